@@ -1,0 +1,101 @@
+package Main;
+
+import calrarel.FakeDisplay;
+import calrarel.FakeMIDlet;
+import calrarel.CalraRel;
+
+import unnamed.Avatar;
+import unnamed.Command;
+import unnamed.GameSession;
+import unnamed.NetworkUtil;
+import unnamed.ServerConnection;
+import unnamed.SplashScreen;
+import unnamed.Stats;
+
+public class GameMidlet extends FakeMIDlet {
+
+    /** Server hostname. */
+    public static String serverHost;
+
+    /** Server port. */
+    public static int serverPort;
+
+    public static int RETRY_LIMIT;
+
+    private static a gameCanvas;
+    public static GameMidlet midlet;
+    public static Avatar assets;
+    public static Stats resources;
+
+    static {
+        CalraRel.classLoaded("Main.GameMidlet");
+        serverHost = "203.0.113.41";
+        serverPort = 19128;
+        RETRY_LIMIT = 8;
+        assets = new Avatar();
+        resources = new Stats();
+    }
+
+    public GameMidlet() {
+        midlet = this;
+
+        gameCanvas = new a();
+        gameCanvas.startLoop();
+
+        // Optional "host:port" that replaces the default server
+        String detected = NetworkUtil.getServerOverride();
+        if (detected != null) {
+            try {
+                int colon = detected.indexOf(":");
+                String host = detected.substring(0, colon);
+                String portStr = detected.substring(colon + 1);
+                serverHost = host;
+                serverPort = Integer.parseInt(portStr);
+            } catch (Exception e) {
+            }
+        }
+
+        // Wire up network handler
+        ServerConnection.getInstance().setHandler(
+                GameSession.getInstance());
+
+        // Start with the splash screen
+        a.currentScreen = new SplashScreen();
+    }
+
+    public void destroyApp(boolean y) {
+        midlet.notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void startApp() {
+        FakeDisplay.getDisplay(this).setCurrent(gameCanvas);
+    }
+
+    public static void sendSms(String text, String number,
+            Command success, Command failure) {
+        Thread t = new Thread(new b(text, number, success, failure));
+        t.start();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("Main.GameMidlet");
+        serverHost = "203.0.113.41";
+        serverPort = 19128;
+        RETRY_LIMIT = 8;
+        assets = new Avatar();
+        resources = new Stats();
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        serverHost = null;
+        serverPort = 0;
+        RETRY_LIMIT = 0;
+        gameCanvas = null;
+        midlet = null;
+        assets = null;
+        resources = null;
+    }
+}

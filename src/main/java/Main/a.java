@@ -1,0 +1,572 @@
+package Main;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.FakeDisplay;
+import calrarel.CalraRel;
+import calrarel.misc.PublicKeys;
+
+import unnamed.ChatPanel;
+import unnamed.ChatPanel2;
+import unnamed.ChoiceDialog;
+import unnamed.Command;
+import unnamed.CropRegistry;
+import unnamed.FloatingText;
+import unnamed.GameScreen;
+import unnamed.GameUtils;
+import unnamed.LoginScreen;
+import unnamed.MenuItem;
+import unnamed.MessageBox;
+import unnamed.MidiPlayer;
+import unnamed.PacketSender;
+import unnamed.ParkScreen;
+import unnamed.ResultPanel;
+import unnamed.SelectionWheel;
+import unnamed.ServerConnection;
+import unnamed.SoftKeyBar;
+import unnamed.TileMap;
+import unnamed.UnreadBadge;
+import unnamed.Widget;
+import unnamed.AvatarStore;
+
+public final class a extends Canvas implements Runnable, PublicKeys {
+    public static a instance;
+
+    private static boolean running;
+    public static boolean[] keyPressedFlags;
+    public static boolean[] keyReleasedFlags;
+    public static boolean[] keyHeldFlags;
+    public static boolean pointerDown;
+    public static boolean pointerTapped;
+    public static int pointerX;
+    public static int pointerY;
+    public static int tickCounter;
+    public static int screenWidth;
+    public static int screenHeight;
+    public static int centerX;
+    public static int centerY;
+    private static boolean softKeysSwapped;
+
+    public static GameScreen currentScreen;
+    public static ChoiceDialog dialogScreen;
+    public static SelectionWheel menuScreen;
+    public static LoginScreen mainMenuScreen;
+    public static MessageBox playScreen;
+    public static SoftKeyBar overlay;
+    public static ResultPanel gameState;
+    public static Vector updatables;
+    public static UnreadBadge mapScreen;
+    public static ChatPanel soundManager;
+    public static int unusedCounter;
+    public static ParkScreen inventory;
+    public static AvatarStore hudScreen;
+    public static CropRegistry battleScreen;
+    public static TileMap shopScreen;
+
+    private int vibrateTimer;
+
+    // Time of the last key press, used for the idle exit on the login screen
+    private long lastInputTime = 0;
+
+    public static Vector effects;
+
+    static {
+        CalraRel.classLoaded("Main.a");
+        keyPressedFlags = new boolean[14];
+        keyReleasedFlags = new boolean[14];
+        keyHeldFlags = new boolean[14];
+        dialogScreen = new ChoiceDialog();
+        menuScreen = new SelectionWheel();
+        updatables = new Vector();
+        effects = new Vector();
+
+        try {
+            CalraRel.createImage("/signal.png", "Main.a");
+        } catch (IOException e) {
+        }
+    }
+
+    public static int abs(int val) {
+        return val > 0 ? val : -val;
+    }
+
+    public a() {
+        instance = this;
+        setFullScreenMode(true);
+        System.gc();
+
+        softKeysSwapped = getKeyCode(8) == -20;
+        screenWidth = getWidth();
+        screenHeight = getHeight();
+        centerX = screenWidth / 2;
+        centerY = screenHeight / 2;
+        GameUtils.initTables();
+
+        battleScreen = new CropRegistry();
+        hudScreen = new AvatarStore();
+
+        inventory = new ParkScreen();
+        mainMenuScreen = new LoginScreen();
+        playScreen = new MessageBox();
+        gameState = new ResultPanel();
+        mapScreen = new UnreadBadge();
+        soundManager = new ChatPanel();
+        shopScreen = new TileMap();
+
+        MidiPlayer.startIntro();
+    }
+
+    // Connect to server
+    public static void connect() {
+        ServerConnection.getInstance().connect(
+                GameMidlet.serverHost, GameMidlet.serverPort);
+        PacketSender.getInstance().sendClientLogin();
+    }
+
+    public final void startLoop() {
+        (new Thread(this)).start();
+    }
+
+    public final void run() {
+        running = true;
+
+        while (running) {
+            try {
+
+                if (vibrateTimer > 0) {
+                    vibrateTimer--;
+                    if (vibrateTimer == 0) {
+                        FakeDisplay.getDisplay(GameMidlet.midlet).vibrate(0);
+                    }
+                }
+
+                long frameStart = System.currentTimeMillis();
+                tickCounter++;
+
+                // Every 10000 ticks: exit after 20 s without key input on the login screen
+                if (tickCounter > 10000) {
+                    if (System.currentTimeMillis() - lastInputTime > 20000 && currentScreen == mainMenuScreen) {
+                        GameMidlet.midlet.notifyDestroyed();
+                    }
+                    tickCounter = 0;
+                }
+
+                if (currentScreen != null) {
+                    ChatPanel2 chatInstance = ChatPanel2.getInstance();
+                    if (chatInstance.chatOpen) {
+                        chatInstance.inputField.update();
+                    }
+                    
+                    try {
+                        for (int i = 0; i < updatables.size(); i++) {
+                            Widget widget = (Widget) updatables.elementAt(i);
+                            widget.update();
+                        }
+                    } catch (Exception e) { }
+
+                    if (overlay != null) {
+                        overlay.handleKeys();
+                    } else if (menuScreen.needsRedraw) {
+                        menuScreen.tick();
+                        menuScreen.handleInput();
+                    } else {
+                        currentScreen.refresh();
+                        currentScreen.tick();
+                    }
+                }
+                // animation
+                for (int i = 0; i < effects.size(); i++) {
+                    FloatingText pt = (FloatingText) effects.elementAt(i);
+                    pt.update();
+                }
+                repaint();
+                serviceRepaints();
+
+                // Frame rate cap: at most one frame per 50 ms
+                long elapsed = System.currentTimeMillis() - frameStart;
+                if (elapsed < 50) {
+                    try {
+                        Thread.sleep(50 - elapsed);
+                    } catch (InterruptedException e) { }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                continue;
+            }
+        }
+    }
+
+    public void keyPressed(int keyCode) {
+        CalraRel.globalKeyPressed(this, keyCode);
+    }
+
+    public void keyReleased(int keyCode) {
+        CalraRel.globalKeyReleased(this, keyCode);
+    }
+
+    protected final void pointerDragged(int x, int y) {
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected final void pointerPressed(int x, int y) {
+        pointerDown = true;
+        pointerX = x;
+        pointerY = y;
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        pointerDown = false;
+        pointerTapped = true;
+        pointerX = x;
+        pointerY = y;
+    }
+
+    /**
+     * Clears transient input flags (tap + pressed keys).
+     */
+    public static void clearInput() {
+        pointerTapped = false;
+        for (int i = 0; i < 14; i++) {
+            keyPressedFlags[i] = false;
+        }
+    }
+
+    public static void addEffect(String text, int x, int y, int color) {
+        effects.addElement(new FloatingText(x, y, text, color));
+    }
+
+    protected final void paint(Graphics g) {
+        if (currentScreen != null) {
+            currentScreen.paint(g);
+            ChatPanel2 chatInstance = ChatPanel2.getInstance();
+            if (chatInstance.chatOpen) {
+                chatInstance.inputField.paint(g);
+            }
+
+            g.setClip(0, 0, screenWidth, screenHeight);
+        }
+        
+        try {
+            for (int i = 0; i < updatables.size(); i++) {
+                Widget widget = (Widget) updatables.elementAt(i);
+                widget.paint(g);
+            }
+        } catch (Exception e) { }
+
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, screenWidth, screenHeight);
+
+        if (overlay != null) {
+            overlay.paint(g);
+        } else if (menuScreen.needsRedraw) {
+            menuScreen.paint(g);
+        }
+
+        Graphics g2 = g;
+
+        for (int i = 0; i < effects.size(); i++) {
+            FloatingText pt = (FloatingText) effects.elementAt(i);
+            pt.draw(g2);
+        }
+    }
+
+    public static void closeDialog() {
+        dialogScreen.busy = false;
+        overlay = null;
+    }
+
+    public static void showMessage(String text) {
+        closeDialog();
+        dialogScreen.show(text, null,
+                new MenuItem("OK", new c()), null);
+        overlay = dialogScreen;
+    }
+
+    public static void showChoices(String text, Vector options) {
+        closeDialog();
+        dialogScreen.showWithOptions(text, null,
+                new MenuItem("", new f()), null, options);
+        overlay = dialogScreen;
+    }
+
+    public static void showConfirm(String text, Command callback) {
+        Vector opts = new Vector();
+        opts.addElement(new MenuItem("Có", callback));
+        opts.addElement(new MenuItem("Không", new e()));
+        showChoices(text, opts);
+    }
+
+    public static void showWaiting(String text) {
+        closeDialog();
+        dialogScreen.busy = true;
+        dialogScreen.show(text, null, null, null);
+        overlay = dialogScreen;
+    }
+
+    public static void showCancelable(String text) {
+        closeDialog();
+        dialogScreen.show(text, null,
+                new MenuItem("Cancel", new d()), null);
+        overlay = dialogScreen;
+    }
+
+    public static void showNotice(String text, boolean blocking) {
+        showMessage(text);
+    }
+
+    public static void showLoading() {
+        showWaiting("Xin chờ...");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("Main.a");
+        keyPressedFlags = new boolean[14];
+        keyReleasedFlags = new boolean[14];
+        keyHeldFlags = new boolean[14];
+        dialogScreen = new ChoiceDialog();
+        menuScreen = new SelectionWheel();
+        updatables = new Vector();
+        effects = new Vector();
+
+        try {
+            CalraRel.createImage("/signal.png", "Main.a");
+        } catch (IOException e) {
+        }
+    }
+
+    // --- KEY INPUT ---
+
+    public void __keyPressed(int keyCode) {
+        lastInputTime = System.currentTimeMillis();
+        int key = keyCode;
+
+        // Handle softkey swap
+        if (softKeysSwapped) {
+            int gameAction = getGameAction(keyCode);
+
+            if (gameAction == Canvas.FIRE) {
+                keyHeldFlags[5] = true;
+                keyPressedFlags[5] = true;
+                return;
+            }
+            if (gameAction == Canvas.RIGHT) {
+                keyHeldFlags[6] = true;
+                keyPressedFlags[6] = true;
+                return;
+            }
+            if (gameAction == Canvas.LEFT) {
+                keyHeldFlags[4] = true;
+                keyPressedFlags[4] = true;
+                return;
+            }
+            if (gameAction == Canvas.UP) {
+                keyHeldFlags[2] = true;
+                keyPressedFlags[2] = true;
+                return;
+            }
+            if (gameAction == Canvas.DOWN) {
+                keyHeldFlags[8] = true;
+                keyPressedFlags[8] = true;
+                return;
+            }
+
+            if (keyCode == -21) {
+                key = -6;
+            } else if (keyCode == -22) {
+                key = -7;
+            }
+        }
+
+        // An open dialog gets the key first, then the chat input, then the screen
+        if (overlay != null) {
+            overlay.onKeyEvent(key);
+        } else if (!menuScreen.needsRedraw) {
+            ChatPanel2 chatInstance = ChatPanel2.getInstance();
+            if (chatInstance.chatOpen) {
+                ChatPanel2 chatInst = ChatPanel2.getInstance();
+                if (chatInst.chatOpen) {
+                    chatInst.inputField.onKeyEvent(key);
+                }
+                if (chatInst.inputField.getText().equals("")) {
+                    chatInst.chatOpen = false;
+                }
+            } else {
+                currentScreen.onKey(key);
+            }
+        }
+
+        switch (key) {
+            case -39:
+            case -2:
+                keyHeldFlags[8] = true;
+                keyPressedFlags[8] = true;
+                break;
+            case -38:
+            case -1:
+                keyHeldFlags[2] = true;
+                keyPressedFlags[2] = true;
+                break;
+            case -22:
+            case -7:
+                keyHeldFlags[13] = true;
+                keyPressedFlags[13] = true;
+                break;
+            case -21:
+            case -6:
+                keyHeldFlags[12] = true;
+                keyPressedFlags[12] = true;
+                break;
+            case -5:
+            case 10:
+                keyHeldFlags[5] = true;
+                keyPressedFlags[5] = true;
+                break;
+            case -4:
+                keyHeldFlags[6] = true;
+                keyPressedFlags[6] = true;
+                break;
+            case -3:
+                keyHeldFlags[4] = true;
+                keyPressedFlags[4] = true;
+                break;
+            case Canvas.KEY_POUND:
+                keyHeldFlags[11] = true;
+                keyPressedFlags[11] = true;
+                break;
+            case Canvas.KEY_STAR:
+                keyHeldFlags[10] = true;
+                keyPressedFlags[10] = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void keyRepeated(int keyCode) {
+        CalraRel.globalKeyRepeated(this, keyCode);
+    }
+
+    public void __keyRepeated(int keyCode) {
+    }
+
+    public void __keyReleased(int keyCode) {
+        int key = keyCode;
+
+        // Handle softkey swap
+        if (softKeysSwapped) {
+            int gameAction = getGameAction(keyCode);
+
+            if (gameAction == Canvas.FIRE) {
+                keyHeldFlags[5] = false;
+                return;
+            }
+            if (gameAction == Canvas.RIGHT) {
+                keyHeldFlags[6] = false;
+                return;
+            }
+            if (gameAction == Canvas.LEFT) {
+                keyHeldFlags[4] = false;
+                return;
+            }
+            if (gameAction == Canvas.UP) {
+                keyHeldFlags[2] = false;
+                return;
+            }
+            if (gameAction == Canvas.DOWN) {
+                keyHeldFlags[8] = false;
+                return;
+            }
+
+            if (keyCode == -21) {
+                key = -6;
+            } else if (keyCode == -22) {
+                key = -7;
+            }
+        }
+
+        switch (key) {
+            case -39:
+            case -2:
+                keyHeldFlags[8] = false;
+                keyReleasedFlags[8] = true;
+                break;
+            case -38:
+            case -1:
+                keyHeldFlags[2] = false;
+                keyReleasedFlags[2] = true;
+                break;
+            case -22:
+            case -7:
+                keyHeldFlags[13] = false;
+                keyReleasedFlags[13] = true;
+                break;
+            case -21:
+            case -6:
+                keyHeldFlags[12] = false;
+                keyReleasedFlags[12] = true;
+                break;
+            case -5:
+            case 10:
+                keyHeldFlags[5] = false;
+                keyReleasedFlags[5] = true;
+                break;
+            case -4:
+                keyHeldFlags[6] = false;
+                keyReleasedFlags[6] = true;
+                break;
+            case -3:
+                keyHeldFlags[4] = false;
+                keyReleasedFlags[4] = true;
+                break;
+            case Canvas.KEY_POUND:
+                keyHeldFlags[11] = false;
+                keyReleasedFlags[11] = true;
+                break;
+            case Canvas.KEY_STAR:
+                keyHeldFlags[10] = false;
+                keyReleasedFlags[10] = true;
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+        running = false;
+        keyPressedFlags = null;
+        keyReleasedFlags = null;
+        keyHeldFlags = null;
+        pointerDown = false;
+        pointerTapped = false;
+        pointerX = 0;
+        pointerY = 0;
+        tickCounter = 0;
+        screenWidth = 0;
+        screenHeight = 0;
+        centerX = 0;
+        centerY = 0;
+        softKeysSwapped = false;
+        currentScreen = null;
+        dialogScreen = null;
+        menuScreen = null;
+        mainMenuScreen = null;
+        playScreen = null;
+        overlay = null;
+        gameState = null;
+        updatables = null;
+        mapScreen = null;
+        soundManager = null;
+        unusedCounter = 0;
+        inventory = null;
+        hudScreen = null;
+        battleScreen = null;
+        shopScreen = null;
+        effects = null;
+    }
+}

@@ -1,0 +1,25 @@
+package Main;
+
+import calrarel.CalraRel;
+
+import unnamed.Command;
+
+/**
+ * Closes the notice dialog.
+ */
+final class c implements Command {
+    static {
+        CalraRel.classLoaded("Main.c");
+    }
+
+    public final void run() {
+        a.overlay = null;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("Main.c");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

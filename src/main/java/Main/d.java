@@ -1,0 +1,25 @@
+package Main;
+
+import calrarel.CalraRel;
+
+import unnamed.Command;
+
+/**
+ * Closes the cancelable dialog.
+ */
+final class d implements Command {
+    static {
+        CalraRel.classLoaded("Main.d");
+    }
+
+    public final void run() {
+        a.overlay = null;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("Main.d");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,25 @@
+package Main;
+
+import calrarel.CalraRel;
+
+import unnamed.Command;
+
+/**
+ * Closes the selection dialog.
+ */
+final class f implements Command {
+    static {
+        CalraRel.classLoaded("Main.f");
+    }
+
+    public final void run() {
+        a.overlay = null;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("Main.f");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

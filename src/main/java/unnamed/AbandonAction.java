@@ -1,0 +1,34 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class AbandonAction
+    implements Dialog
+{
+
+    static
+    {
+        CalraRel.classLoaded("gu");
+    }
+
+    AbandonAction(RoomScreen roomscreen)
+    {
+        room = roomscreen;
+    }
+
+    public final void execute()
+    {
+        PacketSender4.getInstance().sendReady(room.roomId, room.tableId);
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gu");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+
+    private RoomScreen room;
+}

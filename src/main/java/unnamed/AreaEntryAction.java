@@ -1,0 +1,60 @@
+package unnamed;
+
+import Main.GameMidlet;
+import Main.MainCanvas;
+
+import calrarel.CalraRel;
+
+/**
+ * Nút "Vào khu" — hiện thông báo chờ rồi vào khu vực đang chọn trên bản đồ:
+ *   • Khu giải trí (0): nếu shop chưa có dữ liệu → PacketSender3 case 9;
+ *     nếu đã có → Dispatcher.dispatch(0, -1).
+ *   • Công viên (1): luôn PacketSender3 case 9.
+ *   • Nông trại (2): nếu shop chưa có dữ liệu → PacketSender3 case 10;
+ *     nếu đã có → FarmScreen.resetFarm().
+ */
+final class AreaEntryAction implements Action {
+    private CityMapScreen target;
+
+    static {
+        CalraRel.classLoaded("aa");
+    }
+
+    AreaEntryAction(CityMapScreen target) {
+        this.target = target;
+    }
+
+    public final void run() {
+        CalraRel.out.println("x: " + GameMidlet.assets.x + "   y: " + GameMidlet.assets.y);
+        switch (target.selectedLocation) {
+            case 0: // Khu giải trí
+                MainCanvas.showWaiting("Đang vào khu giải trí...");
+                if (MainCanvas.shopScreen.index == -1) {
+                    PacketSender3.getInstance().requestHandler(9);
+                    return;
+                }
+                Dispatcher.getInstance().dispatch(0, -1);
+                return;
+            case 1: // Công viên
+                MainCanvas.showWaiting("Đang vào công viên...");
+                PacketSender3.getInstance().requestHandler(9);
+                return;
+            case 2: // Nông trại
+                MainCanvas.showWaiting("Đang vào nông trại...");
+                if (MainCanvas.shopScreen.index == -1) {
+                    PacketSender3.getInstance().requestHandler(10);
+                    return;
+                }
+                FarmScreen.getInstance().resetFarm();
+                return;
+            default:
+                return;
+        }
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("aa");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}

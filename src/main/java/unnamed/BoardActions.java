@@ -1,0 +1,104 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+public final class BoardActions implements BoardListener {
+	private static BoardActions instance;
+
+	public static BoardActions getInstance() {
+		if(instance == null) instance = new BoardActions();
+		return instance;
+	}
+
+	public final void updateSeats(byte roomId, byte tableId, int myId, int idx, Vector seats) {
+		GameCanvas.closeDialog();
+		GameScreen2.getInstance().updateTable(roomId, tableId, myId, idx, seats);
+		
+		// flag the seat whose id matches myId
+		for(int i = 0; i < seats.size(); i++) {
+			Avatar player = (Avatar) seats.elementAt(i);
+			if(player.id == myId) {
+				player.active = true;
+			}
+		}
+		
+		GameScreen2.getInstance().setStatus(16);
+		GameScreen2.getInstance().enter();
+	}
+
+	public final void placeSeat(int i, Avatar handle) {
+		GameScreen2.getInstance().updatePlayer(i, handle);
+	}
+
+	public final void onWinByResign(int seatIndex, int ourSeatIndex) {
+		if(Settings.getInstance().enabled) Settings.getInstance().showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+		GameScreen2.getInstance().clearSeat(seatIndex);
+		GameScreen2.getInstance().setOwnerSeat(ourSeatIndex);
+		GameScreen2.getInstance().clearReadyFlags();
+	}
+
+	public final void setTurnFlag(int i, boolean status) {
+		if(i == GameMidlet.assets.id) {
+			GameCanvas.closeDialog();
+		}
+		GameScreen2.getInstance().setPlayerStatus(i, status);
+	}
+
+	public final void onPlayerTimeout(byte tableId, byte seatId, int seconds) {
+		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
+			GameScreen2.getInstance().onTimeout(seconds);
+		}
+	}
+
+	public final void onChatMessage(byte tableId, byte seatId, String from, int msg) {
+		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
+			GameScreen2.getInstance().showBubble(msg, from);
+		}
+	}
+
+	public final void onKicked(byte tableId, byte seatId, int playerId) {
+		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
+			GameScreen2.getInstance().clearSeat(playerId);
+			if(playerId == GameMidlet.assets.id) {
+				GameCanvas.menuScreen.visible = false;
+				Vector menuitems = new Vector();
+				menuitems.addElement(new MenuItem("OK", new ListTablesAction(this)));
+				GameCanvas.showChoices("Bạn bị kick bởi chủ bàn", menuitems);
+			}
+		}
+	}
+
+	public static void applyResults(Vector changes) {
+		for(int i = 0; i < changes.size(); i++) {
+			ItemData2 change = (ItemData2) changes.elementAt(i);
+
+			// our change?
+			if(change.id == GameMidlet.assets.id) {
+				GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() + change.price);
+				int newExp = GameMidlet.assets.getExp() + change.quantity;
+				if(newExp < 0) newExp = 0;
+				GameMidlet.assets.setExp(newExp);
+			}
+
+			// change on board
+			for(int j = 0; j < GameScreen2.getInstance().seats.size(); j++) {
+				Avatar player = (Avatar) GameScreen2.getInstance().seats.elementAt(j);
+
+				if(change.id == player.id) {
+					change.name = player.name;
+					change.level = (change.quantity * 100) / player.levelInfo.max;
+					int newExp = player.getExp() + change.quantity;
+					if(newExp < 0) newExp = 0;
+					player.setExp(newExp);
+					player.setBalance(player.getBalance() + change.price);
+				}
+			}
+		}
+
+		// set result lists
+		GameCanvas.gameState.results = changes;
+	}
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+final class BuyAction implements Action {
+
+	private ShopScreen shop;
+	private final int index;
+	private final Item entry;
+
+	static {
+		CalraRel.classLoaded("as");
+	}
+
+	BuyAction(ShopScreen shop, int slot, Item item) {
+		this.shop = shop;
+		index = slot;
+		entry = item;
+	}
+
+	// ===== Action implementation =====
+	public final void run() {
+		if (ItemGridMenu.getInstance().parentView == ShopScreen.getInstance()) {
+					ShopScreen shop = this.shop;
+			int index = this.index;
+					ShopScreen shopCopy = shop;
+					int indexCopy = index;
+					if (indexCopy < shopCopy.listA.size()) {
+						Item item = (Item) shopCopy.listA.elementAt(indexCopy);
+						// kiem tra slot
+						ItemSlot slot = Avatar.findSlotByType(item.level, GameMidlet.assets.slots);
+						if (slot != null && item.typeId == slot.templateId) {
+							GameCanvas.showMessage("Bạn đang sử dụng loại này.");
+							return;
+						}
+						// kiem tra tien mua
+						if (GameMidlet.assets.getBalance() < item.value) {
+							GameCanvas.showMessage("Bạn không đủ tiền mua.");
+							return;
+						}
+						// kiem tra level
+						if (GameMidlet.resources.level < item.count) {
+							GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
+							return;
+						}
+
+						// thuc hien mua
+						SellItemAction sellAction = new SellItemAction(shopCopy, indexCopy);
+						Vector buttons = new Vector();
+						buttons.addElement(new MenuItem("Có", sellAction));
+						buttons.addElement(new MenuItem("Không", new DismissAction3(shopCopy)));
+						GameCanvas.dialogScreen.showChoices("Bạn có muốn mua không?", buttons);
+					    GameCanvas.dialogScreen.show();
+					}
+		} else{	ParkScreen park = GameCanvas.inventory;
+			int itemId = entry.typeId;
+                        ParkScreen strToAdd = park;
+			if(park.selectedPlayer != null)
+                            Dispatcher.getInstance().giveItem(strToAdd.selectedPlayer.id, itemId);
+                        CalraRel.out.println("do giving: " + itemId);
+			ItemGridMenu.getInstance().selectedItem.action.run();
+			GameCanvas.closeDialog();
+                        
+                    }
+		
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("as");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+final class BuyItemAction implements Action {
+	private ShopScreen shop;
+
+	static {
+		CalraRel.classLoaded("be");
+	}
+
+	BuyItemAction(ShopScreen shop) {
+		this.shop = shop;
+	}
+
+	public final void run() {
+		ShopScreen shop;
+		ObjectRecord item;
+		if ((shop = this.shop).tab == 0) {
+			item = (ObjectRecord) shop.listB.elementAt(shop.listIndex);
+		} else if (shop.tab == 1) {
+			item = (ObjectRecord) shop.listC.elementAt(shop.secondIndex);
+		} else {
+			item = (ObjectRecord) shop.listD.elementAt(shop.thirdIndex);
+		}
+
+		ItemSlot existing;
+		if ((existing = Avatar.findSlotByType(item.level, GameMidlet.assets.slots)) != null) {
+			short slotTypeId = existing.templateId;
+			if (item.typeId == slotTypeId) {
+				GameCanvas.showMessage("B\u1ea1n \u0111ang s\u1eed d\u1ee5ng lo\u1ea1i n\u00e0y.");
+				return;
+			}
+		}
+
+		if (GameMidlet.assets.getBalance() < item.value) {
+			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua.");
+			return;
+		} else if (GameMidlet.resources.level < item.count) {
+			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
+			return;
+		} else {
+			int itemId = item.typeId;
+			SelectItemAction select = new SelectItemAction(shop, itemId);
+			Vector choices = new Vector();
+			choices.addElement(new MenuItem("C\u00f3", select));
+			choices.addElement(new MenuItem("Kh\u00f4ng", new CloseAction(shop)));
+			GameCanvas.dialogScreen.showChoices("B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng ?", choices);
+			GameCanvas.dialogScreen.show();
+		}
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("be");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

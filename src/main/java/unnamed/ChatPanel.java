@@ -1,0 +1,237 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class ChatPanel extends GameScreen {
+
+    private ScrollPanel publicChat;
+
+    public GameScreen currentScreen;
+    public Vector chats;
+    public int selectedIndex;
+
+    private ActionHandler inputField;
+    private boolean showInput;
+    public static int marginX;
+    public static int marginY;
+
+    static {
+        CalraRel.classLoaded("dw");
+        marginX = 20;
+        marginY = 20;
+    }
+
+    public final void showScreen(GameScreen _s) {
+        currentScreen = _s;
+        GameCanvas.updatables.removeElement(GameCanvas.mapScreen);
+        GameCanvas.mapScreen.hintOffset = 0;
+        super.enter();
+    }
+
+    public ChatPanel() {
+        chats = new Vector();
+        showInput = true;
+        inputField = new ActionHandler();
+        inputField.x = marginX + 5;
+        inputField.y = GameCanvas.screenHeight - topOffset - marginY - 7;
+        inputField.width = GameCanvas.screenWidth - (marginX << 1) - 10;
+        inputField.height = topOffset + 2;
+        inputField.focused = true;
+        inputField.setMaxLength(40);
+        publicChat = new ScrollPanel("Tin đến", -1, null, null, false);
+        publicChat.viewHeight += 20;
+        chats.addElement(publicChat);
+        selectedIndex = 0;
+        leftCommand = new MenuItem("Menu", new TabMenuAction(this));
+        loadSelected();
+    }
+
+    private void loadSelected() {
+        rightCommand = getChat(selectedIndex).leftButton;
+        centerCommand = getChat(selectedIndex).rightButton;
+        inputField.setText(getChat(selectedIndex).text);
+        showInput = getChat(selectedIndex).closable;
+    }
+
+    private void saveSelected() {
+        getChat(selectedIndex).text = inputField.getText();
+    }
+
+    public final void receiveMessage(ItemData itemData) {
+        ScrollPanel chat;
+        if ((chat = findChat(itemData.level)) == null) {
+            chat = new ScrollPanel(itemData.label, itemData.level, new MenuItem("Chat", new SaveCallback(this)), inputField.command, true);
+            chats.addElement(chat);
+        }
+        ItemData msg2 = itemData;
+        ScrollPanel chat2 = chat;
+        chat.visible = true;
+        chat2.addLine(new StringBuffer(String.valueOf(msg2.label)).append(": ").append(msg2.note).toString());
+    }
+
+    protected final void sendMessage() {
+        if (inputField.getText().equals("")) {
+            return;
+        }
+        ScrollPanel chat = getChat(selectedIndex);
+        String msg = inputField.getText();
+        PacketSender.getInstance().sendTwoStrings(chat.width, msg);
+
+        inputField.setText("");
+        chat.addLine(new StringBuffer(String.valueOf(GameMidlet.assets.name)).append(": ").append(msg).toString());
+    }
+
+    private ScrollPanel findChat(int level) {
+        for (int i = 0; i < chats.size(); i++) {
+            if (((ScrollPanel) chats.elementAt(i)).width == level) {
+                return (ScrollPanel) chats.elementAt(i);
+            }
+        }
+
+        return null;
+    }
+
+    public final ScrollPanel getChat(int i) {
+        return (ScrollPanel) chats.elementAt(i);
+    }
+
+    public final void paint(Graphics g) {
+        currentScreen.paint(g);
+        int titleWidth;
+        if ((titleWidth = TextRenderer.font.getWidth(getChat(selectedIndex).title) + 10) < 60) {
+            titleWidth = 60;
+        }
+        boolean[] hasNew = new boolean[chats.size()];
+        for (int i = 0; i < hasNew.length; i++) {
+            ScrollPanel chat;
+            if ((chat = (ScrollPanel) chats.elementAt(i)).visible) {
+                chat.scrollTop++;
+                if (chat.scrollTop >= 20) {
+                    chat.scrollTop = 0;
+                }
+
+                if (chat.scrollTop < 10) {
+                    hasNew[i] = true;
+                } else {
+                    hasNew[i] = false;
+                }
+            } else {
+                hasNew[i] = false;
+            }
+        }
+
+        WidgetPainter.drawScrollListSelect(g, getChat(selectedIndex).title, selectedIndex, chats.size(), marginX, marginY, GameCanvas.screenWidth - (marginX << 1), GameCanvas.screenHeight - (marginY << 1), titleWidth, 20, hasNew);
+        g.translate(marginX, marginY + 22);
+        g.setClip(0, 0, GameCanvas.screenWidth - (marginX << 1), GameCanvas.screenHeight - (marginY << 1) - 49 + (selectedIndex == 0 ? 20 : 0));
+        getChat(selectedIndex).paintLines(g);
+        if (showInput || selectedIndex == 0) {
+            getChat(selectedIndex).paintScrollbar(g);
+        }
+
+        if (showInput) {
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            inputField.paint(g);
+        }
+
+        super.paint(g);
+    }
+
+    public final void onKey(int i) {
+        if (i == -3) {
+            saveSelected();
+            if (--selectedIndex < 0) {
+                selectedIndex = chats.size() - 1;
+            }
+            loadSelected();
+        }
+        if (i == -4) {
+            saveSelected();
+            if (++selectedIndex >= chats.size()) {
+                selectedIndex = 0;
+            }
+            loadSelected();
+        }
+        if (showInput) {
+            inputField.onKey(i);
+        }
+        super.onKey(i);
+    }
+
+    public final void tick() {
+        ScrollPanel chat;
+        getChat(selectedIndex).showScrollbar = false;
+        if (GameCanvas.keyHeldFlags[2]) {
+            if ((chat = getChat(selectedIndex)).contentHeight > chat.lineHeight) {
+                chat.contentHeight -= chat.lineHeight;
+                chat.thumbOffset = chat.contentHeight * 100 / chat.totalHeight;
+                chat.thumbHeight = chat.thumbOffset * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
+            }
+            chat.showScrollbar = true;
+        }
+        if (GameCanvas.keyHeldFlags[8]) {
+            if ((chat = getChat(selectedIndex)).totalHeight > 0 && chat.contentHeight < chat.totalHeight) {
+                chat.contentHeight += chat.lineHeight;
+                chat.thumbOffset = chat.contentHeight * 100 / chat.totalHeight;
+                chat.thumbHeight = chat.thumbOffset * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
+            }
+            chat.showScrollbar = true;
+        }
+        super.tick();
+    }
+
+    public final void refresh() {
+        getChat(selectedIndex).visible = false;
+        if (showInput) {
+            inputField.update();
+        }
+        currentScreen.refresh();
+    }
+
+    public final void appendInput(String text) {
+        publicChat.addLine(text);
+    }
+
+    public final void removeChat(ScrollPanel chat) {
+        chats.removeElement(chat);
+        if (selectedIndex < 0) {
+            selectedIndex = 0;
+        }
+        if (selectedIndex >= chats.size()) {
+            selectedIndex = chats.size() - 1;
+        }
+        loadSelected();
+    }
+
+    public final void openChat(int level, String partnerName) {
+        ScrollPanel chat;
+        if ((chat = findChat(level)) == null) {
+            chat = new ScrollPanel(partnerName, level, new MenuItem("Chat", new DataRefreshAction(this)), inputField.command, true);
+            chats.addElement(chat);
+            chat.addLine(new StringBuffer("Bắt đầu chat với ").append(partnerName).toString());
+        }
+        for (int i = 0; i < chats.size(); i++) {
+            if (chats.elementAt(i) == chat) {
+                selectedIndex = i;
+            }
+        }
+        loadSelected();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("dw");
+        marginX = 20;
+        marginY = 20;
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        marginX = 0;
+        marginY = 0;
+    }
+}

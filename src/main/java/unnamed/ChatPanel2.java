@@ -1,0 +1,61 @@
+package unnamed;
+
+import Main.GameCanvas;
+import calrarel.CalraRel;
+
+public final class ChatPanel2 {
+   private static ChatPanel2 instance;
+
+   public ActionHandler inputField;
+   public MenuItem closeButton;
+   public MenuItem chatButton;
+   public MenuItem deleteButton;
+
+   public boolean chatOpen;
+
+   ChatListener listener;
+
+   long lastTime;
+
+   static {
+      CalraRel.classLoaded("la");
+   }
+
+   public static ChatPanel2 getInstance() {
+      if(instance == null) {
+         return (instance = new ChatPanel2());
+      }
+
+      return instance;
+   }
+
+   protected ChatPanel2() {
+      this.inputField = new ActionHandler();
+      this.closeButton = new MenuItem("Đóng", new ClearInputAction(this));
+      this.chatButton = new MenuItem("Chat", new SendMessageAction(this));
+      this.deleteButton = new MenuItem("Xóa", new InputCheckAction(this));
+      this.chatOpen = false;
+      this.inputField.x = 2;
+      this.inputField.y = GameCanvas.screenHeight - GameScreen.topOffset - 20;
+      this.inputField.width = GameCanvas.screenWidth - 4;
+      this.inputField.height = GameScreen.topOffset + 2;
+      this.inputField.focused = true;
+      this.inputField.setMaxLength(40);
+   }
+
+   public final void openChat(int key, ChatListener chatListener) {
+      this.inputField.keyPressed(key);
+      if(!this.inputField.getText().equals("")) {
+         this.listener = chatListener;
+         this.chatOpen = true;
+      }
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("la");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+      instance = null;
+   }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class Chest extends WorldObject {
+
+   private Avatar buyDialog;
+
+   static {
+      CalraRel.classLoaded("lb");
+   }
+
+   public Chest(int unused, int x, int y) {
+      super(15, x, y);
+   }
+
+   public final void update() {
+      if(Math.abs(GameMidlet.assets.x - this.x) < 30 && Math.abs(GameMidlet.assets.y - this.y) < 30) {
+         if(this.buyDialog == null) {
+            this.buyDialog = new Avatar();
+            this.buyDialog.x = this.x;
+            this.buyDialog.y = this.y;
+            GameCanvas.inventory.chatBubbles.show(20, "Bạn muốn mua gì không ?", this.buyDialog);
+         }
+
+      } else {
+         this.buyDialog = null;
+      }
+   }
+
+   public final void draw(Graphics g) {
+      g.drawRegion(TileMap.objectImages[type], 0, GameCanvas.tickCounter % 10 / 5 << 5, 22, 32, 0, this.x, this.y + 2, 33);
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("lb");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

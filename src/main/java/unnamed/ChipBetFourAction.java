@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ChipBetFourAction implements Action {
+	private RoomScreen room;
+
+	ChipBetFourAction(RoomScreen room) {
+		this.room = room;
+	}
+
+	public final void run() {
+		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 4);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ChipBetThreeAction implements Action {
+	private RoomScreen room;
+
+	ChipBetThreeAction(RoomScreen room) {
+		this.room = room;
+	}
+
+	public final void run() {
+		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 3);
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ChoiceCallback
+        implements Command
+{
+
+    private TabMenuAction screen;
+
+    static
+    {
+        CalraRel.classLoaded("hh");
+    }
+
+    ChoiceCallback(TabMenuAction screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void run()
+    {
+        this.screen.tabBar.select(this.screen.tabBar.find(this.screen.tabBar.cursor));
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("hh");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+}

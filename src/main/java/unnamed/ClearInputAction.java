@@ -1,0 +1,40 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ClearInputAction implements Command
+{
+
+    private ChatPanel2 owner;
+
+
+    static
+    {
+        CalraRel.classLoaded("jt");
+    }
+
+
+    ClearInputAction(final ChatPanel2 owner)
+    {
+        this.owner = owner;
+    }
+
+
+    public final void run()
+    {
+        owner.inputField.setText("");
+        owner.chatOpen = false;
+    }
+    
+    
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("jt");
+    }
+    
+
+    public static void staticSuperCleaningRoutine()
+    {
+
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ClearOwnerCommandA implements Command {
+
+    private LobbyClient owner;
+
+    static {
+        CalraRel.classLoaded("ee");
+    }
+
+    ClearOwnerCommandA(LobbyClient _a) {
+        owner = _a;
+    }
+
+    public final void run() {
+        ScreenMenu.getInstance().confirm();
+        owner.rightCommand = null;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ee");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ClearOwnerCommandB implements Command {
+
+    private LobbyClient owner;
+
+    static {
+        CalraRel.classLoaded("eg");
+    }
+
+    ClearOwnerCommandB(LobbyClient _a) {
+        owner = _a;
+    }
+
+    public final void run() {
+        ScreenMenu.getInstance().cancel();
+        owner.rightCommand = null;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("eg");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

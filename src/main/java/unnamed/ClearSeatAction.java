@@ -1,0 +1,13 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class ClearSeatAction implements Action {
+	ClearSeatAction(TableEventHandler obj) {
+	}
+
+	public final void run() {
+		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().tableId, GomokuScreen.getInstance().seatId, false);
+		GameCanvas.closeDialog();
+	}
+}

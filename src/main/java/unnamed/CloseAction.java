@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class CloseAction implements Action {
+
+	static {
+		CalraRel.classLoaded("ao");
+	}
+
+	CloseAction(ShopScreen selection) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ao");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class CloseTableAction implements Command {
+   static {
+      CalraRel.classLoaded("dl");
+   }
+
+   CloseTableAction(BoardActions actions) {
+   }
+
+   public final void run() {
+      PacketSender4.getInstance().sendFlag(Settings.getInstance().tableId, Settings.getInstance().seatId, false);
+      GameCanvas.closeDialog();
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("dl");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Command {
+
+    public abstract void run();
+}

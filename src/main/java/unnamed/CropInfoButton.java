@@ -1,0 +1,45 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+final class CropInfoButton extends MenuItem {
+    private final int index;
+
+    CropInfoButton(FarmScreen farm, String title, Action action, int index) {
+        super(title, action);
+        this.index = index;
+    }
+
+    public final void draw(Graphics graphics, int x, int y) {
+        GameCanvas.battleScreen.crops[this.index].draw(graphics, 7, x + 12, y + 12, 3);
+    }
+
+    public final void onSelect() {
+        if (this.index == ItemGridMenu.getInstance().cursor) {
+            Vector notesList = new Vector();
+            notesList.addElement(new StringBuffer().append(GameCanvas.battleScreen.crops[this.index].name).append("(").append(GameCanvas.battleScreen.crops[this.index].growHours).append(" Giờ)").toString());
+            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].price)).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].income * GameCanvas.battleScreen.crops[this.index].harvestCount)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.money).toString());
+            ItemGridMenu.getInstance().setNotes(notesList);
+        }
+    }
+
+    static {
+        CalraRel.classLoaded("kw");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("kw");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

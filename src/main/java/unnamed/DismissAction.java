@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class DismissAction implements Action {
+
+	static {
+		CalraRel.classLoaded("at");
+	}
+
+	DismissAction(ShopScreen selection) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("at");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class DismissAction2 implements Action {
+	DismissAction2(RoomScreen room) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+	}
+}

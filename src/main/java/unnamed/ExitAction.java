@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class ExitAction implements Command {
+
+	static {
+		calrarel.CalraRel.classLoaded("ii");
+	}
+
+	ExitAction(LoginScreen loginScreen) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ii");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

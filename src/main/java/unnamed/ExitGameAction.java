@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import calrarel.CalraRel;
+
+final class ExitGameAction implements Action {
+
+	static {
+		CalraRel.classLoaded("av");
+	}
+
+	ExitGameAction(MainMenuScreen screen) {
+	}
+
+	public final void run() {
+		GameMidlet.midlet.notifyDestroyed();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("av");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

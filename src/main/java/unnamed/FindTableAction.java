@@ -1,0 +1,37 @@
+package unnamed;
+
+import Main.GameCanvas;
+import calrarel.CalraRel;
+
+final class FindTableAction implements Command
+{
+    static
+    {
+        CalraRel.classLoaded("jd");
+    }
+
+
+    FindTableAction(final GameMenu owner)
+    {
+        
+    }
+
+    
+    public final void run()
+    {
+        GameCanvas.showLoading();
+        BoardRequestSender.getInstance().requestRecords();
+    }
+    
+    
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("jd");
+    }
+    
+
+    public static void staticSuperCleaningRoutine()
+    {
+
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+public final class FlowerEffect {
+    public static FlowerEffect instance;
+    public static Image flowerImage;
+    public static Vector flowers;
+    public Vector particles = new Vector();
+    private int particleCount = 10;
+    private int[] directions;
+    private int[] offsets;
+
+    public static FlowerEffect getInstance() {
+        if (instance == null) {
+            instance = new FlowerEffect();
+        }
+        return instance;
+    }
+
+    public static void spawnFlowers(int x, int y) {
+        if (TileMap.pendingCount != 0) {
+            return;
+        }
+        if (FlowerEffect.flowerImage == null) {
+            FlowerEffect.flowerImage = GameUtils.loadImage("/map/effect/flowerDown.png");
+        }
+        TileMap.pendingCount = 2;
+        flowers.removeAllElements();
+        if (GameCanvas.shopScreen.mapIndex == 12) {
+            return;
+        }
+        for (int i = 0; i < 100; ++i) {
+            FlowerEffect.flowers.addElement(new Car(Camera.scrollX - GameCanvas.centerX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth << 1), Camera.scrollY + GameCanvas.screenHeight - GameCanvas.shopScreen.random.nextInt(GameCanvas.screenHeight << 1), 1 + GameCanvas.shopScreen.random.nextInt(2)));
+        }
+    }
+
+    public final void init() {
+        this.directions = new int[this.particleCount];
+        for (int i = 0; i < this.particleCount; ++i) {
+            int startX = Camera.scrollX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth);
+            int startY = Camera.scrollY + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenHeight);
+            IntPoint intPoint = new IntPoint(startX, startY, i << 1);
+            this.particles.addElement(intPoint);
+            this.directions[i] = GameCanvas.shopScreen.random.nextInt(2);
+            if (this.directions[i] == 0) {
+                int[] dirs = this.directions;
+                int index = i;
+                dirs[index] = (byte)(dirs[index] + -1);
+            }
+        }
+        if (this.offsets == null) {
+            this.offsets = new int[20];
+        }
+        for (int i = 0; i < this.offsets.length; ++i) {
+            this.offsets[i] = i * 18;
+        }
+    }
+
+    public static void stop() {
+        TileMap.pendingCount = 0;
+        FlowerEffect.flowers.removeAllElements();
+    }
+
+    public final void update() {
+        if (this.particles.size() > 0) {
+            FlowerEffect entity = this;
+            for (int i = 0; i < entity.particleCount; ++i) {
+                IntPoint intPoint = (IntPoint)entity.particles.elementAt(i);
+                IntPoint intPoint2 = intPoint;
+                intPoint.x += entity.directions[i] * (GameUtils.cos(GameUtils.normalizeAngle(entity.offsets[GameCanvas.shopScreen.random.nextInt(20)])) >> 10);
+                intPoint2.y += -GameUtils.sin(GameUtils.normalizeAngle(entity.offsets[GameCanvas.shopScreen.random.nextInt(20)])) >> 10;
+                if (intPoint2.x < Camera.scrollX - 20 || intPoint2.x > Camera.scrollX + GameCanvas.screenWidth + 20 || intPoint2.y < Camera.scrollY - 10 || intPoint2.y > Camera.scrollY + GameCanvas.screenHeight + 10) {
+                    intPoint2.x = Camera.scrollX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth);
+                    intPoint2.y = -GameCanvas.shopScreen.random.nextInt(20);
+                    entity.directions[i] = GameCanvas.shopScreen.random.nextInt(2);
+                    if (entity.directions[i] == 0) {
+                        int[] dirs = entity.directions;
+                        int index = i;
+                        dirs[index] = (byte)(dirs[index] + -1);
+                    }
+                }
+            }
+        }
+        if (TileMap.pendingCount > 0) {
+            for (int i = 0; i < FlowerEffect.flowers.size(); ++i) {
+                Car gameObject = (Car)FlowerEffect.flowers.elementAt(i);
+                gameObject.update();
+            }
+            return;
+        }
+    }
+
+    public static void drawFlowers(Graphics graphics) {
+        if (TileMap.pendingCount <= 0) {
+            return;
+        }
+        for (int i = 0; i < FlowerEffect.flowers.size(); ++i) {
+            Car gameObject = (Car)FlowerEffect.flowers.elementAt(i);
+            gameObject.draw(graphics);
+        }
+    }
+
+    public final void drawParticles(Graphics graphics) {
+        if (this.particles.size() <= 0) {
+            return;
+        }
+        for (int i = 0; i < this.particleCount; ++i) {
+            IntPoint intPoint = (IntPoint)this.particles.elementAt(i);
+            IntPoint intPoint2 = intPoint;
+            intPoint.z = (byte)(intPoint2.z + 1);
+            if (intPoint2.z > 20) {
+                intPoint2.z = 0;
+            }
+            graphics.setColor(this.colors[intPoint2.z / 7]);
+            graphics.fillRect(intPoint2.x, intPoint2.y, 2, 1);
+        }
+    }
+
+    private int[] colors = new int[]{12647938, 10207020, 7636542};
+
+    static {
+        CalraRel.classLoaded("ib");
+        flowers = new Vector();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ib");
+        flowers = new Vector();
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+        flowerImage = null;
+        flowers = null;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class GameMenuCallbackN
+        implements Command
+{
+
+    private OpenTableOptionsAction menu;
+
+    static
+    {
+        CalraRel.classLoaded("hd");
+    }
+
+    GameMenuCallbackN(OpenTableOptionsAction menuAction)
+    {
+        this.menu = menuAction;
+    }
+
+    public final void run()
+    {
+        this.menu.screen.optionN();
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("hd");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class GameMenuCallbackP
+        implements Command
+{
+
+    private OpenTableOptionsAction menu;
+
+    static
+    {
+        CalraRel.classLoaded("hf");
+    }
+
+    GameMenuCallbackP(OpenTableOptionsAction menuAction)
+    {
+        this.menu = menuAction;
+    }
+
+    public final void run()
+    {
+        this.menu.screen.optionP();
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("hf");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+}

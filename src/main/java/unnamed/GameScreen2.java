@@ -1,0 +1,179 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class GameScreen2 extends RoomScreen
+{
+    private static GameScreen2 instance;
+
+    private int scrollOffset;
+    Vector messages = new Vector();
+
+    public static GameScreen2 getInstance()
+    {
+        if (instance == null) {
+            instance = new GameScreen2();
+        }
+        return instance;
+    }
+    private int cooldown2 = 0;
+
+    public final void showBubble(int playerId, String message) {
+        for (int j = 0; j < this.seats.size(); j++) {
+            Avatar avt2 = new Avatar();
+            Avatar avt = (Avatar) this.seats.elementAt(j);
+            avt2.xPos = avt.xPos;
+            avt2.yPos = avt.yPos;
+            avt2.id = avt.id;
+            avt2.name = avt.name;
+            if (Settings.getInstance().spectating) {
+                avt2.xPos += Camera.scrollX;
+                avt2.yPos += Camera.scrollY;
+                int idx = Avatar.indexOfAvatar(this.seats, playerId);
+                if (idx == -1) {
+                    return;
+                }
+                avt2.xPos = GameCanvas.centerX + Camera.scrollX;
+
+                if (avt2.id != GameMidlet.assets.id) {
+                    avt2.yPos = 30;
+                } else {
+                    avt2.yPos = GameCanvas.screenHeight - 40;
+                }
+            }
+            if (avt2.id == playerId) {
+                GameCanvas.inventory.bubbles.show(50, message, avt2);
+                return;
+            }
+        }
+    }
+
+    protected final void tryStartGame() {
+        for (int i = 0; i < this.seats.size(); i++) {
+            Avatar avt = (Avatar) this.seats.elementAt(i);
+            if (((avt.id != GameMidlet.assets.id) && (!avt.active)) || (avt.id == -1)) {
+                showAlert("Không s.sàng");
+                return;
+            }
+
+        }
+        if (this.bet > GameMidlet.assets.getBalance()) {
+            GameCanvas.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
+            return;
+        }
+
+        GameCanvas.showWaiting("Đang bắt đầu");
+        PacketSender.getInstance().sendPlainAction(this.playerValue, this.bankerValue);
+    }
+
+    public final void paint(Graphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+
+        GameCanvas.shopScreen.paint(g);
+
+        g.translate(this.scrollOffset, 0);
+        super.paintInfo(g);
+
+        paintSeats(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        int y = GameCanvas.screenHeight - 65;
+
+        for (int i = this.messages.size() - 1; i >= 0; i--) {
+            chatFont.drawText(g, (String) this.messages.elementAt(i), 10, y, 0);
+            y -= GameScreen.topOffset;
+        }
+
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        super.paint(g);
+    }
+
+    public final void tick() {
+        super.tick();
+    }
+
+    public final void enter() {
+        this.messages.removeAllElements();
+        super.enter();
+    }
+
+    public final void refresh() {
+        super.refresh();
+
+        if (this.cooldown2 > 0) {
+            this.cooldown2 -= 1;
+        }
+        if (this.scrollOffset != 0) {
+            this.scrollOffset += (-this.scrollOffset >> 1);
+        }
+        if (this.scrollOffset == -1) {
+            this.scrollOffset = 0;
+        }
+
+        if (this.ownerSeat == GameMidlet.assets.id) {
+            this.rightCommand = this.startItem;
+            this.startItem.label = "Bắt đầu";
+
+            boolean ok = true;
+
+            for (int i = 0; i < 2; i++) {
+                Avatar p = (Avatar) this.seats.elementAt(i);
+
+                if (p.id == -1) {
+                    ok = false;
+                } else if ((p.id != GameMidlet.assets.id) && (!p.active)) {
+                    ok = false;
+                }
+            }
+
+            if ((ok) && (GameCanvas.tickCounter % 10 > 5))
+                this.startItem.label = "#Bắt đầu$";
+        }
+        else {
+            this.rightCommand = this.readyItem;
+            this.readyItem.label = "Sẵn sàng";
+
+            for (int i = 0; i < 2; i++) {
+                Avatar p = (Avatar) this.seats.elementAt(i);
+                if (p.id == GameMidlet.assets.id) {
+                    if (!p.active) {
+                        if (GameCanvas.tickCounter % 10 > 5)
+                            this.readyItem.label = "#Sẵn sàng$";
+                    }
+                    else this.readyItem.label = "Không s.sàng";
+                }
+            }
+        }
+
+        this.centerCommand = null;
+    }
+    private static String cachedLabel = null;
+
+    public static void showAlert(String message) {
+        MessageBubble bubble;
+        (bubble = new MessageBubble()).setText(message);
+        bubble.show(100, -1);
+    }
+
+    static {
+        CalraRel.classLoaded("io");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("io");
+        cachedLabel = null;
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+        cachedLabel = null;
+    }
+}

@@ -1,0 +1,339 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.io.IOException;
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public final class GameTypeRouter implements ResponseHandler {
+    
+    public static GameTypeRouter instance;
+    
+    private RoomRouter roomRouter;
+    
+    public ResponseHandler gameHandler;
+
+    static {
+        CalraRel.classLoaded("dd");
+        instance = new GameTypeRouter();
+    }
+    
+    public GameTypeRouter() {
+        
+        this.roomRouter = new RoomRouter();
+    }
+    
+    public static GameTypeRouter getInstance() {
+        if (instance == null) {
+            instance = new GameTypeRouter();
+        }
+        return instance;
+    }
+    
+    public final void handle(PacketBuffer packet) {
+        try {
+            switch (packet.type) {
+                case -1:
+                    this.handleKickOut(packet);
+                    break;
+                case 6:
+                    this.handleConfigRoomResponse(packet);
+                    break;
+                case 7:
+                    this.handleGetListResponse(packet);
+                    break;
+                case 8:
+                    this.handleRoomUpdate(packet);
+                    break;
+                case 9:
+                    this.handleRoomMessage(packet);
+                    break;
+                case 11:
+                    this.handleKickResponse(packet);
+                    break;
+                case 12:
+                    this.handleRoomAdd(packet);
+                    break;
+                case 14:
+                    this.handleTurnUpdate(packet);
+                    break;
+                case 16:
+                    this.handlePlayerReady(packet);
+                    break;
+                case 19:
+                    this.handleTableState(packet);
+                    break;
+                case 30:
+                    this.handleStartGame(packet);
+                    break;
+                case 31:
+                    this.handleStartKingCuaDinhGame(packet);
+                    break;
+                case 61:
+                    this.handleChangeGameType(packet);
+                    break;
+                default:
+                    this.gameHandler.handle(packet);
+                    break;
+            }
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    
+    private void handleStartKingCuaDinhGame(PacketBuffer packet) throws IOException {
+        final byte kind = packet.openInput().readByte();
+        final Vector vector = new Vector();
+        while (packet.openInput().available() > 0) {
+            final Player player = new Player();
+            player.id = packet.openInput().readInt();
+            player.setName(packet.openInput().readUTF());
+            player.setBalance(packet.openInput().readInt());
+            player.facing = 0;
+            player.slots = new Vector();
+            for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
+                final ItemSlot slot = new ItemSlot();
+                slot.itemId = packet.openInput().readShort();
+                player.slots.addElement(slot);
+            }
+            player.exp = packet.openInput().readInt();
+            player.setExp(player.exp);
+            player.active = true;
+            vector.addElement(player);
+        }
+        final Vector players = vector;
+        final byte selectedKind = kind;
+        GameCanvas.closeDialog();
+        GameEngine.getInstance().kind = selectedKind;
+        GameEngine.getInstance().open(0, players, GameCanvas.currentScreen);
+        if (GameCanvas.currentScreen != GameEngine.getInstance()) {
+            GameEngine.getInstance().close();
+            GameEngine.getInstance().enter();
+        }
+    }
+    
+    private void handleStartGame(PacketBuffer packet) throws IOException {
+        final Vector vector = new Vector();
+        final byte variant = packet.openInput().readByte();
+        while (packet.openInput().available() > 0) {
+            final Player player = new Player();
+            player.id = packet.openInput().readInt();
+            player.setName(packet.openInput().readUTF());
+            player.setBalance(packet.openInput().readInt());
+            player.facing = 0;
+            player.slots = new Vector();
+            for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
+                final ItemSlot slot = new ItemSlot();
+                slot.itemId = packet.openInput().readShort();
+                player.slots.addElement(slot);
+            }
+            player.exp = packet.openInput().readInt();
+            player.setExp(player.exp);
+            player.active = true;
+            vector.addElement(player);
+        }
+        final Vector players = vector;
+        final byte selectedVariant = variant;
+        GameCanvas.closeDialog();
+        GameEngine.getInstance().variant = selectedVariant;
+        GameEngine.getInstance().open(1, players, GameCanvas.currentScreen);
+        if (GameCanvas.currentScreen != GameEngine.getInstance()) {
+            GameEngine.getInstance().close();
+            GameEngine.getInstance().enter();
+        }
+    }
+    
+    private void handlePlayerReady(PacketBuffer packet) throws IOException {
+        final int userId = packet.openInput().readInt();
+        final boolean isReady = packet.openInput().readBoolean();
+        this.roomRouter.setPlayerReady(userId, isReady);
+    }
+
+    private void handleTableState(PacketBuffer packet) throws IOException {
+        final byte tableX = packet.openInput().readByte();
+        final byte tableY = packet.openInput().readByte();
+        final int value = packet.openInput().readInt();
+        this.roomRouter.updateTableState(tableX, tableY, value);
+    }
+    
+    private void handleTurnUpdate(PacketBuffer packet) throws IOException {
+        final int turn = packet.openInput().readInt();
+        final int tableId = packet.openInput().readInt();
+        this.roomRouter.updateTurn(turn, tableId);
+    }
+    
+    private void handleRoomAdd(PacketBuffer packet) throws IOException {
+        final Player player = new Player();
+        final byte seat = packet.openInput().readByte();
+        player.id = packet.openInput().readInt();
+        player.setName(packet.openInput().readUTF());
+        player.setBalance(packet.openInput().readInt());
+        for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
+            final ItemSlot slot = new ItemSlot();
+            slot.itemId = packet.openInput().readShort();
+            player.slots.addElement(slot);
+        }
+        player.facing = 0;
+        player.setExp(packet.openInput().readInt());
+        player.active = false;
+        player.mode = -1;
+        this.roomRouter.addPlayer(seat, player);
+    }
+    
+    private void handleKickResponse(PacketBuffer packet) throws IOException {
+        final byte tableX = packet.openInput().readByte();
+        final byte tableY = packet.openInput().readByte();
+        final int kickerId = packet.openInput().readInt();
+        this.roomRouter.kickPlayer(tableX, tableY, kickerId);
+    }
+    
+    private void handleRoomMessage(PacketBuffer packet) throws IOException {
+        final byte tableX = packet.openInput().readByte();
+        final byte tableY = packet.openInput().readByte();
+        final int roomId = packet.openInput().readInt();
+        final String message = packet.openInput().readUTF();
+        this.roomRouter.showMessage(tableX, tableY, message, roomId);
+    }
+    
+    private void handleGetListResponse(PacketBuffer packet) throws IOException {
+        final Vector rooms = new Vector();
+        final byte gameType = packet.openInput().readByte();
+        while (packet.openInput().available() > 0) {
+            final TableInfo table = new TableInfo();
+            table.index = packet.openInput().readByte();
+            table.playerCount = packet.openInput().readByte();
+            table.playing = packet.openInput().readBoolean();
+            table.bet = packet.openInput().readInt();
+            table.betText = Player.formatMoney(table.bet);
+            rooms.addElement(table);
+        }
+        final Vector vector = rooms;
+        final byte type = gameType;
+        GameCanvas.closeDialog();
+        TableListScreen.getInstance().tableType = type;
+        TableListScreen.getInstance().setTables(vector);
+        TableListScreen.getInstance().enter();
+    }
+    
+    private void handleConfigRoomResponse(PacketBuffer packet) throws IOException {
+        final Vector ranges = new Vector();
+        while (packet.openInput().available() > 0) {
+            final ByteTriplet entry = new ByteTriplet();
+            entry.first = packet.openInput().readByte();
+            entry.second = packet.openInput().readByte();
+            packet.openInput().readByte();
+            entry.third = packet.openInput().readByte();
+            ranges.addElement(entry);
+        }
+        final Vector vector = ranges;
+        GameCanvas.closeDialog();
+        LobbyClient.getInstance().setRooms(vector);
+        LobbyClient.getInstance().refresh();
+    }
+    
+    private void handleKickOut(PacketBuffer packet) throws IOException {
+        final byte index = packet.openInput().readByte();
+        CalraRel.out.println(new StringBuffer("index: ").append(index).toString());
+        final byte selected = index;
+        GameMidlet.retryLimit = index;
+        switch (selected) {
+            case 9:
+                GameSession.getInstance().currentTable = DefaultPacketHandler.instance;
+                Dispatcher.getInstance().requestJoinRoom(10, -1);
+                break;
+            default:
+                break;
+        }
+    }
+    
+    private void handleChangeGameType(final PacketBuffer packet) throws IOException {
+        this.setGameType(packet.openInput().readByte());
+    }
+    
+    protected void setGameType(int gameType) {
+        CalraRel.out.println(new StringBuffer("set game type: ").append(gameType).toString());
+        switch (gameType) {
+            case 1:
+                TableListScreen.getInstance().gameKind = 0;
+                TableListScreen.getInstance();
+                LobbyClient.getInstance().title = "Phòng ca rô";
+                getInstance().gameHandler = PacketHandler2.instance;
+                this.roomRouter.handler = TableEventHandler.getInstance();
+                break;
+            case 3:
+                TableListScreen.getInstance().gameKind = 1;
+                TableListScreen.getInstance();
+                LobbyClient.getInstance().title = "Phòng tiến lên";
+                getInstance().gameHandler = GamePacketHandler2.instance;
+                this.roomRouter.handler = NetworkSession.getInstance();
+                break;
+            case 5:
+                TableListScreen.getInstance().gameKind = 0;
+                TableListScreen.getInstance();
+                LobbyClient.getInstance().title = "Phòng cờ tướng";
+                getInstance().gameHandler = BoardPacketHandler.instance;
+                this.roomRouter.handler = BoardActions.getInstance();
+                break;
+            case 7:
+                TableListScreen.getInstance().gameKind = 1;
+                TableListScreen.getInstance();
+                LobbyClient.getInstance().title = "Phòng phỏm";
+                getInstance().gameHandler = GamePacketHandler.instance;
+                this.roomRouter.handler = ParkRoomController.getInstance();
+                break;
+            default:
+                return;
+        }
+        GameCanvas.showWaiting("Lấy danh sách phòng..");
+        BoardRequestSender.getInstance().requestTables();
+        LobbyClient.getInstance().open();
+    }
+    
+    private void handleRoomUpdate(final PacketBuffer packet) throws IOException {
+        final byte tableX = packet.openInput().readByte();
+        final byte tableY = packet.openInput().readByte();
+        final int tableCount = packet.openInput().readInt();
+        final int betAmount = packet.openInput().readInt();
+        
+        final Vector vector = new Vector();
+        while (packet.openInput().available() > 0) {
+            final Player player = new Player();
+            player.id = packet.openInput().readInt();
+            
+            if (player.id != -1) {
+                player.setName(packet.openInput().readUTF());
+                player.setBalance(packet.openInput().readInt());
+                for (byte i = packet.openInput().readByte(), j = 0; j < i; ++j) {
+                    final ItemSlot slot = new ItemSlot();
+                    slot.itemId = packet.openInput().readShort();
+                    player.slots.addElement(slot);
+                }
+                player.setExp(packet.openInput().readInt());
+                player.active = packet.openInput().readBoolean();
+                if (player.id == GameMidlet.assets.id) {
+                    GameMidlet.assets.setExp(player.getExp());
+                    GameMidlet.assets.setBalance(player.getBalance());
+                }
+            }
+            else {
+                player.setName("");
+            }
+            vector.addElement(player);
+        }
+        
+        this.roomRouter.updateRoom(tableX, tableY, tableCount, betAmount, vector);
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("dd");
+        instance = new GameTypeRouter();
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+public final class HitEffect extends WorldObject {
+
+    private Image hitImage;
+    private Avatar owner;
+    private int frameTick;
+
+    static {
+        CalraRel.classLoaded("lj");
+    }
+
+    public HitEffect(Avatar owner, int kind, int x, int y) {
+        super(0, x, y);
+        if (hitImage == null) {
+            hitImage = GameUtils.loadImage("/map/effect/hit.png");
+        }
+        this.owner = owner;
+    }
+
+    public final void update() {
+        if (frameTick > 40) {
+            owner.setPendingAction(0);
+            if (owner == GameMidlet.player) {
+                ParkScreen.sendAction(4);
+                owner.action = 4;
+                ParkScreen.sendActionOffset(20);
+                GameMidlet.player.pendingAction = 0;
+            }
+            TileMap.entities.removeElement(this);
+        }
+        frameTick++;
+    }
+
+    public final void draw(Graphics graphics) {
+        if (super.layer >= 10) {
+            super.layer = 0;
+        }
+        graphics.drawRegion(hitImage, 0, super.layer / 5 * 48, 50, 48, 0, super.x - 10, super.y, 33);
+        super.layer++;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("lj");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import Main.GameCanvas;
+
+final class IconButton extends MenuItem {
+	private final ItemRecord icon;
+
+	IconButton(FarmScreen table, String s, Action action, ItemRecord icon) {
+		super(s, action);
+		this.icon = icon;
+	}
+
+	public final void draw(Graphics g, int i, int j) {
+		GameCanvas.battleScreen.itemIcons[icon.id].draw(g, 7, i + 7, j + 8, 3);
+	}
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class ItemAddAction implements Action {
+
+	private ShopScreen shop;
+	private final int index;
+	private final ItemSlot existingItem;
+	private final Item entry;
+
+	static {
+		CalraRel.classLoaded("ar");
+	}
+
+	ItemAddAction(ShopScreen shop, int slot, ItemSlot item, Item catalogEntry) {
+		this.shop = shop;
+		index = slot;
+		existingItem = item;
+		entry = catalogEntry;
+	}
+
+	// ===== Action implementation =====
+	public final void run() {
+		if (index >= shop.listA.size()) {
+			return;
+		} else{
+                        if(existingItem != null){
+                            existingItem.templateId = entry.typeId;
+                        } else{
+				ItemSlot item = new ItemSlot();
+                                item.templateId = entry.typeId;
+				ShopScreen.getShop(shop).listD.addElement(item);
+			}
+                            
+			GameCanvas.closeDialog();
+                    }
+		
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ar");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

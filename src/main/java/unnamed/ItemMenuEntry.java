@@ -1,0 +1,47 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+final class ItemMenuEntry extends MenuItem {
+   private final ItemRecord item;
+   private final int ownerId;
+
+   static {
+      CalraRel.classLoaded("dj");
+   }
+
+   ItemMenuEntry(ParkScreen screen, String name, Command action, ItemRecord record, int ownerId) {
+      super(name, action);
+      this.item = record;
+      this.ownerId = ownerId;
+   }
+
+   public final void draw(Graphics g, int x, int y) {
+      GameCanvas.hudScreen.items[this.item.level].draw(g, x + 5, y + 5, 0);
+   }
+
+   public final void onSelect() {
+      if (this.ownerId == ItemGridMenu.getInstance().cursor) {
+         Vector notes = new Vector();
+         notes.addElement(this.item.note);
+         notes.addElement(new StringBuffer("Giá: ").append(Avatar.formatMoney(this.item.price)).toString());
+         notes.addElement(new StringBuffer("Hiện có: ").append(GameMidlet.assets.balanceText).toString());
+         ItemGridMenu.getInstance().setNotes(notes);
+      }
+
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("dj");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import calrarel.CalraRel;
+
+final class JoinParkAction implements Action {
+	private ParkScreen owner;
+
+	static {
+		CalraRel.classLoaded("bl");
+	}
+
+	JoinParkAction(ParkScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		this.owner.showPlayerDetail(GameMidlet.assets, GameMidlet.resources);
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("bl");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class JoinTableAction
+    implements Dialog
+{
+
+    static
+    {
+        CalraRel.classLoaded("gn");
+    }
+
+    JoinTableAction(RoomScreen roomscreen, Avatar player)
+    {
+        room = roomscreen;
+        avatar = player;
+    }
+
+    public final void execute()
+    {
+        PacketSender.getInstance().sendIntAction(room.roomId, room.tableId, avatar.id);
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gn");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+
+    private RoomScreen room;
+    private final Avatar avatar;
+}

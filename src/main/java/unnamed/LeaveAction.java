@@ -1,0 +1,11 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class LeaveAction implements Action {
+	public final void run() {
+		GameCanvas.closeDialog();
+		GameSession.getInstance().currentTable = null;
+		GameCanvas.mainMenuScreen.enter();
+	}
+}

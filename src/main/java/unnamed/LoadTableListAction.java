@@ -1,0 +1,14 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class LoadTableListAction implements Action {
+	LoadTableListAction(TableEventHandler obj) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+		GameCanvas.showWaiting("Lấy danh sách bàn..");
+		BoardRequestSender.getInstance().requestSeat(LobbyScreen.getInstance().selectedRoom);
+	}
+}

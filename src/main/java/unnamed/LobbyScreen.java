@@ -1,0 +1,178 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class LobbyScreen extends RoomScreen
+{
+
+    static
+    {
+        CalraRel.classLoaded("gx");
+    }
+
+    public static LobbyScreen getInstance()
+    {
+        if (instance == null)
+            return instance = new LobbyScreen();
+        else
+            return instance;
+    }
+
+    public final void showBubble(int j, String s)
+    {
+        for (int k = 0; k < avatars.size(); k++)
+        {
+            Avatar player = new Avatar();
+            Avatar player1 = (Avatar)avatars.elementAt(k);
+            player.xPos = player1.xPos;
+            player.yPos = player1.yPos;
+            player.id = player1.id;
+            player.name = player1.name;
+            if (GomokuScreen.getInstance().active)
+            {
+                player.xPos += Camera.scrollX;
+                player.yPos += Camera.scrollY;
+                if (Avatar.indexOfAvatar(avatars, j) == -1)
+                    return;
+                player.xPos = Main.game.halfWidth + Camera.scrollX;
+                if (player.id != GameMidlet.player.id)
+                    player.yPos = 30;
+                else
+                    player.yPos = Main.game.screenHeight + -40;
+            }
+            if (player.id == j)
+            {
+                Main.game.inventory.bubbles.showBubble(50, s, player);
+                return;
+            }
+        }
+
+    }
+
+    protected final void tryStartGame()
+    {
+        for (int i = 0; i < avatars.size(); i++)
+        {
+            Avatar player;
+            if (((player = (Avatar)avatars.elementAt(i)).id == GameMidlet.player.id || player.ready) && player.id != -1)
+                continue;
+            return;
+        }
+
+        if (betAmount > GameMidlet.player.getBalance())
+        {
+            Main.game.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
+            return;
+        }
+        Main.game.showWaiting("Đang bắt đầu");
+        PacketSender.getInstance().sendPlainAction(roomId, tableId);
+    }
+
+    public final void paint(Graphics g)
+    {
+        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
+        Main.game.shopScreen.paint(g);
+        paintInfo(g);
+        paintSeats(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
+        super.paint(g);
+    }
+
+    public final void run()
+    {
+        super.run();
+    }
+
+    public final void enter()
+    {
+        super.enter();
+    }
+
+    public final void refreshScreen()
+    {
+        super.refreshScreen();
+        if (cooldown > 0)
+            cooldown--;
+        if (slideOffset != 0)
+            slideOffset += -slideOffset >> 1;
+        if (slideOffset == -1)
+            slideOffset = 0;
+        if (ownerId == GameMidlet.player.id)
+        {
+            leftCommand = startCommand;
+            startCommand.label = "Bắt đầu";
+            boolean flag = true;
+            for (int i = 0; i < 2; i++)
+            {
+                Avatar player;
+                if ((player = (Avatar)avatars.elementAt(i)).id == -1)
+                {
+                    flag = false;
+                    continue;
+                }
+                if (player.id == GameMidlet.player.id || player.ready)
+                    continue;
+                flag = false;
+            }
+
+            // blink the start label once every player is ready
+            if (flag && Main.game.tickCounter % 10 > 5)
+                startCommand.label = "#Bắt đầu$";
+        } else
+        {
+            leftCommand = readyCommand;
+            readyCommand.label = "Sẵn sàng";
+            for (int j = 0; j < 2; j++)
+            {
+                Avatar player1;
+                if ((player1 = (Avatar)avatars.elementAt(j)).id == GameMidlet.player.id)
+                    if (!player1.ready)
+                    {
+                        if (Main.game.tickCounter % 10 > 5)
+                            readyCommand.label = "#Sẵn sàng$";
+                    } else
+                    {
+                        readyCommand.label = "Không s.sàng";
+                        if (countdown > 0)
+                            leftCommand = null;
+                    }
+            }
+
+        }
+        rightCommand = null;
+    }
+
+    public static void showToast(String s)
+    {
+        MessageBubble widget;
+        (widget = new MessageBubble()).setText(s);
+        widget.show(30, -1);
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gx");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+        instance = null;
+    }
+
+    public LobbyScreen()
+    {
+        slideOffset = 0;
+        cooldown = 0;
+    }
+
+    private static LobbyScreen instance;
+    private int slideOffset;
+    private int cooldown;
+}

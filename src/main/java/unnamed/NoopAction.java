@@ -1,0 +1,22 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class NoopAction implements Action {
+    NoopAction(FarmScreen farm) {
+    }
+
+    public final void run() {
+    }
+
+    static {
+        CalraRel.classLoaded("kr");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("kr");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

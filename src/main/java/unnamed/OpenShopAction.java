@@ -1,0 +1,35 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class OpenShopAction implements Command
+{
+    static
+    {
+        CalraRel.classLoaded("jj");
+    }
+
+
+    OpenShopAction(final GameMenu owner)
+    {
+        
+    }
+
+
+    public final void run()
+    {
+        LobbyClient.getInstance().open();
+    }
+    
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("jj");
+    }
+    
+
+    public static void staticSuperCleaningRoutine()
+    {
+    
+    }
+}

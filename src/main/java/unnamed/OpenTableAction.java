@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class OpenTableAction implements Command {
+   static {
+      CalraRel.classLoaded("dk");
+   }
+
+   OpenTableAction(BoardActions actions) {
+   }
+
+   public final void run() {
+      GameCanvas.closeDialog();
+      PacketSender4.getInstance().sendFlag(Settings.getInstance().tableId, Settings.getInstance().seatId, true);
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("dk");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+final class OpenTableOptionsAction
+    implements Dialog
+{
+
+    static
+    {
+        CalraRel.classLoaded("gv");
+    }
+
+    OpenTableOptionsAction(RoomScreen roomscreen)
+    {
+        room = roomscreen;
+    }
+
+    public final void execute()
+    {
+        Vector vector = new Vector();
+        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new BetMenuAction(this));
+        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
+        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new PasswordMenuAction(this));
+        vector.addElement(cmenuitem);
+        if (Main.game.shopScreen.gameId == 17)
+            vector.addElement(cmenuitem1);
+        vector.addElement(cmenuitem2);
+        Main.game.menuScreen.showMenu(vector, 0);
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gv");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+
+    final RoomScreen room;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import javax.microedition.io.ConnectionNotFoundException;
+
+final class OpenUrlAction implements Action {
+	private final String url;
+
+	OpenUrlAction(NetworkUtil networkutil, String s) {
+		url = s;
+	}
+
+	public final void run() {
+		try {
+			GameMidlet.midlet.platformRequest(url);
+			GameMidlet.midlet.notifyDestroyed();
+		} catch(ConnectionNotFoundException _ex) {
+		}
+	}
+}

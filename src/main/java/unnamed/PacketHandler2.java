@@ -1,0 +1,167 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public final class PacketHandler2 implements ResponseHandler {
+
+    private TableEventHandler state = new TableEventHandler();
+
+    public static PacketHandler2 instance;
+
+    static {
+        CalraRel.classLoaded("fd");
+        instance = new PacketHandler2();
+    }
+
+    public final void handle(PacketBuffer packet) {
+        try {
+            switch (packet.type) {
+
+                case 20: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    byte turnTime = packet.openInput().readByte();
+                    int firstSeat = packet.openInput().readInt();
+
+                    GameCanvas.instance.closeDialog();
+                    // Check if this match is for us
+                    if (LobbyScreen.getInstance().bankerValue == bankerByte && LobbyScreen.getInstance().playerValue == playerByte) {
+                        // Clear old updatables
+                        GameCanvas.instance.updatables.removeAllElements();
+
+                        // Transfer game state
+                        GomokuScreen.getInstance().seats = LobbyScreen.getInstance().seats;
+                        GomokuScreen.getInstance().playerValue = LobbyScreen.getInstance().playerValue;
+                        GomokuScreen.getInstance().bankerValue = LobbyScreen.getInstance().bankerValue;
+
+                        // Start game
+                        GomokuScreen.getInstance().startMatch(firstSeat, turnTime);
+                        GomokuScreen.getInstance().enter();
+                    }
+                    break;
+                }
+
+                case 21: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    int seat = packet.openInput().readInt();
+                    byte col = packet.openInput().readByte();
+                    byte row = packet.openInput().readByte();
+                    int nextSeat = packet.openInput().readInt();
+
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        GomokuScreen.getInstance().applyRemoteMove(seat, col, row, nextSeat);
+                    }
+                    break;
+                }
+
+                case 22: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    int winner = packet.openInput().readInt();
+                    byte col = packet.openInput().readByte();
+                    byte row = packet.openInput().readByte();
+
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        GomokuScreen.getInstance().applyRemoteMove(winner, col, row, -1);
+                        Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
+                        String msg = winnerAvatar != null ? winnerAvatar.name : "";
+                        GomokuScreen.getInstance().showStatus(new StringBuffer(String.valueOf(msg)).append(" đã chiến thắng").toString());
+                        LobbyScreen.getInstance().clearResult();
+                    }
+                    break;
+                }
+
+                case 23: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    int loser = packet.openInput().readInt();
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        String resultText = (loser == GameMidlet.currentUser.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
+                        GomokuScreen.getInstance().showStatus(resultText);
+                        LobbyScreen.getInstance().clearResult();
+                    }
+                    break;
+                }
+
+                case 24: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    final TableEventHandler tableState = this.state;
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        Vector choices = new Vector();
+                        choices.addElement(new MenuItem("Không", new ClearSeatAction(tableState)));
+                        choices.addElement(new MenuItem("Có", new TakeSeatAction(tableState)));
+
+                        GameCanvas.instance.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
+                    }
+                    break;
+                }
+
+                case 25: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        GomokuScreen.getInstance().showStatus("Ván hòa.");
+                        LobbyScreen.getInstance().clearResult();
+                    }
+                    break;
+                }
+
+                case 26: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        LobbyScreen.getInstance();
+                        LobbyScreen.showToast("Đối thủ không đồng ý");
+                    }
+                    break;
+                }
+
+                case 27: {
+                    byte playerByte = packet.openInput().readByte();
+                    byte bankerByte = packet.openInput().readByte();
+                    int loser = packet.openInput().readInt();
+                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                        String resultText = (loser == GameMidlet.currentUser.id) ? "Bạn thua" : "Bạn thắng";
+                        GomokuScreen.getInstance().showStatus(resultText);
+                        LobbyScreen.getInstance().clearResult();
+                    }
+                    break;
+                }
+
+                case 37: {
+                    ItemData stake;
+                    Vector assets = new Vector();
+                    for (; packet.openInput().available() > 0; assets.addElement(stake)) {
+                        stake = new ItemData();
+                        stake.type = packet.openInput().readByte();
+                        stake.id = packet.openInput().readInt();
+                        stake.quantity = packet.openInput().readInt();
+                        stake.price = packet.openInput().readInt();
+                    }
+                    TableEventHandler.updateResults(assets);
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("fd");
+        instance = new PacketHandler2();
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+    }
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+final class PacketReader
+implements Runnable {
+    private ServerConnection connection;
+
+    static {
+        CalraRel.classLoaded("hz");
+    }
+
+    PacketReader(ServerConnection serverConnection) {
+        this.connection = serverConnection;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            while (this.connection.isConnected()) {
+                byte type = this.connection.input.readByte();
+                if (this.connection.encrypted) {
+                    type = ServerConnection.decrypt(this.connection, type);
+                }
+                int length = this.connection.encrypted ? (ServerConnection.decrypt(this.connection, this.connection.input.readByte()) & 255) << 8 | ServerConnection.decrypt(this.connection, this.connection.input.readByte()) & 255 : this.connection.input.readUnsignedShort();
+                byte[] payload = new byte[length];
+                int count = 0;
+                int offset = 0;
+                while (count != -1 && offset < length) {
+                    if ((count = this.connection.input.read(payload, offset, length - offset)) <= 0) continue;
+                    offset += count;
+                }
+                this.connection.counter += 5 + offset;
+                if (this.connection.encrypted) {
+                    for (int i = 0; i < payload.length; ++i) {
+                        payload[i] = ServerConnection.decrypt(this.connection, payload[i]);
+                    }
+                }
+                PacketBuffer packetBuffer = new PacketBuffer(type, payload);
+                try {
+                    // Key packet: each key byte is chained by XOR with the one before it, then encryption is switched on.
+                    if (packetBuffer.type == -27) {
+                        byte keyLength = packetBuffer.openInput().readByte();
+                        this.connection.key = new byte[keyLength];
+                        for (int i = 0; i < keyLength; ++i) {
+                            this.connection.key[i] = packetBuffer.openInput().readByte();
+                        }
+                        for (int i = 0; i < this.connection.key.length - 1; ++i) {
+                            byte[] target = this.connection.key;
+                            byte[] current = this.connection.key;
+                            int next = i + 1;
+                            target[next] = (byte)(current[next] ^ this.connection.key[i]);
+                        }
+                        this.connection.encrypted = true;
+                        continue;
+                    }
+                    GameSession gameSession = this.connection.handler;
+                    try {
+                        switch (packetBuffer.type) {
+                            case -42: {
+                                CalraRel.out.println("on ad");
+                                Vector<RoomInfo> vector = new Vector<RoomInfo>();
+                                for (byte remaining = packetBuffer.openInput().readByte(); remaining > 0; --remaining) {
+                                    RoomInfo roomInfo = new RoomInfo();
+                                    packetBuffer.openInput().readShort();
+                                    roomInfo.name = packetBuffer.openInput().readUTF();
+                                    roomInfo.host = packetBuffer.openInput().readUTF();
+                                    roomInfo.mode = packetBuffer.openInput().readUTF();
+                                    roomInfo.tag = packetBuffer.openInput().readUTF();
+                                    roomInfo.notes = packetBuffer.openInput().readUTF();
+                                    roomInfo.players = new Vector();
+                                    for (byte pointsLeft = packetBuffer.openInput().readByte(); pointsLeft > 0; --pointsLeft) {
+                                        IntPoint intPoint = new IntPoint();
+                                        intPoint.z = packetBuffer.openInput().readByte();
+                                        intPoint.x = packetBuffer.openInput().readByte();
+                                        intPoint.y = packetBuffer.openInput().readByte();
+                                        roomInfo.players.addElement(intPoint);
+                                    }
+                                    vector.addElement(roomInfo);
+                                }
+                                NetworkUtil.setRooms(vector);
+                                break;
+                            }
+                            case -36: {
+                                int number = packetBuffer.openInput().readInt();
+                                short value = packetBuffer.openInput().readShort();
+                                NetworkUtil.onValueUpdate(number, value);
+                                break;
+                            }
+                            case -35: {
+                                boolean flag = packetBuffer.openInput().readBoolean();
+                                NetworkUtil.onToggle(flag);
+                                break;
+                            }
+                            case -30: {
+                                String first = packetBuffer.openInput().readUTF();
+                                boolean flag = packetBuffer.openInput().readBoolean();
+                                String second = packetBuffer.openInput().readUTF();
+                                String third = packetBuffer.openInput().readUTF();
+                                gameSession.account.onAccountInfo(first, flag, second, third);
+                                break;
+                            }
+                            case -23: {
+                                Vector<StringTriple> vector = new Vector<StringTriple>();
+                                while (packetBuffer.openInput().available() > 0) {
+                                    StringTriple stringTriple = new StringTriple();
+                                    stringTriple.first = packetBuffer.openInput().readUTF();
+                                    stringTriple.second = packetBuffer.openInput().readUTF();
+                                    stringTriple.third = packetBuffer.openInput().readUTF();
+                                    vector.addElement(stringTriple);
+                                }
+                                NetworkUtil.onTextList(vector);
+                                break;
+                            }
+                            case -22: {
+                                int statsId = packetBuffer.openInput().readInt();
+                                Stats stats = new Stats();
+                                if (statsId != -1) {
+                                    stats.typeG = packetBuffer.openInput().readByte();
+                                    stats.typeF = packetBuffer.openInput().readByte();
+                                    stats.typeA = packetBuffer.openInput().readByte();
+                                    stats.typeB = packetBuffer.openInput().readByte();
+                                    stats.typeE = packetBuffer.openInput().readByte();
+                                    stats.typeC = packetBuffer.openInput().readByte();
+                                    stats.typeD = packetBuffer.openInput().readByte();
+                                }
+                                NetworkUtil.onStats(statsId, stats);
+                                break;
+                            }
+                            case -21: {
+                                Avatar avatar = new Avatar();
+                                avatar.id = packetBuffer.openInput().readInt();
+                                avatar.name = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onAvatarInfo(avatar);
+                                break;
+                            }
+                            case -19: {
+                                Avatar avatar = new Avatar();
+                                avatar.id = packetBuffer.openInput().readInt();
+                                avatar.name = packetBuffer.openInput().readUTF();
+                                boolean flag = packetBuffer.openInput().readBoolean();
+                                NetworkUtil.onAvatarStatus(avatar, flag);
+                                break;
+                            }
+                            case -18: {
+                                short count2 = packetBuffer.openInput().readShort();
+                                Vector<Avatar> vector = new Vector<Avatar>();
+                                for (int i = 0; i < count2; ++i) {
+                                    Avatar avatar = new Avatar();
+                                    avatar.id = packetBuffer.openInput().readInt();
+                                    avatar.setName(packetBuffer.openInput().readUTF());
+                                    avatar.rank = packetBuffer.openInput().readByte();
+                                    byte slotCount = packetBuffer.openInput().readByte();
+                                    avatar.slots = new Vector();
+                                    for (int j = 0; j < slotCount; ++j) {
+                                        CartSlot cartSlot = new CartSlot();
+                                        cartSlot.templateId = packetBuffer.openInput().readShort();
+                                        avatar.slots.addElement(cartSlot);
+                                    }
+                                    ParkScreen.prepareAvatar(avatar);
+                                    vector.addElement(avatar);
+                                    avatar.tier = packetBuffer.openInput().readByte();
+                                }
+                                NetworkUtil.onAvatarList(vector);
+                                break;
+                            }
+                            case -10: {
+                                String text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onNotice(text);
+                                break;
+                            }
+                            case -9: {
+                                String text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onAlert(text);
+                                break;
+                            }
+                            case -8: {
+                                String text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onInfo(text);
+                                break;
+                            }
+                            case -7: {
+                                String first = packetBuffer.openInput().readUTF();
+                                String second = packetBuffer.openInput().readUTF();
+                                gameSession.account.onAccountMessage(first, second);
+                                break;
+                            }
+                            case -6: {
+                                ItemData itemData = new ItemData();
+                                itemData.level = packetBuffer.openInput().readInt();
+                                itemData.label = packetBuffer.openInput().readUTF();
+                                itemData.note = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onItemData(itemData);
+                                break;
+                            }
+                            case 34: {
+                                CalraRel.out.println("on request detail");
+                                int playerId = packetBuffer.openInput().readInt();
+                                if (playerId != -1) {
+                                    String playerName = packetBuffer.openInput().readUTF();
+                                    int money = packetBuffer.openInput().readInt();
+                                    packetBuffer.openInput().readShort();
+                                    int exp = packetBuffer.openInput().readInt();
+                                    int wins = packetBuffer.openInput().readInt();
+                                    int losses = packetBuffer.openInput().readInt();
+                                    int draws = packetBuffer.openInput().readInt();
+                                    int quits = packetBuffer.openInput().readInt();
+                                    Avatar avatar = new Avatar();
+                                    avatar.setExp(exp);
+                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.level).append("+").append(avatar.levelInfo.percent).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
+                                    break;
+                                }
+                                GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin");
+                                break;
+                            }
+                        }
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                    if (gameSession.currentTable != null) {
+                        gameSession.currentTable.handlePacket(packetBuffer);
+                        continue;
+                    }
+                    try {
+                        switch (packetBuffer.type) {
+                            case -25: {
+                                int number = packetBuffer.openInput().readInt();
+                                String text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onIdMessage(number, text);
+                                break;
+                            }
+                            case -5: {
+                                String text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onMessage(text);
+                                break;
+                            }
+                            case -4: {
+                                GameMidlet.assets.id = packetBuffer.openInput().readInt();
+                                GameMidlet.assets.setBalance(GameCanvas.mainMenuScreen.playing.getCoins());
+                                byte slotCount = packetBuffer.openInput().readByte();
+                                for (byte i = 0; i < slotCount; i = (byte)(i + 1)) {
+                                    CartSlot cartSlot = new CartSlot();
+                                    cartSlot.templateId = packetBuffer.openInput().readShort();
+                                    GameMidlet.assets.slots.addElement(cartSlot);
+                                }
+                                GameMidlet.assets.kind = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeG = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeF = packetBuffer.openInput().readByte();
+                                GameMidlet.assets.setBalance(packetBuffer.openInput().readInt());
+                                GameMidlet.resources.typeA = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeB = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeE = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeC = packetBuffer.openInput().readByte();
+                                GameMidlet.resources.typeD = packetBuffer.openInput().readByte();
+                                CalraRel.out.println(GameMidlet.resources.typeD);
+                                NetworkUtil.onProfileLoaded();
+                                break;
+                            }
+                            case -1: {
+                                byte code = packetBuffer.openInput().readByte();
+                                NetworkUtil.onCode(code);
+                            }
+                        }
+                    }
+                    catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+                }
+                catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+            }
+        }
+        catch (Exception exception) {
+            // the connection ended; fall through to the cleanup below
+        }
+        if (this.connection.connected) {
+            if (this.connection.handler != null) {
+                NetworkUtil.onDisconnected();
+            }
+            if (ServerConnection.readerThread(this.connection) != null) {
+                ServerConnection.close(this.connection);
+            }
+        }
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("hz");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}

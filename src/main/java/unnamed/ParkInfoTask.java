@@ -1,0 +1,27 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ParkInfoTask implements Command {
+	private ParkScreen parkScreen;
+
+	static {
+		CalraRel.classLoaded("lm");
+	}
+
+	ParkInfoTask(ParkScreen parkScreen) {
+		this.parkScreen = parkScreen;
+	}
+
+	public final void execute() {
+		ParkScreen screen = this.parkScreen;
+		Main.GameCanvas.showCancelable("Đang lấy thông tin...");
+		Dispatcher.getInstance().requestPlayerInfo(screen.selectedPlayer.id);
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("lm");
+	}
+
+	public static void staticSuperCleaningRoutine() {}
+}

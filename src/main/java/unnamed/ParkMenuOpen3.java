@@ -1,0 +1,26 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ParkMenuOpen3 implements Action {
+	private ParkScreen owner;
+
+	static {
+		CalraRel.classLoaded("bc");
+	}
+
+	ParkMenuOpen3(ParkScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		ParkScreen.sendAction(3);
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("bc");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public final class ParkRoomController implements ParkRoomListener {
+
+	private static ParkRoomController instance;
+
+	static {
+		CalraRel.classLoaded("az");
+	}
+
+	public static ParkRoomController getInstance() {
+		if (instance == null) {
+			instance = new ParkRoomController();
+		}
+		return instance;
+	}
+
+	public final void updateRoom(byte playerValue, byte bankerValue, int activeId, int value, Vector players) {
+		PhomTable.getInstance().initRound();
+		PhomTable.getInstance().loadRoom(playerValue, bankerValue, activeId, value, players);
+		RoomScreen screen = PhomTable.getInstance();
+		Vector seats = players;
+		screen.seats = seats;
+
+		for (int i = 0; i < seats.size(); i++) {
+			Avatar player;
+			if ((player = (Avatar) seats.elementAt(i)).id == GameMidlet.assets.id) {
+				player.slots = GameMidlet.assets.slots;
+			}
+			player.facing = 0;
+			player.setAction(2);
+			player.setAnimRow(player.action);
+		}
+
+		for (int i = 0; i < players.size(); i++) {
+			Avatar player;
+			if ((player = (Avatar) players.elementAt(i)).id == activeId) {
+				player.active = true;
+			}
+			if (player.id == GameMidlet.assets.id) {
+				GameMidlet.assets.setBalance(player.getBalance());
+			}
+		}
+
+		PhomTable.getInstance().onAnswer(17);
+		PhomTable.getInstance().enter();
+	}
+
+	public final void addPlayer(int seatIndex, Avatar player) {
+		PhomTable.getInstance().placeSeat(seatIndex, player);
+	}
+
+	public final void updateTurn(int clearedId, int ownerId) {
+		PhomTable.getInstance().clearSeat(clearedId);
+		PhomTable.getInstance().setOwnerSeat(ownerId);
+		PhomTable.getInstance().clearReadyFlags();
+	}
+
+	public final void setPlayerReady(int playerId, boolean ready) {
+		if (playerId == GameMidlet.assets.id) {
+			GameCanvas.closeDialog();
+		}
+		PhomTable.getInstance().setSeatReady(playerId, ready);
+	}
+
+	public final void updateSlot(byte playerValue, byte bankerValue, int bet) {
+		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+			PhomTable.getInstance().setBet(bet);
+		}
+	}
+
+	public final void showMessage(byte playerValue, byte bankerValue, String text, int playerId) {
+		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+			PhomTable.getInstance().showBubble(playerId, text);
+		}
+	}
+
+	public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
+		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+			PhomTable.getInstance().clearSeat(playerId);
+			if (playerId == GameMidlet.assets.id) {
+				Vector choices = new Vector();
+				choices.addElement(new MenuItem("OK", new KickNoticeAction(this)));
+				GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", choices);
+			}
+		}
+	}
+
+	public static void startRound(byte playerValue, byte bankerValue, byte gameType, Vector players, int currentTurn, int pot) {
+		GameCanvas.closeDialog();
+		if (PhomTable.getInstance().bankerValue == playerValue && PhomTable.getInstance().playerValue == bankerValue) {
+			for (int i = 0; i < PhomTable.getInstance().seats.size(); i++) {
+				Avatar player;
+				(player = (Avatar) PhomTable.getInstance().seats.elementAt(i)).active = false;
+			}
+			PhomTable.getInstance().startGame(gameType, players, currentTurn, pot);
+			return;
+		}
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("az");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+		instance = null;
+	}
+}

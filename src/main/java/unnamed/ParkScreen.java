@@ -1,0 +1,589 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+// Screen and room logic
+
+public final class ParkScreen extends GameScreen implements ChatListener {
+    public byte mapIndex;
+    public byte slotIndex;
+    private Image arrowFocusImage;
+    public Image flowerIconImage, shadowImage;
+    public EffectPlayer parkState;
+    MenuItem menuCommand;
+    private MenuItem nextCommand, emptyCommand;
+    public MenuItem eventCommand, exitCommand;
+    public boolean isLoading, isBusy, isPaused;
+
+    public Avatar selectedPlayer;
+    public Avatar targetPlayer, otherPlayer;
+    public byte currentMode;
+
+    private String[] gameNames;
+    private Bus busManager;
+
+    private int arrowFrame;
+
+    static {
+        CalraRel.classLoaded("ll");
+    }
+
+    public ParkScreen() {
+        this.currentMode = -1;
+        // Initialize Game Names
+        this.gameNames = new String[]{"Ti\u1ebfn l\u00ean", "Ph\u1ecfm", "C\u1edd t\u01b0\u1edbng", "Caro"};
+        
+        this.pendingActions = new Vector();
+        this.messageQueue = new Vector();
+        this.messageDuration = 60;
+        this.parkState = new EffectPlayer();
+        arrowFocusImage = GameUtils.loadImage("/map/arrow_focus.png");
+        flowerIconImage = GameUtils.loadImage("/map/effect/iconFlower.png");
+        shadowImage = GameUtils.loadImage("/map/shadow.png");
+        menuCommand = new MenuItem("Menu", new ParkMenuAction(this));
+        nextCommand = new MenuItem("Ti\u1ebfp", new ParkNextAction(this));
+        eventCommand = Main.GameCanvas.menuScreen.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
+        emptyCommand = new MenuItem("", new ParkEmptyAction(this));
+        rightCommand = emptyCommand;
+        exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
+
+        busManager = new Bus();
+    }
+    public final void enter() {
+        MidiPlayer.stopMusic();
+        super.enter();
+    }
+    public static void sendAction(int action) {
+        GameMidlet.assets.requestAction(action);
+        PacketSender3.getInstance().sendByte(action);
+    }
+    public static void sendActionOffset(int action) {
+        GameMidlet.assets.setDisguise(action);
+        PacketSender3.getInstance().sendByte(action + 100);
+    }
+    private int messageDuration;
+    private int messageTimer;
+    private Vector messageQueue;
+    public final void refresh() {
+        if (Main.GameCanvas.shopScreen.keepTime != -1) {
+            Main.GameCanvas.shopScreen.enter();
+        }
+        if (rightCommand == null) {
+            rightCommand = emptyCommand;
+        }
+        
+        busManager.update();
+        
+        ParkScreen park = this;
+        if (park.messageTimer > 0) {
+            park.messageTimer--;
+            if (park.messageTimer == 0) {
+                if (park.messageQueue.size() > 0) {
+                    park.messageQueue.removeElementAt(0);
+                }
+                if (park.messageQueue.size() > 0) {
+                    park.messageTimer = park.messageDuration;
+                }
+            }
+        }
+        
+        // Proximity & focus on a nearby player
+        ParkScreen park2 = this;
+        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.shopScreen.keepTime != -1) {
+            if (park2.selectedPlayer == null) {
+                // Looking for a player to "focus" on
+                for (int i = 0; i < TileMap.sprites.size(); i++) {
+                    Avatar avatar;
+                    if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.assets.id) continue;
+                    if (Math.abs(avatar.xPos - GameMidlet.assets.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.assets.yPos) / TileMap.tileSize < 2) {
+                        park2.selectedPlayer = avatar;
+                        park2.centerCommand = park2.nextCommand;
+                        break;
+                    }
+                }
+            } 
+            // If already targeting someone, check if they move away
+            else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.assets.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.assets.yPos) / TileMap.tileSize >= 2) {
+                park2.selectedPlayer = null;
+                if (park2.centerCommand == park2.nextCommand) {
+                    park2.centerCommand = null;
+                }
+            }
+        }
+
+        // Play the next queued effect
+        ParkScreen park3 = this;
+        if (!park3.parkState.playing && park3.pendingActions.size() > 0) {
+            LabeledValue evt = (LabeledValue) park3.pendingActions.firstElement();
+            park3.pendingActions.removeElementAt(0);
+            Avatar target;
+            if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
+                if (target.id != GameMidlet.assets.id && target.action == 2) {
+                    // Effects on a player in action 2 only play if we are in it too and standing next to them
+                    if (GameMidlet.assets.action != 2) return;
+                    int nX = target.xPos / TileMap.tileSize;
+                    int nY = target.yPos / TileMap.tileSize;
+                    int mX = GameMidlet.assets.xPos / TileMap.tileSize;
+                    int mY = GameMidlet.assets.yPos / TileMap.tileSize;
+                    if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
+                }
+                if (target != null) {
+                    park3.parkState.play(50, evt.label, target);
+                }
+            }
+        }
+    }
+    public final void updateTargetItems() {
+        AvatarStore hud = Main.GameCanvas.hudScreen;
+        int objectID = this.targetPlayer.hintDuration;
+        AvatarStore hudScreen = hud;
+        ObjectRecord target = hudScreen.records[objectID];
+        for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
+            ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
+            int n4 = Main.GameCanvas.hudScreen.records[item.templateId].category;
+            if (target.category == n4) {
+                item.templateId = this.targetPlayer.hintDuration;
+                break;
+            }
+            if (i == this.targetPlayer.slots.size() - 1) {
+                item = new ItemSlot();
+                item.templateId = this.targetPlayer.hintDuration;
+                this.targetPlayer.slots.addElement(item);
+                this.targetPlayer.sortSlots();
+                break;
+            }
+        }
+    }
+    public final void sendMove(int x, int y, int dir) {
+        if (Main.GameCanvas.shopScreen.keepTime == 11) {
+            return;
+        }
+        ParkScreen park = this;
+        System.currentTimeMillis();
+        Dispatcher.getInstance().move(x, y, dir);
+    }
+    protected final void showPlayerDetail(Avatar pData, Stats stats) {
+        Avatar tempPlayer;
+        (tempPlayer = new Avatar()).name = pData.name;
+        tempPlayer.setBalance(pData.getBalance());
+        tempPlayer.id = pData.id;
+        for (int i = 0; i < pData.slots.size(); i++) {
+            ItemSlot slot;
+            ObjectRecord record = Main.GameCanvas.hudScreen.records[(slot = (ItemSlot)pData.slots.elementAt(i)).templateId];
+            if (record.category != 30 && record.category != 40 && record.category != 50) {
+                tempPlayer.slots.addElement(slot);
+            }
+        }
+        Vector slotItems = new Vector();
+        for (int i = 0; i < tempPlayer.slots.size(); i++) {
+            int id = i;
+            ObjectRecord record = Main.GameCanvas.hudScreen.records[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
+            int ownerId = tempPlayer.id;
+            String actionLabel = "";
+            ItemSlot slot = (ItemSlot)pData.slots.elementAt(id);
+            if (ownerId == GameMidlet.assets.id && record.category != 10 && record.category != 20 && record.category != 30 && record.category != 40 && record.category != 50) {
+                actionLabel = "B\u1ecf";
+            }
+            tempCommand = new InventoryItem(this, actionLabel, new AddToCartAction(this, record, ownerId), record, id, slot);
+            slotItems.addElement(tempCommand);
+        }
+        Vector statsVec = new Vector();
+        statsVec.addElement(new StatsItem(this, "", new StatsItemAction(this), stats));
+        statsVec.addElement(new CharacterInfoItem(this, "", new CharacterInfoAction(this), pData));
+        String[] tabLabels = new String[]{"Ch\u1ec9 s\u1ed1", "B\u1ea3n th\u00e2n", "\u0110\u1ed3"};
+        Vector[] tabContent = new Vector[tabLabels.length];
+        tabContent[tabLabels.length - 1] = slotItems;
+        ItemGridMenu.getInstance().openWithExtra(tabLabels, tabContent.length, tabContent, statsVec);
+        ItemGridMenu.getInstance().enter();
+    }
+    private static void appendStatChange(String label, int oldValue, int newValue) {
+        String res = new StringBuffer(String.valueOf(label)).append(" ").toString();
+        if (oldValue != newValue) {
+            if (newValue - oldValue > 0) {
+                res = new StringBuffer(String.valueOf(res)).append("+").toString();
+            }
+            res = new StringBuffer(String.valueOf(res)).append(newValue - oldValue).toString();
+            Main.GameCanvas.shopScreen.isPaused.addElement(res);
+        }
+    }
+    public Vector pendingActions;
+    MenuItem tempCommand;
+    public final void tick() {
+        GameMidlet.assets.handleInput();
+        super.tick();
+    }
+    public final void paint(Graphics g) {
+        this.paintScene(g);
+        super.paint(g);
+    }
+    public final void paintScene(Graphics g) {
+        if (Main.GameCanvas.shopScreen.keepTime != -1) {
+            Main.GameCanvas.shopScreen.paint(g);
+            Main.GameCanvas.shopScreen.paintEffects(g);
+            
+            // Selection Arrow
+            Graphics graphics = g;
+            ParkScreen park = this;
+            if (park.selectedPlayer != null) {
+                if (park.arrowFrame >= 6) {
+                    park.arrowFrame = 0;
+                }
+                graphics.drawImage(park.arrowFocusImage, park.selectedPlayer.xPos, park.selectedPlayer.yPos - 45 - park.arrowFrame / 2, 3);
+                park.arrowFrame++;
+            }
+
+            busManager.paint(g);
+        }
+        
+        if (Main.GameCanvas.shopScreen.keepTime == 10) {
+            Graphics graphics = g;
+            ParkScreen park = this;
+            int i = 0;
+            while (i < park.gameNames.length) {
+                TextRenderer.titleFont.drawString(graphics, park.gameNames[i], 179 + i * 48 + 48, 57, 2);
+                ++i;
+            }
+        }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
+        ParkScreen screen = this;
+        if (screen.messageQueue.size() != 0) {
+            String str = (String)screen.messageQueue.elementAt(0);
+            // Slide the message in from the right, halving the offset each tick
+            int steps;
+            if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
+                steps = 10;
+            }
+            int screenWidth = Main.GameCanvas.screenWidth;
+            for (int i = 0; i < steps; i++) {
+                screenWidth >>= 1;
+            }
+            TextRenderer.messageFont.drawString(g, str, screenWidth + 3, 2, 0);
+        }
+        Main.GameCanvas.shopScreen.paintOverlay(g);
+    }
+    public final void onJoinPark(byte slotIdx, byte mapId, Vector pList) {
+        CalraRel.out.println(new StringBuffer("join park: ").append(slotIdx).append("   ").append(mapId).toString());
+        if (mapId == -1) {
+            Vector cmds;
+            (cmds = new Vector()).addElement(new MenuItem("OK", new RoomFullOkAction(this)));
+            Main.GameCanvas.showChoices("Ph\u00f2ng \u0111\u00e3 h\u1ebft ch\u1ed5.", cmds);
+            return;
+        }
+        if (Main.GameCanvas.currentScreen != this) {
+            this.enter();
+        }
+        TileMap.clearEntities();
+        this.mapIndex = slotIdx;
+        this.slotIndex = mapId;
+        int keepTime = Main.GameCanvas.shopScreen.keepTime;
+        Main.GameCanvas.shopScreen.load(slotIdx + 1);
+        for (int i = 0; i < pList.size(); i++) {
+            Avatar avatar;
+            if ((avatar = (Avatar) pList.elementAt(i)).id != GameMidlet.assets.id) {
+                updateCarriedTag(avatar);
+            }
+            avatar.targetX = avatar.xPos;
+            avatar.targetY = avatar.yPos;
+            avatar.sortSlots();
+            TileMap.sprites.addElement(avatar);
+        }
+        GameMidlet.assets.setAction(0);
+        Bus.active = false;
+        if (Main.GameCanvas.shopScreen.keepTime == 9 && keepTime == -1) {
+            this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.assets.facing);
+            // Arrive by bus
+            busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, TileMap.mapHeight * TileMap.tileSize - 33);
+            
+            GameMidlet.assets.xPos = busManager.x;
+            GameMidlet.assets.yPos = busManager.y;
+            
+            GameMidlet.assets.pendingAction = -4;
+            Camera.locked = true;
+            Camera.scrollX = Bus.busOffsets[0] - Main.GameCanvas.centerX;
+        } else {
+            this.sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, GameMidlet.assets.facing);
+        }
+        this.leftCommand = this.menuCommand;
+        this.selectedPlayer = null;
+        Main.GameCanvas.closeDialog();
+    }
+    public final void callBus() {
+        if (Bus.active) {
+            Main.GameCanvas.showMessage("Ch\u01b0a c\u00f3 xe bus");
+            return;
+        }
+        // x = camera X + screen width + padding, y = bottom of map
+        busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, 
+                         TileMap.mapHeight * TileMap.tileSize - 33);
+        
+        GameMidlet.assets.pendingAction = -5;
+        Camera.locked = true;
+    }
+    public final void setOtherPlayer(Avatar p) {
+        updateCarriedTag(p);
+        this.otherPlayer = p;
+        if (Main.GameCanvas.shopScreen.keepTime == 9) {
+            p.xPos = Bus.busOffsets[0];
+            p.yPos = busManager.y;
+            p.targetX = p.xPos;
+            p.targetY = p.yPos;
+        }
+    }
+    public static void updateCarriedTag(Avatar p) {
+        for (int i = 0; i < p.slots.size(); i++) {
+            ItemSlot slot;
+            ObjectRecord record = Main.GameCanvas.hudScreen.records[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
+            if (record.category == 50) {
+                p.kind = record.template;
+                break;
+            }
+        }
+    }
+    public final void onKey(int key) {
+        ChatPanel2.getInstance().openChat(key, this);
+        super.onKey(key);
+    }
+    public final void onChat(String s) {
+        int action;
+        if (s.trim().equals("")) {
+            return;
+        }
+
+        // Chat shortcuts *a to *i trigger an action instead of a chat message
+        String target = s;
+        ParkScreen park2 = this;
+        action = -2;
+
+        if (target.equals("*a")) action = 0;
+        if (target.equals("*b")) action = 5;
+        if (target.equals("*c")) action = 6;
+        if (target.equals("*d")) action = 7;
+        if (target.equals("*e")) action = 8;
+        if (target.equals("*f")) action = 9;
+        if (target.equals("*g")) action = 10;
+        if (target.equals("*h")) action = 11;
+        if (target.equals("*i")) action = 12;
+
+        boolean isAction;
+        if (isAction = action != -2) {
+            sendActionOffset(action);
+        } else {
+            isAction = false;
+        }
+        if (!isAction) {
+            Dispatcher.getInstance().sendChat(s);
+        }
+    }
+    private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
+        final ParkScreen park = this;
+        Avatar sender, receiver;
+        int i;
+        park.targetPlayer = null;
+        String receiverName;
+        String senderName = receiverName = "";
+        if (senderId == GameMidlet.assets.id) {
+            GameMidlet.assets.setAction(0);
+            GameMidlet.assets.setPendingAction(0);
+            ObjectRecord record = Main.GameCanvas.hudScreen.records[payload];
+            if (interactionType == 0) {
+                 GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - record.price);
+                 if (GameMidlet.assets.getBalance() < 0) GameMidlet.assets.setBalance(0);
+            }
+            senderName = GameMidlet.assets.name;
+            for (i = 0; i < TileMap.sprites.size(); i++) {
+                if ((receiver = (Avatar) TileMap.sprites.elementAt(i)).id == receiverId) {
+                    park.targetPlayer = receiver;
+                    receiverName = receiver.name;
+                    if (interactionType == 1 && payload == 100) {
+                        if (receiver.xPos > GameMidlet.assets.xPos) {
+                            GameMidlet.assets.destination = new IntPoint(receiver.xPos, receiver.yPos);
+                        } else {
+                            GameMidlet.assets.destination = new IntPoint(receiver.xPos, receiver.yPos);
+                        }
+                        GameMidlet.assets.setPendingAction(-2);
+                        break;
+                    }
+                    // Stand beside the receiver
+                    if (receiver.xPos > GameMidlet.assets.xPos) {
+                        GameMidlet.assets.destination = new IntPoint(receiver.xPos - 15, receiver.yPos);
+                    } else {
+                        GameMidlet.assets.destination = new IntPoint(receiver.xPos + 15, receiver.yPos);
+                    }
+                    
+                    if (interactionType == 1 && payload == 101) GameMidlet.assets.setPendingAction(11);
+                    else if (interactionType == 1 && payload == 0) GameMidlet.assets.setPendingAction(-3);
+                    else GameMidlet.assets.setPendingAction(9);
+                    break;
+                }
+            }
+        } 
+        else if (receiverId == GameMidlet.assets.id) {
+            GameMidlet.assets.setAction(0);
+            GameMidlet.assets.setPendingAction(0);
+            park.targetPlayer = GameMidlet.assets;
+            receiverName = GameMidlet.assets.name;
+            for (i = 0; i < TileMap.sprites.size(); i++) {
+                if ((sender = (Avatar) TileMap.sprites.elementAt(i)).id == senderId) {
+                    senderName = sender.name;
+
+                    // Turn to face the sender
+                    if (sender.facing == 0) {
+                        if (GameMidlet.assets.facing != Avatar.FACING_RIGHT) {
+                            sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, Avatar.FACING_RIGHT);
+                        }
+                        GameMidlet.assets.facing = Avatar.FACING_RIGHT;
+                    } else {
+                        if (GameMidlet.assets.facing != 0) {
+                            sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, 0);
+                        }
+                        GameMidlet.assets.facing = 0;
+                    }
+                    
+                    GameMidlet.assets.partner = sender;
+                    GameMidlet.assets.partner.action = 0;
+                    if (interactionType == 1 && payload == 100) GameMidlet.assets.setPendingAction(-2);
+                    else if (interactionType == 1 && payload == 101) GameMidlet.assets.setPendingAction(11);
+                    else if (interactionType == 1 && payload == 0) GameMidlet.assets.setPendingAction(-3);
+                    else GameMidlet.assets.setPendingAction(9);
+                    break;
+                }
+            }
+        } 
+        else {
+            for (i = 0; i < TileMap.sprites.size(); i++) {
+                if ((sender = (Avatar) TileMap.sprites.elementAt(i)).id == senderId) {
+                    senderName = sender.name;
+                    sender.partner = sender;
+                    sender.partner.action = 0;
+                } else if (sender.id == receiverId) {
+                    receiverName = sender.name;
+                    park.targetPlayer = sender;
+                }
+            }
+        }
+        if (interactionType == 1) {
+            if (payload == 100) {
+                park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" b\u1ecb ").append(senderName).append(" \u0111\u00e1nh.").toString());
+            } else if (payload == 101) {
+                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" h\u00f4n ").append(receiverName).append(".").toString());
+            } else if (payload == 0) {
+                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" t\u1eb7ng ").append(receiverName).append(" hoa h\u1ed3ng r\u01a1i").toString());
+            }
+        } else {
+            park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
+        }
+        if (park.targetPlayer != null) {
+            park.targetPlayer.hintDuration = payload;
+        }
+    }
+    public final void onPaymentResult(int senderId, int receiverId, int result, String message) {
+        if (result == -1) {
+            Main.GameCanvas.showMessage(message);
+            return;
+        }
+        if (result == 0) {
+            GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - 10000);
+            if (GameMidlet.assets.getBalance() < 0) {
+                GameMidlet.assets.setBalance(0);
+            }
+        }
+        showInteraction(1, senderId, receiverId, result);
+    }
+    public final void onGiftReceived(int senderId, int receiverId, int code, String message) {
+        CalraRel.out.println("on giving gift");
+        if (code != -1) {
+            showInteraction(0, senderId, receiverId, code);
+            return;
+        }
+        Main.GameCanvas.showMessage(message);
+    }
+    public final void addFriend(Avatar p) {
+        if (p == null) {
+            return;
+        }
+        if (ScreenMenu.friends == null) {
+            BoardRequestSender.getInstance().requestFriendList();
+            this.selectedPlayer = p;
+            Main.GameCanvas.showWaiting("Xin ch\u1edd..");
+        } else {
+            if (Avatar.findAvatarById(ScreenMenu.friends, p.id) != null) {
+                Main.GameCanvas.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
+                return;
+            }
+            Dispatcher.getInstance().sendFriendRequest(p.id);
+            Main.GameCanvas.showMessage(new StringBuffer("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi k\u1ebft b\u1ea1n. Xin ch\u1edd ").append(p.name).append("  ").append(" \u0111\u1ed3ng \u00fd.").toString());
+        }
+    }
+    public final void showFriendRequest(Avatar p) {
+        ScrollPanel dialog = new ScrollPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, p)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, p)), false);
+        dialog.addLine(new StringBuffer(String.valueOf(p.name)).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?").toString());
+        dialog.visible = true;
+        Main.GameCanvas.soundManager.dialogs.addElement(dialog);
+        if (Main.GameCanvas.currentScreen != Main.GameCanvas.soundManager) {
+            Main.GameCanvas.mapScreen.notificationCount++;
+        }
+        if (Main.GameCanvas.updatables.size() == 0) {
+            Main.GameCanvas.updatables.addElement(Main.GameCanvas.mapScreen);
+        }
+    }
+    private void addMessage(String s) {
+        this.messageQueue.addElement(s);
+        if (this.messageTimer == 0) {
+            this.messageTimer = this.messageDuration;
+        }
+    }
+    public final void onStatsReceived(int senderId, Stats pStat) {
+        if (senderId == GameMidlet.assets.id) {
+            appendStatChange("lv", GameMidlet.resources.lv, pStat.lv);
+            appendStatChange("tt", GameMidlet.resources.tt, pStat.tt);
+            appendStatChange("gr", GameMidlet.resources.gr, pStat.gr);
+            appendStatChange("sd", GameMidlet.resources.sd, pStat.sd);
+            appendStatChange("vv", GameMidlet.resources.vv, pStat.vv);
+            appendStatChange("sk", GameMidlet.resources.sk, pStat.sk);
+            GameMidlet.resources = pStat;
+            return;
+        }
+        if (senderId == -1) {
+            Main.GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin c\u1ee7a ng\u01b0\u1eddi n\u00e0y.");
+        } else {
+            Avatar pData;
+            if ((pData = Avatar.findAvatarById(TileMap.sprites, senderId)) != null) {
+                this.showPlayerDetail(pData, pStat);
+            }
+        }
+    }
+    public final void showItemList(String requestType, int categoryId) {
+        Vector filteredInv = new Vector();
+        int i = 0;
+        while (i < Main.GameCanvas.hudScreen.itemList.size()) {
+            InfoItem shopItem;
+            if ((shopItem = (InfoItem)Main.GameCanvas.hudScreen.itemList.elementAt(i)).thumbY == categoryId) {
+                filteredInv.addElement(shopItem);
+            }
+            ++i;
+        }
+        Vector menuCmds = new Vector();
+        int index = 0;
+        while (index < filteredInv.size()) {
+            InfoItem item = (InfoItem)filteredInv.elementAt(index);
+            menuCmds.addElement(new ItemMenuEntry(this, "", new BuyConfirmAction(this, item), item, index));
+            ++index;
+        }
+        ItemGridMenu.getInstance().enter();
+        ItemGridMenu.getInstance().open(new String[]{requestType}, 1, new Vector[]{menuCmds});
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ll");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class PasswordLoginAction implements Command {
+   private TableListScreen form;
+
+   static {
+      CalraRel.classLoaded("hs");
+   }
+
+   PasswordLoginAction(TableListScreen form) {
+      this.form = form;
+   }
+
+   public final void run() {
+      TableListScreen screen = this.form;
+      ActionParams table = (ActionParams)screen.tables.elementAt(screen.selectedIndex);
+      BoardRequestSender.getInstance().joinBoard(screen.roomId, table.kind, Main.a.playScreen.nameField.getText());
+      Main.a.showWaiting("V\u00e0o b\u00e0n v\u1edbi password..");
+      Main.a.closeDialog();
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("hs");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

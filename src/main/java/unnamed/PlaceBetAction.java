@@ -1,0 +1,30 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+final class PlaceBetAction implements Action {
+	private RoomScreen room;
+
+	PlaceBetAction(RoomScreen room) {
+		this.room = room;
+	}
+
+	public final void run() {
+		try {
+			int nAmount = Integer.parseInt(GameCanvas.playScreen.betField.getText());
+			if(nAmount < 0) return;
+			
+			GameCanvas.closeDialog();
+			
+			if(nAmount > GameMidlet.assets.getBalance()) {
+				GameCanvas.showNotice("Bạn chỉ có " + GameMidlet.assets.balanceText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây." , true);
+				return;
+			}
+			PacketSender.getInstance().sendValueAction(room.playerValue, room.bankerValue, nAmount);
+			
+		} catch(Exception e) {
+			// invalid input is ignored
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class PurchaseMessageAction implements Action {
+
+	private ShopScreen selection;
+
+	static {
+		CalraRel.classLoaded("am");
+	}
+
+        PurchaseMessageAction(ShopScreen selection) {
+		this.selection = selection;
+	}
+
+	public final void run() {
+		ShopScreen item = selection;
+		String preview = "Bạn đang chọn ";
+		Item source = new Item();
+		source = null;
+		if (item.tab == 0) {
+			source = (Item) item.listB.elementAt(item.listIndex);
+			preview = new StringBuffer(String.valueOf(preview)).append("tóc ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
+		} else if (item.tab == 1) {
+			source = (Item) item.listC.elementAt(item.secondIndex);
+			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
+		} else {
+			source = (Item) item.listD.elementAt(item.thirdIndex);
+			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
+		}
+		GameCanvas.showChoices(preview, item.buyButton.options);
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("am");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class RefreshListAction implements Command
+{
+    private ScreenMenu owner;
+
+
+    static
+    {
+        CalraRel.classLoaded("ju");
+    }
+
+
+    RefreshListAction(final ScreenMenu owner)
+    {
+        this.owner = owner;
+    }
+
+
+
+    public final void run()
+    {
+        owner.refresh();
+    }
+    
+    
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("ju");
+    }
+    
+
+    public static void staticSuperCleaningRoutine()
+    {
+
+    }
+}

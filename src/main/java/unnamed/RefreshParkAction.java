@@ -1,0 +1,26 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class RefreshParkAction implements Action {
+	private ShopScreen owner;
+
+	static {
+		CalraRel.classLoaded("bg");
+	}
+
+	RefreshParkAction(ShopScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		this.owner.close();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("bg");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class RefreshTask implements Command {
+	static {
+		CalraRel.classLoaded("w");
+	}
+
+	RefreshTask(TopUpScreen screen) {
+	}
+
+	public final void run() {
+		Main.instance.inventory.refresh();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("w");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResponseHandler
+{
+
+    public abstract void handle(PacketBuffer packetbuffer);
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ResumeActionHandler implements Command {
+   private ItemGridMenu owner;
+
+   static {
+      CalraRel.classLoaded("ld");
+   }
+
+   ResumeActionHandler(ItemGridMenu owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      if(this.owner.quantityMode) {
+         this.owner.quantityMode = false;
+      } else {
+         this.owner.parentView.close();
+      }
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("ld");
+   }
+
+   public static void staticSuperCleaningRoutine() {
+   }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class ReturnToMenuAction implements Action {
+
+	static {
+		CalraRel.classLoaded("ap");
+	}
+
+	ReturnToMenuAction(ShopScreen selection) {
+	}
+
+	public final void run() {
+		GameCanvas.showLoading();
+		PacketSender3.getInstance().requestHandler(9);
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ap");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class SeatSelectAction
+    implements Dialog
+{
+
+    static
+    {
+        CalraRel.classLoaded("gl");
+    }
+
+    SeatSelectAction(RoomScreen roomscreen, Avatar player)
+    {
+        avatar = player;
+    }
+
+    public final void execute()
+    {
+        Main.game.inventory.select(avatar);
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gl");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+
+    private final Avatar avatar;
+}

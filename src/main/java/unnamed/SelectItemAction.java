@@ -1,0 +1,32 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class SelectItemAction implements Action {
+
+	private final int itemId;
+
+	static {
+		CalraRel.classLoaded("an");
+	}
+
+	SelectItemAction(ShopScreen shop, int itemId) {
+		this.itemId = itemId;
+	}
+
+	public final void run() {
+		// send to server
+		PacketSender3.getInstance().sendShort(itemId);
+
+		GameCanvas.closeDialog();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("an");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

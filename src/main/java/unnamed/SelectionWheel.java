@@ -1,0 +1,400 @@
+package unnamed;
+
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+public final class SelectionWheel
+{
+
+    public boolean visible;
+    private Vector items;
+    private int selected;
+    private int mode;
+    private int posX;
+    private int posY;
+    private int itemWidth;
+    private int listHeight;
+    private int currentY;
+    private int radius;
+    private int spinSpeed;
+    private int maxRadius = 36;
+    private Image slotImage;
+    private Image focusImage;
+    public SpriteSheet commandIcons;
+    private int[] angles;
+    private int spinDirection;
+    private int spinStep;
+    private int focusSlot;
+    private int orientation;
+    public int wheelSlots = 6;
+    private boolean horizontal = false;
+    private int targetScroll;
+    private int scroll;
+    private int scrollAccumulator;
+    private int scrollStep;
+    private int maxScroll;
+
+    static
+    {
+        CalraRel.classLoaded("gk");
+    }
+
+    public final MenuItem createItem(String s, Dialog dialog, int j)
+    {
+        return new IconMenuItem(this, s, new IconCommandAdapter(this, dialog), j);
+    }
+
+    public final void openHorizontal(Vector vector, int j, int k, int l)
+    {
+        horizontal = true;
+        visible = true;
+        posX = j;
+        posY = k;
+        itemWidth = 24;
+        selected = 0;
+        items = vector;
+        targetScroll = 0;
+        scroll = 0;
+        if (Main.game.screenWidth < 200)
+            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -3 * itemWidth;
+        else
+        if (Main.game.screenWidth < 300)
+            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -4 * itemWidth;
+        else
+            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -6 * itemWidth;
+    }
+
+    public final void openList(Vector vector, int j)
+    {
+        mode = 0;
+        items = vector;
+        itemWidth = 0;
+        listHeight = 0;
+        for (int k = 0; k < vector.size(); k++)
+        {
+            MenuItem menuitem = (MenuItem)vector.elementAt(k);
+            if ((j = OutlinedFont.smallFont.measure(menuitem.label)) > itemWidth)
+                itemWidth = j;
+            listHeight += GameScreen.lineHeight;
+        }
+
+        itemWidth += 10;
+        if (itemWidth < 100)
+            itemWidth = 100;
+        listHeight += 4;
+        posX = 2;
+        posY = (Main.game.screenHeight - 27) + -listHeight;
+        if (Main.game.screenHeight < 200)
+            posY += 10;
+        currentY = Main.game.screenHeight - GameScreen.lineHeight;
+        visible = true;
+        horizontal = false;
+        selected = 0;
+    }
+
+    public final void openWheel(Vector vector, int j, int k)
+    {
+        mode = 1;
+        orientation = 0;
+        spinDirection = 0;
+        spinStep = 0;
+        if (slotImage == null)
+        {
+            commandIcons = new SpriteSheet(Cmd.loadImage("/map/command.png"), 24, 24);
+            slotImage = Cmd.loadImage("/map/icon/subIcon.png");
+            focusImage = Cmd.loadImage("/map/icon/focusIcon.png");
+        }
+        items = vector;
+        itemWidth = 0;
+        listHeight = 0;
+        for (j = 0; j < vector.size(); j++)
+        {
+            MenuItem menuitem = (MenuItem)vector.elementAt(j);
+            if ((k = OutlinedFont.smallFont.measure(menuitem.label)) > itemWidth)
+                itemWidth = k;
+            listHeight += GameScreen.lineHeight;
+        }
+
+        itemWidth += 10;
+        if (itemWidth < 100)
+            itemWidth = 100;
+        listHeight += 4;
+        posY = Main.game.screenHeight - 20;
+        focusSlot = 1;
+        posX = 20;
+        // centre the wheel on the player's avatar in screen coordinates
+        posY = GameMidlet.player.yPos + -Camera.scrollY - 20;
+        posX = GameMidlet.player.xPos + -Camera.scrollX;
+        maxRadius = 36;
+        radius = 15;
+        spinSpeed = 2;
+        currentY = Main.game.screenHeight - GameScreen.lineHeight;
+        visible = true;
+        horizontal = false;
+        selected = 0;
+        angles = new int[wheelSlots];
+        for (int l = 0; l < wheelSlots; l++)
+            angles[l] = l * (360 / wheelSlots);
+
+    }
+
+    public final void processInput()
+    {
+        if (horizontal)
+        {
+            boolean flag = false;
+            if (Main.game.keyPressedFX[4])
+            {
+                Main.game.keyPressedFX[4] = false;
+                selected--;
+                if (selected < 0)
+                    selected = items.size() - 1;
+                flag = true;
+            } else
+            if (Main.game.keyPressedFX[6])
+            {
+                Main.game.keyPressedFX[6] = false;
+                selected++;
+                if (selected >= items.size())
+                    selected = 0;
+                flag = true;
+            }
+            if (flag)
+            {
+                targetScroll = (selected * itemWidth + -Main.game.halfWidth) + itemWidth;
+                if (targetScroll > maxScroll)
+                    targetScroll = maxScroll;
+                if (targetScroll < 0)
+                    targetScroll = 0;
+            }
+        } else
+        if (mode == 0)
+        {
+            if (Main.game.keyPressedFX[2] || Main.game.keyPressedFX[4])
+            {
+                Main.game.keyPressedFX[2] = false;
+                Main.game.keyPressedFX[4] = false;
+                selected--;
+                if (selected < 0)
+                    selected = items.size() - 1;
+            } else
+            if (Main.game.keyPressedFX[8] || Main.game.keyPressedFX[6])
+            {
+                Main.game.keyPressedFX[8] = false;
+                Main.game.keyPressedFX[6] = false;
+                selected++;
+                if (selected > items.size() - 1)
+                    selected = 0;
+            }
+        } else
+        if (items.size() != 0)
+        {
+            if (Main.game.keyHeldFX[2] || Main.game.keyHeldFX[4])
+                if (spinDirection == 0)
+                {
+                    if (orientation == 0)
+                        spinDirection = 1;
+                    else
+                    if (orientation == 1)
+                        spinDirection = -1;
+                }
+            if (Main.game.keyHeldFX[8] || Main.game.keyHeldFX[6])
+                if (spinDirection == 0)
+                {
+                    if (orientation == 0)
+                        spinDirection = -1;
+                    else
+                    if (orientation == 1)
+                        spinDirection = 1;
+                }
+        }
+        if (Main.game.keyPressedFX[5] || Main.game.keyPressedFX[12])
+        {
+            visible = false;
+            Main.game.keyPressedFX[5] = false;
+            Main.game.keyPressedFX[12] = false;
+            ((MenuItem)items.elementAt(selected)).action.execute();
+        } else
+        if (Main.game.keyPressedFX[13])
+        {
+            visible = false;
+            horizontal = false;
+            Main.game.keyPressedFX[13] = false;
+        }
+    }
+
+    public final void paint(Graphics graphics)
+    {
+        if (horizontal)
+        {
+            graphics.translate(posX - itemWidth * items.size() / 2, 0);
+            if (items.size() * itemWidth > Main.game.screenWidth)
+                graphics.translate(itemWidth * items.size() / 2 - Main.game.halfWidth + 8, 0);
+            graphics.translate(-scroll, 0);
+            WidgetPainter.drawBox(graphics, -8, posY, itemWidth * items.size() + 16, itemWidth + 9);
+            WidgetPainter.drawFrame(graphics, selected * itemWidth, posY + 4, itemWidth);
+            MenuItem menuitem = (MenuItem)items.elementAt(selected);
+            OutlinedFont.largeFont.draw(graphics, menuitem.label, selected * itemWidth + 11, posY + -15, 2);
+            for (int i = 0; i < items.size(); i++)
+            {
+                MenuItem menuitem1 = (MenuItem)items.elementAt(i);
+                menuitem1.draw(graphics, i * itemWidth + 5, posY + 8);
+            }
+
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            OutlinedFont.largeFont.draw(graphics, "Không", Main.game.screenWidth + -5, Main.game.screenHeight + -18, 1);
+            OutlinedFont.largeFont.draw(graphics, "Chọn", Main.game.halfWidth, Main.game.screenHeight + -17, 2);
+            return;
+        }
+        if (items.size() != 0)
+        {
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            if (mode == 0)
+            {
+                WidgetPainter.drawBox(graphics, posX + -2, currentY + -7, itemWidth + 4, listHeight + 15);
+                graphics.translate(posX + 5, currentY + 2);
+                for (int j = 0; j < items.size(); j++)
+                {
+                    graphics.setColor(0);
+                    if (j == selected)
+                    {
+                        graphics.setColor(15530985);
+                        graphics.fillRect(-3, j * GameScreen.lineHeight, itemWidth + -5, GameScreen.lineHeight);
+                    }
+                    MenuItem menuitem2 = (MenuItem)items.elementAt(j);
+                    OutlinedFont.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.lineHeight, 0);
+                }
+
+            } else
+            {
+                // draw the slots around the focused one; coordinates use 10 fractional bits
+                int i;
+                int k = (i = focusSlot + -2) + 5;
+                int l = selected + -2;
+                for (; i <= k; i++)
+                {
+                    int i1 = i;
+                    if (i < 0)
+                        i1 = angles.length + i1;
+                    if (i1 > angles.length - 1)
+                        i1 -= angles.length;
+                    int l1 = radius * Cmd.cos(Cmd.normalizeAngle(angles[i1])) >> 10;
+                    int i2 = -(radius * Cmd.sin(Cmd.normalizeAngle(angles[i1]))) >> 10;
+                    int j1 = l;
+                    if (l < 0)
+                        j1 = items.size() + j1;
+                    if (j1 > items.size() - 1)
+                        j1 -= items.size();
+                    if (items.size() == 1 || j1 >= items.size())
+                        j1 = 0;
+                    MenuItem menuitem3 = (MenuItem)items.elementAt(j1);
+                    graphics.drawImage(slotImage, posX + l1, posY + i2, 3);
+                    if (i == focusSlot)
+                    {
+                        l1 += Main.game.shopScreen.random.nextInt(3);
+                        i2 += Main.game.shopScreen.random.nextInt(3);
+                    }
+                    if (i == focusSlot)
+                        graphics.drawImage(focusImage, posX + l1, posY + i2, 3);
+                    menuitem3.draw(graphics, posX + l1, posY + i2);
+                    l++;
+                }
+
+                if (spinDirection == 0)
+                {
+                    int k1 = radius * Cmd.cos(Cmd.normalizeAngle(angles[focusSlot])) >> 10;
+                    int j2 = -(radius * Cmd.sin(Cmd.normalizeAngle(angles[focusSlot]))) >> 10;
+                    MenuItem menuitem4 = (MenuItem)items.elementAt(selected);
+                    OutlinedFont.largeFont.draw(graphics, menuitem4.label, posX + k1 + 22, posY + j2 + -10, 0);
+                }
+            }
+            graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+            OutlinedFont.largeFont.draw(graphics, "Không", Main.game.screenWidth + -5, Main.game.screenHeight + -18, 1);
+            OutlinedFont.largeFont.draw(graphics, "Chọn", 5, Main.game.screenHeight + -17, 0);
+        }
+    }
+
+    public final void run()
+    {
+        Main.game.currentScreen.refreshScreen();
+        if (horizontal)
+        {
+            // ease the scroll toward its target, keeping 4 bits of sub-pixel remainder
+            if (scroll != targetScroll)
+            {
+                scrollStep = (targetScroll + -scroll) * 4;
+                scrollAccumulator += scrollStep;
+                scroll += scrollAccumulator >> 4;
+                scrollAccumulator &= 0xf;
+            }
+            return;
+        }
+        if (currentY > posY)
+        {
+            int i;
+            if ((i = (currentY + -posY) / 4) < 1)
+                i = 1;
+            currentY += -i;
+        }
+        if (radius < maxRadius)
+        {
+            radius += 5;
+            spinDirection = 1;
+        } else
+        {
+            spinSpeed = 1;
+        }
+        currentY = posY;
+        if (mode == 1 && spinDirection != 0)
+        {
+            for (int j = 0; j < wheelSlots; j++)
+            {
+                angles[j] += (spinSpeed * (360 / wheelSlots / 6)) * spinDirection;
+                if (angles[j] >= 360)
+                    angles[j] = 0;
+                if (angles[j] < 0)
+                    angles[j] = 359;
+            }
+
+            spinStep = spinStep + 1;
+            if (spinStep >= 6 / spinSpeed)
+            {
+                if (spinDirection == 1)
+                {
+                    selected--;
+                    if (selected < 0)
+                        selected = items.size() - 1;
+                    focusSlot = focusSlot + -1;
+                    if (focusSlot < 0)
+                        focusSlot = wheelSlots - 1;
+                }
+                if (spinDirection == -1)
+                {
+                    selected++;
+                    if (selected > items.size() - 1)
+                        selected = 0;
+                    focusSlot = focusSlot + 1;
+                    if (focusSlot > wheelSlots + -1)
+                        focusSlot = 0;
+                }
+                spinDirection = 0;
+                spinStep = 0;
+            }
+        }
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gk");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import Main.GameCanvas;
+import calrarel.CalraRel;
+
+final class SellItemAction implements Command
+{
+
+    private ShopScreen owner;
+
+    private final int index;
+
+
+    static
+    {
+        CalraRel.classLoaded("jm");
+    }
+
+
+    SellItemAction(final ShopScreen owner, final int index)
+    {
+        this.owner = owner;
+        this.index = index;
+    }
+
+
+    public final void run()
+    {
+        final ObjectRecord info = (ObjectRecord) owner.listA.elementAt(index);
+
+        PacketSender3.getInstance().sendShort(info.typeId);
+
+        GameCanvas.closeDialog();
+    }
+    
+    
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("jm");
+    }
+    
+
+    public static void staticSuperCleaningRoutine()
+    {
+
+    }
+}

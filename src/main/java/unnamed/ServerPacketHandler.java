@@ -1,0 +1,276 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public final class ServerPacketHandler implements PacketHandler {
+
+	public static ServerPacketHandler instance;
+
+	private PacketParser parser = new PacketParser();
+
+	static {
+		CalraRel.classLoaded("au");
+		instance = new ServerPacketHandler();
+	}
+
+	public final void handle(PacketBuffer packet) {
+		try {
+			switch (packet.type) {
+				case -38: {
+					short itemId = packet.openInput().readShort();
+					CalraRel.out.println("iditem: " + itemId);
+					int balance = 0;
+					if (itemId != -1) {
+						balance = packet.openInput().readInt();
+					}
+					GameCanvas.closeDialog();
+					if (itemId == -1) {
+						GameCanvas.showMessage("Giao d\u1ecbch kh\u00f4ng th\u00e0nh c\u00f4ng.");
+						break;
+					}
+					FoodItem food;
+					if ((food = FoodItem.findById(GameCanvas.hudScreen.foodItems, itemId)) != null) {
+						GameMidlet.assets.setBalance(balance);
+						GameCanvas.showMessage("B\u1ea1n v\u1eeba \u0103n " + food.name + " xong");
+					}
+					break;
+				}
+				case -1: {
+					byte index = packet.openInput().readByte();
+					CalraRel.out.println("index: " + index);
+					CalraRel.out.println("park handlers: " + index);
+					GameMidlet.retryLimit = index;
+					NetworkUtil.busy = false;
+					Bus.active = false;
+					switch (index) {
+						case 3:
+							GameSession.getInstance().currentTable = TablePacketHandler.instance;
+							switch (GameCanvas.inventory.currentMode) {
+								case 0:
+									PacketSender.getInstance().sendTlValue(3);
+									break;
+								case 1:
+									PacketSender.getInstance().sendTlValue(7);
+									break;
+								case 2:
+									PacketSender.getInstance().sendTlValue(5);
+									break;
+								case 3:
+									PacketSender.getInstance().sendTlValue(1);
+									break;
+							}
+							break;
+						case 8:
+							GameSession.getInstance().currentTable = MapPacketHandler.instance;
+
+							if (GameCanvas.inventory.isLoading || GameCanvas.inventory.isBusy || GameCanvas.inventory.isPaused) {
+								if (GameCanvas.inventory.isLoading) {
+									ShopScreen.getInstance().open(0, GameMidlet.assets.gold);
+								} else if (GameCanvas.inventory.isBusy) {
+									ShopScreen.getInstance().open(2, GameMidlet.assets.gold);
+								} else if (GameCanvas.inventory.isPaused) {
+									ShopScreen.getInstance().open(1, GameMidlet.assets.gold);
+								}
+
+								ShopScreen.getInstance().reset();
+								ShopScreen.getInstance().enter();
+
+								GameCanvas.inventory.isLoading = false;
+								GameCanvas.inventory.isBusy = false;
+								GameCanvas.inventory.isPaused = false;
+							} else {
+								CityMapScreen.getInstance().enter();
+							}
+							break;
+					}
+					break;
+				}
+				case 50: {
+					byte idx = packet.openInput().readByte();
+					byte roomId = packet.openInput().readByte();
+					short myX = 0;
+					short myY = 0;
+					Vector roster = new Vector();
+
+					if (roomId != -1 && roomId != -2) {
+						myX = packet.openInput().readShort();
+						myY = packet.openInput().readShort();
+						byte count = packet.openInput().readByte();
+						for (int i = 0; i < count; i++) {
+							Avatar p = new Avatar();
+							p.id = packet.openInput().readInt();
+							p.setName(packet.openInput().readUTF());
+							int scount = packet.openInput().readByte();
+							for (int j = 0; j < scount; j++) {
+								ItemSlot it = new ItemSlot();
+								it.templateId = packet.openInput().readShort();
+								p.slots.addElement(it);
+							}
+							p.posX = packet.openInput().readShort();
+							p.posY = packet.openInput().readShort();
+							roster.addElement(p);
+						}
+					}
+
+					CalraRel.out.println("on join park: " + idx + "   " + roomId);
+					if (GameCanvas.shopScreen.screenId == 12 || GameCanvas.shopScreen.screenId == 15
+							|| GameCanvas.shopScreen.screenId == 14) {
+						ShopScreen.getInstance();
+						GameCanvas.inventory.enter();
+						GameCanvas.inventory.onJoinPark(idx, roomId, roster);
+						GameCanvas.closeDialog();
+					} else {
+						GameCanvas.inventory.onJoinPark(idx, roomId, roster);
+					}
+					break;
+				}
+				case 51: {
+					Avatar p = new Avatar();
+					p.id = packet.openInput().readInt();
+					p.setName(packet.openInput().readUTF());
+					int scount = packet.openInput().readByte();
+					for (int i = 0; i < scount; i++) {
+						ItemSlot it = new ItemSlot();
+						it.templateId = packet.openInput().readShort();
+						p.slots.addElement(it);
+					}
+					p.posX = packet.openInput().readShort();
+					p.posY = packet.openInput().readShort();
+
+					GameCanvas.inventory.setOtherPlayer(p);
+					break;
+				}
+				case 53: {
+					int pid = packet.openInput().readInt();
+					ParkScreen park = GameCanvas.inventory;
+					int playerId = pid;
+					int foundIndex;
+					if ((foundIndex = Avatar.indexOfAvatar(TileMap.sprites, playerId)) != -1) {
+						TileMap.sprites.removeElementAt(foundIndex);
+					}
+					if (park.selectedPlayer != null && park.selectedPlayer.id == playerId) {
+						park.selectedPlayer = null;
+					}
+					break;
+				}
+				case 54: {
+					Avatar p = new Avatar();
+					p.id = packet.openInput().readInt();
+					p.posX = packet.openInput().readShort();
+					p.posY = packet.openInput().readShort();
+					p.facing = packet.openInput().readByte();
+
+					Avatar a = p;
+					ParkScreen panel = GameCanvas.inventory;
+					Avatar snap = a;
+					if (snap.id != GameMidlet.assets.id) {
+						if (panel.otherPlayer != null) {
+							panel.otherPlayer.posX = snap.posX;
+							panel.otherPlayer.posY = snap.posY;
+							panel.otherPlayer.targetX = snap.posX;
+							panel.otherPlayer.targetY = snap.posY;
+							panel.otherPlayer.facing = snap.facing;
+							panel.otherPlayer.sortSlots();
+							TileMap.sprites.addElement(panel.otherPlayer);
+							panel.otherPlayer = null;
+						}
+						Avatar p2;
+						if ((p2 = Avatar.findAvatarById(TileMap.sprites, snap.id)) != null) {
+							if (p2.action == -3) {
+								p2.action = 0;
+							}
+							p2.path.addElement(new IntPoint(snap.posX, snap.posY, snap.facing));
+						}
+					}
+					break;
+				}
+				case 55: {
+					LabeledValue act = new LabeledValue();
+					act.amount = packet.openInput().readInt();
+					act.label = packet.openInput().readUTF();
+
+					LabeledValue a2 = act;
+					ParkScreen panel = GameCanvas.inventory;
+					LabeledValue actionSnap = a2;
+					panel.pendingActions.addElement(actionSnap);
+					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
+					if (sprite != null) {
+						GameCanvas.soundManager.addMessage(sprite.name + ": " + actionSnap.label);
+					}
+					break;
+				}
+				case 57: {
+					int pid = packet.openInput().readInt();
+					byte actId = packet.openInput().readByte();
+					int playerId = pid;
+					byte action = actId;
+					Avatar actor;
+					if ((playerId != GameMidlet.assets.id
+							&& (actor = Avatar.findAvatarById(TileMap.sprites, playerId)) != null)) {
+						if (action >= 100) {
+							actor.setDisguise(action - 100);
+						} else {
+							actor.requestAction(action);
+						}
+					}
+					break;
+				}
+				case 58: {
+					int sender = packet.openInput().readInt();
+					int receiver = packet.openInput().readInt();
+					short itemId = packet.openInput().readShort();
+					String itemName = "";
+					if (itemId == -1) {
+						itemName = packet.openInput().readUTF();
+					}
+					GameCanvas.inventory.onGiftReceived(sender, receiver, itemId, itemName);
+					break;
+				}
+				case 59: {
+					int buyerId = packet.openInput().readInt();
+					int sellerId = packet.openInput().readInt();
+					short itemId = packet.openInput().readShort();
+					String itemName = "";
+					if (itemId == -1) {
+						itemName = packet.openInput().readUTF();
+					}
+					GameCanvas.inventory.onPaymentResult(buyerId, sellerId, itemId, itemName);
+					break;
+				}
+				case 60: {
+					int count = packet.openInput().readByte();
+					int[] mapIds = new int[count];
+					for (int i = 0; i < count; i++) {
+						mapIds[i] = packet.openInput().readByte();
+					}
+					int[] mapsSnap = mapIds;
+					ParkScreen panel = GameCanvas.inventory;
+					int[] ids = mapsSnap;
+					ParkScreen p3 = panel;
+					AreaSelector.getInstance().setCells(ids);
+					AreaSelector.getInstance().enter(p3);
+					GameCanvas.closeDialog();
+					break;
+				}
+			}
+		} catch (Exception error) {
+			error.printStackTrace();
+		}
+
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("au");
+		instance = new ServerPacketHandler();
+	}
+
+	public static void staticSuperCleaningRoutine() {
+		instance = null;
+	}
+
+}

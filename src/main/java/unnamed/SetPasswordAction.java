@@ -1,0 +1,35 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class SetPasswordAction
+    implements Dialog
+{
+
+    static
+    {
+        CalraRel.classLoaded("gp");
+    }
+
+    SetPasswordAction(RoomScreen roomscreen)
+    {
+        room = roomscreen;
+    }
+
+    public final void execute()
+    {
+        PacketSender.getInstance().sendNamedText(room.roomId, room.tableId, Main.game.playScreen.session.getPassword());
+        Main.game.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("gp");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+    }
+
+    private RoomScreen room;
+}

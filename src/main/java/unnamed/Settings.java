@@ -1,0 +1,195 @@
+package unnamed;
+
+import Main.GameMidlet;
+import Main.MainCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class Settings extends RoomScreen {
+    private static Settings instance;
+    public static Settings getInstance() {
+        if (instance == null) {
+            return (instance = new Settings());
+        }
+        return instance;
+    }
+    
+    private int[][] grid = new int[20][20];
+    private int messageTicks;
+    private int cursorX = 10;
+    private int cursorY = 10;
+    private static XiangqiBoard board;
+
+    static {
+        CalraRel.classLoaded("ab");
+    }
+
+    protected final void onReset() {
+        clearHands();
+        Main_Game.getInstance().enter();
+        MainCanvas.overlay = MainCanvas.gameState;
+    }
+
+    public final void start(int firstTurn, int ticks) {
+        playing = true;
+        menu = playItem;
+        command = menuItem;
+        this.activeSeat = firstTurn;
+        this.cursor = ticks;
+        cursorX = 10;
+        cursorY = 10;
+        
+        for (int i = 0; i < 20; i++) {
+            for (int j = 0; j < 20; j++) {
+                grid[i][j] = -1;
+            }
+        }
+        
+        turnStartMillis = System.currentTimeMillis() + ticks * 1000;
+        board = new XiangqiBoard();
+        
+        if (firstTurn == GameMidlet.assets.userId) {
+            Main_Game.getInstance();
+            Main_Game.showAlert("Bạn đánh trước.");
+        } else {
+            XiangqiBoard.flipped = true;
+            Main_Game.getInstance();
+            Main_Game.showAlert("Đối thủ đánh trước.");
+        }
+    }
+
+    public final void handleInput() {
+        super.handleInput();
+        if (MainCanvas.keyPressedFlags[2]) { // UP
+            MainCanvas.clearInput();
+            cursorY--;
+            if (cursorY < 0) {
+                cursorY = 19;
+                return;
+            }
+        } else if (MainCanvas.keyPressedFlags[8]) { // DOWN
+            MainCanvas.clearInput();
+            cursorY++;
+            if (cursorY > 19) {
+                cursorY = 0;
+                return;
+            }
+        } else if (MainCanvas.keyPressedFlags[4]) { // LEFT
+            MainCanvas.clearInput();
+            cursorX--;
+            if (cursorX < 0) {
+                cursorX = 0;
+                return;
+            }
+        } else if (MainCanvas.keyPressedFlags[6]) { // RIGHT
+            MainCanvas.clearInput();
+            cursorX++;
+            if (cursorX > 19) {
+                cursorX = 19;
+                return;
+            }
+        }
+    }
+
+    public final void onRoomClosed() {
+        MainCanvas.clearInput();
+        if (XiangqiBoard.gameOver || board.lastMove != null) {
+            activeSeat = -1;
+            
+            if (board.isGameOver()) {
+                PacketSender4.getInstance().sendMove(playerValue, bankerValue, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
+                return;
+            }
+            
+            PacketSender4.getInstance().sendQuad(playerValue, bankerValue, board.lastMove[0], board.lastMove[1]);
+            board.lastMove = null;
+        }
+    }
+
+    public final void refresh() {
+        if (messageTicks > 0) {
+            messageTicks--;
+        }
+        
+        menu = playItem;
+        pending = null;
+        
+        if (!playing) {
+            menu = okItem;
+            command = null;
+        } else {
+            command = menuItem;
+        }
+        
+        if (turnStartMillis != 0L) {
+            nowMillis = System.currentTimeMillis();
+            if (nowMillis > turnStartMillis) {
+                turnStartMillis = 0L;
+            }
+        }
+        
+        board.updateInput();
+    }
+
+    public final void paint(Graphics g) {
+        BaseScreen.paintBackground(g);
+        board.paint(g);
+        
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        
+        if (messageTicks > 0) {
+            int y = MainCanvas.screenHeight - 65;
+            for (int i = Main_Game.getInstance().messages.size() - 1; i >= 0; i--) {
+                FontSet.regular.draw(g, (String) Main_Game.getInstance().messages.elementAt(i), 10, y, 0);
+                y -= BaseScreen.topOffset;
+            }
+        }
+        
+        paintSeatLabels(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        
+        super.paint(g);
+    }
+
+    public final void moveBead(int mySeat, byte fromX, byte fromY, int nextSeat) {
+        turnStartMillis = System.currentTimeMillis() + cursor * 1000;
+        activeSeat = nextSeat;
+        
+        if (mySeat != GameMidlet.assets.userId) {
+			board.handleTap(fromX, fromY);
+            return;
+        }
+        
+        XiangqiBoard.moveAnimating = true;
+    }
+
+    public final String getPlayerName(int seatIdx) {
+        for (int i = 0; i < seats.size(); i++) {
+            Avatar player = (Avatar) seats.elementAt(i);
+            if (player.id == seatIdx) {
+                return player.name;
+            }
+        }
+        return "";
+    }
+
+    public final void sendChat(String message) {
+        if (message.trim().equals("")) {
+            return;
+        }
+        Main_Game.getInstance().showBubble(GameMidlet.assets.userId, message);
+        CartManager.getInstance().sendThreeStrings(playerValue, bankerValue, message);
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ab");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+        board = null;
+    }
+}

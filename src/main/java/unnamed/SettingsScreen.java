@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class SettingsScreen extends GameScreen {
+   private static SettingsScreen instance;
+   private static SpriteSheet cursorSprite;
+   private int animFrame = 0;
+   private int selected = 0;
+   private int rowCount = 3;
+   private String[][] labels;
+   public int[] values;
+   private int level = 0;
+
+   static {
+      CalraRel.classLoaded("hn");
+      cursorSprite = new SpriteSheet(GameUtils.loadImage("/map/ar2.png"), 4, 6);
+   }
+
+   public static SettingsScreen getInstance() {
+      if (instance == null) {
+         instance = new SettingsScreen();
+      }
+
+      return instance;
+   }
+
+   public final void enter() {
+      super.enter();
+   }
+
+   public SettingsScreen() {
+      this.labels = new String[this.rowCount][];
+      this.labels[0] = new String[]{"hi\u1ec7n", "\u1ea9n", "T\u00ean"};
+      this.labels[1] = new String[]{"hi\u1ec7n", "\u1ea9n", "Ch\u1ec9 \u0111\u01b0\u1eddng"};
+      this.labels[2] = new String[]{"", "", "\u00e2m thanh"};
+      this.values = new int[this.rowCount];
+      this.rightCommand = new MenuItem("Xong", new CallbackAction2(this));
+   }
+
+   protected final void saveSettings() {
+      SettingsScreen screen = this;
+      ByteArrayOutputStream stream = new ByteArrayOutputStream();
+      DataOutputStream output = new DataOutputStream(stream);
+
+      try {
+         for (int i = 0; i < screen.rowCount; ++i) {
+            output.writeByte(screen.values[i]);
+         }
+
+         output.writeByte(screen.level);
+      } catch (IOException e) {
+         CalraRel.out.println("error in saving show name");
+         e.printStackTrace();
+      }
+
+      try {
+         GameUtils.saveBytes("ShowName", stream.toByteArray());
+         output.close();
+      } catch (Exception e) {
+         Exception error = e;
+         e.printStackTrace();
+      }
+
+      MidiPlayer.setVolume(screen.level / 10);
+      Main.a.inventory.enter();
+   }
+
+   public final void loadSettings() {
+      byte[] data;
+      if ((data = GameUtils.loadBytes("ShowName")) != null) {
+         ByteArrayInputStream stream = new ByteArrayInputStream(data);
+         DataInputStream input = new DataInputStream(stream);
+
+         try {
+            for (int i = 0; i < this.rowCount; ++i) {
+               this.values[i] = input.readByte();
+            }
+
+            this.level = input.readByte();
+            stream.close();
+         } catch (IOException e) {
+            IOException error = e;
+            e.printStackTrace();
+         }
+
+         MidiPlayer.setVolume(this.level / 10);
+      }
+   }
+
+   public final void tick() {
+      if (Main.a.keyPressedFlags[2]) {
+         Main.a.keyPressedFlags[2] = false;
+         --this.selected;
+         if (this.selected < 0) {
+            this.selected = this.rowCount - 1;
+         }
+      } else if (Main.a.keyPressedFlags[8]) {
+         Main.a.keyPressedFlags[8] = false;
+         ++this.selected;
+         if (this.selected >= this.rowCount) {
+            this.selected = 0;
+         }
+      } else if (Main.a.keyPressedFlags[4]) {
+         Main.a.keyPressedFlags[4] = false;
+         if (this.selected == 2) {
+            this.level -= 10;
+            if (this.level < 0) {
+               this.level = 100;
+            }
+         } else if (this.values[this.selected] == 0) {
+            this.values[this.selected] = 1;
+         } else {
+            this.values[this.selected] = 0;
+         }
+      } else if (Main.a.keyPressedFlags[6]) {
+         Main.a.keyPressedFlags[6] = false;
+         if (this.selected == 2) {
+            this.level += 10;
+            if (this.level > 100) {
+               this.level = 0;
+            }
+         } else if (this.values[this.selected] == 0) {
+            this.values[this.selected] = 1;
+         } else {
+            this.values[this.selected] = 0;
+         }
+      }
+
+      super.tick();
+   }
+
+   public final void refresh() {
+      Main.a.inventory.refresh();
+   }
+
+   public final void paint(Graphics graphics) {
+      Main.a.inventory.paintBackground(graphics);
+      Graphics g = graphics;
+      SettingsScreen screen = this;
+      g.translate(Main.a.centerX - 65, Main.a.centerX - 72);
+      WidgetPainter.drawScrollList(g, "C\u00e0i \u0111\u1eb7t..", 0, 1, 0, 0, 131, 144, 60, 20);
+      g.translate(0, 25);
+      if (screen.animFrame >= 4) {
+         screen.animFrame = 0;
+      }
+
+      for (int row = 0; row < screen.rowCount; ++row) {
+         TextRenderer.defaultFont.drawText(g, screen.labels[row][2], 10, 10 + row * 15, 0);
+         TextRenderer.defaultFont.drawText(g, screen.labels[row][screen.values[row]], 92, 10 + row * 15, 2);
+         int frame = 0;
+         int offset = 0;
+         if (row == screen.selected) {
+            frame = 1;
+            offset = screen.animFrame / 2;
+         }
+
+         cursorSprite.drawFrame(frame, 75 - offset, 15 + row * 15, 0, g);
+         cursorSprite.drawFrame(frame, offset + 105, 15 + row * 15, 3, g);
+      }
+
+      StringBuffer levelText = new StringBuffer(String.valueOf(screen.level));
+      TextRenderer.defaultFont.drawText(g, levelText.toString(), 92, 40, 2);
+      ++screen.animFrame;
+      super.paint(graphics);
+   }
+
+   public static void staticClinitSuperClone() {
+      CalraRel.classLoaded("hn");
+      cursorSprite = new SpriteSheet(GameUtils.loadImage("/map/ar2.png"), 4, 6);
+   }
+
+   public static void staticSuperCleaningRoutine() {
+      instance = null;
+      cursorSprite = null;
+   }
+}

@@ -1,0 +1,515 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Random;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class ShopScreen extends GameScreen
+{
+
+    private static ShopScreen instance;
+
+    static
+    {
+        CalraRel.classLoaded("hg");
+    }
+
+    private int mode = 0;
+
+    int listIndex = 0;
+    int secondIndex = 0;
+    int tab = 0;
+    int thirdIndex = 0;
+
+    public Vector listA = new Vector();
+    public Vector listB = new Vector();
+    public Vector listC = new Vector();
+    public Vector listD = new Vector();
+
+    private int currency;
+    private int rowHeight = 30;
+    private int selectedRow;
+    private int scrollRow;
+
+    MenuItem buyButton;
+    private MenuItem closeItem;
+    private MenuItem chooseItem;
+    private boolean dirty;
+    private Avatar shop;
+
+    private boolean detailMode = false;
+
+    private int animFrame = 0;
+
+    public final void enter()
+    {
+        super.enter();
+    }
+
+    public final void onLeave()
+    {
+        EntityList.clearEntities();
+        if (mode == 0)
+        {
+            GameCanvas.instance.shopScreen.setMode(13);
+        }
+        else if (mode == 1)
+        {
+            GameCanvas.instance.shopScreen.setMode(15);
+        }
+        else if (mode == 2)
+        {
+            GameCanvas.instance.shopScreen.setMode(16);
+        }
+
+        GameMidlet.assets.setCartTab(0);
+
+        this.leftCommand = GameCanvas.instance.inventory.flagA;
+        GameCanvas.instance.showScreen();
+    }
+
+    public static ShopScreen getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new ShopScreen();
+        }
+        return instance;
+    }
+
+    public ShopScreen()
+    {
+        new Random();
+        this.buyButton = new MenuItem("Mua",
+                new BuyItemAction(this));
+
+        this.closeItem = new MenuItem("Đóng", new RefreshParkAction(this));
+        this.chooseItem = new MenuItem("Chọn", new PurchaseMessageAction(this));
+    }
+
+    protected final void onReset()
+    {
+        this.leftCommand = GameCanvas.instance.inventory.flagA;
+        this.centerCommand = null;
+        this.rightCommand = null;
+        this.detailMode = false;
+    }
+
+    public final void open(int mode, int category)
+    {
+        this.mode = mode;
+        this.animFrame = 0;
+        if (this.listA != null)
+        {
+            this.listA.removeAllElements();
+        }
+
+        this.listC.removeAllElements();
+        this.listB.removeAllElements();
+        this.listD.removeAllElements();
+        int i = 0;
+        while (i < GameCanvas.instance.hudScreen.parts.length)
+        {
+
+            ObjectRecord def = GameCanvas.instance.hudScreen.partById(i);
+
+            if (def.value > 0)
+            {
+                if ((category == def.flag) || (def.flag == 0))
+                {
+                    if ((mode == 0) && (def.kind == 1))
+                    {
+
+                        this.listA.addElement(def);
+                    }
+                    else if ((mode == 1) && (def.kind == 3))
+                    {
+
+                        this.listA.addElement(def);
+                    }
+                    else if ((mode == 2) && (def.kind == 2))
+                    {
+                        if (def.level == 50)
+                        {
+                            this.listB.addElement(def);
+                        }
+                        if (def.level == 40)
+                        {
+                            this.listC.addElement(def);
+                        }
+
+                    }
+
+                    if (def.level == 30)
+                    {
+                        this.listD.addElement(def);
+                    }
+                }
+            }
+            i++;
+        }
+        sortByPrice(this.listA);
+        sortByPrice(this.listC);
+        sortByPrice(this.listB);
+        sortByPrice(this.listD);
+        this.shop = new Avatar();
+        this.shop.slots = new Vector();
+        i = 0;
+        while (i < GameMidlet.assets.cartSlots.size())
+        {
+            ItemSlot slot = new ItemSlot();
+            slot.templateId = ((ItemSlot) GameMidlet.assets.cartSlots.elementAt(i)).templateId;
+            this.shop.slots.addElement(slot);
+            i++;
+        }
+        this.shop.facing = Avatar.FACING_RIGHT;
+        this.currency = Camera.scrollY;
+        this.dirty = false;
+        this.selectedRow = 0;
+        this.scrollRow = 0;
+    }
+
+    private static Vector sortByPrice(Vector vector)
+    {
+
+        for (int i = 0; i < vector.size() - 1; i++)
+        {
+            ObjectRecord min = (ObjectRecord) vector.elementAt(i);
+            for (int j = i + 1; j < vector.size(); j++)
+            {
+                ObjectRecord other = (ObjectRecord) vector.elementAt(j);
+                if (other.value < min.value)
+                {
+                    vector.setElementAt(other, i);
+                    vector.setElementAt(min, j);
+                    min = other;
+                }
+            }
+        }
+        return vector;
+    }
+
+    public final void trade(short itemId, int price)
+    {
+        if (itemId == -1)
+        {
+            GameCanvas.instance.showMessage("Không giao dich được ?");
+            return;
+        }
+
+        ObjectRecord def = GameCanvas.instance.hudScreen.partById(itemId);
+
+        GameMidlet.assets.spend(price);
+
+        boolean found = false;
+        int i = 0;
+
+        while (i < GameMidlet.assets.cartSlots.size())
+        {
+            ItemSlot slot = (ItemSlot) GameMidlet.assets.cartSlots.elementAt(i);
+            int level = GameCanvas.instance.hudScreen.partById(slot.templateId).level;
+            if (def.level == level)
+            {
+                slot.templateId = itemId;
+                GameMidlet.assets.nextState = 11;
+                GameMidlet.assets.save();
+                break;
+            }
+
+            if (i == GameMidlet.assets.cartSlots.size() - 1)
+            {
+                slot = new ItemSlot();
+                slot.templateId = itemId;
+                GameMidlet.assets.cartSlots.addElement(slot);
+                GameMidlet.assets.saveCart();
+            }
+            i++;
+        }
+
+        found = false;
+        for (i = 0; i < this.shop.slots.size(); i++)
+        {
+            ItemSlot slot = (ItemSlot) this.shop.slots.elementAt(i);
+            int level = GameCanvas.instance.hudScreen.partById(slot.templateId).level;
+            if (def.level == level)
+            {
+                slot.templateId = itemId;
+                found = true;
+                break;
+            }
+        }
+
+        if (found == false)
+        {
+            ItemSlot slot = new ItemSlot();
+            slot.templateId = itemId;
+            this.shop.slots.addElement(slot);
+        }
+    }
+
+    public final void confirmExit()
+    {
+        GameCanvas.instance.showConfirm("Bạn có muốn thoát không ?",
+                new ReturnToMenuAction(this));
+    }
+
+    public final void refresh()
+    {
+        GameCanvas.instance.shopScreen.enter();
+        if (detailMode)
+        {
+            ObjectRecord newItem = null;
+            if (tab == 0)
+            {
+                newItem = (ObjectRecord) this.listB.elementAt(listIndex);
+            }
+            else if (tab == 1)
+            {
+                newItem = (ObjectRecord) this.listC.elementAt(secondIndex);
+            }
+            else
+            {
+                newItem = (ObjectRecord) this.listD.elementAt(thirdIndex);
+            }
+            ItemSlot slot = Avatar.findSlotByType(
+                    newItem.level, this.shop.slots);
+            if (slot != null)
+            {
+                slot.templateId = newItem.typeId;
+            }
+            else
+            {
+                slot = new ItemSlot();
+                slot.templateId = newItem.typeId;
+                this.shop.slots.addElement(slot);
+            }
+        }
+
+    }
+
+    public final void tick()
+    {
+        if (detailMode)
+        {
+            if (GameCanvas.instance.keyPressedFlags[2])
+            {
+                GameCanvas.instance.keyPressedFlags[2] = false;
+                tab--;
+                if (tab < 0)
+                {
+                    tab = 2;
+                }
+            }
+            else if (GameCanvas.instance.keyPressedFlags[4])
+            {
+                GameCanvas.instance.keyPressedFlags[4] = false;
+                if (tab == 0)
+                {
+                    listIndex--;
+                    if (listIndex < 0)
+                    {
+                        listIndex = this.listB.size() - 1;
+                    }
+                }
+                else if (tab == 1)
+                {
+                    secondIndex--;
+                    if (secondIndex < 0)
+                    {
+                        secondIndex = this.listC.size() - 1;
+                    }
+                }
+                else
+                {
+                    thirdIndex--;
+                    if (thirdIndex < 0)
+                    {
+                        thirdIndex = this.listD.size() - 1;
+                    }
+                }
+            }
+            else if (GameCanvas.instance.keyPressedFlags[6])
+            {
+                GameCanvas.instance.keyPressedFlags[6] = false;
+                if (tab == 0)
+                {
+                    listIndex++;
+                    if (listIndex > this.listB.size() - 1)
+                    {
+                        listIndex = 0;
+                    }
+                }
+                else if (tab == 1)
+                {
+                    secondIndex++;
+                    if (secondIndex > this.listC.size() - 1)
+                    {
+                        secondIndex = 0;
+                    }
+                }
+                else
+                {
+                    thirdIndex++;
+                    if (thirdIndex > this.listD.size() - 1)
+                    {
+                        thirdIndex = 0;
+                    }
+                }
+            }
+            else if (GameCanvas.instance.keyPressedFlags[8])
+            {
+                tab++;
+                if (tab > 2)
+                {
+                    tab = 0;
+                }
+                GameCanvas.instance.keyPressedFlags[8] = false;
+            }
+        }
+        else
+        {
+            GameMidlet.assets.exitShop();
+        }
+        super.tick();
+    }
+
+    protected final void showItemMenu(int index)
+    {
+        Vector itemMenu = new Vector();
+        ObjectRecord item = null;
+        item = (ObjectRecord) this.listA.elementAt(index);
+        ItemSlot slot = Avatar.findSlotByType(item.level, this.shop.slots);
+        if (ItemGridMenu.getInstance().parentView == getInstance())
+        {
+            itemMenu.addElement(new MenuItem("Thử", new ItemAddAction(this, index, slot, item)));
+        }
+        itemMenu.addElement(new MenuItem("Mua", new BuyAction(this, index, item)));
+        itemMenu.addElement(new MenuItem("Không", new DismissAction(this)));
+        String detail = "Bạn đang chọn ";
+        ObjectRecord currentItem = new ObjectRecord();
+        if (index < this.listA.size())
+        {
+            currentItem = (ObjectRecord) this.listA.elementAt(index);
+
+            if (currentItem.level == 20)
+            {
+                detail = detail + "áo ";
+            }
+            if (currentItem.level == 10)
+            {
+                detail = detail + "Quần ";
+            }
+            detail = detail + currentItem.name + " với giá " + currentItem.value + "$";
+        }
+        GameCanvas.instance.showChoices(detail, itemMenu);
+    }
+
+    public final void showBuyMenu()
+    {
+        int index = 0;
+        if (this.mode == 2)
+        {
+            this.leftCommand = null;
+            this.rightCommand = this.chooseItem;
+            this.centerCommand = this.closeItem;
+            this.detailMode = true;
+        }
+        else
+        {
+            Vector menu = new Vector();
+            for (index = 0; index < this.listA.size(); index++)
+            {
+                ItemInfoMenuItem item = new ItemInfoMenuItem(this, "Mua", new SelectIndexAction(this, index), index);
+
+                menu.addElement(item);
+            }
+
+            ItemGridMenu.getInstance().enter();
+            ItemGridMenu.getInstance().open(new String[]
+                    {
+                        "Đồ"
+                    }, 1,
+                    new Vector[]
+                    {
+                        menu
+                    });
+        }
+    }
+
+    public final void paint(Graphics g)
+    {
+        GameCanvas.instance.shopScreen.paint(g);
+        GameCanvas.instance.shopScreen.paintHints(g);
+        GameCanvas.instance.shopScreen.paintOverlay(g);
+
+        if (this.detailMode)
+        {
+            WidgetPainter.drawScrollList(g, "Thẩm mỹ viện", 0, 1, GameCanvas.instance.centerX - 60, GameCanvas.instance.centerY - 70, 120, 140, 80, 20);
+            this.shop.paintAt(g, GameCanvas.instance.centerX - 5, GameCanvas.instance.centerY - 6);
+
+            if (this.animFrame >= 8)
+            {
+                this.animFrame = 0;
+            }
+
+            WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.instance.centerX - 29 + this.animFrame / 4, GameCanvas.instance.centerY - 40 + this.tab * 5, 4, g);
+            WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.instance.centerX + 15 - this.animFrame / 4, GameCanvas.instance.centerY - 40 + this.tab * 5, 7, g);
+            this.animFrame++;
+
+            ObjectRecord item0 = (ObjectRecord) this.listB.elementAt(this.listIndex);
+            ObjectRecord item1 = (ObjectRecord) this.listC.elementAt(this.secondIndex);
+            ObjectRecord item2 = (ObjectRecord) this.listD.elementAt(this.thirdIndex);
+            ObjectRecord selectedItem = null;
+            String category = "Cấp độ sử dụng: ";
+            String price = "Giá: ";
+            String name = null;
+            String level = null;
+            String cost = null;
+
+            if (this.tab == 0)
+            {
+                name = "Tóc " + item0.name;
+                level = category + item0.count;
+                cost = price + Avatar.formatMoney(item0.value);
+            }
+            else if (this.tab == 1)
+            {
+                name = "Mắt " + item1.name;
+                level = category + item1.count;
+                cost = price + Avatar.formatMoney(item1.value);
+            }
+            else
+            {
+                name = "Mặt " + item2.name;
+                level = category + item2.count;
+                cost = price + Avatar.formatMoney(item2.value);
+            }
+            TextRenderer.font.drawString(g, name, GameCanvas.instance.centerX, GameCanvas.instance.centerY - 2, 2);
+            TextRenderer.font.drawString(g, level, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 14, 2);
+            TextRenderer.font.drawString(g, cost, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 29, 2);
+            TextRenderer.font.drawString(g, "Tiền: " + GameMidlet.assets.money, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 44, 2);
+        }
+        super.paint(g);
+    }
+
+    static Avatar getShop(ShopScreen screen)
+    {
+        return screen.shop;
+    }
+
+    public static void staticClinitSuperClone()
+    {
+        CalraRel.classLoaded("hg");
+    }
+
+    public static void staticSuperCleaningRoutine()
+    {
+        instance = null;
+    }
+}

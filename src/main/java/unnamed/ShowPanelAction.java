@@ -1,0 +1,26 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class ShowPanelAction implements Action {
+	private ParkScreen owner;
+
+	static {
+		CalraRel.classLoaded("ax");
+	}
+
+	ShowPanelAction(ParkScreen owner) {
+		this.owner = owner;
+	}
+
+	public final void run() {
+		SettingsScreen.getInstance().enter();
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ax");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+import calrarel.CalraRel;
+
+public final class SpriteItem extends WorldObject {
+
+	public short variant;
+	public short itemIndex;
+
+	static {
+		CalraRel.classLoaded("ah");
+	}
+
+    public SpriteItem() {
+    }
+
+    public SpriteItem(int x, int y, int id, short uiItemIdx, short itemIdx){
+       this.type = x;
+       this.x = y;
+       this.y = id;
+       this.variant = uiItemIdx;
+       this.itemIndex = itemIdx;
+    }
+	
+	public final void draw(Graphics g) {
+            Footprint spriteItem = GameCanvas.hudScreen.findMapItemType(itemIndex);
+            AvatarStore lpicon = GameCanvas.hudScreen;
+            SpriteFrame2 lp = lpicon.items[spriteItem.frameIndex];
+            
+            int lpx = x + spriteItem.offsetX, lpy = y + spriteItem.offsetY;
+            // skip frames outside the visible area
+            if (lpx + lp.frameWidth < Camera.scrollX || lpx - lp.frameWidth > Camera.scrollX + GameCanvas.screenWidth ||
+            y < Camera.scrollY || lpy - lp.frameHeight > Camera.scrollY + GameCanvas.screenHeight) {
+                return;
+            }
+            
+            lp.drawFrame(g, lpx, lpy, 0);
+	}
+
+	public final void update() {
+	}
+
+	public static void staticClinitSuperClone() {
+		CalraRel.classLoaded("ah");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+}

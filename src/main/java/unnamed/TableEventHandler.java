@@ -1,0 +1,115 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import calrarel.CalraRel;
+
+public final class TableEventHandler
+implements TableListener {
+    private static TableEventHandler instance;
+
+    static {
+        CalraRel.classLoaded("if");
+    }
+
+    public static TableEventHandler getInstance() {
+        if (instance == null) {
+            TableEventHandler.instance = new TableEventHandler();
+        }
+        return instance;
+    }
+
+    public final void updateTable(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
+        GameCanvas.closeDialog();
+        LobbyScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
+        for (int i = 0; i < vector.size(); ++i) {
+            Avatar avatar = (Avatar)vector.elementAt(i);
+            if (avatar.id != playerId) continue;
+            avatar.active = true;
+        }
+        LobbyScreen.getInstance().arrangeTable(16);
+        LobbyScreen.getInstance().enter();
+    }
+
+    public final void updatePlayer(int seat, Avatar avatar) {
+        LobbyScreen.getInstance().placeSeat(seat, avatar);
+    }
+
+    public final void onOpponentFled(int playerId, int ownerId) {
+        if (GomokuScreen.getInstance().playing) {
+            GomokuScreen.getInstance().showMessage("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
+        }
+        LobbyScreen.getInstance().clearSeat(playerId);
+        LobbyScreen.getInstance().setOwnerSeat(ownerId);
+        LobbyScreen.getInstance().clearReadyFlags();
+    }
+
+    public final void setPlayerStatus(int playerId, boolean ready) {
+        if (playerId == GameMidlet.assets.id) {
+            GameCanvas.closeDialog();
+        }
+        LobbyScreen.getInstance().setSeatReady(playerId, ready);
+    }
+
+    public final void setSeatValue(byte tableX, byte tableY, int value) {
+        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+            LobbyScreen.getInstance().setBet(value);
+        }
+    }
+
+    public final void showSeatMessage(byte tableX, byte tableY, String text, int playerId) {
+        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+            LobbyScreen.getInstance().showBubble(playerId, text);
+        }
+    }
+
+    public final void onKicked(byte tableX, byte tableY, int playerId) {
+        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+            LobbyScreen.getInstance().clearSeat(playerId);
+            if (playerId == GameMidlet.assets.id) {
+                GameCanvas.menuScreen.visible = false;
+                Vector<MenuCommand> vector = new Vector<MenuCommand>();
+                vector.addElement(new MenuCommand("OK", new LoadTableListAction(this)));
+                GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", vector);
+            }
+        }
+    }
+
+    public static void updateResults(Vector vector) {
+        for (int i = 0; i < vector.size(); ++i) {
+            ItemData2 itemData2 = (ItemData2)vector.elementAt(i);
+            if (itemData2.id == GameMidlet.assets.id) {
+                GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() + itemData2.price);
+                int exp = GameMidlet.assets.getExp() + itemData2.quantity;
+                if (exp < 0) {
+                    exp = 0;
+                }
+                GameMidlet.assets.setExp(exp);
+            }
+            for (int j = 0; j < LobbyScreen.getInstance().players.size(); ++j) {
+                Avatar avatar = (Avatar)LobbyScreen.getInstance().players.elementAt(j);
+                if (itemData2.id != avatar.id) continue;
+                itemData2.name = avatar.name;
+                itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.maxExp;
+                int exp = avatar.getExp() + itemData2.quantity;
+                if (exp < 0) {
+                    exp = 0;
+                }
+                avatar.setExp(exp);
+                avatar.setBalance(avatar.getBalance() + itemData2.price);
+            }
+        }
+        GameCanvas.resultPanel.results = vector;
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("if");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+    }
+}

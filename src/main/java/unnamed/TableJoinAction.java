@@ -1,0 +1,19 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class TableJoinAction implements Action {
+	private FarmScreen table;
+
+	TableJoinAction(FarmScreen table) {
+		this.table = table;
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+
+		FarmRequests.getInstance().sendPriceQuery(table.ownerId);
+		table.lastSyncTime = System.currentTimeMillis();
+		FarmScreen.sendBuyLand(table.ownerId);
+	}
+}

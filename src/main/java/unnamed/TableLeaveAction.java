@@ -1,0 +1,13 @@
+package unnamed;
+
+final class TableLeaveAction implements Action {
+	private FarmScreen table;
+
+	TableLeaveAction(FarmScreen table) {
+		this.table = table;
+	}
+
+	public final void run() {
+		FarmScreen.tryDestroyCrop(table);
+	}
+}

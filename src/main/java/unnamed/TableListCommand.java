@@ -1,0 +1,28 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class TableListCommand implements Command {
+
+    static {
+        CalraRel.classLoaded("ec");
+    }
+
+    TableListCommand(NetworkSession _a) {
+    }
+
+    public final void run() {
+        GameCanvas.closeDialog();
+        GameCanvas.showWaiting("Lấy danh sách bàn..");
+        BoardRequestSender.getInstance().requestStrongestList(GameState.getInstance().currentRoom);
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ec");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class TableModeAction implements Action {
+	private FarmScreen table;
+
+	TableModeAction(FarmScreen table) {
+		this.table = table;
+	}
+
+	public final void run() {
+		FarmScreen.applyModeFor(table, (byte) 1);
+	}
+}

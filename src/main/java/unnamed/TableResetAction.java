@@ -1,0 +1,13 @@
+package unnamed;
+
+final class TableResetAction implements Action {
+	private FarmScreen table;
+
+	TableResetAction(FarmScreen table) {
+		this.table = table;
+	}
+
+	public final void run() {
+		table.showExitMenu();
+	}
+}

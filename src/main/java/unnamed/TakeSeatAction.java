@@ -1,0 +1,13 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class TakeSeatAction implements Action {
+	TakeSeatAction(TableEventHandler obj) {
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().tableId, GomokuScreen.getInstance().seatId, true);
+	}
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+final class bm implements Command {
+
+    static {
+        CalraRel.classLoaded("bm");
+    }
+
+    bm(ParkScreen parkScreen) {
+    }
+
+    public final void run() {
+        ScreenMenu.getInstance().resume();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("bm");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import calrarel.CalraRel;
+
+final class bu implements Command {
+
+    static {
+        CalraRel.classLoaded("bu");
+    }
+
+    bu(ResultPanel resultPanel) {
+    }
+
+    public final void run() {
+        GameCanvas.instance.closeDialog();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("bu");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

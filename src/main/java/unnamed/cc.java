@@ -1,0 +1,47 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import calrarel.CalraRel;
+
+final class cc implements Command {
+
+    private ParkScreen owner;
+    private final int slotIndex;
+    private final MenuItem item;
+    private final ObjectRecord product;
+
+    static {
+        CalraRel.classLoaded("cc");
+    }
+
+    cc(ParkScreen parkScreen, int slotIndex, MenuItem item, ObjectRecord product) {
+        this.owner = parkScreen;
+        this.slotIndex = slotIndex;
+        this.item = item;
+        this.product = product;
+    }
+
+    public final void run() {
+        ItemSlot slot = GameMidlet.assets.getSlot(this.slotIndex);
+        if (slot != null) {
+            GameMidlet.assets.slots.removeElement(slot);
+            PacketSender.getInstance().sendShortValue(slot.templateId);
+
+            ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex].removeElement(this.item);
+            GameCanvas.instance.showMessage(new StringBuffer("Đã bỏ ").append(this.product.name).append(" ra khỏi giỏ đồ")
+                    .toString());
+        }
+
+        this.owner.rightCommand = null;
+        GameCanvas.instance.closeDialog();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("cc");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import calrarel.CalraRel;
+
+final class cd implements Command {
+
+    private ParkScreen owner;
+    private final ObjectRecord product;
+    private final int slotIndex;
+
+    static {
+        CalraRel.classLoaded("cd");
+    }
+
+    cd(ParkScreen parkScreen, ObjectRecord product, int slotIndex) {
+        this.owner = parkScreen;
+        this.product = product;
+        this.slotIndex = slotIndex;
+    }
+
+    public final void run() {
+        if (this.product.level != 10 && this.product.level != 20 && this.product.level != 30 && this.product.level != 40
+                && this.product.level != 50 && this.slotIndex == GameMidlet.assets.selectedIndex) {
+            GameCanvas.instance.showConfirm(
+                    new StringBuffer("Bạn co muốn bỏ ")
+                            .append(GameCanvas.instance.hudScreen.parts[this.product.typeId].name)
+                            .append(" không ?")
+                            .toString(),
+                    new cc(this.owner, this.product.typeId, this.owner.tempCommand,
+                            GameCanvas.instance.hudScreen.parts[this.product.typeId]));
+        }
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("cd");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+public final class ce {
+
+    public int level;
+    public String label;
+    public String note = "";
+
+    static {
+        CalraRel.classLoaded("ce");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("ce");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,2088 @@
+package unnamed;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import calrarel.CalraRel;
+
+public final class cg extends CardTable {
+
+    private int cardGap = 10;
+
+    private int rowGap = 16;
+
+    private int[] meldCounts = new int[4];
+
+    private int[][] meldCards = new int[4][4];
+
+    private ScreenPoint origin;
+
+    private ScreenPoint dragPos;
+
+    private ScreenPoint[] playerPositions;
+
+    private ScreenPoint[] labelPositions;
+
+    private ScreenPoint[] infoPositions;
+
+    private ScreenPoint[] statusPositions;
+
+    private ScreenPoint[] cardSlots;
+
+    private ScreenPoint[] discardSlots;
+
+    private ScreenPoint cursor2;
+
+    private int[] selectedFlags = new int[10];
+
+    private boolean dragging;
+
+    private Card tempCard;
+
+    private Card[] handCards = new Card[10];
+
+    private Card[] savedHand = new Card[10];
+
+    private Card[] groupHeads = new Card[3];
+
+    private int[][] trickCards = new int[4][12];
+
+    private int[][] pendingCards = new int[4][10];
+
+    private int[][] tripleCards = new int[4][3];
+
+    private int[] tripleCounts = new int[4];
+
+    private int[] trickCounts = new int[4];
+
+    private int[] seatCounts = new int[4];
+
+    private int[][] sequenceCards = new int[4][11];
+
+    private byte[] sequenceCounts = new byte[4];
+
+    private byte[] meldIndex = new byte[4];
+
+    private int turnNumber;
+
+    private int groupCount;
+
+    private int pendingCount;
+
+    private int targetSeat;
+
+    private int pendingCard;
+
+    private int actorSeat;
+
+    private Card dragCard;
+
+    private int dragIndex;
+
+    private boolean showingResult;
+
+    private int winnerIndex;
+
+    private int feederIndex;
+
+    private boolean specialMode;
+
+    private boolean revealed;
+
+    private int[] statusCodes = new int[4];
+
+    private int pickCount;
+
+    private boolean pending;
+
+    private boolean animating;
+
+    private boolean eatAnimating;
+
+    private ScreenPoint animPos;
+
+    private Card animCard;
+
+    private Card flyCard;
+
+    private int colorOne = 473848;
+
+    private int colorTwo = 517368;
+
+    private int colorThree = 522270;
+
+    private int dragStartY;
+
+    private Image spriteSheet;
+
+    private Image starImage;
+
+    private SoftKey eatButton;
+
+    private SoftKey takeButton;
+
+    private SoftKey downButton;
+
+    private SoftKey waitButton;
+
+    private int lastAction;
+
+    private int blinkTick;
+
+    private int[] eatCards;
+
+    private int animSlot;
+
+    private static cg instance = null;
+
+    static {
+        CalraRel.classLoaded("cg");
+    }
+
+    @Override public final void onEnter() {
+        this.initRound();
+        super.onEnter();
+    }
+
+    public final void initRound() {
+        if (!this.playing && !this.gameRunning) {
+            for (int i = 0; i < 10; i++) {
+                this.handCards[i] = new Card((byte) -1, true);
+                this.savedHand[i] = new Card((byte) -1, true);
+                this.selectedFlags[i] = -1;
+                if (i < 3) {
+                    this.groupHeads[i] = new Card((byte) -1, true);
+                }
+            }
+            this.maxPlayers = 0;
+            this.pendingCard = -1;
+            this.arrangeSeats();
+            this.dragPos = new ScreenPoint();
+            this.dragPos.x = this.origin.x;
+            this.dragPos.y = this.origin.y;
+            this.dragging = false;
+            for (int seat = 0; seat < 4; seat++) {
+                for (int k = 0; k < 4; k++) {
+                    this.meldCards[seat][k] = -1;
+                    if (k < 3) {
+                        this.tripleCards[seat][k] = -1;
+                    }
+                }
+                for (int k = 0; k < 12; k++) {
+                    this.trickCards[seat][k] = -1;
+                    if (k < 11) {
+                        this.sequenceCards[seat][k] = -1;
+                    }
+                }
+                for (int k = 0; k < 10; k++) {
+                    this.pendingCards[seat][k] = -1;
+                }
+                this.statusCodes[seat] = -1;
+                this.meldCounts[seat] = 0;
+                this.tripleCounts[seat] = 0;
+                this.trickCounts[seat] = 0;
+                this.sequenceCounts[seat] = 0;
+                this.seatCounts[seat] = 0;
+                this.meldIndex[seat] = 0;
+            }
+            this.turnNumber = 0;
+            this.groupCount = 3;
+            this.pendingCount = 0;
+            this.dragCard = new Card((byte) -1, true);
+            this.dragIndex = -1;
+            this.pickCount = 1;
+            this.showingResult = false;
+            this.winnerIndex = -1;
+            this.specialMode = false;
+            this.revealed = false;
+            this.lastAction = -2;
+            this.pending = false;
+            this.feederIndex = -1;
+            this.actorSeat = -1;
+            this.animating = false;
+            this.eatAnimating = false;
+            this.animPos = new ScreenPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
+            this.animCard = new Card((byte) -1, true);
+            this.flyCard = new Card((byte) -1, true);
+            this.gameRunning = false;
+            this.dragStartY = 0;
+            return;
+        }
+    }
+
+    public cg() {
+        this.lastAction = -2;
+        this.eatCards = new int[5];
+        this.animSlot = 0;
+        this.spriteSheet = GameUtils.loadImage("/text1.png");
+        this.starImage = GameUtils.loadImage("/star.png");
+        this.origin = new ScreenPoint();
+        this.origin.x = GameCanvas.centerX - 27;
+        if (GameCanvas.screenWidth > 128) {
+            this.origin.y = GameCanvas.screenHeight - 15;
+        } else {
+            this.origin.y = GameCanvas.screenHeight;
+        }
+        this.cursor2 = new ScreenPoint();
+        this.cursor2.x = this.origin.x - 24;
+        this.cursor2.y = this.origin.y - 47;
+        this.playerPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, 2, 17), new ScreenPoint(2, GameCanvas.centerY - 20, 6), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 28, 40), new ScreenPoint(GameCanvas.screenWidth - 2, GameCanvas.centerY - 20, 10)  };
+        this.labelPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 5, 20, 0), new ScreenPoint(5, GameCanvas.centerY + 15, 0), new ScreenPoint(GameCanvas.centerX + 5, GameCanvas.screenHeight - 35, 0), new ScreenPoint(GameCanvas.screenWidth - 5, GameCanvas.centerY + 15, 1)  };
+        this.infoPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight / 4 - 10, 2), new ScreenPoint(GameCanvas.screenWidth / 4 + 5, GameCanvas.centerY - 15, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new ScreenPoint(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.centerY - 15, 1)  };
+        this.statusPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, 2, 3), new ScreenPoint(10, GameCanvas.centerY, 20), new ScreenPoint(GameCanvas.centerX - 10, GameCanvas.screenHeight - 75, 3), new ScreenPoint(GameCanvas.screenWidth - 60, GameCanvas.centerY, 3)  };
+        if (GameCanvas.screenWidth > 176) {
+            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, this.rowGap, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 20, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 60, 0), new ScreenPoint(GameCanvas.screenWidth - 27 - this.cardGap, GameCanvas.centerY - 20, 0)  };
+            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, -12, 0), new ScreenPoint(27, GameCanvas.centerY - 20, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new ScreenPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
+        } else if (GameCanvas.screenWidth == 128) {
+            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 30, 0), new ScreenPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
+            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, 32, 0), new ScreenPoint(27, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new ScreenPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+        } else {
+            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 47, 0), new ScreenPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
+            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, 32, 0), new ScreenPoint(27, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new ScreenPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+        }
+        this.initRound();
+        this.eatButton = new SoftKey("ăn", new EatAction(this));
+        this.takeButton = new SoftKey("Nhận", new TakeAction(this));
+        this.downButton = new SoftKey("Hạ Phỏm", new LayDownAction(this));
+        this.waitButton = new SoftKey("Xin chờ...", new WaitAction(this));
+    }
+
+    private void showEatTakeKeys() {
+        this.leftCommand = this.eatButton;
+        this.rightCommand = this.takeButton;
+    }
+
+    private void showPlayKey() {
+        this.leftCommand = this.playItem;
+        this.rightCommand = null;
+    }
+
+    private void clearKeys() {
+        this.leftCommand = null;
+        this.rightCommand = null;
+    }
+
+    private void showLayDownKey() {
+        this.leftCommand = this.downButton;
+        this.rightCommand = null;
+    }
+
+    private void showContinueKey() {
+        this.leftCommand = this.continueItem;
+        this.rightCommand = null;
+    }
+
+    @Override public final void onExit() {
+        this.playing = false;
+        this.showingResult = false;
+        this.initRound();
+        super.onExit();
+    }
+
+    private void showWaitKey() {
+        this.leftCommand = this.waitButton;
+        this.rightCommand = null;
+    }
+
+    // Puts the card being dragged back into the slot it was taken from.
+    private void returnDragCard() {
+        if (this.dragIndex == -1 || this.dragCard.id == -1) {
+            return;
+        }
+        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+            this.removeCard(this.maxPlayers);
+            this.insertCard(this.dragIndex);
+            this.handCards[this.dragIndex] = this.dragCard;
+            this.dragCard = new Card((byte) - 1, true);
+            return;
+        }
+        this.removeCard(this.maxPlayers);
+        this.insertCard(this.dragIndex);
+        this.handCards[this.dragIndex] = this.dragCard;
+        this.dragCard = new Card((byte) - 1, true);
+    }
+
+    private void clearSlot(int slot) {
+        this.handCards[slot] = new Card((byte) - 1, true);
+    }
+
+    private void resetTimer() {
+        this.nowMillis = System.currentTimeMillis() / 1000L;
+    }
+
+    // Maps each seat to a screen side so that the local player is always at the bottom.
+    private void arrangeSeats() {
+        this.seatStates[this.mySeatIndex] = 2;
+        switch (this.mySeatIndex) {
+            case 0:
+                this.seatStates[1] = 3;
+                this.seatStates[2] = 0;
+                this.seatStates[3] = 1;
+                break;
+            case 1:
+                this.seatStates[0] = 1;
+                this.seatStates[2] = 3;
+                this.seatStates[3] = 0;
+                break;
+            case 2:
+                this.seatStates[0] = 0;
+                this.seatStates[1] = 1;
+                this.seatStates[3] = 3;
+                break;
+            case 3:
+                this.seatStates[0] = 3;
+                this.seatStates[1] = 0;
+                this.seatStates[2] = 1;
+                break;
+        }
+    }
+
+    @Override public final void tick() {
+        super.tick();
+        if (this.pending) {
+            return;
+        }
+        if (this.gameRunning) {
+            return;
+        }
+        if (this.playing && this.leftCommand != this.waitButton) {
+            if (this.dragging) {
+                return;
+            }
+            if (GameCanvas.pointerDown) {
+                int offsetX = GameCanvas.pointerX - (this.origin.x - 27);
+                if (offsetX >= 0 && Math.abs(GameCanvas.pointerY - this.origin.y) < 28) {
+                    int slot;
+                    if ((slot = offsetX / this.cardGap) > this.maxPlayers) {
+                        slot = (offsetX - this.cardGap) / this.cardGap;
+                    }
+                    int last;
+                    if ((last = this.findFreeSlot()) == -1) {
+                        last = 9;
+                    } else {
+                        last--;
+                    }
+                    if (slot >= 0 && slot <= last) {
+                        if (this.dragCard.id != -1) {
+                            this.removeCard(this.maxPlayers);
+                            this.insertCard(slot);
+                        }
+                        this.maxPlayers = slot;
+                        if (this.dragStartY == 0) {
+                            this.dragStartY = GameCanvas.pointerY;
+                        }
+                    }
+                }
+            }
+            if (GameCanvas.pointerTapped) {
+                if (this.dragStartY != 0) {
+                    int swipe;
+                    if ((swipe = this.dragStartY - GameCanvas.pointerY) > 0) {
+                        if (swipe > 10) {
+                            if (this.dragCard.id != -1) {
+                                this.dropDragCard();
+                            } else {
+                                if (this.selectedFlags[this.maxPlayers] == -1) {
+                                    this.selectedFlags[this.maxPlayers] = 0;
+                                }
+                            }
+                        }
+                    }
+                    if (swipe < 0) {
+                        if (swipe < -10) {
+                            if (this.selectedFlags[this.maxPlayers] == 0) {
+                                this.selectedFlags[this.maxPlayers] = -1;
+                            } else if (this.selectedFlags[this.maxPlayers] == -1) {
+                                this.selectedFlags[this.maxPlayers] = -1;
+                                if (this.dragCard.id == -1) {
+                                    for (int k = 0; k < 3; k++) {
+                                        if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id) {
+                                            return;
+                                        }
+                                    }
+                                    this.dragCard = this.handCards[this.maxPlayers];
+                                    this.clearSlot(this.maxPlayers);
+                                    this.dragIndex = this.maxPlayers;
+                                }
+                            }
+                        }
+                    }
+                }
+                this.dragStartY = 0;
+                GameCanvas.pointerTapped = false;
+            }
+            if (GameCanvas.keyPressedFlags[2]) {
+                GameCanvas.keyPressedFlags[2] = false;
+                for (int k = 0; k < 3; k++) {
+                    if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id && this.groupHeads[k].id != -1) {
+                        return;
+                    }
+                }
+                if (this.pickCount < 2) {
+                    this.pickCount++;
+                }
+                if (this.pickCount > 0) {
+                    if (this.dragCard.id != -1) {
+                        this.dropDragCard();
+                    }
+                }
+                if (this.pickCount == 2) {
+                    this.selectedFlags[this.maxPlayers] = 0;
+                    return;
+                }
+            } else if (GameCanvas.keyPressedFlags[8]) {
+                GameCanvas.keyPressedFlags[8] = false;
+                if (this.pickCount > 0) {
+                    this.pickCount--;
+                }
+                if (this.pickCount < 2) {
+                    this.selectedFlags[this.maxPlayers] = -1;
+                }
+                if (this.pickCount == 0) {
+                    if (this.dragCard.id == -1) {
+                        for (int k = 0; k < 3; k++) {
+                            if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id) {
+                                return;
+                            }
+                        }
+                        this.dragCard = this.handCards[this.maxPlayers];
+                        this.clearSlot(this.maxPlayers);
+                        this.dragIndex = this.maxPlayers;
+                        return;
+                    }
+                }
+            } else if (GameCanvas.keyPressedFlags[4]) {
+                GameCanvas.keyPressedFlags[4] = false;
+                int last;
+                if ((last = this.findFreeSlot()) == -1) {
+                    last = 9;
+                } else {
+                    last--;
+                }
+                if (this.dragCard.id != -1) {
+                    if (this.maxPlayers > 0) {
+                        this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers - 1];
+                        this.clearSlot(this.maxPlayers - 1);
+                    } else {
+                        this.removeCard(0);
+                    }
+                }
+                if (this.maxPlayers > 0) {
+                    this.maxPlayers--;
+                    return;
+                }
+                this.maxPlayers = last;
+                return;
+            } else {
+                if (GameCanvas.keyPressedFlags[6]) {
+                    int last;
+                    if ((last = this.findFreeSlot()) == -1) {
+                        last = 9;
+                    } else {
+                        last--;
+                    }
+                    if (this.dragCard.id != -1) {
+                        if (this.maxPlayers < last) {
+                            this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers + 1];
+                            this.clearSlot(this.maxPlayers + 1);
+                        } else {
+                            this.insertCard(0);
+                        }
+                    }
+                    if (this.maxPlayers < last) {
+                        this.maxPlayers++;
+                    } else {
+                        this.maxPlayers = 0;
+                    }
+                    GameCanvas.keyPressedFlags[6] = false;
+                }
+            }
+        }
+    }
+
+    @Override public final void refresh() {
+        super.refresh();
+        if (!this.playing) {
+            if (GameMidlet.player.id == this.ownerSeat) {
+                if (!this.playing && this.leftCommand != this.waitButton) {
+                    this.leftCommand = this.startItem;
+                }
+            } else if (this.cooldown == 0) {
+                this.leftCommand = this.readyItem;
+                if (!GameMidlet.player.active) {
+                    if (GameCanvas.tickCounter % 10 > 3) {
+                        this.leftCommand.statusText = "";
+                    } else {
+                        this.leftCommand.statusText = "Sẵn sàng";
+                    }
+                } else {
+                    this.leftCommand.statusText = "Không s.sàng";
+                }
+            } else {
+                this.leftCommand = null;
+            }
+            return;
+        }
+        int seatIndex;
+        if (this.dragging) {
+            if ((seatIndex = Player.indexOf(this.seats, this.targetSeat)) != -1) {
+                int side = this.seatStates[seatIndex];
+                int destX = this.cardSlots[side].x;
+                int destY = this.cardSlots[side].y;
+                this.dragPos.x += (destX - this.dragPos.x) / 2;
+                this.dragPos.y += (destY - this.dragPos.y) / 2;
+                if (Math.abs(destX - this.dragPos.x) <= 1) {
+                    if (Math.abs(destY - this.dragPos.y) <= 1) {
+                        int targetIndex = Player.indexOf(this.seats, this.targetSeat);
+                        this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
+                        if (this.targetSeat == GameMidlet.player.id) {
+                            for (int k = 0; k < 10; k++) {
+                                if (this.handCards[k].id == this.pendingCard) {
+                                    this.removeCard(k);
+                                    break;
+                                }
+                            }
+                            if (this.handCards[this.maxPlayers].id == -1) {
+                                this.maxPlayers = this.findFreeSlot() - 1;
+                            }
+                        }
+                        this.dragging = false;
+                        this.clearSelection();
+                    }
+                }
+            }
+        }
+        if (this.animating) {
+            int destX = this.origin.x + this.animSlot * this.cardGap;
+            int destY = this.origin.y;
+            this.animPos.x += (destX - this.animPos.x) / 2;
+            this.animPos.y += (destY - this.animPos.y) / 2;
+            if (Math.abs((destX - this.animPos.x) / 2) <= 1) {
+                if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
+                    this.handCards[this.animSlot] = this.animCard;
+                    if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
+                        if (GameMidlet.player.id == this.width) {
+                            this.showLayDownKey();
+                        }
+                    } else if (GameMidlet.player.id == this.width) {
+                        this.showPlayKey();
+                    }
+                    if (this.revealed) {
+                        this.tryAddToMeld(this.animSlot);
+                    } else {
+                        this.ungroupHand();
+                        this.groupHand();
+                    }
+                    this.animSlot = 0;
+                    this.animating = false;
+                    this.animPos = new ScreenPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
+                }
+            }
+        }
+        if (this.eatAnimating) {
+            int actorIndex = Player.indexOf(this.seats, this.width);
+            int stepX = (this.playerPositions[this.seatStates[actorIndex]].x - this.flyCard.x) / 2;
+            int stepY = (this.playerPositions[this.seatStates[actorIndex]].y - this.flyCard.y) / 2;
+            this.flyCard.x += stepX;
+            this.flyCard.y += stepY;
+            if (Math.abs(stepX) <= 1) {
+                if (Math.abs(stepY) <= 1) {
+                    this.eatAnimating = false;
+                }
+            }
+        }
+        this.turnStartMillis = (int) (System.currentTimeMillis() / 1000L - this.nowMillis);
+        if (this.cursor - this.turnStartMillis < 0L) {
+            if (this.leftCommand == this.eatButton) {
+                if (this.rightCommand == this.takeButton) {
+                    this.requestDraw();
+                    this.clearKeys();
+                    return;
+                }
+            }
+            if (this.leftCommand == this.playItem) {
+                // Time is up: discard the highest ungrouped card automatically.
+                int highest = 0;
+                for (int k = 1; k < 10; k++) {
+                    if (this.handCards[k].group == 0) {
+                        if (this.handCards[k].id > this.handCards[highest].id) {
+                            highest = k;
+                        }
+                    }
+                }
+                this.returnDragCard();
+                PhomRequests.getInstance().discard(this.playerValue, this.bankerValue, this.handCards[highest].id);
+                return;
+            }
+            if (this.leftCommand == this.downButton) {
+                this.returnDragCard();
+                this.downButton.action.run();
+            }
+        }
+    }
+
+    // Sends the first laid-down meld that the drawn card extends.
+    private void tryAddToMeld(int slot) {
+        int[] cards = new int[6];
+        for (int k = 0; k < 5; k++) {
+            cards[k] = -1;
+        }
+        int count = 0;
+        for (int k = 0; k < 12; k++) {
+            if (this.trickCards[this.mySeatIndex][k] == -1) {
+                count = 0;
+                cards[5] = slot;
+                sortIds(cards);
+                if (!this.isRun(cards) && !this.isSet(cards)) {
+                    for (int m = 0; m < 6; m++) {
+                        cards[m] = -1;
+                    }
+                    continue;
+                }
+                PhomRequests.getInstance().addToMeld(this.playerValue, this.bankerValue, cards);
+                break;
+            }
+            cards[count] = this.trickCards[this.mySeatIndex][k];
+            count++;
+        }
+    }
+
+    private void dropDragCard() {
+        byte headId = -1;
+        for (int k = 0; k < 3; k++) {
+            if (this.dragCard.group == this.groupHeads[k].group) {
+                headId = this.groupHeads[k].id;
+            }
+        }
+        this.handCards[this.maxPlayers] = this.dragCard;
+        if (headId != -1) {
+            if (!this.canDiscard(this.maxPlayers)) {
+                this.dragCard = this.handCards[this.maxPlayers];
+                this.clearSlot(this.maxPlayers);
+                this.returnDragCard();
+                return;
+            }
+            this.clearSlot(this.maxPlayers);
+        }
+        if (this.dragCard.group != 0 && (this.maxPlayers > 0 && this.handCards[this.maxPlayers - 1].group == this.dragCard.group
+                || this.maxPlayers < 9 && this.handCards[this.maxPlayers + 1].group == this.dragCard.group)) {
+            this.handCards[this.maxPlayers] = this.dragCard;
+            this.dragCard = new Card((byte) - 1, true);
+            return;
+        }
+        if (headId != -1 && this.dragCard.group != 0) {
+            if (headId != -1) {
+                this.lastAction = -1;
+                if (this.dragIndex != this.maxPlayers) {
+                    this.sendMeld(this.dragCard, headId);
+                }
+            }
+            return;
+        }
+        if (this.maxPlayers < 9) {
+            for (int k = 0; k < 3; k++) {
+                if (this.groupHeads[k].group != 0 && this.handCards[this.maxPlayers + 1].group == this.groupHeads[k].group) {
+                    int[] cards = new int[10];
+                    boolean placed = false;
+                    for (int m = 0; m < 10; m++) {
+                        if (this.handCards[m].group == this.groupHeads[k].group) {
+                            cards[m] = this.handCards[m].id;
+                        } else {
+                            cards[m] = -1;
+                            if (!placed) {
+                                placed = true;
+                                cards[m] = this.dragCard.id;
+                            }
+                        }
+                    }
+                    int[] sorted = sortIds(cards);
+                    if (!this.isSet(sorted) && !this.isRun(sorted)) {
+                        this.returnDragCard();
+                        return;
+                    }
+                    this.lastAction = this.dragCard.group;
+                    this.dragCard.group = this.groupHeads[k].group;
+                    this.handCards[this.maxPlayers] = this.dragCard;
+                    if (this.dragIndex != this.maxPlayers) {
+                        this.sendMeld(this.groupHeads[k], this.groupHeads[k].id);
+                    }
+                    return;
+                }
+            }
+        }
+        this.handCards[this.maxPlayers] = this.dragCard;
+        this.dragCard = new Card((byte) - 1, true);
+        if (this.dragIndex != this.maxPlayers) {
+            this.handCards[this.maxPlayers].group = 0;
+            this.ungroupHand();
+            this.groupHand();
+        }
+    }
+
+    private void sendMeld(Card head, int keyCard) {
+        this.pending = true;
+        int[] meld = new int[5];
+        for (int k = 0; k < 5; k++) {
+            meld[k] = -1;
+        }
+        int[] group = new int[6];
+        for (int k = 0; k < 6; k++) {
+            group[k] = -1;
+        }
+        int count = 0;
+        for (int k = 0; k < 10; k++) {
+            if (this.handCards[k].group == head.group) {
+                group[count] = this.handCards[k].id;
+                count++;
+            }
+        }
+        if (group[5] != -1) {
+            sortIds(group);
+            int keyPos = 0;
+            for (int k = 0; k < group.length; k++) {
+                if (group[k] == keyCard) {
+                    keyPos = k;
+                }
+            }
+            int meldCount = 0;
+            if (keyPos < 3) {
+                for (int k = 0; k < group.length; k++) {
+                    if (k > 2) {
+                        for (int m = 0; m < 10; m++) {
+                            if (group[k] == this.handCards[m].id) {
+                                this.handCards[m].group = 0;
+                            }
+                        }
+                    } else {
+                        meld[meldCount] = group[k];
+                        meldCount++;
+                        for (int m = 0; m < 10; m++) {
+                            if (group[k] == this.handCards[m].id) {
+                                Card moved = this.handCards[m];
+                                this.removeCard(m);
+                                this.handCards[this.findFreeSlot()] = moved;
+                            }
+                        }
+                    }
+                }
+            } else {
+                for (int k = 0; k < group.length; k++) {
+                    if (k < 3) {
+                        for (int m = 0; m < 10; m++) {
+                            if (group[k] == this.handCards[m].id) {
+                                this.handCards[m].group = 0;
+                            }
+                        }
+                    } else {
+                        meld[meldCount] = group[k];
+                        meldCount++;
+                        for (int m = 0; m < 10; m++) {
+                            if (group[k] == this.handCards[m].id) {
+                                Card moved = this.handCards[m];
+                                this.removeCard(m);
+                                this.handCards[this.findFreeSlot()] = moved;
+                            }
+                        }
+                    }
+                }
+            }
+        } else {
+            int meldCount = 0;
+            for (int k = 0; k < 10; k++) {
+                if (this.handCards[k].group == head.group) {
+                    meld[meldCount] = this.handCards[k].id;
+                    meldCount++;
+                }
+            }
+        }
+        sortIds(meld);
+        PhomRequests.getInstance().splitMeld(this.playerValue, this.bankerValue, meld, keyCard);
+    }
+
+    public final void onAnswer(byte state) {
+        this.pending = false;
+        if (state == 0) {
+            if (this.lastAction == -1) {
+                this.handCards[this.maxPlayers] = this.dragCard;
+                this.handCards[this.maxPlayers].group = 0;
+                this.dragCard = new Card((byte) - 1, true);
+                if (this.dragIndex != this.maxPlayers) {
+                    this.ungroupHand();
+                    this.groupHand();
+                }
+                this.dragIndex = -1;
+            } else if (this.lastAction >= 0) {
+                this.dragCard = new Card((byte) - 1, true);
+                if (this.dragIndex != this.maxPlayers) {
+                    this.handCards[this.maxPlayers].group = 0;
+                    this.ungroupHand();
+                    this.groupHand();
+                }
+            }
+        } else if (this.lastAction == -1) {
+            this.clearSlot(this.maxPlayers);
+            this.returnDragCard();
+        } else if (this.lastAction >= 0) {
+            this.clearSlot(this.maxPlayers);
+            this.returnDragCard();
+            this.handCards[this.dragIndex].group = (byte) this.lastAction;
+        }
+        this.lastAction = -2;
+    }
+
+    private void insertCard(int slot) {
+        for (int k = 9; k > slot; k--) {
+            this.handCards[k] = this.handCards[k - 1];
+        }
+        this.clearSlot(slot);
+    }
+
+    private void removeCard(int slot) {
+        for (int k = slot; k < 9; k++) {
+            this.handCards[k] = this.handCards[k + 1];
+        }
+        this.clearSlot(9);
+        this.selectedFlags[slot] = -1;
+    }
+
+    @Override public final void paint(Graphics graphics) {
+        super.paintScene(graphics);
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)).id != -1) {
+                if (this.meldCards[seat][0] == -1) {
+                    player.draw(graphics);
+                }
+                if (!this.playing) {
+                    if (player.id == this.ownerSeat) {
+                        graphics.drawImage(CardTable.seatIcons[1], player.x, player.y - 50, 3);
+                    } else if (player.active) {
+                        graphics.drawImage(CardTable.seatIcons[0], player.x, player.y - 50, 3);
+                    }
+                } else {
+                    int turnIndex = Player.indexOf(this.seats, this.width);
+                    // The name of the player whose turn it is blinks.
+                    if (seat != turnIndex || GameCanvas.tickCounter % 20 > 5 && seat == turnIndex || this.showingResult) {
+                        Fonts.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].anchor);
+                    }
+                }
+            }
+        }
+        long remaining;
+        if (this.playing && !this.countdownHidden && (remaining = this.cursor - this.turnStartMillis) > 0L) {
+            Fonts.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
+        }
+        if (this.playing) {
+            this.paintCards(graphics);
+            if (this.animating) {
+                this.animCard.x = this.animPos.x;
+                this.animCard.y = this.animPos.y;
+                if (GameCanvas.screenWidth > 176) {
+                    this.animCard.drawLarge(graphics);
+                } else {
+                    this.animCard.drawSmall(graphics);
+                }
+            }
+            if (this.eatAnimating) {
+                if (GameCanvas.screenWidth > 176) {
+                    this.flyCard.drawLarge(graphics);
+                } else {
+                    this.flyCard.drawSmall(graphics);
+                }
+            }
+            if (this.dragging) {
+                Card discarded;
+                (discarded = new Card((byte) this.pendingCard, true)).x = this.dragPos.x;
+                discarded.y = this.dragPos.y;
+                if (GameCanvas.screenWidth > 176) {
+                    discarded.drawLarge(graphics);
+                } else {
+                    discarded.drawSmall(graphics);
+                }
+            }
+            if (this.maxPlayers != -1 && !this.gameRunning && !this.showingResult) {
+                // Bobbing cursor above the selected hand slot.
+                if (this.blinkTick == 4) {
+                    this.cursor2.y += 2;
+                }
+                if (this.blinkTick == 8) {
+                    this.cursor2.y -= 2;
+                    this.blinkTick = 0;
+                }
+                this.blinkTick++;
+                int lift = 0;
+                if (this.selectedFlags[this.maxPlayers] == 0) {
+                    lift = 5;
+                }
+                if (this.dragCard.id != -1) {
+                    lift = -10;
+                }
+                graphics.drawImage(CardTable.cursorImage, this.cursor2.x + this.maxPlayers * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
+            }
+            if (!this.showingResult) {
+                int actorIndex = Player.indexOf(this.seats, this.actorSeat);
+                graphics.drawImage(this.starImage, this.infoPositions[this.seatStates[actorIndex]].x + 3, this.infoPositions[this.seatStates[actorIndex]].y - 8, 3);
+            }
+        }
+        this.paintSelection(graphics);
+        super.paint(graphics);
+    }
+
+    private void paintSelection(Graphics graphics) {
+        if (!this.showingResult) {
+            return;
+        }
+        if (this.specialMode) {
+            int turnIndex;
+            if ((turnIndex = Player.indexOf(this.seats, this.width)) == -1) {
+                return;
+            }
+            graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatStates[turnIndex]].x, this.statusPositions[this.seatStates[turnIndex]].y, 0);
+            if (this.feederIndex != -1) {
+                graphics.drawRegion(this.spriteSheet, 0, 90, 68, 18, 0, this.statusPositions[this.seatStates[this.feederIndex]].x, this.statusPositions[this.seatStates[this.feederIndex]].y, 0);
+            }
+            return;
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.statusCodes[seat] != -1) {
+                if (seat == this.winnerIndex) {
+                    graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                } else if (this.statusCodes[seat] == -2) {
+                    graphics.drawRegion(this.spriteSheet, 0, 54, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                } else {
+                    graphics.drawRegion(this.spriteSheet, 0, 36, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                }
+            }
+        }
+    }
+
+    private void paintCards(Graphics graphics) {
+        this.tempCard = new Card((byte) - 1, true);
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
+                if (this.seatStates[seat] == 1) {
+                    for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+                        Card card;
+                        (card = new Card((byte) this.tripleCards[seat][k], true)).x = this.discardSlots[this.seatStates[seat]].x;
+                        card.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                        card.group = 1;
+                        if (GameCanvas.screenWidth > 176) {
+                            card.drawLarge(graphics);
+                        } else {
+                            card.drawSmall(graphics);
+                        }
+                        this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                    }
+                    continue;
+                }
+                if (this.seatStates[seat] != 3) {
+                    for (int k = 0; k < 3; k++) {
+                        if (this.tripleCards[seat][k] != -1) {
+                            Card card;
+                            (card = new Card((byte) this.tripleCards[seat][k], true)).y = this.discardSlots[this.seatStates[seat]].y;
+                            card.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
+                            card.group = 1;
+                            if (this.seatStates[seat] == 2) {
+                                if (GameCanvas.screenWidth > 176) {
+                                    card.drawLarge(graphics);
+                                } else {
+                                    card.drawSmall(graphics);
+                                }
+                                this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                            } else if (GameCanvas.screenWidth <= 176) {
+                                card.drawSmall(graphics);
+                                this.paintGroupMark(1, this.tempCard.x, this.tempCard.y, this.seatStates[seat], graphics);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+                if (this.seatStates[seat] == 1) {
+                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
+                        if (this.trickCards[seat][k] != -1) {
+                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
+                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x;
+                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                            if (GameCanvas.screenWidth > 176) {
+                                this.tempCard.drawLarge(graphics);
+                            } else {
+                                this.tempCard.drawSmall(graphics);
+                            }
+                        }
+                    }
+                    continue;
+                }
+                if (this.seatStates[seat] != 3) {
+                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
+                        if (this.trickCards[seat][k] != -1 && this.seatStates[seat] == 0) {
+                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
+                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                            if (GameCanvas.screenWidth <= 176) {
+                                this.tempCard.drawSmall(graphics);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (!this.showingResult) {
+            for (int seat = 0; seat < 4; seat++) {
+                Player player;
+                if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+                    if (this.seatStates[seat] != 0 && this.seatStates[seat] != 2) {
+                        for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
+                            this.tempCard = new Card((byte) this.meldCards[seat][k], true);
+                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x;
+                            this.tempCard.y = this.cardSlots[this.seatStates[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
+                            if (GameCanvas.screenWidth > 176) {
+                                this.tempCard.drawLarge(graphics);
+                            } else {
+                                this.tempCard.drawSmall(graphics);
+                            }
+                        }
+                        continue;
+                    }
+                    for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
+                        this.tempCard = new Card((byte) this.meldCards[seat][k], true);
+                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
+                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y;
+                        if (this.seatStates[seat] == 2) {
+                            if (GameCanvas.screenWidth > 176) {
+                                if (k < 3 && this.meldCards[seat][k + 1] != -1) {
+                                    this.tempCard.drawCovered(graphics);
+                                } else {
+                                    this.tempCard.drawLarge(graphics);
+                                }
+                            } else {
+                                this.tempCard.drawSmall(graphics);
+                            }
+                        } else if (GameCanvas.screenWidth > 176) {
+                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
+                            this.tempCard.drawLarge(graphics);
+                        } else {
+                            this.tempCard.drawSmall(graphics);
+                        }
+                    }
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            if (this.seatStates[seat] == 2) {
+                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
+                    if (this.trickCards[seat][k] != -1) {
+                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
+                        this.tempCard.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                        this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                        if (GameCanvas.screenWidth > 176) {
+                            if (k < 11 && this.trickCards[seat][k + 1] != -1) {
+                                this.tempCard.drawCovered(graphics);
+                            } else {
+                                this.tempCard.drawLarge(graphics);
+                            }
+                        } else {
+                            this.tempCard.drawSmall(graphics);
+                        }
+                    }
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 0) {
+                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+                    Card card = new Card((byte) this.tripleCards[seat][k], true);
+                    if (GameCanvas.screenWidth > 176) {
+                        card.y = this.discardSlots[this.seatStates[seat]].y;
+                        card.x = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
+                        card.group = 1;
+                        card.drawLarge(graphics);
+                        this.paintGroupMark(1, card.x, card.y, 0, graphics);
+                    }
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            if (this.seatStates[seat] == 0) {
+                if (this.trickCards[seat][0] != -1) {
+                    for (int k = 0; k < 12; k++) {
+                        if (this.trickCards[seat][k] != -1) {
+                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
+                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                            if (GameCanvas.screenWidth > 176) {
+                                this.tempCard.drawLarge(graphics);
+                            }
+                        }
+                    }
+                    continue;
+                }
+                break;
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+                    Card card;
+                    (card = new Card((byte) this.tripleCards[seat][k], true)).group = 1;
+                    card.x = this.discardSlots[this.seatStates[seat]].x;
+                    card.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                    if (GameCanvas.screenWidth > 176) {
+                        card.drawLarge(graphics);
+                    } else {
+                        card.drawSmall(graphics);
+                    }
+                    this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
+                    if (this.trickCards[seat][k] != -1) {
+                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
+                        this.tempCard.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                        this.tempCard.x = this.discardSlots[this.seatStates[seat]].x;
+                        if (GameCanvas.screenWidth > 176) {
+                            this.tempCard.drawLarge(graphics);
+                        } else {
+                            this.tempCard.drawSmall(graphics);
+                        }
+                    }
+                }
+            }
+        }
+        for (int slot = 0; slot < 10; slot++) {
+            int lift = 0;
+            if (this.handCards[slot] != null && this.handCards[slot].id != -1) {
+                if (this.selectedFlags[slot] == 0) {
+                    lift = 5;
+                }
+                // On touch screens a gap is left after the selected slot.
+                if (slot > this.maxPlayers && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                    this.handCards[slot].x = this.origin.x + slot * this.cardGap + this.cardGap;
+                } else {
+                    this.handCards[slot].x = this.origin.x + slot * this.cardGap;
+                }
+                this.handCards[slot].y = this.origin.y - lift;
+                if (GameCanvas.screenWidth > 176) {
+                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].id != -1 && slot != this.maxPlayers) {
+                        this.handCards[slot].drawCovered(graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                        }
+                    } else {
+                        this.handCards[slot].drawLarge(graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                        }
+                    }
+                } else {
+                    this.handCards[slot].drawSmall(graphics);
+                    if (this.handCards[slot].group != 0) {
+                        this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                    }
+                }
+            }
+            if (slot == this.maxPlayers) {
+                if (this.dragCard.id != -1) {
+                    this.dragCard.x = this.origin.x + this.maxPlayers * this.cardGap;
+                    this.dragCard.y = this.origin.y + 10;
+                    if (GameCanvas.screenWidth > 176) {
+                        if (this.maxPlayers < 9) {
+                            if (this.handCards[this.maxPlayers + 1].id != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                                this.dragCard.drawCovered(graphics);
+                            } else {
+                                this.dragCard.drawLarge(graphics);
+                            }
+                        } else {
+                            this.dragCard.drawLarge(graphics);
+                        }
+                    } else {
+                        this.dragCard.drawSmall(graphics);
+                    }
+                }
+            }
+        }
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+                if (this.seatStates[seat] == 1 || this.seatStates[seat] == 3) {
+                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
+                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
+                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x;
+                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                        if (GameCanvas.screenWidth > 176) {
+                            this.tempCard.drawLarge(graphics);
+                        } else {
+                            this.tempCard.drawSmall(graphics);
+                        }
+                    }
+                }
+                if (this.seatStates[seat] == 0) {
+                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
+                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
+                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
+                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y;
+                        if (GameCanvas.screenWidth > 176) {
+                            this.tempCard.drawLarge(graphics);
+                        } else {
+                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                            this.tempCard.drawSmall(graphics);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    // Draws the small coloured bar that marks which group a card belongs to.
+    private void paintGroupMark(int group, int x, int y, int side, Graphics graphics) {
+        int color = 0;
+        switch (group) {
+            case 1:
+            case 4:
+                color = this.colorOne;
+                break;
+            case 2: case 5:
+                color = this.colorTwo;
+                break;
+            case 3: case 6:
+                color = this.colorThree;
+                break;
+        }
+        graphics.setColor(color);
+        if (side == 0) {
+            if (GameCanvas.screenWidth > 176) {
+                graphics.fillRect(x + 27 - 8, 1, 7, 2);
+                return;
+            }
+            graphics.fillRect(x - 25, 8, 7, 2);
+        } else {
+            graphics.fillRect(x - 27 + 2, y - 36 + 22, 7, 2);
+        }
+    }
+
+    // Marks runs and sets of three at the front of the hand as groups, then lets loose cards join a neighbouring group.
+    private void groupHand() {
+        this.groupCount = 3;
+        int start = 0;
+        scan:
+        while (start < 8 && !this.isInGroup(this.handCards[start].group)) {
+            int[] triple = new int[6];
+            for (int k = 0; k < 6; k++) {
+                triple[k] = -1;
+            }
+            for (int k = 0; k < 3; k++) {
+                if (this.handCards[start + k].group != 0) {
+                    break scan;
+                }
+                triple[k] = this.handCards[start + k].id;
+            }
+            if (this.isRun(triple) || this.isSet(triple)) {
+                this.groupCount++;
+                for (int k = 0; k < 3; k++) {
+                    this.handCards[start + k].group = (byte) this.groupCount;
+                }
+                start += 2;
+            }
+            start++;
+        }
+        for (int slot = 0; slot < 10; slot++) {
+            if (!this.isInGroup(this.handCards[slot].group) && this.handCards[slot].group == 0 && this.handCards[slot].id != -1) {
+                this.joinNeighbourGroup(slot);
+            }
+        }
+        if (this.turnNumber + (this.groupCount - 3) == 3) {
+            this.leftCommand = this.downButton;
+        }
+    }
+
+    private void joinNeighbourGroup(int slot) {
+        if (this.handCards[slot].group == 0 && this.handCards[slot].id != -1) {
+            int leftScore = 0;
+            int rightScore = 0;
+            if (slot > 0 && this.handCards[slot - 1].group != 0 && this.handCards[slot - 1].id != -1) {
+                int[] cards = new int[10];
+                for (int k = 0; k < 10; k++) {
+                    if (this.handCards[k].group == this.handCards[slot - 1].group) {
+                        cards[k] = this.handCards[k].id;
+                        leftScore += cards[k] / 4 + 1;
+                    } else {
+                        cards[k] = -1;
+                    }
+                }
+                int[] sorted;
+                (sorted = sortIds(cards))[9] = this.handCards[slot].id;
+                int[] resorted = sortIds(sorted);
+                if (!this.isRun(resorted) && !this.isSet(resorted)) {
+                    leftScore = 0;
+                }
+            }
+            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].group != this.handCards[slot - 1].group) && this.handCards[slot + 1].group != 0
+                    && this.handCards[slot + 1].id != -1) {
+                int[] cards = new int[10];
+                for (int k = 0; k < 10; k++) {
+                    if (this.handCards[k].group == this.handCards[slot + 1].group) {
+                        cards[k] = this.handCards[k].id;
+                        rightScore += cards[k] / 4 + 1;
+                    } else {
+                        cards[k] = -1;
+                    }
+                }
+                int[] sorted;
+                (sorted = sortIds(cards))[9] = this.handCards[slot].id;
+                int[] resorted = sortIds(sorted);
+                if (!this.isRun(resorted) && !this.isSet(resorted)) {
+                    rightScore = 0;
+                }
+            }
+            if (leftScore < rightScore) {
+                this.handCards[slot].group = this.handCards[slot + 1].group;
+            } else if (leftScore > 0) {
+                this.handCards[slot].group = this.handCards[slot - 1].group;
+            }
+        }
+    }
+
+    private void ungroupHand() {
+        byte lastGroup = 0;
+        for (int slot = 0; slot < 10; slot++) {
+            if (this.isInGroup(this.handCards[slot].group)) {
+                return;
+            }
+            if (this.handCards[slot].group != 0 && lastGroup != this.handCards[slot].group) {
+                lastGroup = this.handCards[slot].group;
+                this.groupCount--;
+            }
+            this.handCards[slot].group = 0;
+        }
+    }
+
+    private boolean isInGroup(int group) {
+        for (int k = 0; k < 3; k++) {
+            if (this.groupHeads[k].group == 0) {
+                return false;
+            }
+            if (this.groupHeads[k].group == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void startGame(byte timeLimit, Vector cards, int turnSeat, int actor) {
+        this.initRound();
+        this.resetTimer();
+        this.width = turnSeat;
+        this.targetSeat = this.width;
+        this.cursor = timeLimit;
+        this.actorSeat = actor;
+        this.playing = true;
+        for (int k = 0; k < cards.size(); k++) {
+            Card card = (Card) cards.elementAt(k);
+            this.handCards[k] = new Card(card.id, true);
+        }
+        sortCards(this.handCards);
+        this.groupHand();
+        if (this.width == GameMidlet.player.id) {
+            this.showEatTakeKeys();
+        } else {
+            this.clearKeys();
+        }
+        this.placePlayers();
+    }
+
+    @Override public final void onRoomClosed() {
+        super.onRoomClosed();
+        this.returnDragCard();
+        int selectedCount = 0;
+        int selectedSlot = -1;
+        for (int k = 0; k < 10; k++) {
+            if (this.selectedFlags[k] == 0) {
+                selectedCount++;
+                selectedSlot = k;
+            }
+        }
+        if (selectedCount > 1) {
+            GameCanvas.showMessage("Bạn chỉ được đánh một lá.");
+            return;
+        }
+        if (selectedSlot == -1) {
+            GameCanvas.showMessage("Bạn chưa chọn bài.");
+            return;
+        }
+        boolean allowed;
+        if (this.handCards[selectedSlot].group != 0 && !this.canDiscard(selectedSlot)) {
+            GameCanvas.showMessage("Nếu đánh lá này bạn sẽ phá phỏm");
+            allowed = false;
+        } else {
+            allowed = true;
+        }
+        if (!allowed) {
+            return;
+        }
+        this.clearKeys();
+        this.showWaitKey();
+        PhomRequests.getInstance().discard(this.playerValue, this.bankerValue, this.handCards[selectedSlot].id);
+    }
+
+    public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
+        if (card == -1) {
+            this.showPlayKey();
+            GameCanvas.showMessage("Lá bài bạn đánh không có thực.");
+            return;
+        }
+        this.clearKeys();
+        this.resetTimer();
+        int seatIndex;
+        if ((seatIndex = Player.indexOf(this.seats, discarder)) == -1) {
+            return;
+        }
+        this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
+        if (discarder == GameMidlet.player.id) {
+            this.dragPos.x = this.origin.x + this.maxPlayers * this.cardGap;
+        }
+        if (turnSeat == GameMidlet.player.id) {
+            if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
+                this.showEatTakeKeys();
+            }
+            this.ungroupHand();
+            this.groupHand();
+        }
+        this.dragPos.y = this.playerPositions[this.seatStates[seatIndex]].y;
+        this.pendingCard = card;
+        this.width = turnSeat;
+        this.targetSeat = discarder;
+        this.meldIndex[seatIndex] = slot;
+        this.dragging = true;
+        this.meldCounts[seatIndex]++;
+    }
+
+    public final void setTurn(int seatIdx, int turnNum) {
+        int seatIndex;
+        if ((seatIndex = Player.indexOf(this.seats, seatIdx)) == -1) {
+            return;
+        }
+        this.actorSeat = turnNum;
+        if (seatIdx == GameMidlet.player.id && this.width != seatIdx) {
+            this.showEatTakeKeys();
+        }
+        this.width = seatIdx;
+        this.resetTimer();
+    }
+
+    protected final void submitHand() {
+        if (GameMidlet.player.id != this.width) {
+            GameCanvas.showMessage("Chờ đến lượt.");
+            return;
+        }
+        int[] cards = new int[12];
+        byte suitRef = -1;
+        for (int k = 0; k < 10; k++) {
+            if (this.handCards[k].group != 0 && (suitRef == -1 || suitRef == this.handCards[k].group)) {
+                suitRef = this.handCards[k].group;
+                cards[k] = this.handCards[k].id;
+            } else {
+                cards[k] = -1;
+            }
+        }
+        this.clearKeys();
+        this.showWaitKey();
+        PhomRequests.getInstance().layDown(this.playerValue, this.bankerValue, this.handCards);
+    }
+
+    private void clearSelection() {
+        for (int k = 0; k < this.selectedFlags.length; k++) {
+            this.selectedFlags[k] = -1;
+        }
+    }
+
+    public final void onMeldResult(boolean accepted, int[] cards, boolean special, int seatId) {
+        int seatIndex = Player.indexOf(this.seats, seatId);
+        if (!accepted) {
+            GameCanvas.showNotice("Không đúng phỏm.", true);
+            return;
+        }
+        this.clearSelection();
+        this.specialMode = special;
+        // Either a flag or, once two empty entries follow each other, the offset to write at.
+        int offset = 1;
+        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
+            if (this.trickCards[seatIndex][k] == -1) {
+                if (offset == 1) {
+                    offset = k;
+                    break;
+                }
+                offset = 1;
+            } else {
+                offset = 0;
+            }
+        }
+        for (int k = offset; k < cards.length; k++) {
+            if (cards[k - offset] != -1) {
+                this.trickCards[seatIndex][k] = cards[k - offset];
+            }
+        }
+        if (GameMidlet.player.id == seatId) {
+            this.revealed = true;
+            this.savedHand = this.handCards;
+            for (int slot = 0; slot < 10; slot++) {
+                for (int k = 0; k < cards.length; k++) {
+                    if (this.handCards[slot].id == cards[k]) {
+                        this.clearSlot(slot);
+                        break;
+                    }
+                }
+            }
+            this.showPlayKey();
+            this.handCards = sortCards(this.handCards);
+            if (this.handCards[this.maxPlayers].id == -1) {
+                this.maxPlayers = this.findFreeSlot() - 1;
+            }
+        }
+        if (this.specialMode) {
+            this.showingResult = true;
+            this.showContinueKey();
+        }
+        this.trickCounts[seatIndex] = 0;
+        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
+            if (this.trickCards[seatIndex][k] != -1) {
+                this.trickCounts[seatIndex]++;
+            }
+        }
+    }
+
+    public final void onDealt(int[] scores, int[][] remaining) {
+        int best = 1000;
+        for (int seat = 0; seat < 4; seat++) {
+            if (scores[seat] >= 0 && scores[seat] < best) {
+                best = scores[seat];
+                this.winnerIndex = seat;
+            }
+            this.statusCodes[seat] = scores[seat];
+        }
+        this.sequenceCards = remaining;
+        for (int seat = 0; seat < 4; seat++) {
+            this.sequenceCounts[seat] = (byte) firstEmpty(remaining[seat]);
+        }
+        this.showingResult = true;
+        this.gameRunning = false;
+        this.showContinueKey();
+        for (int seat = 0; seat < 4; seat++) {
+            Player player;
+            if ((player = (Player) this.seats.elementAt(seat)) != null) {
+                player.active = false;
+            }
+        }
+        GameMidlet.player.active = false;
+    }
+
+    public final void enterWatchMode() {
+        this.showingResult = true;
+        this.showContinueKey();
+        if (!this.gameRunning) {
+            this.winnerIndex = this.mySeatIndex;
+        }
+        this.playing = true;
+    }
+
+    public final void onEatPrompt(int data) {
+        this.showingResult = true;
+        this.showContinueKey();
+        this.winnerIndex = data;
+        this.specialMode = true;
+        this.feederIndex = Player.indexOf(this.seats, this.targetSeat);
+    }
+
+    // Checks whether the card in the slot can leave the hand without breaking a meld, regrouping the rest.
+    private boolean canDiscard(int slot) {
+        int head = -1;
+        for (int k = 0; k < 3; k++) {
+            if (this.groupHeads[k].group != 0 && this.groupHeads[k].group == this.handCards[slot].group) {
+                head = k;
+                break;
+            }
+        }
+        if (head == -1) {
+            if (this.handCards[slot].group != 0) {
+                int[] cards = new int[10];
+                for (int k = 0; k < 10; k++) {
+                    if (this.handCards[k].group == this.handCards[slot].group && this.selectedFlags[k] == -1 && k != slot) {
+                        cards[k] = this.handCards[k].id;
+                    } else {
+                        cards[k] = -1;
+                    }
+                }
+                int[] sorted = sortIds(cards);
+                if (!this.isRun(sorted) && !this.isSet(sorted)) {
+                    for (int k = 0; k < 10; k++) {
+                        if (k != slot && this.handCards[k].group == this.handCards[slot].group) {
+                            this.handCards[k].group = 0;
+                        }
+                    }
+                    this.handCards[slot].group = 0;
+                    return true;
+                }
+                return true;
+            }
+            return true;
+        }
+        int[] cards = new int[10];
+        for (int k = 0; k < 10; k++) {
+            if (this.handCards[k].group == this.groupHeads[head].group && this.selectedFlags[k] == -1 && k != slot) {
+                cards[k] = this.handCards[k].id;
+            } else {
+                cards[k] = -1;
+            }
+        }
+        int[] sorted = sortIds(cards);
+        int headPos = -1;
+        int chainEnd = 0;
+        for (int k = 0; k < 10; k++) {
+            if (sorted[k] == this.groupHeads[head].id) {
+                headPos = k;
+            }
+        }
+        for (int k = 0; k < 9 && (sorted[k + 1] != -1 && (sorted[k + 1] / 4 == sorted[k] / 4
+                || sorted[k + 1] / 4 - sorted[k] / 4 == 1 && sorted[k] % 4 == sorted[k + 1] % 4)); k++) {
+            chainEnd = k + 1;
+        }
+        if (headPos > chainEnd && chainEnd > 1) {
+            return false;
+        }
+        if (chainEnd > 1) {
+            for (int k = chainEnd + 1; k < 10; k++) {
+                for (int m = 0; m < 10; m++) {
+                    if (sorted[k] == this.handCards[m].id) {
+                        this.handCards[m].group = 0;
+                    }
+                }
+            }
+            return true;
+        }
+        int[] front = new int[3];
+        for (int k = 0; k < 3; k++) {
+            front[k] = -1;
+        }
+        for (int k = 0; k <= chainEnd; k++) {
+            front[k] = sorted[k];
+            sorted[k] = -1;
+        }
+        int[] rest = sortIds(sorted);
+        if (!this.isRun(rest) && !this.isSet(rest)) {
+            return false;
+        }
+        for (int k = 0; k < 3; k++) {
+            for (int m = 0; m < 10; m++) {
+                if (front[k] == this.handCards[m].id) {
+                    this.handCards[m].group = 0;
+                }
+            }
+        }
+        return true;
+    }
+
+    public final void onSelfMeld(boolean accepted, int eatCount, int nextActor, byte slot) {
+        int actorIndex;
+        if ((actorIndex = Player.indexOf(this.seats, this.width)) == -1) {
+            return;
+        }
+        if (accepted) {
+            this.eatAnimating = true;
+            this.flyCard = new Card((byte) this.pendingCard, true);
+            int discarderIndex = Player.indexOf(this.seats, this.targetSeat);
+            this.flyCard.x = this.playerPositions[this.seatStates[discarderIndex]].x;
+            this.flyCard.y = this.playerPositions[this.seatStates[discarderIndex]].y;
+            int targetIdx;
+            if ((targetIdx = Player.indexOf(this.seats, this.targetSeat)) != -1) {
+                int actorTarget = Player.indexOf(this.seats, this.actorSeat);
+                if (targetIdx != actorTarget) {
+                    this.meldCards[targetIdx][this.meldIndex[targetIdx]] = this.meldCards[actorTarget][this.meldIndex[actorTarget]];
+                }
+                this.meldCards[actorTarget][this.meldIndex[actorTarget]] = -1;
+                this.actorSeat = nextActor;
+                this.meldIndex[actorTarget] = slot;
+                this.meldCounts[actorIndex] = this.meldIndex[actorIndex];
+                this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
+            }
+            this.tripleCounts[actorIndex]++;
+            if (this.width == GameMidlet.player.id) {
+                this.turnNumber++;
+                if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
+                    this.showLayDownKey();
+                } else {
+                    this.showPlayKey();
+                }
+                for (int k = eatCount - 1; k >= 0; k--) {
+                    for (int j = 0; j < 10; j++) {
+                        if (this.handCards[j].id == this.eatCards[k]) {
+                            this.handCards[j].group = (byte) this.turnNumber;
+                            this.handCards[this.findFreeSlot()] = this.handCards[j];
+                            this.removeCard(j);
+                        }
+                    }
+                }
+                int freeSlot = this.findFreeSlot();
+                this.handCards[freeSlot] = new Card((byte) this.pendingCard, true);
+                this.handCards[freeSlot].group = (byte) this.turnNumber;
+                for (int k = 0; k < 3; k++) {
+                    if (this.groupHeads[k].id == -1) {
+                        this.groupHeads[k] = this.handCards[freeSlot];
+                        break;
+                    }
+                }
+                this.ungroupHand();
+                this.groupHand();
+            }
+            this.tripleCards[actorIndex][firstEmpty(this.tripleCards[actorIndex])] = this.pendingCard;
+            this.clearSelection();
+            return;
+        }
+        if (this.width == GameMidlet.player.id) {
+            GameCanvas.showMessage("Không phải là phỏm.");
+            this.showEatTakeKeys();
+        }
+    }
+
+    private void requestDraw() {
+        this.returnDragCard();
+        this.clearKeys();
+        this.showWaitKey();
+        PhomRequests.getInstance().drawCard(this.playerValue, this.bankerValue);
+    }
+
+    public final void startDraw(int card) {
+        int slot = 0;
+        for (;;) {
+            if (slot >= 10) {
+                slot = -1;
+                break;
+            }
+            if (this.handCards[slot].id == -1) {
+                break;
+            }
+            if (this.isInGroup(this.handCards[slot].group)) {
+                for (int k = 9; k > slot; k--) {
+                    this.handCards[k] = this.handCards[k - 1];
+                }
+                break;
+            }
+            slot++;
+        }
+        this.animSlot = slot;
+        this.animating = true;
+        this.animCard = new Card((byte) card, true);
+    }
+
+    public final void onAddCard(boolean accepted, byte card) {
+        int seatIndex;
+        if ((seatIndex = Player.indexOf(this.seats, this.width)) == -1) {
+            return;
+        }
+        if (accepted) {
+            if (GameMidlet.player.id == this.width) {
+                for (int k = 0; k < 10 && this.handCards[k].id != -1; k++) {
+                    if (card == this.handCards[k].id) {
+                        this.clearSlot(k);
+                        break;
+                    }
+                }
+            }
+            int count = 0;
+            int[] meld = new int[6];
+            for (int k = 0; k < 6; k++) {
+                meld[k] = -1;
+            }
+            for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
+                if (this.trickCards[seatIndex][k] == -1) {
+                    count = 0;
+                    meld[5] = card;
+                    sortIds(meld);
+                    if (this.isRun(meld) || this.isSet(meld)) {
+                        for (int m = 11; m > k; m--) {
+                            if (m - 1 >= 0) {
+                                this.trickCards[seatIndex][m] = this.trickCards[seatIndex][m - 1];
+                            }
+                        }
+                        this.trickCards[seatIndex][k] = card;
+                    }
+                    for (int m = 0; m < 6; m++) {
+                        meld[m] = -1;
+                    }
+                } else {
+                    meld[count] = this.trickCards[seatIndex][k];
+                    count++;
+                }
+            }
+            return;
+        }
+    }
+
+    private int findFreeSlot() {
+        for (int k = 0; k < 10; k++) {
+            if ((this.dragCard.id == -1 || k != this.maxPlayers) && this.handCards[k].id == -1) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    private static int firstEmpty(int[] cards) {
+        for (int k = 0; k < cards.length; k++) {
+            if (cards[k] == -1) {
+                return k;
+            }
+        }
+        return -1;
+    }
+
+    public final void tryReady() {
+        Player me;
+        if ((me = Player.find(this.seats, GameMidlet.player.id)) != null && me.action == 1) {
+            return;
+        }
+        if (GameMidlet.player.getMoney() < this.bet * 5) {
+            GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
+            return;
+        }
+        if (this.gameRunning) {
+            GameCanvas.showMessage("Bạn không thể sẵn sàng do bàn đang chơi.");
+            return;
+        }
+        boolean ready;
+        if (ready = !((Player) this.seats.elementAt(this.mySeatIndex)).active) {
+            if (GameMidlet.player.getMoney() < this.bet) {
+                GameCanvas.showMessage("Bạn không đủ tiền cược.");
+                return;
+            }
+            this.cooldown = 100;
+        }
+        this.showWaitKey();
+        RoomRequests.getInstance().setReady(this.playerValue, this.bankerValue, ready);
+    }
+
+    @Override public final void clearSeat(int seat) {
+        super.clearSeat(seat);
+        this.initRound();
+    }
+
+    @Override public final void loadRoom(byte roomId, byte tableId, int arg1, int arg2, Vector players) {
+        super.loadRoom(roomId, tableId, arg1, arg2, players);
+        this.arrangeSeats();
+        GameMidlet.player.active = false;
+        this.cooldown = 0;
+    }
+
+    @Override public final void setBet(int amount) {
+        if (GameMidlet.player.getMoney() < amount * 5) {
+            GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
+            return;
+        }
+        super.setBet(amount);
+    }
+
+    // Sorts ascending and moves -1 entries to the end.
+    private static int[] sortIds(int[] ids) {
+        for (int i = 0; i < ids.length - 1; i++) {
+            for (int j = i + 1; j < ids.length; j++) {
+                int current;
+                if (ids[j] != -1 && ((current = ids[i]) > ids[j] || current == -1)) {
+                    ids[i] = ids[j];
+                    ids[j] = current;
+                }
+            }
+        }
+        return ids;
+    }
+
+    private static Card[] sortCards(Card[] cards) {
+        for (int i = 0; i < cards.length - 1; i++) {
+            for (int j = i + 1; j < cards.length; j++) {
+                Card current;
+                if (cards[j].id != -1 && ((current = cards[i]).id > cards[j].id || current.id == -1)) {
+                    cards[i] = cards[j];
+                    cards[j] = current;
+                }
+            }
+        }
+        return cards;
+    }
+
+    // Three or more cards of one suit with consecutive ranks (rank = id / 4, suit = id % 4).
+    private boolean isRun(int[] ids) {
+        int[] sorted = sortIds(ids);
+        int links = 0;
+        for (int k = 0; k < sorted.length - 1 && sorted[k + 1] != -1; k++) {
+            if (sorted[k] - sorted[k + 1] == 0 || sorted[k + 1] / 4 - sorted[k] / 4 != 1 || sorted[k] % 4 - sorted[k + 1] % 4 != 0) {
+                return false;
+            }
+            links++;
+        }
+        if (links > 1) {
+            return true;
+        }
+        return false;
+    }
+
+    // Three or more distinct cards of the same rank.
+    private boolean isSet(int[] ids) {
+        int[] sorted = sortIds(ids);
+        int links = 0;
+        for (int k = 0; k < sorted.length - 1 && sorted[k + 1] != -1; k++) {
+            if (sorted[k] / 4 - sorted[k + 1] / 4 != 0 || sorted[k] - sorted[k + 1] == 0) {
+                return false;
+            }
+            links++;
+        }
+        if (links > 1) {
+            return true;
+        }
+        return false;
+    }
+
+    public final void restore(int timeLimit, int turnSeat, int discarder, int[][] melds, int[][] triples, int actor) {
+        this.initRound();
+        this.gameRunning = true;
+        this.resetTimer();
+        this.meldCards = melds;
+        this.tripleCards = triples;
+        this.cursor = timeLimit;
+        this.width = turnSeat;
+        this.targetSeat = discarder;
+        this.actorSeat = actor;
+        this.playing = true;
+        for (int k = 0; k < 4; k++) {
+            this.meldCards[this.mySeatIndex][k] = -1;
+        }
+        for (int k = 0; k < 3; k++) {
+            this.tripleCards[this.mySeatIndex][k] = -1;
+        }
+        for (int k = 0; k < this.trickCards.length; k++) {
+            this.trickCards[this.mySeatIndex][k] = -1;
+        }
+        for (int k = 0; k < this.sequenceCards.length; k++) {
+            this.sequenceCards[this.mySeatIndex][k] = -1;
+        }
+        this.placePlayers();
+    }
+
+    private void placePlayers() {
+        for (int seat = 0; seat < this.seats.size(); seat++) {
+            Player player;
+            (player = (Player) this.seats.elementAt(seat)).offsetY = 0;
+            player.setAction(0);
+            player.setAnimRow(player.action);
+            if (this.seatStates[seat] == 2) {
+                player.facing = Player.FACING_RIGHT;
+                player.x = this.playerPositions[this.seatStates[seat]].x - 7;
+                player.y = this.playerPositions[this.seatStates[seat]].y;
+            } else if (this.seatStates[seat] == 1) {
+                player.facing = 0;
+                player.x = this.labelPositions[this.seatStates[seat]].x + 15;
+                player.y = this.labelPositions[this.seatStates[seat]].y - 5;
+            } else if (this.seatStates[seat] == 3) {
+                player.facing = Player.FACING_RIGHT;
+                player.x = this.labelPositions[this.seatStates[seat]].x - 15;
+                player.y = this.labelPositions[this.seatStates[seat]].y - 5;
+            } else if (this.seatStates[seat] == 0) {
+                player.facing = 0;
+                player.x = this.labelPositions[this.seatStates[seat]].x - 10;
+                player.y = this.labelPositions[this.seatStates[seat]].y + 36;
+            }
+            player.targetX = player.x;
+            player.targetY = player.y;
+        }
+    }
+
+    static void onEat(cg table) {
+        table.returnDragCard();
+        for (int k = 0; k < table.eatCards.length; k++) {
+            table.eatCards[k] = -1;
+        }
+        int count = 0;
+        for (int slot = 0; slot < 10; slot++) {
+            if (table.selectedFlags[slot] == 0) {
+                if (count == 5) {
+                    GameCanvas.showMessage("Bạn chọn quá nhiều bài.");
+                    return;
+                }
+                table.eatCards[count] = table.handCards[slot].id;
+                count++;
+            }
+        }
+        if (count < 2) {
+            GameCanvas.showMessage("Năng ít nhất 2 lá để ăn.");
+            return;
+        }
+        int[] temCards = new int[6];
+        for (int k = 0; k < 5; k++) {
+            if (table.eatCards[k] != -1) {
+                temCards[k] = table.eatCards[k];
+            } else {
+                temCards[k] = -1;
+            }
+        }
+        temCards[5] = table.pendingCard;
+        int meldType = -1;
+        if (table.isRun(temCards)) {
+            meldType = 1;
+        }
+        if (table.isSet(temCards)) {
+            meldType = 0;
+        }
+        if (meldType == -1) {
+            GameCanvas.showMessage("Không phải là phỏm.");
+            return;
+        }
+        for (int k = 0; k < temCards.length; k++) {
+            if (temCards[k] != -1) {
+                for (int slot = 0; slot < 10; slot++) {
+                    if (temCards[k] == table.handCards[slot].id) {
+                        if (!table.canDiscard(slot)) {
+                            GameCanvas.showMessage("Không phải là phỏm.");
+                            return;
+                        }
+                        break;
+                    }
+                }
+            }
+        }
+        table.clearKeys();
+        table.showWaitKey();
+        PhomRequests.getInstance().eat(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
+    }
+
+    static void finishGame(cg table) {
+        table.requestDraw();
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("cg");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+        instance = null;
+    }
+
+    public static cg getInstance() {
+        if (instance == null) {
+            return instance = new cg();
+        }
+        return instance;
+    }
+}
