@@ -20,9 +20,9 @@ public class GameMidlet extends FakeMIDlet {
     /** Server port. */
     public static int serverPort;
 
-    public static int RETRY_LIMIT;
+    public static int retryLimit;
 
-    private static a gameCanvas;
+    private static GameCanvas gameCanvas;
     public static GameMidlet midlet;
     public static Avatar assets;
     public static Stats resources;
@@ -31,7 +31,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        RETRY_LIMIT = 8;
+        retryLimit = 8;
         assets = new Avatar();
         resources = new Stats();
     }
@@ -39,7 +39,7 @@ public class GameMidlet extends FakeMIDlet {
     public GameMidlet() {
         midlet = this;
 
-        gameCanvas = new a();
+        gameCanvas = new GameCanvas();
         gameCanvas.startLoop();
 
         // Optional "host:port" that replaces the default server
@@ -60,7 +60,7 @@ public class GameMidlet extends FakeMIDlet {
                 GameSession.getInstance());
 
         // Start with the splash screen
-        a.currentScreen = new SplashScreen();
+        GameCanvas.currentScreen = new SplashScreen();
     }
 
     public void destroyApp(boolean y) {
@@ -84,7 +84,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        RETRY_LIMIT = 8;
+        retryLimit = 8;
         assets = new Avatar();
         resources = new Stats();
     }
@@ -92,7 +92,7 @@ public class GameMidlet extends FakeMIDlet {
     public static void staticSuperCleaningRoutine() {
         serverHost = null;
         serverPort = 0;
-        RETRY_LIMIT = 0;
+        retryLimit = 0;
         gameCanvas = null;
         midlet = null;
         assets = null;

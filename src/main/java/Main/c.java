@@ -13,7 +13,7 @@ final class c implements Command {
     }
 
     public final void run() {
-        a.overlay = null;
+        GameCanvas.overlay = null;
     }
 
     public static void staticClinitSuperClone() {

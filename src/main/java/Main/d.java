@@ -13,7 +13,7 @@ final class d implements Command {
     }
 
     public final void run() {
-        a.overlay = null;
+        GameCanvas.overlay = null;
     }
 
     public static void staticClinitSuperClone() {

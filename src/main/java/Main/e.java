@@ -13,7 +13,7 @@ final class e implements Command {
     }
 
     public final void run() {
-        a.closeDialog();
+        GameCanvas.closeDialog();
     }
 
     public static void staticClinitSuperClone() {

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class AbandonAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -16,7 +16,7 @@ final class AbandonAction
         room = roomscreen;
     }
 
-    public final void execute()
+    public final void run()
     {
         PacketSender4.getInstance().sendReady(room.roomId, room.tableId);
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import Main.GameMidlet;
-import Main.MainCanvas;
+import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
@@ -13,7 +13,7 @@ import calrarel.CalraRel;
  *   • Nông trại (2): nếu shop chưa có dữ liệu → PacketSender3 case 10;
  *     nếu đã có → FarmScreen.resetFarm().
  */
-final class AreaEntryAction implements Action {
+final class AreaEntryAction implements Command {
     private CityMapScreen target;
 
     static {
@@ -28,20 +28,20 @@ final class AreaEntryAction implements Action {
         CalraRel.out.println("x: " + GameMidlet.assets.x + "   y: " + GameMidlet.assets.y);
         switch (target.selectedLocation) {
             case 0: // Khu giải trí
-                MainCanvas.showWaiting("Đang vào khu giải trí...");
-                if (MainCanvas.shopScreen.index == -1) {
+                GameCanvas.showWaiting("Đang vào khu giải trí...");
+                if (GameCanvas.shopScreen.index == -1) {
                     PacketSender3.getInstance().requestHandler(9);
                     return;
                 }
                 Dispatcher.getInstance().dispatch(0, -1);
                 return;
             case 1: // Công viên
-                MainCanvas.showWaiting("Đang vào công viên...");
+                GameCanvas.showWaiting("Đang vào công viên...");
                 PacketSender3.getInstance().requestHandler(9);
                 return;
             case 2: // Nông trại
-                MainCanvas.showWaiting("Đang vào nông trại...");
-                if (MainCanvas.shopScreen.index == -1) {
+                GameCanvas.showWaiting("Đang vào nông trại...");
+                if (GameCanvas.shopScreen.index == -1) {
                     PacketSender3.getInstance().requestHandler(10);
                     return;
                 }

@@ -44,7 +44,7 @@ public final class Bus {
          return;
       }
 
-      if(Main.a.tickCounter % 10 == 5) {
+      if(Main.GameCanvas.tickCounter % 10 == 5) {
          this.speed += this.acceleration;
          if(this.direction == 1) {
             this.direction = -1;
@@ -72,7 +72,7 @@ public final class Bus {
       if(this.x < Camera.scrollX - 30) {
          active = false;
          if(GameMidlet.assets.pendingAction == -4) {
-            Main.a.showLoading();
+            Main.GameCanvas.showLoading();
          }
       }
 

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class BuyAction implements Action {
+final class BuyAction implements Command {
 
 	private ShopScreen shop;
 	private final int index;

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class BuyItemAction implements Action {
+final class BuyItemAction implements Command {
 	private ShopScreen shop;
 
 	static {

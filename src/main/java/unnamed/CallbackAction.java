@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class CallbackAction implements Action {
+final class CallbackAction implements Command {
 
 	private ActionHandler handler;
 

@@ -11,7 +11,7 @@ final class CancelAction implements Command {
    }
 
    public final void run() {
-      Main.a.closeDialog();
+      Main.GameCanvas.closeDialog();
    }
 
    public static void staticClinitSuperClone() {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class CharacterCreateScreen extends BaseScreen {
+public final class CharacterCreateScreen extends GameScreen {
 
 
     private static CharacterCreateScreen instance;
@@ -40,25 +40,25 @@ public final class CharacterCreateScreen extends BaseScreen {
     }
 
     public final void enter() {
-        GameMidlet.player.facing = 0;
+        GameMidlet.assets.facing = 0;
         loadItemLists();
-        rightCommand = new MenuCommand("Xong", new CharacterCreateAction(this));
+        rightCommand = new MenuItem("Xong", new CharacterCreateAction(this));
         random = new Random();
 
         ItemSlot pantsSlot = new ItemSlot();
         int nextInt = random.nextInt(pantsList.size());
         pantsSlot.templateId = ((ObjectRecord) pantsList.elementAt(nextInt)).typeId;
-        GameMidlet.player.slots.addElement(pantsSlot);
+        GameMidlet.assets.slots.addElement(pantsSlot);
 
         ItemSlot shirtSlot = new ItemSlot();
         int nextInt1 = random.nextInt(shirtList.size());
         shirtSlot.templateId = ((ObjectRecord) shirtList.elementAt(nextInt1)).typeId;
-        GameMidlet.player.slots.addElement(shirtSlot);
+        GameMidlet.assets.slots.addElement(shirtSlot);
 
         ItemSlot faceSlot = new ItemSlot();
         int nextInt2 = random.nextInt(faceList.size());
         faceSlot.templateId = ((ObjectRecord) faceList.elementAt(nextInt2)).typeId;
-        GameMidlet.player.slots.addElement(faceSlot);
+        GameMidlet.assets.slots.addElement(faceSlot);
 
         ItemSlot fixedSlot = new ItemSlot();
 
@@ -71,17 +71,17 @@ public final class CharacterCreateScreen extends BaseScreen {
                 break;
             }
         }
-        GameMidlet.player.slots.addElement(fixedSlot);
+        GameMidlet.assets.slots.addElement(fixedSlot);
 
         ItemSlot hairSlot = new ItemSlot();
         int nextInt3 = random.nextInt(hairList.size());
         hairSlot.templateId = ((ObjectRecord) hairList.elementAt(nextInt3)).typeId;
-        GameMidlet.player.slots.addElement(hairSlot);
+        GameMidlet.assets.slots.addElement(hairSlot);
         super.enter();
     }
 
     private void loadItemLists() {
-        GameMidlet.player.kind = gender;
+        GameMidlet.assets.kind = gender;
 
         if (hairList != null) {
             hairList.removeAllElements();
@@ -123,10 +123,10 @@ public final class CharacterCreateScreen extends BaseScreen {
 
         pantsIndex = shirtIndex = faceIndex = hairIndex = 0;
         refreshPreview();
-        if (GameMidlet.player.action != 10) {
-            GameMidlet.player.setAction(1);
+        if (GameMidlet.assets.action != 10) {
+            GameMidlet.assets.setAction(1);
         }
-        GameMidlet.player.startJump();
+        GameMidlet.assets.startJump();
     }
 
     public final void refresh() {
@@ -134,15 +134,15 @@ public final class CharacterCreateScreen extends BaseScreen {
         if (tickCounter > 50) {
             tickCounter = 0;
             int nextInt = random.nextInt(3);
-            if (GameMidlet.player.action != 10) {
+            if (GameMidlet.assets.action != 10) {
                 if (nextInt == 0) {
-                    GameMidlet.player.setAction(1);
+                    GameMidlet.assets.setAction(1);
                 } else {
-                    GameMidlet.player.setAction(0);
+                    GameMidlet.assets.setAction(0);
                 }
             }
         }
-        GameMidlet.player.tick();
+        GameMidlet.assets.tick();
     }
 
     public final void tick() {
@@ -241,8 +241,8 @@ public final class CharacterCreateScreen extends BaseScreen {
     }
 
     private void refreshPreview() {
-        for (int i = 0; i < GameMidlet.player.slots.size(); ++i) {
-            ItemSlot slot = ((ItemSlot) GameMidlet.player.slots.elementAt(i));
+        for (int i = 0; i < GameMidlet.assets.slots.size(); ++i) {
+            ItemSlot slot = ((ItemSlot) GameMidlet.assets.slots.elementAt(i));
             ObjectRecord part = GameCanvas.avatarStore.parts[slot.templateId];
             if (part.level == 50 && hairList.size() != 0) {
                 slot.templateId = ((ObjectRecord) hairList.elementAt(hairIndex)).typeId;
@@ -274,7 +274,7 @@ public final class CharacterCreateScreen extends BaseScreen {
         TextRenderer.instance.drawText(graphics1, (self.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX - 30 + self.animFrame / 3, GameCanvas.centerY - 34 + self.menuRow * 10, 4, graphics1);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX + 19 - self.animFrame / 3, GameCanvas.centerY - 33 + self.menuRow * 10, 7, graphics1);
-        GameMidlet.player.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
+        GameMidlet.assets.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
         String s = "";
         switch (self.menuRow) {
             case 1:
@@ -301,8 +301,8 @@ public final class CharacterCreateScreen extends BaseScreen {
                 break;
         }
         TextRenderer.instance.drawText(graphics1, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
-        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.player.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
-        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.player.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
+        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.assets.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
+        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.assets.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
         super.paint(graphics);
     }
 

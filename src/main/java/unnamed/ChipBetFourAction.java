@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ChipBetFourAction implements Action {
+final class ChipBetFourAction implements Command {
 	private RoomScreen room;
 
 	ChipBetFourAction(RoomScreen room) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ChipBetThreeAction implements Action {
+final class ChipBetThreeAction implements Command {
 	private RoomScreen room;
 
 	ChipBetThreeAction(RoomScreen room) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ChipBetTwoAction implements Action {
+final class ChipBetTwoAction implements Command {
 	private RoomScreen room;
 
 	ChipBetTwoAction(RoomScreen room) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class ClearSeatAction implements Action {
+final class ClearSeatAction implements Command {
 	ClearSeatAction(TableEventHandler obj) {
 	}
 

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class CloseAction implements Action {
+final class CloseAction implements Command {
 
 	static {
 		CalraRel.classLoaded("ao");

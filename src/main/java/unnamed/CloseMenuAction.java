@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class CloseMenuAction implements Action {
+final class CloseMenuAction implements Command {
 	CloseMenuAction(NetworkUtil networkutil) {
 	}
 

@@ -5,7 +5,7 @@ import calrarel.CalraRel;
 /**
  * Gọi confirmExit() của màn hình bản đồ thành phố.
  */
-final class CloseScreenAction implements Action {
+final class CloseScreenAction implements Command {
     private CityMapScreen screen;
 
     static {

@@ -12,7 +12,7 @@ import calrarel.CalraRel;
 final class CropInfoButton extends MenuItem {
     private final int index;
 
-    CropInfoButton(FarmScreen farm, String title, Action action, int index) {
+    CropInfoButton(FarmScreen farm, String title, Command action, int index) {
         super(title, action);
         this.index = index;
     }

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class DismissAction implements Action {
+final class DismissAction implements Command {
 
 	static {
 		CalraRel.classLoaded("at");

@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class DismissAction2 implements Action {
+final class DismissAction2 implements Command {
 	DismissAction2(RoomScreen room) {
 	}
 

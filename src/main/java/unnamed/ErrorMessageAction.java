@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class ErrorMessageAction implements Action {
+final class ErrorMessageAction implements Command {
 	ErrorMessageAction(NetworkUtil networkutil) {
 	}
 

@@ -4,7 +4,7 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class ExitGameAction implements Action {
+final class ExitGameAction implements Command {
 
 	static {
 		CalraRel.classLoaded("av");

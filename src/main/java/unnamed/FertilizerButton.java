@@ -13,7 +13,7 @@ final class FertilizerButton extends MenuItem {
     private FarmScreen farm;
     private final int index;
 
-    FertilizerButton(FarmScreen farm, String title, Action action, int index) {
+    FertilizerButton(FarmScreen farm, String title, Command action, int index) {
         super(title, action);
         this.farm = farm;
         this.index = index;

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class GiftAction implements Action {
+final class GiftAction implements Command {
 
     private GiftPrompt giftPrompt;
 

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class GiftPrompt implements Action {
+final class GiftPrompt implements Command {
 
 	final ParkScreen owner;
 

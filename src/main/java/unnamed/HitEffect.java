@@ -28,11 +28,11 @@ public final class HitEffect extends WorldObject {
     public final void update() {
         if (frameTick > 40) {
             owner.setPendingAction(0);
-            if (owner == GameMidlet.player) {
+            if (owner == GameMidlet.assets) {
                 ParkScreen.sendAction(4);
                 owner.action = 4;
                 ParkScreen.sendActionOffset(20);
-                GameMidlet.player.pendingAction = 0;
+                GameMidlet.assets.pendingAction = 0;
             }
             TileMap.entities.removeElement(this);
         }

@@ -7,7 +7,7 @@ import Main.GameCanvas;
 final class IconButton extends MenuItem {
 	private final ItemRecord icon;
 
-	IconButton(FarmScreen table, String s, Action action, ItemRecord icon) {
+	IconButton(FarmScreen table, String s, Command action, ItemRecord icon) {
 		super(s, action);
 		this.icon = icon;
 	}

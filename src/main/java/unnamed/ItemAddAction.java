@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ItemAddAction implements Action {
+final class ItemAddAction implements Command {
 
 	private ShopScreen shop;
 	private final int index;

@@ -16,7 +16,7 @@ final class ItemIcon extends MenuItem {
 		CalraRel.classLoaded("af");
 	}
 
-	ItemIcon(ParkScreen parent, String label, Action action) {
+	ItemIcon(ParkScreen parent, String label, Command action) {
 		super(label, action);
 		panel = parent;
 	}

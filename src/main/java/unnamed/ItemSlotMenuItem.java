@@ -13,7 +13,7 @@ final class ItemSlotMenuItem extends MenuItem {
 		CalraRel.classLoaded("bf");
 	}
 
-	ItemSlotMenuItem(ParkScreen owner, String label, Action action, int slotIndex) {
+	ItemSlotMenuItem(ParkScreen owner, String label, Command action, int slotIndex) {
 		super(label, action);
 		this.index = slotIndex;
 	}

@@ -4,7 +4,7 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class JoinParkAction implements Action {
+final class JoinParkAction implements Command {
 	private ParkScreen owner;
 
 	static {

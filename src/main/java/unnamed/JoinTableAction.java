@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class JoinTableAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -17,7 +17,7 @@ final class JoinTableAction
         avatar = player;
     }
 
-    public final void execute()
+    public final void run()
     {
         PacketSender.getInstance().sendIntAction(room.roomId, room.tableId, avatar.id);
     }

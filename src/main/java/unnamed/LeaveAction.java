@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class LeaveAction implements Action {
+final class LeaveAction implements Command {
 	public final void run() {
 		GameCanvas.closeDialog();
 		GameSession.getInstance().currentTable = null;

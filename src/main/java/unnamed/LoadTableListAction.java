@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class LoadTableListAction implements Action {
+final class LoadTableListAction implements Command {
 	LoadTableListAction(TableEventHandler obj) {
 	}
 

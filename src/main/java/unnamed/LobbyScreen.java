@@ -38,15 +38,15 @@ public final class LobbyScreen extends RoomScreen
                 player.yPos += Camera.scrollY;
                 if (Avatar.indexOfAvatar(avatars, j) == -1)
                     return;
-                player.xPos = Main.game.halfWidth + Camera.scrollX;
-                if (player.id != GameMidlet.player.id)
+                player.xPos = Main.GameCanvas.halfWidth + Camera.scrollX;
+                if (player.id != GameMidlet.assets.id)
                     player.yPos = 30;
                 else
-                    player.yPos = Main.game.screenHeight + -40;
+                    player.yPos = Main.GameCanvas.screenHeight + -40;
             }
             if (player.id == j)
             {
-                Main.game.inventory.bubbles.showBubble(50, s, player);
+                Main.GameCanvas.inventory.bubbles.showBubble(50, s, player);
                 return;
             }
         }
@@ -58,30 +58,30 @@ public final class LobbyScreen extends RoomScreen
         for (int i = 0; i < avatars.size(); i++)
         {
             Avatar player;
-            if (((player = (Avatar)avatars.elementAt(i)).id == GameMidlet.player.id || player.ready) && player.id != -1)
+            if (((player = (Avatar)avatars.elementAt(i)).id == GameMidlet.assets.id || player.ready) && player.id != -1)
                 continue;
             return;
         }
 
-        if (betAmount > GameMidlet.player.getBalance())
+        if (betAmount > GameMidlet.assets.getBalance())
         {
-            Main.game.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
+            Main.GameCanvas.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
             return;
         }
-        Main.game.showWaiting("Đang bắt đầu");
+        Main.GameCanvas.showWaiting("Đang bắt đầu");
         PacketSender.getInstance().sendPlainAction(roomId, tableId);
     }
 
     public final void paint(Graphics g)
     {
-        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
-        Main.game.shopScreen.paint(g);
+        g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
+        Main.GameCanvas.shopScreen.paint(g);
         paintInfo(g);
         paintSeats(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
+        g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, Main.game.screenWidth, Main.game.screenHeight);
+        g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
         super.paint(g);
     }
 
@@ -104,7 +104,7 @@ public final class LobbyScreen extends RoomScreen
             slideOffset += -slideOffset >> 1;
         if (slideOffset == -1)
             slideOffset = 0;
-        if (ownerId == GameMidlet.player.id)
+        if (ownerId == GameMidlet.assets.id)
         {
             leftCommand = startCommand;
             startCommand.label = "Bắt đầu";
@@ -117,13 +117,13 @@ public final class LobbyScreen extends RoomScreen
                     flag = false;
                     continue;
                 }
-                if (player.id == GameMidlet.player.id || player.ready)
+                if (player.id == GameMidlet.assets.id || player.ready)
                     continue;
                 flag = false;
             }
 
             // blink the start label once every player is ready
-            if (flag && Main.game.tickCounter % 10 > 5)
+            if (flag && Main.GameCanvas.tickCounter % 10 > 5)
                 startCommand.label = "#Bắt đầu$";
         } else
         {
@@ -132,10 +132,10 @@ public final class LobbyScreen extends RoomScreen
             for (int j = 0; j < 2; j++)
             {
                 Avatar player1;
-                if ((player1 = (Avatar)avatars.elementAt(j)).id == GameMidlet.player.id)
+                if ((player1 = (Avatar)avatars.elementAt(j)).id == GameMidlet.assets.id)
                     if (!player1.ready)
                     {
-                        if (Main.game.tickCounter % 10 > 5)
+                        if (Main.GameCanvas.tickCounter % 10 > 5)
                             readyCommand.label = "#Sẵn sàng$";
                     } else
                     {

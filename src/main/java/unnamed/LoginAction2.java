@@ -15,9 +15,9 @@ final class LoginAction2 implements Command {
 
    public final void run() {
       TableListScreen screen = this.form;
-      BoardRequestSender.getInstance().joinBoard(screen.roomId, (byte)screen.tableKind, Main.a.playScreen.nameField.getText());
-      Main.a.showWaiting("Xin ch\u1edd...");
-      Main.a.closeDialog();
+      BoardRequestSender.getInstance().joinBoard(screen.roomId, (byte)screen.tableKind, Main.GameCanvas.playScreen.nameField.getText());
+      Main.GameCanvas.showWaiting("Xin ch\u1edd...");
+      Main.GameCanvas.closeDialog();
    }
 
    public static void staticClinitSuperClone() {

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class LoginScreen extends BaseScreen {
+public final class LoginScreen extends GameScreen {
 
     public ActionHandler usernameField;
     public ActionHandler passwordField;
@@ -21,14 +21,14 @@ public final class LoginScreen extends BaseScreen {
     private int panelY;
     private int panelTargetY;
     private SpriteSheet checkBoxIcon = new SpriteSheet(GameUtils.loadImage("/map/check.png"), 12, 12);
-    MenuCommand rememberCommand;
-    MenuCommand loginCommand;
-    MenuCommand spareCommand;
-    private MenuCommand closeCommand;
-    private MenuCommand registerCommand;
+    MenuItem rememberCommand;
+    MenuItem loginCommand;
+    MenuItem spareCommand;
+    private MenuItem closeCommand;
+    private MenuItem registerCommand;
     boolean rememberPassword;
     private long lastActivityTime = 0L;
-    MenuCommand menuCommand;
+    MenuItem menuCommand;
     boolean registerMode = false;
     private int animTick = 0;
 
@@ -48,9 +48,9 @@ public final class LoginScreen extends BaseScreen {
     }
 
     public LoginScreen() {
-        menuCommand = new MenuCommand("Menu", new ShowMainMenuAction(this));
+        menuCommand = new MenuItem("Menu", new ShowMainMenuAction(this));
         try {
-            BaseScreen.bgImage = CalraRel.createImage("/logo.png", "lh");
+            GameScreen.bgImage = CalraRel.createImage("/logo.png", "lh");
         } catch (IOException ex) {
             IOException err = ex;
             err.printStackTrace();
@@ -75,16 +75,16 @@ public final class LoginScreen extends BaseScreen {
             self.fieldOffset = (GameCanvas.screenWidth - self.panelWidth >> 1) + 20;
         }
         self.usernameField = new ActionHandler();
-        self.usernameField.y = GameCanvas.centerY - BaseScreen.topOffset - 10;
+        self.usernameField.y = GameCanvas.centerY - GameScreen.topOffset - 10;
         self.usernameField.width = self.panelWidth;
-        self.usernameField.height = BaseScreen.topOffset + 2;
+        self.usernameField.height = GameScreen.topOffset + 2;
         self.usernameField.focused = true;
         self.usernameField.text =  ("");
         self.usernameField.setInputMode(3);
         self.passwordField = new ActionHandler();
         self.passwordField.y = GameCanvas.centerY + 4;
         self.passwordField.width = self.panelWidth;
-        self.passwordField.height = BaseScreen.topOffset + 2;
+        self.passwordField.height = GameScreen.topOffset + 2;
         self.passwordField.focused = false;
         self.passwordField.text =  ("");
         self.passwordField.setInputMode(2);
@@ -92,7 +92,7 @@ public final class LoginScreen extends BaseScreen {
         self.confirmField.y = GameCanvas.centerY + 36;
         self.confirmField.x = GameCanvas.centerX;
         self.confirmField.width = self.panelWidth;
-        self.confirmField.height = BaseScreen.topOffset + 2;
+        self.confirmField.height = GameScreen.topOffset + 2;
         self.confirmField.focused = false;
         self.confirmField.text =  ("");
         self.confirmField.setInputMode(2);
@@ -107,10 +107,10 @@ public final class LoginScreen extends BaseScreen {
         }
         self.resetFieldPositions();
         self.focusIndex = 0;
-        self.loginCommand = new MenuCommand(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new RefreshAction(self));
-        self.rememberCommand = new MenuCommand("Nhớ", new ToggleRememberAction(self));
-        self.closeCommand = new MenuCommand("Đóng", new ResetGameAction(self));
-        self.registerCommand = new MenuCommand("Đăng ký", new LoginAction(self));
+        self.loginCommand = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new RefreshAction(self));
+        self.rememberCommand = new MenuItem("Nhớ", new ToggleRememberAction(self));
+        self.closeCommand = new MenuItem("Đóng", new ResetGameAction(self));
+        self.registerCommand = new MenuItem("Đăng ký", new LoginAction(self));
         self.leftCommand = self.menuCommand;
         self.centerCommand = self.usernameField.command;
 
@@ -141,7 +141,7 @@ public final class LoginScreen extends BaseScreen {
         }
         Vector vector;
         if (pass.equals( ("") )) {
-            (vector = new Vector()).addElement(new MenuCommand("OK", new StartGameAction(this)));
+            (vector = new Vector()).addElement(new MenuItem("OK", new StartGameAction(this)));
             GameCanvas.showChoices("Bạn phải nhập password đăng ký.", vector);
             return;
         }
@@ -166,9 +166,9 @@ public final class LoginScreen extends BaseScreen {
         }
         lastActivityTime =  (System.currentTimeMillis());
         LoginScreen self = this;
-        (vector = new Vector()).addElement(new MenuCommand("Xem điều khoản", new TermsAction(self)));
-        vector.addElement(new MenuCommand("Đồng ý", new RegisterAction2(self)));
-        vector.addElement(new MenuCommand("Không đồng ý", new ExitAction(self)));
+        (vector = new Vector()).addElement(new MenuItem("Xem điều khoản", new TermsAction(self)));
+        vector.addElement(new MenuItem("Đồng ý", new RegisterAction2(self)));
+        vector.addElement(new MenuItem("Không đồng ý", new ExitAction(self)));
         GameCanvas.showChoices("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
     }
 
@@ -196,7 +196,7 @@ public final class LoginScreen extends BaseScreen {
         // Quit the application after 300 seconds without activity
         if (( (System.currentTimeMillis()) - lastActivityTime) / 1000L > 300L) {
             lastActivityTime =  (System.currentTimeMillis());
-            GameMidlet.instance.notifyDestroyed();
+            GameMidlet.midlet.notifyDestroyed();
         }
         if (usernameField.x != fieldOffset) {
             usernameField.x += fieldOffset - usernameField.x >> 1;
@@ -244,7 +244,7 @@ public final class LoginScreen extends BaseScreen {
         if (GameCanvas.screenWidth < 200) {
             offset = 10;
         }
-        graphics1.drawImage(BaseScreen.bgImage, GameCanvas.centerX, self.panelY - offset, 3);
+        graphics1.drawImage(GameScreen.bgImage, GameCanvas.centerX, self.panelY - offset, 3);
         if (GameCanvas.overlay == null) {
             WidgetPainter.drawBox(graphics, usernameField.x - 70,
                     usernameField.y - 20, usernameField.width + 86,

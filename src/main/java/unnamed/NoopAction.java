@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class NoopAction implements Action {
+final class NoopAction implements Command {
     NoopAction(FarmScreen farm) {
     }
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 final class OpenTableOptionsAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -18,17 +18,17 @@ final class OpenTableOptionsAction
         room = roomscreen;
     }
 
-    public final void execute()
+    public final void run()
     {
         Vector vector = new Vector();
         MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new BetMenuAction(this));
         MenuItem cmenuitem1 = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
         MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new PasswordMenuAction(this));
         vector.addElement(cmenuitem);
-        if (Main.game.shopScreen.gameId == 17)
+        if (Main.GameCanvas.shopScreen.gameId == 17)
             vector.addElement(cmenuitem1);
         vector.addElement(cmenuitem2);
-        Main.game.menuScreen.showMenu(vector, 0);
+        Main.GameCanvas.menuScreen.showMenu(vector, 0);
     }
 
     public static void staticClinitSuperClone()

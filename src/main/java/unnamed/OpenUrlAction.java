@@ -4,7 +4,7 @@ import Main.GameMidlet;
 
 import javax.microedition.io.ConnectionNotFoundException;
 
-final class OpenUrlAction implements Action {
+final class OpenUrlAction implements Command {
 	private final String url;
 
 	OpenUrlAction(NetworkUtil networkutil, String s) {

@@ -40,21 +40,21 @@ public final class PacketSender3 {
 
       this.session.send(this.pending);
       this.pending.close();
-      Main.a.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
+      Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
    public final void requestRefresh() {
       this.pending = new PacketBuffer((byte)-15);
       this.session.send(this.pending);
       this.pending.close();
-      Main.a.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
+      Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
    public final void requestSync() {
       this.pending = new PacketBuffer((byte)-16);
       this.session.send(this.pending);
       this.pending.close();
-      Main.a.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
+      Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
    public final void requestItemInfo() {
@@ -62,7 +62,7 @@ public final class PacketSender3 {
       this.pending = new PacketBuffer((byte)-37);
       this.session.send(this.pending);
       this.pending.close();
-      Main.a.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
+      Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
    public final void requestItemType() {

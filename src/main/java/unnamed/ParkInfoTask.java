@@ -13,7 +13,7 @@ final class ParkInfoTask implements Command {
 		this.parkScreen = parkScreen;
 	}
 
-	public final void execute() {
+	public final void run() {
 		ParkScreen screen = this.parkScreen;
 		Main.GameCanvas.showCancelable("Đang lấy thông tin...");
 		Dispatcher.getInstance().requestPlayerInfo(screen.selectedPlayer.id);

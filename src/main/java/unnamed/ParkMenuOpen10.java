@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen10 implements Action {
+final class ParkMenuOpen10 implements Command {
 	private ParkScreen owner;
 
 	static {

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen3 implements Action {
+final class ParkMenuOpen3 implements Command {
 	private ParkScreen owner;
 
 	static {

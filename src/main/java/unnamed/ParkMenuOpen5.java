@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen5 implements Action {
+final class ParkMenuOpen5 implements Command {
 	private ParkScreen owner;
 
 	static {

@@ -16,9 +16,9 @@ final class PasswordLoginAction implements Command {
    public final void run() {
       TableListScreen screen = this.form;
       ActionParams table = (ActionParams)screen.tables.elementAt(screen.selectedIndex);
-      BoardRequestSender.getInstance().joinBoard(screen.roomId, table.kind, Main.a.playScreen.nameField.getText());
-      Main.a.showWaiting("V\u00e0o b\u00e0n v\u1edbi password..");
-      Main.a.closeDialog();
+      BoardRequestSender.getInstance().joinBoard(screen.roomId, table.kind, Main.GameCanvas.playScreen.nameField.getText());
+      Main.GameCanvas.showWaiting("V\u00e0o b\u00e0n v\u1edbi password..");
+      Main.GameCanvas.closeDialog();
    }
 
    public static void staticClinitSuperClone() {

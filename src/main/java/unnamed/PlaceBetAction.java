@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-final class PlaceBetAction implements Action {
+final class PlaceBetAction implements Command {
 	private RoomScreen room;
 
 	PlaceBetAction(RoomScreen room) {

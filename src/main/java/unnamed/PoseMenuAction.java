@@ -1,6 +1,6 @@
 package unnamed;
 
-import Main.MainCanvas;
+import Main.GameCanvas;
 
 import java.util.Vector;
 
@@ -9,7 +9,7 @@ import calrarel.CalraRel;
 /**
  * Mở menu tư thế tại công viên với 4 lựa chọn: Nhảy, Nằm, Quỳ, Ngồi bệt.
  */
-final class PoseMenuAction implements Action {
+final class PoseMenuAction implements Command {
     private ParkScreen target;
 
     static {
@@ -23,16 +23,16 @@ final class PoseMenuAction implements Action {
     public final void run() {
         ParkScreen owner = target;
         Vector actions = new Vector();
-        MenuItem item1 = MainCanvas.menuScreen.createItem("Nhảy", new ParkMenuOpen10(owner), 7);
-        MenuItem item2 = MainCanvas.menuScreen.createItem("Nằm", new ParkMenuOpen4(owner), 8);
-        MenuItem item3 = MainCanvas.menuScreen.createItem("Quỳ", new ParkMenuOpen5(owner), 9);
-        MenuItem item4 = MainCanvas.menuScreen.createItem("Ngồi bệt", new ParkMenuOpen3(owner), 10);
+        MenuItem item1 = GameCanvas.menuScreen.createItem("Nhảy", new ParkMenuOpen10(owner), 7);
+        MenuItem item2 = GameCanvas.menuScreen.createItem("Nằm", new ParkMenuOpen4(owner), 8);
+        MenuItem item3 = GameCanvas.menuScreen.createItem("Quỳ", new ParkMenuOpen5(owner), 9);
+        MenuItem item4 = GameCanvas.menuScreen.createItem("Ngồi bệt", new ParkMenuOpen3(owner), 10);
         actions.addElement(item1);
         actions.addElement(item2);
         actions.addElement(item3);
         actions.addElement(item4);
-        MainCanvas.menuScreen.wheelSlots = 6;
-        MainCanvas.menuScreen.openWheel(actions, 0, 1);
+        GameCanvas.menuScreen.wheelSlots = 6;
+        GameCanvas.menuScreen.openWheel(actions, 0, 1);
     }
 
     public static void staticClinitSuperClone() {

@@ -13,7 +13,7 @@ final class ProductInfoButton extends MenuItem {
     private ItemRecord item;
     private final int index;
 
-    ProductInfoButton(FarmScreen farm, String title, Action action, int index) {
+    ProductInfoButton(FarmScreen farm, String title, Command action, int index) {
         super(title, action);
         this.index = index;
         this.item = (ItemRecord) farm.produceItems.elementAt(index);

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class PurchaseMessageAction implements Action {
+final class PurchaseMessageAction implements Command {
 
 	private ShopScreen selection;
 

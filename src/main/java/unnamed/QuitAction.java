@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import calrarel.CalraRel;
 
-final class QuitAction implements Action {
+final class QuitAction implements Command {
 
     static {
         CalraRel.classLoaded("ae");

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshAction4 implements Action {
+final class RefreshAction4 implements Command {
     private FarmScreen owner;
 
     RefreshAction4(FarmScreen owner) {

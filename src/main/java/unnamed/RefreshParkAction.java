@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshParkAction implements Action {
+final class RefreshParkAction implements Command {
 	private ShopScreen owner;
 
 	static {

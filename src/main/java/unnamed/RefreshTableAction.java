@@ -5,7 +5,7 @@ import Main.GameMidlet;
 import calrarel.CalraRel;
 
 final class RefreshTableAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -18,22 +18,22 @@ final class RefreshTableAction
         room = roomscreen;
     }
 
-    public final void execute()
+    public final void run()
     {
-        if (Main.game.quitCount > 5)
+        if (Main.GameCanvas.quitCount > 5)
         {
-            Main.game.showNotice("Bạn không thể thoát ngang vì đã bỏ cuộc quá nhiều", false);
+            Main.GameCanvas.showNotice("Bạn không thể thoát ngang vì đã bỏ cuộc quá nhiều", false);
             return;
         }
         Avatar player;
-        if ((player = Avatar.findAvatarById(room.avatars, GameMidlet.player.id)) != null)
-            GameMidlet.player.setBalance(player.getBalance());
-        Main.game.quitCount++;
+        if ((player = Avatar.findAvatarById(room.avatars, GameMidlet.assets.id)) != null)
+            GameMidlet.assets.setBalance(player.getBalance());
+        Main.GameCanvas.quitCount++;
         room.setStatus("");
         PacketSender.getInstance().sendByteAction(room.roomId, room.tableId);
         BoardRequestSender.getInstance().requestSeat(room.roomId);
         TableListScreen.getInstance().centerView();
-        Main.game.showWaiting("Lấy danh sách bàn..");
+        Main.GameCanvas.showWaiting("Lấy danh sách bàn..");
     }
 
     public static void staticClinitSuperClone()

@@ -11,7 +11,7 @@ final class RefreshTask implements Command {
 	}
 
 	public final void run() {
-		Main.instance.inventory.refresh();
+		Main.GameCanvas.inventory.refresh();
 	}
 
 	public static void staticClinitSuperClone() {

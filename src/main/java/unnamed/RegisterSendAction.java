@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class RegisterSendAction implements Action {
+final class RegisterSendAction implements Command {
 	private final String prefix;
 	private final String tail;
 	private final String address;

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ReturnToMenuAction implements Action {
+final class ReturnToMenuAction implements Command {
 
 	static {
 		CalraRel.classLoaded("ap");

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class ReturnToMenuAction2
-    implements Dialog
+    implements Command
 {
 
     static
@@ -15,9 +15,9 @@ final class ReturnToMenuAction2
     {
     }
 
-    public final void execute()
+    public final void run()
     {
-        Main.game.closeDialog();
+        Main.GameCanvas.closeDialog();
     }
 
     public static void staticClinitSuperClone()

@@ -15,8 +15,8 @@ final class RouteTask implements Command {
 
 	public final void run() {
 		ParkScreen screen = this.request;
-		Main.instance.comboManager.setSelection(screen.selectedPlayer.group, screen.selectedPlayer.id);
-		Main.instance.comboManager.show(screen);
+		Main.GameCanvas.comboManager.setSelection(screen.selectedPlayer.group, screen.selectedPlayer.id);
+		Main.GameCanvas.comboManager.show(screen);
 	}
 
 	public static void staticClinitSuperClone() {

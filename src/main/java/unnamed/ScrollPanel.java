@@ -37,12 +37,12 @@ public final class ScrollPanel {
       this.rightButton = rightButton;
       this.closable = closable;
       this.scrollTop = 0;
-      this.viewHeight = Main.a.screenHeight - (ChatPanel.marginY << 1) - 54;
+      this.viewHeight = Main.GameCanvas.screenHeight - (ChatPanel.marginY << 1) - 54;
       this.showScrollbar = false;
    }
 
    public final void addLine(String line) {
-      Vector wrapped = TextRenderer.panelFont.wrapText(line, Main.a.screenWidth - ((ChatPanel.marginX << 1) + 30));
+      Vector wrapped = TextRenderer.panelFont.wrapText(line, Main.GameCanvas.screenWidth - ((ChatPanel.marginX << 1) + 30));
 
       for(int i = 0; i < wrapped.size(); ++i) {
          this.lines.addElement(wrapped.elementAt(i));
@@ -88,7 +88,7 @@ public final class ScrollPanel {
    public final void paintScrollbar(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       if(this.showScrollbar && this.lines.size() * this.lineHeight > this.viewHeight) {
-         WidgetPainter.drawVerticalBar(graphics, Main.a.screenWidth - (ChatPanel.marginX << 1) + 10, 44, this.viewHeight * this.thumbPercent / 100, this.thumbHeight);
+         WidgetPainter.drawVerticalBar(graphics, Main.GameCanvas.screenWidth - (ChatPanel.marginX << 1) + 10, 44, this.viewHeight * this.thumbPercent / 100, this.thumbHeight);
       }
 
    }

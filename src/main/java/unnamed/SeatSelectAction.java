@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class SeatSelectAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -16,9 +16,9 @@ final class SeatSelectAction
         avatar = player;
     }
 
-    public final void execute()
+    public final void run()
     {
-        Main.game.inventory.select(avatar);
+        Main.GameCanvas.inventory.select(avatar);
     }
 
     public static void staticClinitSuperClone()

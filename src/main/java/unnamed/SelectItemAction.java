@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class SelectItemAction implements Action {
+final class SelectItemAction implements Command {
 
 	private final int itemId;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SelectSlotAction implements Action {
+final class SelectSlotAction implements Command {
 	private ParkScreen owner;
 	private final int index;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SelectSlotAction2 implements Action {
+final class SelectSlotAction2 implements Command {
     private FarmScreen owner;
     private final int index;
 

@@ -45,9 +45,9 @@ public final class SelectionWheel
         CalraRel.classLoaded("gk");
     }
 
-    public final MenuItem createItem(String s, Dialog dialog, int j)
+    public final MenuItem createItem(String s, Command dialog, int j)
     {
-        return new IconMenuItem(this, s, new IconCommandAdapter(this, dialog), j);
+        return new IconMenuItem(this, s, dialog, j);
     }
 
     public final void openHorizontal(Vector vector, int j, int k, int l)
@@ -61,13 +61,13 @@ public final class SelectionWheel
         items = vector;
         targetScroll = 0;
         scroll = 0;
-        if (Main.game.screenWidth < 200)
-            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -3 * itemWidth;
+        if (Main.GameCanvas.screenWidth < 200)
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -3 * itemWidth;
         else
-        if (Main.game.screenWidth < 300)
-            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -4 * itemWidth;
+        if (Main.GameCanvas.screenWidth < 300)
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -4 * itemWidth;
         else
-            maxScroll = (vector.size() * itemWidth - Main.game.halfWidth) + -6 * itemWidth;
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -6 * itemWidth;
     }
 
     public final void openList(Vector vector, int j)
@@ -79,7 +79,7 @@ public final class SelectionWheel
         for (int k = 0; k < vector.size(); k++)
         {
             MenuItem menuitem = (MenuItem)vector.elementAt(k);
-            if ((j = OutlinedFont.smallFont.measure(menuitem.label)) > itemWidth)
+            if ((j = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = j;
             listHeight += GameScreen.lineHeight;
         }
@@ -89,10 +89,10 @@ public final class SelectionWheel
             itemWidth = 100;
         listHeight += 4;
         posX = 2;
-        posY = (Main.game.screenHeight - 27) + -listHeight;
-        if (Main.game.screenHeight < 200)
+        posY = (Main.GameCanvas.screenHeight - 27) + -listHeight;
+        if (Main.GameCanvas.screenHeight < 200)
             posY += 10;
-        currentY = Main.game.screenHeight - GameScreen.lineHeight;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.lineHeight;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -106,9 +106,9 @@ public final class SelectionWheel
         spinStep = 0;
         if (slotImage == null)
         {
-            commandIcons = new SpriteSheet(Cmd.loadImage("/map/command.png"), 24, 24);
-            slotImage = Cmd.loadImage("/map/icon/subIcon.png");
-            focusImage = Cmd.loadImage("/map/icon/focusIcon.png");
+            commandIcons = new SpriteSheet(GameUtils.loadImage("/map/command.png"), 24, 24);
+            slotImage = GameUtils.loadImage("/map/icon/subIcon.png");
+            focusImage = GameUtils.loadImage("/map/icon/focusIcon.png");
         }
         items = vector;
         itemWidth = 0;
@@ -116,7 +116,7 @@ public final class SelectionWheel
         for (j = 0; j < vector.size(); j++)
         {
             MenuItem menuitem = (MenuItem)vector.elementAt(j);
-            if ((k = OutlinedFont.smallFont.measure(menuitem.label)) > itemWidth)
+            if ((k = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = k;
             listHeight += GameScreen.lineHeight;
         }
@@ -125,16 +125,16 @@ public final class SelectionWheel
         if (itemWidth < 100)
             itemWidth = 100;
         listHeight += 4;
-        posY = Main.game.screenHeight - 20;
+        posY = Main.GameCanvas.screenHeight - 20;
         focusSlot = 1;
         posX = 20;
         // centre the wheel on the player's avatar in screen coordinates
-        posY = GameMidlet.player.yPos + -Camera.scrollY - 20;
-        posX = GameMidlet.player.xPos + -Camera.scrollX;
+        posY = GameMidlet.assets.yPos + -Camera.scrollY - 20;
+        posX = GameMidlet.assets.xPos + -Camera.scrollX;
         maxRadius = 36;
         radius = 15;
         spinSpeed = 2;
-        currentY = Main.game.screenHeight - GameScreen.lineHeight;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.lineHeight;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -149,17 +149,17 @@ public final class SelectionWheel
         if (horizontal)
         {
             boolean flag = false;
-            if (Main.game.keyPressedFX[4])
+            if (Main.GameCanvas.keyPressedFX[4])
             {
-                Main.game.keyPressedFX[4] = false;
+                Main.GameCanvas.keyPressedFX[4] = false;
                 selected--;
                 if (selected < 0)
                     selected = items.size() - 1;
                 flag = true;
             } else
-            if (Main.game.keyPressedFX[6])
+            if (Main.GameCanvas.keyPressedFX[6])
             {
-                Main.game.keyPressedFX[6] = false;
+                Main.GameCanvas.keyPressedFX[6] = false;
                 selected++;
                 if (selected >= items.size())
                     selected = 0;
@@ -167,7 +167,7 @@ public final class SelectionWheel
             }
             if (flag)
             {
-                targetScroll = (selected * itemWidth + -Main.game.halfWidth) + itemWidth;
+                targetScroll = (selected * itemWidth + -Main.GameCanvas.halfWidth) + itemWidth;
                 if (targetScroll > maxScroll)
                     targetScroll = maxScroll;
                 if (targetScroll < 0)
@@ -176,18 +176,18 @@ public final class SelectionWheel
         } else
         if (mode == 0)
         {
-            if (Main.game.keyPressedFX[2] || Main.game.keyPressedFX[4])
+            if (Main.GameCanvas.keyPressedFX[2] || Main.GameCanvas.keyPressedFX[4])
             {
-                Main.game.keyPressedFX[2] = false;
-                Main.game.keyPressedFX[4] = false;
+                Main.GameCanvas.keyPressedFX[2] = false;
+                Main.GameCanvas.keyPressedFX[4] = false;
                 selected--;
                 if (selected < 0)
                     selected = items.size() - 1;
             } else
-            if (Main.game.keyPressedFX[8] || Main.game.keyPressedFX[6])
+            if (Main.GameCanvas.keyPressedFX[8] || Main.GameCanvas.keyPressedFX[6])
             {
-                Main.game.keyPressedFX[8] = false;
-                Main.game.keyPressedFX[6] = false;
+                Main.GameCanvas.keyPressedFX[8] = false;
+                Main.GameCanvas.keyPressedFX[6] = false;
                 selected++;
                 if (selected > items.size() - 1)
                     selected = 0;
@@ -195,7 +195,7 @@ public final class SelectionWheel
         } else
         if (items.size() != 0)
         {
-            if (Main.game.keyHeldFX[2] || Main.game.keyHeldFX[4])
+            if (Main.GameCanvas.keyHeldFX[2] || Main.GameCanvas.keyHeldFX[4])
                 if (spinDirection == 0)
                 {
                     if (orientation == 0)
@@ -204,7 +204,7 @@ public final class SelectionWheel
                     if (orientation == 1)
                         spinDirection = -1;
                 }
-            if (Main.game.keyHeldFX[8] || Main.game.keyHeldFX[6])
+            if (Main.GameCanvas.keyHeldFX[8] || Main.GameCanvas.keyHeldFX[6])
                 if (spinDirection == 0)
                 {
                     if (orientation == 0)
@@ -214,18 +214,18 @@ public final class SelectionWheel
                         spinDirection = 1;
                 }
         }
-        if (Main.game.keyPressedFX[5] || Main.game.keyPressedFX[12])
+        if (Main.GameCanvas.keyPressedFX[5] || Main.GameCanvas.keyPressedFX[12])
         {
             visible = false;
-            Main.game.keyPressedFX[5] = false;
-            Main.game.keyPressedFX[12] = false;
-            ((MenuItem)items.elementAt(selected)).action.execute();
+            Main.GameCanvas.keyPressedFX[5] = false;
+            Main.GameCanvas.keyPressedFX[12] = false;
+            ((MenuItem)items.elementAt(selected)).action.run();
         } else
-        if (Main.game.keyPressedFX[13])
+        if (Main.GameCanvas.keyPressedFX[13])
         {
             visible = false;
             horizontal = false;
-            Main.game.keyPressedFX[13] = false;
+            Main.GameCanvas.keyPressedFX[13] = false;
         }
     }
 
@@ -234,13 +234,13 @@ public final class SelectionWheel
         if (horizontal)
         {
             graphics.translate(posX - itemWidth * items.size() / 2, 0);
-            if (items.size() * itemWidth > Main.game.screenWidth)
-                graphics.translate(itemWidth * items.size() / 2 - Main.game.halfWidth + 8, 0);
+            if (items.size() * itemWidth > Main.GameCanvas.screenWidth)
+                graphics.translate(itemWidth * items.size() / 2 - Main.GameCanvas.halfWidth + 8, 0);
             graphics.translate(-scroll, 0);
             WidgetPainter.drawBox(graphics, -8, posY, itemWidth * items.size() + 16, itemWidth + 9);
             WidgetPainter.drawFrame(graphics, selected * itemWidth, posY + 4, itemWidth);
             MenuItem menuitem = (MenuItem)items.elementAt(selected);
-            OutlinedFont.largeFont.draw(graphics, menuitem.label, selected * itemWidth + 11, posY + -15, 2);
+            TextRenderer.largeFont.draw(graphics, menuitem.label, selected * itemWidth + 11, posY + -15, 2);
             for (int i = 0; i < items.size(); i++)
             {
                 MenuItem menuitem1 = (MenuItem)items.elementAt(i);
@@ -248,8 +248,8 @@ public final class SelectionWheel
             }
 
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-            OutlinedFont.largeFont.draw(graphics, "Không", Main.game.screenWidth + -5, Main.game.screenHeight + -18, 1);
-            OutlinedFont.largeFont.draw(graphics, "Chọn", Main.game.halfWidth, Main.game.screenHeight + -17, 2);
+            TextRenderer.largeFont.draw(graphics, "Không", Main.GameCanvas.screenWidth + -5, Main.GameCanvas.screenHeight + -18, 1);
+            TextRenderer.largeFont.draw(graphics, "Chọn", Main.GameCanvas.halfWidth, Main.GameCanvas.screenHeight + -17, 2);
             return;
         }
         if (items.size() != 0)
@@ -268,7 +268,7 @@ public final class SelectionWheel
                         graphics.fillRect(-3, j * GameScreen.lineHeight, itemWidth + -5, GameScreen.lineHeight);
                     }
                     MenuItem menuitem2 = (MenuItem)items.elementAt(j);
-                    OutlinedFont.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.lineHeight, 0);
+                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.lineHeight, 0);
                 }
 
             } else
@@ -284,8 +284,8 @@ public final class SelectionWheel
                         i1 = angles.length + i1;
                     if (i1 > angles.length - 1)
                         i1 -= angles.length;
-                    int l1 = radius * Cmd.cos(Cmd.normalizeAngle(angles[i1])) >> 10;
-                    int i2 = -(radius * Cmd.sin(Cmd.normalizeAngle(angles[i1]))) >> 10;
+                    int l1 = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[i1])) >> 10;
+                    int i2 = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[i1]))) >> 10;
                     int j1 = l;
                     if (l < 0)
                         j1 = items.size() + j1;
@@ -297,8 +297,8 @@ public final class SelectionWheel
                     graphics.drawImage(slotImage, posX + l1, posY + i2, 3);
                     if (i == focusSlot)
                     {
-                        l1 += Main.game.shopScreen.random.nextInt(3);
-                        i2 += Main.game.shopScreen.random.nextInt(3);
+                        l1 += Main.GameCanvas.shopScreen.random.nextInt(3);
+                        i2 += Main.GameCanvas.shopScreen.random.nextInt(3);
                     }
                     if (i == focusSlot)
                         graphics.drawImage(focusImage, posX + l1, posY + i2, 3);
@@ -308,21 +308,21 @@ public final class SelectionWheel
 
                 if (spinDirection == 0)
                 {
-                    int k1 = radius * Cmd.cos(Cmd.normalizeAngle(angles[focusSlot])) >> 10;
-                    int j2 = -(radius * Cmd.sin(Cmd.normalizeAngle(angles[focusSlot]))) >> 10;
+                    int k1 = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[focusSlot])) >> 10;
+                    int j2 = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[focusSlot]))) >> 10;
                     MenuItem menuitem4 = (MenuItem)items.elementAt(selected);
-                    OutlinedFont.largeFont.draw(graphics, menuitem4.label, posX + k1 + 22, posY + j2 + -10, 0);
+                    TextRenderer.largeFont.draw(graphics, menuitem4.label, posX + k1 + 22, posY + j2 + -10, 0);
                 }
             }
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-            OutlinedFont.largeFont.draw(graphics, "Không", Main.game.screenWidth + -5, Main.game.screenHeight + -18, 1);
-            OutlinedFont.largeFont.draw(graphics, "Chọn", 5, Main.game.screenHeight + -17, 0);
+            TextRenderer.largeFont.draw(graphics, "Không", Main.GameCanvas.screenWidth + -5, Main.GameCanvas.screenHeight + -18, 1);
+            TextRenderer.largeFont.draw(graphics, "Chọn", 5, Main.GameCanvas.screenHeight + -17, 0);
         }
     }
 
     public final void run()
     {
-        Main.game.currentScreen.refreshScreen();
+        Main.GameCanvas.currentScreen.refreshScreen();
         if (horizontal)
         {
             // ease the scroll toward its target, keeping 4 bits of sub-pixel remainder

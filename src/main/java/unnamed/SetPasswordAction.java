@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class SetPasswordAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -16,10 +16,10 @@ final class SetPasswordAction
         room = roomscreen;
     }
 
-    public final void execute()
+    public final void run()
     {
-        PacketSender.getInstance().sendNamedText(room.roomId, room.tableId, Main.game.playScreen.session.getPassword());
-        Main.game.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
+        PacketSender.getInstance().sendNamedText(room.roomId, room.tableId, Main.GameCanvas.playScreen.session.getPassword());
+        Main.GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 
     public static void staticClinitSuperClone()

@@ -1,7 +1,7 @@
 package unnamed;
 
 import Main.GameMidlet;
-import Main.MainCanvas;
+import Main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -29,7 +29,7 @@ public final class Settings extends RoomScreen {
     protected final void onReset() {
         clearHands();
         Main_Game.getInstance().enter();
-        MainCanvas.overlay = MainCanvas.gameState;
+        GameCanvas.overlay = GameCanvas.gameState;
     }
 
     public final void start(int firstTurn, int ticks) {
@@ -62,29 +62,29 @@ public final class Settings extends RoomScreen {
 
     public final void handleInput() {
         super.handleInput();
-        if (MainCanvas.keyPressedFlags[2]) { // UP
-            MainCanvas.clearInput();
+        if (GameCanvas.keyPressedFlags[2]) { // UP
+            GameCanvas.clearInput();
             cursorY--;
             if (cursorY < 0) {
                 cursorY = 19;
                 return;
             }
-        } else if (MainCanvas.keyPressedFlags[8]) { // DOWN
-            MainCanvas.clearInput();
+        } else if (GameCanvas.keyPressedFlags[8]) { // DOWN
+            GameCanvas.clearInput();
             cursorY++;
             if (cursorY > 19) {
                 cursorY = 0;
                 return;
             }
-        } else if (MainCanvas.keyPressedFlags[4]) { // LEFT
-            MainCanvas.clearInput();
+        } else if (GameCanvas.keyPressedFlags[4]) { // LEFT
+            GameCanvas.clearInput();
             cursorX--;
             if (cursorX < 0) {
                 cursorX = 0;
                 return;
             }
-        } else if (MainCanvas.keyPressedFlags[6]) { // RIGHT
-            MainCanvas.clearInput();
+        } else if (GameCanvas.keyPressedFlags[6]) { // RIGHT
+            GameCanvas.clearInput();
             cursorX++;
             if (cursorX > 19) {
                 cursorX = 19;
@@ -94,7 +94,7 @@ public final class Settings extends RoomScreen {
     }
 
     public final void onRoomClosed() {
-        MainCanvas.clearInput();
+        GameCanvas.clearInput();
         if (XiangqiBoard.gameOver || board.lastMove != null) {
             activeSeat = -1;
             
@@ -134,22 +134,22 @@ public final class Settings extends RoomScreen {
     }
 
     public final void paint(Graphics g) {
-        BaseScreen.paintBackground(g);
+        GameScreen.paintBackground(g);
         board.paint(g);
         
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
         if (messageTicks > 0) {
-            int y = MainCanvas.screenHeight - 65;
+            int y = GameCanvas.screenHeight - 65;
             for (int i = Main_Game.getInstance().messages.size() - 1; i >= 0; i--) {
-                FontSet.regular.draw(g, (String) Main_Game.getInstance().messages.elementAt(i), 10, y, 0);
-                y -= BaseScreen.topOffset;
+                TextRenderer.regular.draw(g, (String) Main_Game.getInstance().messages.elementAt(i), 10, y, 0);
+                y -= GameScreen.topOffset;
             }
         }
         
         paintSeatLabels(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
         super.paint(g);
     }

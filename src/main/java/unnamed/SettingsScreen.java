@@ -71,7 +71,7 @@ public final class SettingsScreen extends GameScreen {
       }
 
       MidiPlayer.setVolume(screen.level / 10);
-      Main.a.inventory.enter();
+      Main.GameCanvas.inventory.enter();
    }
 
    public final void loadSettings() {
@@ -97,20 +97,20 @@ public final class SettingsScreen extends GameScreen {
    }
 
    public final void tick() {
-      if (Main.a.keyPressedFlags[2]) {
-         Main.a.keyPressedFlags[2] = false;
+      if (Main.GameCanvas.keyPressedFlags[2]) {
+         Main.GameCanvas.keyPressedFlags[2] = false;
          --this.selected;
          if (this.selected < 0) {
             this.selected = this.rowCount - 1;
          }
-      } else if (Main.a.keyPressedFlags[8]) {
-         Main.a.keyPressedFlags[8] = false;
+      } else if (Main.GameCanvas.keyPressedFlags[8]) {
+         Main.GameCanvas.keyPressedFlags[8] = false;
          ++this.selected;
          if (this.selected >= this.rowCount) {
             this.selected = 0;
          }
-      } else if (Main.a.keyPressedFlags[4]) {
-         Main.a.keyPressedFlags[4] = false;
+      } else if (Main.GameCanvas.keyPressedFlags[4]) {
+         Main.GameCanvas.keyPressedFlags[4] = false;
          if (this.selected == 2) {
             this.level -= 10;
             if (this.level < 0) {
@@ -121,8 +121,8 @@ public final class SettingsScreen extends GameScreen {
          } else {
             this.values[this.selected] = 0;
          }
-      } else if (Main.a.keyPressedFlags[6]) {
-         Main.a.keyPressedFlags[6] = false;
+      } else if (Main.GameCanvas.keyPressedFlags[6]) {
+         Main.GameCanvas.keyPressedFlags[6] = false;
          if (this.selected == 2) {
             this.level += 10;
             if (this.level > 100) {
@@ -139,14 +139,14 @@ public final class SettingsScreen extends GameScreen {
    }
 
    public final void refresh() {
-      Main.a.inventory.refresh();
+      Main.GameCanvas.inventory.refresh();
    }
 
    public final void paint(Graphics graphics) {
-      Main.a.inventory.paintBackground(graphics);
+      Main.GameCanvas.inventory.paintBackground(graphics);
       Graphics g = graphics;
       SettingsScreen screen = this;
-      g.translate(Main.a.centerX - 65, Main.a.centerX - 72);
+      g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerX - 72);
       WidgetPainter.drawScrollList(g, "C\u00e0i \u0111\u1eb7t..", 0, 1, 0, 0, 131, 144, 60, 20);
       g.translate(0, 25);
       if (screen.animFrame >= 4) {

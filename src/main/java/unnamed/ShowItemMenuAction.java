@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class ShowItemMenuAction implements Action {
+final class ShowItemMenuAction implements Command {
 	private ParkScreen owner;
 
 	static {

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ShowPanelAction implements Action {
+final class ShowPanelAction implements Command {
 	private ParkScreen owner;
 
 	static {

@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class ShowSocialMenuAction implements Action {
+final class ShowSocialMenuAction implements Command {
 	private ParkScreen owner;
 
 	static {

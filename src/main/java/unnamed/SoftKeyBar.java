@@ -24,9 +24,9 @@ public abstract class SoftKeyBar {
 			margin = 10;
 			y = 10;
 		}
-		if(leftKey != null) Fonts.labelFont.drawText(g, leftKey.label, 5, GameCanvas.screenHeight - Fonts.defaultFont.getHeight() - margin + y, 0);
-		if(centerKey != null) Fonts.labelFont.drawText(g, centerKey.label, GameCanvas.centerX, GameCanvas.screenHeight - Fonts.defaultFont.getHeight() - margin + y, 2);
-		if(rightKey != null) Fonts.labelFont.drawText(g, rightKey.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - Fonts.defaultFont.getHeight() - margin + y, 1);
+		if(leftKey != null) TextRenderer.labelFont.drawText(g, leftKey.label, 5, GameCanvas.screenHeight - TextRenderer.defaultFont.getHeight() - margin + y, 0);
+		if(centerKey != null) TextRenderer.labelFont.drawText(g, centerKey.label, GameCanvas.centerX, GameCanvas.screenHeight - TextRenderer.defaultFont.getHeight() - margin + y, 2);
+		if(rightKey != null) TextRenderer.labelFont.drawText(g, rightKey.label, GameCanvas.screenWidth - 5, GameCanvas.screenHeight - TextRenderer.defaultFont.getHeight() - margin + y, 1);
 	}
 	
 	public void onKeyEvent(int key) {

@@ -14,8 +14,8 @@ public final class SpriteFrame
 
     public final void drawFrame(Graphics g, int index, int x, int y, int anchor)
     {
-        SpriteFrame2 af = Main.game.spriteData.frames[frames[index]];
-        g.drawRegion(Main.game.spriteData.images[af.imageIndex], af.srcX, af.srcY, af.width, af.height, 0, x, y, anchor);
+        SpriteFrame2 af = Main.GameCanvas.spriteData.frames[frames[index]];
+        g.drawRegion(Main.GameCanvas.spriteData.images[af.imageIndex], af.srcX, af.srcY, af.width, af.height, 0, x, y, anchor);
     }
 
     public static void staticClinitSuperClone()

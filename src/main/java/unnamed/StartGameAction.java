@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class StartGameAction implements Action {
+final class StartGameAction implements Command {
 	private LoginScreen target;
 
 	static {

@@ -3,7 +3,7 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class SurrenderAction
-    implements Dialog
+    implements Command
 {
 
     static
@@ -16,15 +16,15 @@ final class SurrenderAction
         room = roomscreen;
     }
 
-    public final void execute()
+    public final void run()
     {
-        if (Main.game.quitCount > 5)
+        if (Main.GameCanvas.quitCount > 5)
         {
-            Main.game.showNotice("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
+            Main.GameCanvas.showNotice("Bạn không thể xin thua vì đã bỏ cuộc quá nhiều", false);
             return;
         } else
         {
-            Main.game.quitCount++;
+            Main.GameCanvas.quitCount++;
             PacketSender4.getInstance().sendPair(room.roomId, room.tableId);
             return;
         }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 final class TableButton extends MenuItem {
 	private FarmScreen table;
 
-	TableButton(FarmScreen table, String s, Action action) {
+	TableButton(FarmScreen table, String s, Command action) {
 		super(s, action);
 		this.table = table;
 	}

@@ -71,8 +71,8 @@ implements TableListener {
             LobbyScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.assets.id) {
                 GameCanvas.menuScreen.visible = false;
-                Vector<MenuCommand> vector = new Vector<MenuCommand>();
-                vector.addElement(new MenuCommand("OK", new LoadTableListAction(this)));
+                Vector<MenuItem> vector = new Vector<MenuItem>();
+                vector.addElement(new MenuItem("OK", new LoadTableListAction(this)));
                 GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", vector);
             }
         }

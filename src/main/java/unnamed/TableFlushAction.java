@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableFlushAction implements Action {
+final class TableFlushAction implements Command {
 	private FarmScreen table;
 
 	TableFlushAction(FarmScreen table) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class TableJoinAction implements Action {
+final class TableJoinAction implements Command {
 	private FarmScreen table;
 
 	TableJoinAction(FarmScreen table) {

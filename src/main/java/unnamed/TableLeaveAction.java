@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableLeaveAction implements Action {
+final class TableLeaveAction implements Command {
 	private FarmScreen table;
 
 	TableLeaveAction(FarmScreen table) {

@@ -276,12 +276,12 @@ public final class TableListScreen extends GameScreen
     static 
     {
         CalraRel.classLoaded("dn");
-        banSprite = new SpriteSheet(ImageLoader.loadImage("/ban.png"), 48, 48);
-        banSprite2 = new SpriteSheet(ImageLoader.loadImage("/ban2.png"), 48, 48);
+        banSprite = new SpriteSheet(GameUtils.loadImage("/ban.png"), 48, 48);
+        banSprite2 = new SpriteSheet(GameUtils.loadImage("/ban2.png"), 48, 48);
         try
         {
             lockImage = CalraRel.createImage("/lock.png", "dn");
-            tileImage = ImageLoader.loadImage("/map/wood.png");
+            tileImage = GameUtils.loadImage("/map/wood.png");
         }
         catch (IOException e)
         {
@@ -311,12 +311,12 @@ public final class TableListScreen extends GameScreen
     public static void staticClinitSuperClone()
     {
         CalraRel.classLoaded("dn");
-        banSprite = new SpriteSheet(ImageLoader.loadImage("/ban.png"), 48, 48);
-        banSprite2 = new SpriteSheet(ImageLoader.loadImage("/ban2.png"), 48, 48);
+        banSprite = new SpriteSheet(GameUtils.loadImage("/ban.png"), 48, 48);
+        banSprite2 = new SpriteSheet(GameUtils.loadImage("/ban2.png"), 48, 48);
         try
         {
             lockImage = CalraRel.createImage("/lock.png", "dn");
-            tileImage = ImageLoader.loadImage("/map/wood.png");
+            tileImage = GameUtils.loadImage("/map/wood.png");
         }
         catch (IOException e)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableModeAction implements Action {
+final class TableModeAction implements Command {
 	private FarmScreen table;
 
 	TableModeAction(FarmScreen table) {

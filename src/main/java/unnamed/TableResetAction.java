@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableResetAction implements Action {
+final class TableResetAction implements Command {
 	private FarmScreen table;
 
 	TableResetAction(FarmScreen table) {

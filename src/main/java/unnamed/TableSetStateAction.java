@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableSetStateAction implements Action {
+final class TableSetStateAction implements Command {
 	private FarmScreen table;
 	private final int state;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TableStartAction implements Action {
+final class TableStartAction implements Command {
 	private FarmScreen table;
 
 	TableStartAction(FarmScreen table) {

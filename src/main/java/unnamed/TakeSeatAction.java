@@ -2,7 +2,7 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class TakeSeatAction implements Action {
+final class TakeSeatAction implements Command {
 	TakeSeatAction(TableEventHandler obj) {
 	}
 

@@ -22,7 +22,7 @@ public final class ToastBanner extends Widget {
     public final void show(String text) {
         this.text = text;
         this.offsetX = GameCanvas.screenWidth;
-        this.minOffsetX = -FontSet.primary.getWidth(text);
+        this.minOffsetX = -TextRenderer.primary.getWidth(text);
     }
 
     public final void update() {
@@ -37,7 +37,7 @@ public final class ToastBanner extends Widget {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         graphics.setClip(0, 0, GameCanvas.screenWidth, 20);
         graphics.translate(offsetX, 0);
-        FontSet.secondary.drawString(graphics, this.text, 10, 4, 0);
+        TextRenderer.secondary.drawString(graphics, this.text, 10, 4, 0);
     }
 
     static {

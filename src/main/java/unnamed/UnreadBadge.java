@@ -32,7 +32,7 @@ public final class UnreadBadge extends Widget
     static 
     {
         CalraRel.classLoaded("dt");
-        badgeIcon = ImageLoader.loadImage("/msg0.png");
+        badgeIcon = GameUtils.loadImage("/msg0.png");
     }
 
     public static void staticSuperCleaningRoutine()
@@ -43,6 +43,6 @@ public final class UnreadBadge extends Widget
     public static void staticClinitSuperClone()
     {
         CalraRel.classLoaded("dt");
-        badgeIcon = ImageLoader.loadImage("/msg0.png");
+        badgeIcon = GameUtils.loadImage("/msg0.png");
     }
 }

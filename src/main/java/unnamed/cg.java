@@ -21,23 +21,23 @@ public final class cg extends CardTable {
 
     private int[][] meldCards = new int[4][4];
 
-    private ScreenPoint origin;
+    private IntPoint origin;
 
-    private ScreenPoint dragPos;
+    private IntPoint dragPos;
 
-    private ScreenPoint[] playerPositions;
+    private IntPoint[] playerPositions;
 
-    private ScreenPoint[] labelPositions;
+    private IntPoint[] labelPositions;
 
-    private ScreenPoint[] infoPositions;
+    private IntPoint[] infoPositions;
 
-    private ScreenPoint[] statusPositions;
+    private IntPoint[] statusPositions;
 
-    private ScreenPoint[] cardSlots;
+    private IntPoint[] cardSlots;
 
-    private ScreenPoint[] discardSlots;
+    private IntPoint[] discardSlots;
 
-    private ScreenPoint cursor2;
+    private IntPoint cursor2;
 
     private int[] selectedFlags = new int[10];
 
@@ -105,7 +105,7 @@ public final class cg extends CardTable {
 
     private boolean eatAnimating;
 
-    private ScreenPoint animPos;
+    private IntPoint animPos;
 
     private Card animCard;
 
@@ -123,13 +123,13 @@ public final class cg extends CardTable {
 
     private Image starImage;
 
-    private SoftKey eatButton;
+    private MenuItem eatButton;
 
-    private SoftKey takeButton;
+    private MenuItem takeButton;
 
-    private SoftKey downButton;
+    private MenuItem downButton;
 
-    private SoftKey waitButton;
+    private MenuItem waitButton;
 
     private int lastAction;
 
@@ -163,7 +163,7 @@ public final class cg extends CardTable {
             this.maxPlayers = 0;
             this.pendingCard = -1;
             this.arrangeSeats();
-            this.dragPos = new ScreenPoint();
+            this.dragPos = new IntPoint();
             this.dragPos.x = this.origin.x;
             this.dragPos.y = this.origin.y;
             this.dragging = false;
@@ -207,7 +207,7 @@ public final class cg extends CardTable {
             this.actorSeat = -1;
             this.animating = false;
             this.eatAnimating = false;
-            this.animPos = new ScreenPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
+            this.animPos = new IntPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
             this.animCard = new Card((byte) -1, true);
             this.flyCard = new Card((byte) -1, true);
             this.gameRunning = false;
@@ -222,35 +222,35 @@ public final class cg extends CardTable {
         this.animSlot = 0;
         this.spriteSheet = GameUtils.loadImage("/text1.png");
         this.starImage = GameUtils.loadImage("/star.png");
-        this.origin = new ScreenPoint();
+        this.origin = new IntPoint();
         this.origin.x = GameCanvas.centerX - 27;
         if (GameCanvas.screenWidth > 128) {
             this.origin.y = GameCanvas.screenHeight - 15;
         } else {
             this.origin.y = GameCanvas.screenHeight;
         }
-        this.cursor2 = new ScreenPoint();
+        this.cursor2 = new IntPoint();
         this.cursor2.x = this.origin.x - 24;
         this.cursor2.y = this.origin.y - 47;
-        this.playerPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, 2, 17), new ScreenPoint(2, GameCanvas.centerY - 20, 6), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 28, 40), new ScreenPoint(GameCanvas.screenWidth - 2, GameCanvas.centerY - 20, 10)  };
-        this.labelPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 5, 20, 0), new ScreenPoint(5, GameCanvas.centerY + 15, 0), new ScreenPoint(GameCanvas.centerX + 5, GameCanvas.screenHeight - 35, 0), new ScreenPoint(GameCanvas.screenWidth - 5, GameCanvas.centerY + 15, 1)  };
-        this.infoPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight / 4 - 10, 2), new ScreenPoint(GameCanvas.screenWidth / 4 + 5, GameCanvas.centerY - 15, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new ScreenPoint(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.centerY - 15, 1)  };
-        this.statusPositions = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, 2, 3), new ScreenPoint(10, GameCanvas.centerY, 20), new ScreenPoint(GameCanvas.centerX - 10, GameCanvas.screenHeight - 75, 3), new ScreenPoint(GameCanvas.screenWidth - 60, GameCanvas.centerY, 3)  };
+        this.playerPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 17), new IntPoint(2, GameCanvas.centerY - 20, 6), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 28, 40), new IntPoint(GameCanvas.screenWidth - 2, GameCanvas.centerY - 20, 10)  };
+        this.labelPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 5, 20, 0), new IntPoint(5, GameCanvas.centerY + 15, 0), new IntPoint(GameCanvas.centerX + 5, GameCanvas.screenHeight - 35, 0), new IntPoint(GameCanvas.screenWidth - 5, GameCanvas.centerY + 15, 1)  };
+        this.infoPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight / 4 - 10, 2), new IntPoint(GameCanvas.screenWidth / 4 + 5, GameCanvas.centerY - 15, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new IntPoint(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.centerY - 15, 1)  };
+        this.statusPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 3), new IntPoint(10, GameCanvas.centerY, 20), new IntPoint(GameCanvas.centerX - 10, GameCanvas.screenHeight - 75, 3), new IntPoint(GameCanvas.screenWidth - 60, GameCanvas.centerY, 3)  };
         if (GameCanvas.screenWidth > 176) {
-            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, this.rowGap, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 20, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 60, 0), new ScreenPoint(GameCanvas.screenWidth - 27 - this.cardGap, GameCanvas.centerY - 20, 0)  };
-            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX, -12, 0), new ScreenPoint(27, GameCanvas.centerY - 20, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new ScreenPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
+            this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, this.rowGap, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 60, 0), new IntPoint(GameCanvas.screenWidth - 27 - this.cardGap, GameCanvas.centerY - 20, 0)  };
+            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, -12, 0), new IntPoint(27, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
         } else if (GameCanvas.screenWidth == 128) {
-            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 30, 0), new ScreenPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, 32, 0), new ScreenPoint(27, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new ScreenPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 30, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
+            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         } else {
-            this.cardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new ScreenPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 47, 0), new ScreenPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new ScreenPoint[] {  new ScreenPoint(GameCanvas.centerX + 20, 32, 0), new ScreenPoint(27, GameCanvas.centerY - 5, 0), new ScreenPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new ScreenPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 47, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
+            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         }
         this.initRound();
-        this.eatButton = new SoftKey("ăn", new EatAction(this));
-        this.takeButton = new SoftKey("Nhận", new TakeAction(this));
-        this.downButton = new SoftKey("Hạ Phỏm", new LayDownAction(this));
-        this.waitButton = new SoftKey("Xin chờ...", new WaitAction(this));
+        this.eatButton = new MenuItem("ăn", new EatAction(this));
+        this.takeButton = new MenuItem("Nhận", new TakeAction(this));
+        this.downButton = new MenuItem("Hạ Phỏm", new LayDownAction(this));
+        this.waitButton = new MenuItem("Xin chờ...", new WaitAction(this));
     }
 
     private void showEatTakeKeys() {
@@ -509,13 +509,13 @@ public final class cg extends CardTable {
     @Override public final void refresh() {
         super.refresh();
         if (!this.playing) {
-            if (GameMidlet.player.id == this.ownerSeat) {
+            if (GameMidlet.assets.id == this.ownerSeat) {
                 if (!this.playing && this.leftCommand != this.waitButton) {
                     this.leftCommand = this.startItem;
                 }
             } else if (this.cooldown == 0) {
                 this.leftCommand = this.readyItem;
-                if (!GameMidlet.player.active) {
+                if (!GameMidlet.assets.active) {
                     if (GameCanvas.tickCounter % 10 > 3) {
                         this.leftCommand.statusText = "";
                     } else {
@@ -541,7 +541,7 @@ public final class cg extends CardTable {
                     if (Math.abs(destY - this.dragPos.y) <= 1) {
                         int targetIndex = Player.indexOf(this.seats, this.targetSeat);
                         this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
-                        if (this.targetSeat == GameMidlet.player.id) {
+                        if (this.targetSeat == GameMidlet.assets.id) {
                             for (int k = 0; k < 10; k++) {
                                 if (this.handCards[k].id == this.pendingCard) {
                                     this.removeCard(k);
@@ -567,10 +567,10 @@ public final class cg extends CardTable {
                 if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
                     this.handCards[this.animSlot] = this.animCard;
                     if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
-                        if (GameMidlet.player.id == this.width) {
+                        if (GameMidlet.assets.id == this.width) {
                             this.showLayDownKey();
                         }
-                    } else if (GameMidlet.player.id == this.width) {
+                    } else if (GameMidlet.assets.id == this.width) {
                         this.showPlayKey();
                     }
                     if (this.revealed) {
@@ -581,7 +581,7 @@ public final class cg extends CardTable {
                     }
                     this.animSlot = 0;
                     this.animating = false;
-                    this.animPos = new ScreenPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
+                    this.animPos = new IntPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
                 }
             }
         }
@@ -869,14 +869,14 @@ public final class cg extends CardTable {
                     int turnIndex = Player.indexOf(this.seats, this.width);
                     // The name of the player whose turn it is blinks.
                     if (seat != turnIndex || GameCanvas.tickCounter % 20 > 5 && seat == turnIndex || this.showingResult) {
-                        Fonts.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].anchor);
+                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].anchor);
                     }
                 }
             }
         }
         long remaining;
         if (this.playing && !this.countdownHidden && (remaining = this.cursor - this.turnStartMillis) > 0L) {
-            Fonts.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
+            TextRenderer.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
         }
         if (this.playing) {
             this.paintCards(graphics);
@@ -1399,7 +1399,7 @@ public final class cg extends CardTable {
         }
         sortCards(this.handCards);
         this.groupHand();
-        if (this.width == GameMidlet.player.id) {
+        if (this.width == GameMidlet.assets.id) {
             this.showEatTakeKeys();
         } else {
             this.clearKeys();
@@ -1454,10 +1454,10 @@ public final class cg extends CardTable {
             return;
         }
         this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
-        if (discarder == GameMidlet.player.id) {
+        if (discarder == GameMidlet.assets.id) {
             this.dragPos.x = this.origin.x + this.maxPlayers * this.cardGap;
         }
-        if (turnSeat == GameMidlet.player.id) {
+        if (turnSeat == GameMidlet.assets.id) {
             if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
                 this.showEatTakeKeys();
             }
@@ -1479,7 +1479,7 @@ public final class cg extends CardTable {
             return;
         }
         this.actorSeat = turnNum;
-        if (seatIdx == GameMidlet.player.id && this.width != seatIdx) {
+        if (seatIdx == GameMidlet.assets.id && this.width != seatIdx) {
             this.showEatTakeKeys();
         }
         this.width = seatIdx;
@@ -1487,7 +1487,7 @@ public final class cg extends CardTable {
     }
 
     protected final void submitHand() {
-        if (GameMidlet.player.id != this.width) {
+        if (GameMidlet.assets.id != this.width) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
         }
@@ -1538,7 +1538,7 @@ public final class cg extends CardTable {
                 this.trickCards[seatIndex][k] = cards[k - offset];
             }
         }
-        if (GameMidlet.player.id == seatId) {
+        if (GameMidlet.assets.id == seatId) {
             this.revealed = true;
             this.savedHand = this.handCards;
             for (int slot = 0; slot < 10; slot++) {
@@ -1589,7 +1589,7 @@ public final class cg extends CardTable {
                 player.active = false;
             }
         }
-        GameMidlet.player.active = false;
+        GameMidlet.assets.active = false;
     }
 
     public final void enterWatchMode() {
@@ -1721,7 +1721,7 @@ public final class cg extends CardTable {
                 this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
             }
             this.tripleCounts[actorIndex]++;
-            if (this.width == GameMidlet.player.id) {
+            if (this.width == GameMidlet.assets.id) {
                 this.turnNumber++;
                 if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
                     this.showLayDownKey();
@@ -1753,7 +1753,7 @@ public final class cg extends CardTable {
             this.clearSelection();
             return;
         }
-        if (this.width == GameMidlet.player.id) {
+        if (this.width == GameMidlet.assets.id) {
             GameCanvas.showMessage("Không phải là phỏm.");
             this.showEatTakeKeys();
         }
@@ -1795,7 +1795,7 @@ public final class cg extends CardTable {
             return;
         }
         if (accepted) {
-            if (GameMidlet.player.id == this.width) {
+            if (GameMidlet.assets.id == this.width) {
                 for (int k = 0; k < 10 && this.handCards[k].id != -1; k++) {
                     if (card == this.handCards[k].id) {
                         this.clearSlot(k);
@@ -1853,10 +1853,10 @@ public final class cg extends CardTable {
 
     public final void tryReady() {
         Player me;
-        if ((me = Player.find(this.seats, GameMidlet.player.id)) != null && me.action == 1) {
+        if ((me = Player.find(this.seats, GameMidlet.assets.id)) != null && me.action == 1) {
             return;
         }
-        if (GameMidlet.player.getMoney() < this.bet * 5) {
+        if (GameMidlet.assets.getMoney() < this.bet * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
@@ -1866,7 +1866,7 @@ public final class cg extends CardTable {
         }
         boolean ready;
         if (ready = !((Player) this.seats.elementAt(this.mySeatIndex)).active) {
-            if (GameMidlet.player.getMoney() < this.bet) {
+            if (GameMidlet.assets.getMoney() < this.bet) {
                 GameCanvas.showMessage("Bạn không đủ tiền cược.");
                 return;
             }
@@ -1884,12 +1884,12 @@ public final class cg extends CardTable {
     @Override public final void loadRoom(byte roomId, byte tableId, int arg1, int arg2, Vector players) {
         super.loadRoom(roomId, tableId, arg1, arg2, players);
         this.arrangeSeats();
-        GameMidlet.player.active = false;
+        GameMidlet.assets.active = false;
         this.cooldown = 0;
     }
 
     @Override public final void setBet(int amount) {
-        if (GameMidlet.player.getMoney() < amount * 5) {
+        if (GameMidlet.assets.getMoney() < amount * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }

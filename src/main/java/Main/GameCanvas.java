@@ -33,8 +33,8 @@ import unnamed.UnreadBadge;
 import unnamed.Widget;
 import unnamed.AvatarStore;
 
-public final class a extends Canvas implements Runnable, PublicKeys {
-    public static a instance;
+public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
+    public static GameCanvas instance;
 
     private static boolean running;
     public static boolean[] keyPressedFlags;
@@ -94,7 +94,7 @@ public final class a extends Canvas implements Runnable, PublicKeys {
         return val > 0 ? val : -val;
     }
 
-    public a() {
+    public GameCanvas() {
         instance = this;
         setFullScreenMode(true);
         System.gc();

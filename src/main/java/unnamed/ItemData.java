@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class ce {
+public final class ItemData {
 
     public int level;
     public String label;

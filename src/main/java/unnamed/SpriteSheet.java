@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import calrarel.CalraRel;
 
-public final class bn {
+public final class SpriteSheet {
 
     private Image image;
     private int frameWidth;
@@ -18,7 +18,7 @@ public final class bn {
         CalraRel.classLoaded("bn");
     }
 
-    public bn(Image image, int frameWidth, int frameHeight) {
+    public SpriteSheet(Image image, int frameWidth, int frameHeight) {
         this.image = image;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
