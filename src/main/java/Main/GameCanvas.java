@@ -61,7 +61,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     public static Vector updatables;
     public static UnreadBadge mapScreen;
     public static ChatPanel soundManager;
-    public static int unusedCounter;
+    public static int quitCount;
     public static ParkScreen inventory;
     public static AvatarStore hudScreen;
     public static CropRegistry battleScreen;
@@ -170,9 +170,9 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
                     if (overlay != null) {
                         overlay.handleKeys();
-                    } else if (menuScreen.needsRedraw) {
-                        menuScreen.tick();
-                        menuScreen.handleInput();
+                    } else if (menuScreen.visible) {
+                        menuScreen.run();
+                        menuScreen.processInput();
                     } else {
                         currentScreen.refresh();
                         currentScreen.tick();
@@ -263,7 +263,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
         if (overlay != null) {
             overlay.paint(g);
-        } else if (menuScreen.needsRedraw) {
+        } else if (menuScreen.visible) {
             menuScreen.paint(g);
         }
 
@@ -385,7 +385,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         // An open dialog gets the key first, then the chat input, then the screen
         if (overlay != null) {
             overlay.onKeyEvent(key);
-        } else if (!menuScreen.needsRedraw) {
+        } else if (!menuScreen.visible) {
             ChatPanel2 chatInstance = ChatPanel2.getInstance();
             if (chatInstance.chatOpen) {
                 ChatPanel2 chatInst = ChatPanel2.getInstance();
@@ -562,7 +562,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         updatables = null;
         mapScreen = null;
         soundManager = null;
-        unusedCounter = 0;
+        quitCount = 0;
         inventory = null;
         hudScreen = null;
         battleScreen = null;

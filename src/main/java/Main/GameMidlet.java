@@ -65,6 +65,7 @@ public class GameMidlet extends FakeMIDlet {
 
     public void destroyApp(boolean y) {
         midlet.notifyDestroyed();
+        CalraRel.midletDestroyed();
     }
 
     protected void pauseApp() {

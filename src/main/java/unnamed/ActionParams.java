@@ -9,4 +9,10 @@ public final class ActionParams {
 
 	public ActionParams() {
 	}
+
+	public static void staticClinitSuperClone() {
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
 }

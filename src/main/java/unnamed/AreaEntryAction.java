@@ -25,15 +25,15 @@ final class AreaEntryAction implements Command {
     }
 
     public final void run() {
-        CalraRel.out.println("x: " + GameMidlet.assets.x + "   y: " + GameMidlet.assets.y);
+        CalraRel.out.println("x: " + GameMidlet.assets.xPos + "   y: " + GameMidlet.assets.yPos);
         switch (target.selectedLocation) {
             case 0: // Khu giải trí
                 GameCanvas.showWaiting("Đang vào khu giải trí...");
-                if (GameCanvas.shopScreen.index == -1) {
+                if (GameCanvas.shopScreen.keepTime == -1) {
                     PacketSender3.getInstance().requestHandler(9);
                     return;
                 }
-                Dispatcher.getInstance().dispatch(0, -1);
+                Dispatcher.getInstance().joinRoom(0, -1);
                 return;
             case 1: // Công viên
                 GameCanvas.showWaiting("Đang vào công viên...");
@@ -41,7 +41,7 @@ final class AreaEntryAction implements Command {
                 return;
             case 2: // Nông trại
                 GameCanvas.showWaiting("Đang vào nông trại...");
-                if (GameCanvas.shopScreen.index == -1) {
+                if (GameCanvas.shopScreen.keepTime == -1) {
                     PacketSender3.getInstance().requestHandler(10);
                     return;
                 }

@@ -24,7 +24,7 @@ public final class ArrowUpIndicator extends WorldObject {
 	}
 
 	public final void draw(Graphics g) {
-		if (SettingsScreen.getInstance().values[1] != 1 && !GameCanvas.menuScreen.needsRedraw
+		if (SettingsScreen.getInstance().values[1] != 1 && !GameCanvas.menuScreen.visible
 				&& GameCanvas.overlay == null) {
 			if (this.xPos >= Camera.scrollX && this.xPos <= Camera.scrollX + GameCanvas.screenWidth
 					&& this.yPos >= Camera.scrollY

@@ -26,7 +26,7 @@ public final class Avatar extends Sprite
     public byte kind;
     public int exp;
     public int rank;
-    public int rank2;
+    public int hintDuration;
     public static byte flagNone;
     public String shortName; // name substr(0, 6)
 
@@ -119,7 +119,7 @@ public final class Avatar extends Sprite
 
             ObjectRecord record = GameCanvas.hudScreen.parts[partId];
            
-            if (GameCanvas.shopScreen.mapIndex != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
+            if (GameCanvas.shopScreen.keepTime != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
 	            SpriteFrame2 spriteFrame = GameCanvas.hudScreen.items[record.ids[frame]];
 	            if (GameCanvas.hudScreen != null && GameCanvas.hudScreen.images != null)
@@ -131,7 +131,7 @@ public final class Avatar extends Sprite
             }
         }
         
-        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.shopScreen.mapIndex != 11)
+        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.shopScreen.keepTime != 11)
             TextRenderer.normalFont.drawString(g, shortName, xPos, (yPos - 42) + lift + offsetY, 2);
         super.draw(g);
     }
@@ -605,7 +605,7 @@ public final class Avatar extends Sprite
 
     private void triggerTile(int dx, int dy)
     {
-        if(action == -1 || GameCanvas.destination != null)
+        if(action == -1 || destination != null)
             return;
         switch(tileAt(dx, dy))
         {
@@ -614,7 +614,7 @@ public final class Avatar extends Sprite
         	break;
         case -1:
             action = 0;
-            if(GameCanvas.shopScreen.mapIndex == 9)
+            if(GameCanvas.shopScreen.keepTime == 9)
             {
                 GameCanvas.inventory.callBus();
                 break;
@@ -624,7 +624,7 @@ public final class Avatar extends Sprite
             break;
 
         case 0:
-            if(GameCanvas.shopScreen.mapIndex == -1)
+            if(GameCanvas.shopScreen.keepTime == -1)
                 break;
             action = 0;
             GameCanvas.showLoading();
@@ -680,9 +680,9 @@ public final class Avatar extends Sprite
             break;
 
         case 9:
-            if(GameCanvas.shopScreen.mapIndex == 10)
+            if(GameCanvas.shopScreen.keepTime == 10)
             {
-                GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new ConfirmListener(this));
+                GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new ReturnToMenuAction(null));
                 break;
             } else
             {
@@ -702,17 +702,17 @@ public final class Avatar extends Sprite
         	 action = 0;
              GameCanvas.showLoading();
              FarmScreen.getInstance();
-             FarmScreen.sendBuyLand(GameMidlet.assets.id);
+             FarmScreen.sendFarmAction(GameMidlet.assets.id);
              break;
         case 12:
             action = 0;
             GameCanvas.showLoading();
             CalraRel.out.println("do join shop");
-            GameCanvas.inventory.joinShop = true;
+            GameCanvas.inventory.isLoading = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
         case 13:
-        	if (GameCanvas.shopScreen.mapIndex == 11)
+        	if (GameCanvas.shopScreen.keepTime == 11)
         	{
 	        	action = 0;
 	            GameCanvas.showLoading();
@@ -722,14 +722,14 @@ public final class Avatar extends Sprite
         case 14:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.inventory.joinBauCua = true;
+            GameCanvas.inventory.isBusy = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
 
         case 15:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.inventory.joinFish = true;
+            GameCanvas.inventory.isPaused = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
             
@@ -768,7 +768,7 @@ public final class Avatar extends Sprite
         case 29:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinMap(GameCanvas.inventory.mapIndex);
+            Dispatcher.getInstance().requestParkList(GameCanvas.inventory.mapIndex);
             break;
 
         case 30:

@@ -5,7 +5,7 @@ import Main.GameMidlet;
 
 import java.util.Vector;
 
-public final class BoardActions implements BoardListener {
+public final class BoardActions implements TableListener {
 	private static BoardActions instance;
 
 	public static BoardActions getInstance() {
@@ -13,9 +13,9 @@ public final class BoardActions implements BoardListener {
 		return instance;
 	}
 
-	public final void updateSeats(byte roomId, byte tableId, int myId, int idx, Vector seats) {
+	public final void updateRoom(byte roomId, byte tableId, int myId, int idx, Vector seats) {
 		GameCanvas.closeDialog();
-		GameScreen2.getInstance().updateTable(roomId, tableId, myId, idx, seats);
+		GameScreen2.getInstance().loadRoom(roomId, tableId, myId, idx, seats);
 		
 		// flag the seat whose id matches myId
 		for(int i = 0; i < seats.size(); i++) {
@@ -25,42 +25,42 @@ public final class BoardActions implements BoardListener {
 			}
 		}
 		
-		GameScreen2.getInstance().setStatus(16);
+		GameScreen2.getInstance().arrangeTable(16);
 		GameScreen2.getInstance().enter();
 	}
 
-	public final void placeSeat(int i, Avatar handle) {
-		GameScreen2.getInstance().updatePlayer(i, handle);
+	public final void addPlayer(int i, Avatar handle) {
+		GameScreen2.getInstance().placeSeat(i, handle);
 	}
 
-	public final void onWinByResign(int seatIndex, int ourSeatIndex) {
-		if(Settings.getInstance().enabled) Settings.getInstance().showMessage("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+	public final void updateTurn(int seatIndex, int ourSeatIndex) {
+		if(Settings.getInstance().playing) Settings.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
 		GameScreen2.getInstance().clearSeat(seatIndex);
 		GameScreen2.getInstance().setOwnerSeat(ourSeatIndex);
 		GameScreen2.getInstance().clearReadyFlags();
 	}
 
-	public final void setTurnFlag(int i, boolean status) {
+	public final void setPlayerReady(int i, boolean status) {
 		if(i == GameMidlet.assets.id) {
 			GameCanvas.closeDialog();
 		}
-		GameScreen2.getInstance().setPlayerStatus(i, status);
+		GameScreen2.getInstance().setSeatReady(i, status);
 	}
 
-	public final void onPlayerTimeout(byte tableId, byte seatId, int seconds) {
-		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
-			GameScreen2.getInstance().onTimeout(seconds);
+	public final void updateSlot(byte tableId, byte seatId, int seconds) {
+		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
+			GameScreen2.getInstance().setBet(seconds);
 		}
 	}
 
-	public final void onChatMessage(byte tableId, byte seatId, String from, int msg) {
-		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
+	public final void showMessage(byte tableId, byte seatId, String from, int msg) {
+		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
 			GameScreen2.getInstance().showBubble(msg, from);
 		}
 	}
 
-	public final void onKicked(byte tableId, byte seatId, int playerId) {
-		if(GameScreen2.getInstance().tableId == tableId && GameScreen2.getInstance().seatId == seatId) {
+	public final void kickPlayer(byte tableId, byte seatId, int playerId) {
+		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
 			GameScreen2.getInstance().clearSeat(playerId);
 			if(playerId == GameMidlet.assets.id) {
 				GameCanvas.menuScreen.visible = false;
@@ -89,7 +89,7 @@ public final class BoardActions implements BoardListener {
 
 				if(change.id == player.id) {
 					change.name = player.name;
-					change.level = (change.quantity * 100) / player.levelInfo.max;
+					change.level = (change.quantity * 100) / player.levelInfo.y;
 					int newExp = player.getExp() + change.quantity;
 					if(newExp < 0) newExp = 0;
 					player.setExp(newExp);
@@ -100,5 +100,12 @@ public final class BoardActions implements BoardListener {
 
 		// set result lists
 		GameCanvas.gameState.results = changes;
+	}
+
+	public static void staticClinitSuperClone() {
+	}
+
+	public static void staticSuperCleaningRoutine() {
+		instance = null;
 	}
 }

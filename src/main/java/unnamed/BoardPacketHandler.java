@@ -33,13 +33,13 @@ public final class BoardPacketHandler implements ResponseHandler {
 //             result   : byte
 //             value    : int
                      GameCanvas.closeDialog();
-                     if (GameScreen2.getInstance().tableY == tableY && GameScreen2.getInstance().tableX == tableX) {
+                     if (GameScreen2.getInstance().bankerValue == tableY && GameScreen2.getInstance().playerValue == tableX) {
                          GameCanvas.updatables.removeAllElements();
-                         Settings.getInstance().roomId = GameScreen2.getInstance().roomId;
-                         Settings.getInstance().tableX = GameScreen2.getInstance().tableX;
-                         Settings.getInstance().tableY = GameScreen2.getInstance().tableY;
-                         Settings.getInstance().setResult(value, result);
-                         Settings.getInstance().reset();
+                         Settings.getInstance().seats = GameScreen2.getInstance().seats;
+                         Settings.getInstance().playerValue = GameScreen2.getInstance().playerValue;
+                         Settings.getInstance().bankerValue = GameScreen2.getInstance().bankerValue;
+                         Settings.getInstance().start(value, result);
+                         Settings.getInstance().enter();
                      }
                      break;
                  case 21:
@@ -57,8 +57,8 @@ public final class BoardPacketHandler implements ResponseHandler {
 //          result : byte
 //          side : byte
 //          extra : int
-                     if (Settings.getInstance().tableY == tableY && Settings.getInstance().tableX == tableX) {
-                         Settings.getInstance().applyMove(value, result, side, extra);
+                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
+                         Settings.getInstance().moveBead(value, result, side, extra);
                      }
                      break;
                  case 22:
@@ -67,17 +67,17 @@ public final class BoardPacketHandler implements ResponseHandler {
                      value = packet.openInput().readInt();
                      result = packet.openInput().readByte();
                      side = packet.openInput().readByte();
-                     Settings.getInstance().applyMove(value, result, side, -1);
-                     String name = Settings.getInstance().nameOf(value);
-                     Settings.getInstance().showMessage(name + " đã chiến thắng");
-                     GameScreen2.getInstance().clearBoard();
+                     Settings.getInstance().moveBead(value, result, side, -1);
+                     String name = Settings.getInstance().getPlayerName(value);
+                     Settings.getInstance().showStatus(name + " đã chiến thắng");
+                     GameScreen2.getInstance().clearReadyFlags();
                      break;
                  case 23:
                      // time out
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (Settings.getInstance().tableY == tableY && Settings.getInstance().tableX == tableX) {
+                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
                          String message;
                          if (value == GameMidlet.assets.id) {
                              message = "Bạn thua do hết giờ mà ko đánh";
@@ -85,8 +85,8 @@ public final class BoardPacketHandler implements ResponseHandler {
                              message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                          }
 
-                         Settings.getInstance().showMessage(message);
-                         GameScreen2.getInstance().clearBoard();
+                         Settings.getInstance().showStatus(message);
+                         GameScreen2.getInstance().clearReadyFlags();
                      }
                      break;
                  case 24:
@@ -95,7 +95,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      final byte boardY = tableY;
                      final byte boardX = tableX;
                      final BoardActions actions = boardActions;
-                     if (Settings.getInstance().tableY == boardY && Settings.getInstance().tableX == boardX) {
+                     if (Settings.getInstance().bankerValue == boardY && Settings.getInstance().playerValue == boardX) {
                          final Vector vector = new Vector();
                          vector.addElement(new MenuItem("Không", new CloseTableAction(actions)));
                          vector.addElement(new MenuItem("OK", new OpenTableAction(actions)));
@@ -105,15 +105,15 @@ public final class BoardPacketHandler implements ResponseHandler {
                  case 25:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (Settings.getInstance().tableY == tableY && Settings.getInstance().tableX == tableX) {
-                         Settings.getInstance().showMessage("Ván hòa.");
-                         GameScreen2.getInstance().clearBoard();
+                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
+                         Settings.getInstance().showStatus("Ván hòa.");
+                         GameScreen2.getInstance().clearReadyFlags();
                      }
                      break;
                  case 26:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (Settings.getInstance().tableY == tableY && Settings.getInstance().tableX == tableX) {
+                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
                          GameScreen2.getInstance();
                          GameScreen2.showAlert("Đối thủ không đồng ý");
                      }
@@ -122,25 +122,25 @@ public final class BoardPacketHandler implements ResponseHandler {
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (Settings.getInstance().tableY == tableY && Settings.getInstance().tableX == tableX) {
+                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
                          String message;
                          if (value == GameMidlet.assets.id) {
                              message = "Bạn thua";
                          } else {
                              message = "Bạn thắng";
                          }
-                         Settings.getInstance().showMessage(message);
-                         GameScreen2.getInstance().clearBoard();
+                         Settings.getInstance().showStatus(message);
+                         GameScreen2.getInstance().clearReadyFlags();
                      }
                      break;
                  case 37:
                      final Vector vector2 = new Vector();
                      while (packet.openInput().available() > 0) {
                          final ItemData2 item = new ItemData2();
-                         item.kind = packet.openInput().readByte();
-                         item.firstValue = packet.openInput().readInt();
-                         item.secondValue = packet.openInput().readInt();
-                         item.thirdValue = packet.openInput().readInt();
+                         item.type = packet.openInput().readByte();
+                         item.id = packet.openInput().readInt();
+                         item.quantity = packet.openInput().readInt();
+                         item.price = packet.openInput().readInt();
                          vector2.addElement(item);
                      }
                      BoardActions.applyResults(vector2);

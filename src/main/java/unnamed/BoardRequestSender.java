@@ -77,4 +77,10 @@ public final class BoardRequestSender {
 		buffer.close();
 	}
 
+	public static void staticClinitSuperClone() {
+	}
+
+	public static void staticSuperCleaningRoutine() {
+		instance = null;
+	}
 }

@@ -79,14 +79,14 @@ public final class Bus {
       for(int i = 0; i < TileMap.sprites.size(); ++i) {
          Avatar avatar;
          if((avatar = (Avatar)TileMap.sprites.elementAt(i)).pendingAction == -4) {
-            avatar.x = this.x;
+            avatar.xPos = this.x;
             if(this.speed == 0) {
                avatar.pendingAction = 0;
                Camera.locked = false;
             }
          } else if(avatar.pendingAction == -5 && this.speed == 0) {
             avatar.pendingAction = -4;
-            avatar.y = this.y;
+            avatar.yPos = this.y;
             FarmRequests.getInstance().requestHandler(8);
             this.speed = 1;
          }

@@ -11,13 +11,13 @@ final class BuyAction implements Command {
 
 	private ShopScreen shop;
 	private final int index;
-	private final Item entry;
+	private final ObjectRecord entry;
 
 	static {
 		CalraRel.classLoaded("as");
 	}
 
-	BuyAction(ShopScreen shop, int slot, Item item) {
+	BuyAction(ShopScreen shop, int slot, ObjectRecord item) {
 		this.shop = shop;
 		index = slot;
 		entry = item;
@@ -31,7 +31,7 @@ final class BuyAction implements Command {
 					ShopScreen shopCopy = shop;
 					int indexCopy = index;
 					if (indexCopy < shopCopy.listA.size()) {
-						Item item = (Item) shopCopy.listA.elementAt(indexCopy);
+						ObjectRecord item = (ObjectRecord) shopCopy.listA.elementAt(indexCopy);
 						// kiem tra slot
 						ItemSlot slot = Avatar.findSlotByType(item.level, GameMidlet.assets.slots);
 						if (slot != null && item.typeId == slot.templateId) {
@@ -44,7 +44,7 @@ final class BuyAction implements Command {
 							return;
 						}
 						// kiem tra level
-						if (GameMidlet.resources.level < item.count) {
+						if (GameMidlet.resources.typeG < item.count) {
 							GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 							return;
 						}
@@ -61,9 +61,9 @@ final class BuyAction implements Command {
 			int itemId = entry.typeId;
                         ParkScreen strToAdd = park;
 			if(park.selectedPlayer != null)
-                            Dispatcher.getInstance().giveItem(strToAdd.selectedPlayer.id, itemId);
+                            Dispatcher.getInstance().sendBet(strToAdd.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
-			ItemGridMenu.getInstance().selectedItem.action.run();
+			ItemGridMenu.getInstance().rightCommand.action.run();
 			GameCanvas.closeDialog();
                         
                     }

@@ -19,10 +19,10 @@ final class BuyFoodAction implements Command {
    public final void run() {
       if (GameMidlet.assets.getBalance() < this.item.price) {
          GameCanvas.showMessage("Bạn không đủ tiền.");
-      } else if (GameMidlet.resources.fullness >= 100) {
+      } else if (GameMidlet.resources.typeD >= 100) {
          GameCanvas.showMessage("Đừng ăn nhiều quá.");
       } else {
-         Dispatcher.getInstance().dispatch(this.item.id);
+         Dispatcher.getInstance().buyItem(this.item.id);
          GameCanvas.showLoading();
       }
    }

@@ -31,7 +31,7 @@ final class BuyItemAction implements Command {
 
 		ItemSlot existing;
 		if ((existing = Avatar.findSlotByType(item.level, GameMidlet.assets.slots)) != null) {
-			short slotTypeId = existing.templateId;
+			int slotTypeId = existing.templateId;
 			if (item.typeId == slotTypeId) {
 				GameCanvas.showMessage("B\u1ea1n \u0111ang s\u1eed d\u1ee5ng lo\u1ea1i n\u00e0y.");
 				return;
@@ -41,7 +41,7 @@ final class BuyItemAction implements Command {
 		if (GameMidlet.assets.getBalance() < item.value) {
 			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua.");
 			return;
-		} else if (GameMidlet.resources.level < item.count) {
+		} else if (GameMidlet.resources.typeG < item.count) {
 			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
 			return;
 		} else {

@@ -128,7 +128,7 @@ public final class Camera {
                 targetX = TileMap.mapWidth * TileMap.tileSize - GameCanvas.screenWidth;
             }
         }
-        if (GameCanvas.shopScreen.hintOffset == 10 || GameCanvas.shopScreen.hintOffset == 15 || GameCanvas.shopScreen.hintOffset == 14 || GameCanvas.shopScreen.hintOffset == 12) {
+        if (GameCanvas.shopScreen.keepTime == 10 || GameCanvas.shopScreen.keepTime == 15 || GameCanvas.shopScreen.keepTime == 14 || GameCanvas.shopScreen.keepTime == 12) {
             if (GameCanvas.screenHeight > TileMap.mapHeight * TileMap.tileSize) {
                 targetY = TileMap.mapHeight * TileMap.tileSize - GameCanvas.screenHeight;
             }

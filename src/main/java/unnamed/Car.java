@@ -60,7 +60,7 @@ public final class Car {
       ++this.tick;
    }
 
-   public final void paint(Graphics graphics) {
+   public final void draw(Graphics graphics) {
       graphics.drawRegion(FlowerEffect.flowerImage, 0, this.frame % 2 == 0?0:4, 7, 4, 0, this.x, this.y, 3);
    }
 

@@ -63,8 +63,8 @@ public final class CharacterCreateScreen extends GameScreen {
         ItemSlot fixedSlot = new ItemSlot();
 
         // Use the first level-40 part with a zero count
-        for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
-            AvatarStore store = GameCanvas.avatarStore;
+        for (int i = 0; i < GameCanvas.hudScreen.parts.length; ++i) {
+            AvatarStore store = GameCanvas.hudScreen;
             ObjectRecord part = store.parts[i];
             if (part.level == 40 && part.count == 0) {
                 fixedSlot.templateId = part.typeId;
@@ -97,8 +97,8 @@ public final class CharacterCreateScreen extends GameScreen {
 
         ObjectRecord part;
 
-        for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
-            part = GameCanvas.avatarStore.parts[i];
+        for (int i = 0; i < GameCanvas.hudScreen.parts.length; ++i) {
+            part = GameCanvas.hudScreen.parts[i];
             if ((part.flag == gender) || part.flag == 0)
                 if (part.count == 0) {
                     if (part.level == 50) {
@@ -243,7 +243,7 @@ public final class CharacterCreateScreen extends GameScreen {
     private void refreshPreview() {
         for (int i = 0; i < GameMidlet.assets.slots.size(); ++i) {
             ItemSlot slot = ((ItemSlot) GameMidlet.assets.slots.elementAt(i));
-            ObjectRecord part = GameCanvas.avatarStore.parts[slot.templateId];
+            ObjectRecord part = GameCanvas.hudScreen.parts[slot.templateId];
             if (part.level == 50 && hairList.size() != 0) {
                 slot.templateId = ((ObjectRecord) hairList.elementAt(hairIndex)).typeId;
             }

@@ -31,7 +31,7 @@ public final class ChatPanel extends GameScreen {
     public final void showScreen(GameScreen _s) {
         currentScreen = _s;
         GameCanvas.updatables.removeElement(GameCanvas.mapScreen);
-        GameCanvas.mapScreen.hintOffset = 0;
+        GameCanvas.mapScreen.count = 0;
         super.enter();
     }
 
@@ -82,7 +82,7 @@ public final class ChatPanel extends GameScreen {
         }
         ScrollPanel chat = getChat(selectedIndex);
         String msg = inputField.getText();
-        PacketSender.getInstance().sendTwoStrings(chat.width, msg);
+        PacketSender.getInstance().sendIntAndText(chat.width, msg);
 
         inputField.setText("");
         chat.addLine(new StringBuffer(String.valueOf(GameMidlet.assets.name)).append(": ").append(msg).toString());

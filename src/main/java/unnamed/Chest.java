@@ -20,12 +20,12 @@ public final class Chest extends WorldObject {
    }
 
    public final void update() {
-      if(Math.abs(GameMidlet.assets.x - this.x) < 30 && Math.abs(GameMidlet.assets.y - this.y) < 30) {
+      if(Math.abs(GameMidlet.assets.xPos - this.xPos) < 30 && Math.abs(GameMidlet.assets.yPos - this.yPos) < 30) {
          if(this.buyDialog == null) {
             this.buyDialog = new Avatar();
-            this.buyDialog.x = this.x;
-            this.buyDialog.y = this.y;
-            GameCanvas.inventory.chatBubbles.show(20, "Bạn muốn mua gì không ?", this.buyDialog);
+            this.buyDialog.xPos = this.xPos;
+            this.buyDialog.yPos = this.yPos;
+            GameCanvas.inventory.parkState.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
          }
 
       } else {
@@ -34,7 +34,7 @@ public final class Chest extends WorldObject {
    }
 
    public final void draw(Graphics g) {
-      g.drawRegion(TileMap.objectImages[type], 0, GameCanvas.tickCounter % 10 / 5 << 5, 22, 32, 0, this.x, this.y + 2, 33);
+      g.drawRegion(TileMap.objectImages[type], 0, GameCanvas.tickCounter % 10 / 5 << 5, 22, 32, 0, this.xPos, this.yPos + 2, 33);
    }
 
    public static void staticClinitSuperClone() {

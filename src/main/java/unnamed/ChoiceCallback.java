@@ -20,7 +20,7 @@ final class ChoiceCallback
 
     public final void run()
     {
-        this.screen.tabBar.select(this.screen.tabBar.find(this.screen.tabBar.cursor));
+        this.screen.tabBar.removeChat(this.screen.tabBar.getChat(this.screen.tabBar.selectedIndex));
     }
 
     public static void staticClinitSuperClone()

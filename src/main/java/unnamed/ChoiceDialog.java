@@ -17,7 +17,7 @@ public final class ChoiceDialog extends SoftKeyBar {
     public static SpriteSheet arrowSprite;
     private static SpriteSheet busySprite;
 
-    public final void activate() {
+    public final void show() {
         Main.GameCanvas.overlay = this;
     }
 
@@ -39,7 +39,7 @@ public final class ChoiceDialog extends SoftKeyBar {
         this.options.removeAllElements();
     }
 
-    public final void showOptions(String text, Vector choices) {
+    public final void showChoices(String text, Vector choices) {
         this.spinnerFrame = 0;
         this.margin = 80;
         if (Main.GameCanvas.screenWidth < 200) {

@@ -54,19 +54,18 @@ public final class CityMapScreen extends GameScreen {
   }
   
   protected final void confirmExit() {
-    GameCanvas.showConfirm("Bạn có muốn thoát không?", new CityExitConfirmAction(this));
+    GameCanvas.showConfirm("Bạn có muốn thoát không?", new QuitAction(this));
   }
   
   public final void enter() {
-    if (GameMidlet.assets.state == 0) {
+    if (GameMidlet.assets.kind == 0) {
       if (NetworkUtil.busy)
         return; 
       CharacterCreateScreen.getInstance().enter();
       GameCanvas.closeDialog();
       return;
     } 
-    GameCanvas.menuScreen.active = false;
-    GameCanvas.inventory.panel.active = false;
+    GameCanvas.menuScreen.visible = false;
     MidiPlayer.stopMusic();
     MidiPlayer.playTrack(MidiPlayer.trackPath);
     this.mapWidth = 20;
@@ -97,8 +96,8 @@ public final class CityMapScreen extends GameScreen {
     Camera.maxY = (this.mapWidth << 4) - GameCanvas.screenHeight;
     Camera.locked = false;
     Bus.active = false;
-    GameMidlet.assets.setState(0);
-    GameCanvas.shopScreen.selectedIndex = -1;
+    GameMidlet.assets.setAction(0);
+    GameCanvas.shopScreen.keepTime = -1;
     floaters.removeAllElements();
     for (int i = 0; i < 7; i++)
       floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.shopScreen.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.shopScreen.random.nextInt(2))); 
@@ -113,8 +112,8 @@ public final class CityMapScreen extends GameScreen {
     this.locations = new IntPoint[this.locationCount];
     this.locationNames = new String[] { "Khu giải trí", "Công viên", "Nông trại" };
     this.animTick = 0;
-    this.chooseButton = new MenuItem("Chọn", new CitySelectAction(this));
-    this.exitButton = new MenuItem("Thoát", new CityExitAction(this));
+    this.chooseButton = new MenuItem("Chọn", new AreaEntryAction(this));
+    this.exitButton = new MenuItem("Thoát", new CloseScreenAction(this));
   }
   
   public final void refresh() {

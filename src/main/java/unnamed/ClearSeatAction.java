@@ -7,7 +7,7 @@ final class ClearSeatAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().tableId, GomokuScreen.getInstance().seatId, false);
+		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, false);
 		GameCanvas.closeDialog();
 	}
 }

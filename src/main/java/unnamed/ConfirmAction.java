@@ -21,7 +21,7 @@ final class ConfirmAction
     public final void run() {
         this.target.pendingIndex = -1;
         this.target.confirmed = false;
-        PacketSender2.getInstance().sendParkRequest(this.target.targetX, this.target.targetY);
+        PacketSender2.getInstance().sendParkRequest(this.target.playerValue, this.target.bankerValue);
         GameCanvas.closeDialog();
     }
 

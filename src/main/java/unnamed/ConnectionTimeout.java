@@ -5,13 +5,13 @@ import javax.microedition.io.Connection;
 import calrarel.CalraRel;
 
 final class ConnectionTimeout implements Runnable {
-   private ClientSession session;
+   private ConnectTask session;
 
    static {
       CalraRel.classLoaded("hl");
    }
 
-   ConnectionTimeout(ClientSession session) {
+   ConnectionTimeout(ConnectTask session) {
       this.session = session;
    }
 
@@ -24,7 +24,7 @@ final class ConnectionTimeout implements Runnable {
       // still connecting after 15 seconds: abort the attempt
       if(this.session.connection.connecting) {
          try {
-            ((Connection)ServerConnection.socketOf(this.session.connection)).close();
+            ((Connection)ServerConnection.getSocket(this.session.connection)).close();
          } catch (Exception e) {
          }
 

@@ -24,10 +24,10 @@ final class CropInfoButton extends MenuItem {
     public final void onSelect() {
         if (this.index == ItemGridMenu.getInstance().cursor) {
             Vector notesList = new Vector();
-            notesList.addElement(new StringBuffer().append(GameCanvas.battleScreen.crops[this.index].name).append("(").append(GameCanvas.battleScreen.crops[this.index].growHours).append(" Giờ)").toString());
-            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].price)).toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].income * GameCanvas.battleScreen.crops[this.index].harvestCount)).toString());
-            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.money).toString());
+            notesList.addElement(new StringBuffer().append(GameCanvas.battleScreen.crops[this.index].name).append("(").append(GameCanvas.battleScreen.crops[this.index].regionX).append(" Giờ)").toString());
+            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].regionW)).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].regionH * GameCanvas.battleScreen.crops[this.index].offsetX)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }
     }

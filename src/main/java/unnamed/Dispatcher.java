@@ -27,15 +27,15 @@ public final class Dispatcher {
         return instance;
     }
     
-    public final void requestJoinRoom(int roomIndex, int tableIndex) {
+    public final void joinRoom(int roomIndex, int tableIndex) {
         
         CalraRel.out.println(new StringBuffer("do joins: ").append(roomIndex).append("   ").append(tableIndex).toString());
         this.packet = new PacketBuffer((byte)50);
         try {
             this.packet.openOutput().writeByte((byte)roomIndex);
             this.packet.openOutput().writeByte((byte)tableIndex);
-            this.packet.openOutput().writeShort(GameMidlet.assets.width);
-            this.packet.openOutput().writeShort(GameMidlet.assets.height);
+            this.packet.openOutput().writeShort(GameMidlet.assets.xPos);
+            this.packet.openOutput().writeShort(GameMidlet.assets.yPos);
         }
         catch (IOException e) {
             e.printStackTrace();

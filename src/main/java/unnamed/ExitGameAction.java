@@ -10,7 +10,7 @@ final class ExitGameAction implements Command {
 		CalraRel.classLoaded("av");
 	}
 
-	ExitGameAction(MainMenuScreen screen) {
+	ExitGameAction(bo screen) {
 	}
 
 	public final void run() {

@@ -29,7 +29,7 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void requestBigFarm(short id) {
+    public final void requestImage(short id) {
         CalraRel.out.println("do get big");
         packet = new PacketBuffer((byte) 54);
         try {
@@ -42,21 +42,21 @@ public final class FarmRequests {
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void requestFarmData() {
+    public final void requestLevelData() {
         packet = new PacketBuffer((byte) 55);
         connection.send(packet);
         packet.close();
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void requestFarmRefresh() {
+    public final void requestSaleData() {
         packet = new PacketBuffer((byte) 56);
         connection.send(packet);
         packet.close();
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void requestFarmLeave() {
+    public final void finishLoading() {
         packet = new PacketBuffer((byte) 60);
         connection.send(packet);
         packet.close();

@@ -34,7 +34,7 @@ public final class FlowerEffect {
         }
         TileMap.pendingCount = 2;
         flowers.removeAllElements();
-        if (GameCanvas.shopScreen.mapIndex == 12) {
+        if (GameCanvas.shopScreen.keepTime == 12) {
             return;
         }
         for (int i = 0; i < 100; ++i) {

@@ -20,7 +20,7 @@ final class GameMenuCallbackN
 
     public final void run()
     {
-        this.menu.screen.optionN();
+        this.menu.room.openBetDialog();
     }
 
     public static void staticClinitSuperClone()

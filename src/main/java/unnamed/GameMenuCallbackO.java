@@ -20,7 +20,7 @@ final class GameMenuCallbackO
 
     public final void run()
     {
-        this.menu.screen.optionO();
+        this.menu.room.showPlayerCountMenu();
     }
 
     public static void staticClinitSuperClone()

@@ -20,7 +20,7 @@ final class GameMenuCallbackP
 
     public final void run()
     {
-        this.menu.screen.optionP();
+        this.menu.room.openPasswordDialog();
     }
 
     public static void staticClinitSuperClone()

@@ -17,7 +17,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     byte statId = packet.openInput().readByte();
                     byte heroId = packet.openInput().readByte();
                     int max = packet.openInput().readInt();
-                    this.session.updateValue(statId, heroId, max);
+                    this.session.kickPlayer(statId, heroId, max);
                     return;
                 }
                 case 20: {
@@ -42,7 +42,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     }
                     final int maxWeight = packet.openInput().readInt();
                     GameState.getInstance().updated = true;
-                    if (GameState.getInstance().avatarId == avatarId && GameState.getInstance().heroId == heroId) {
+                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
                         GameState.getInstance().applyUpdate(currentWeight, weights, maxWeight);
                         GameState.getInstance().refresh();
                     }
@@ -54,7 +54,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     String listing = packet.openInput().readUTF();
                     String listingData = listing;
                     // Both ids are matched against the first byte; the second byte is skipped
-                    if (GameState.getInstance().avatarId == heroId && GameState.getInstance().heroId == heroId) {
+                    if (GameState.getInstance().bankerValue == heroId && GameState.getInstance().playerValue == heroId) {
                         GameState.getInstance().setListing(listingData);
                     }
                     return;
@@ -72,7 +72,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     byte heroId = packet.openInput().readByte();
                     int unitId = packet.openInput().readInt();
                     int quantity = packet.openInput().readInt();
-                    if (GameCanvas.currentScreen == GameState.getInstance() && GameState.getInstance().heroId == avatarId && GameState.getInstance().avatarId == recipientHeroId) {
+                    if (GameCanvas.currentScreen == GameState.getInstance() && GameState.getInstance().playerValue == avatarId && GameState.getInstance().bankerValue == recipientHeroId) {
                         GameState.getInstance().applyOrder(orderId, heroId, unitId, quantity);
                     }
                     return;
@@ -101,7 +101,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     boolean refresh = packet.openInput().readBoolean();
                     int amountData = amount;
                     int itemIdData = itemId;
-                    if (GameState.getInstance().avatarId == avatarId && GameState.getInstance().heroId == heroId) {
+                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
                         GameState.getInstance().updateItem(itemIdData, amountData, refresh);
                     }
                     return;

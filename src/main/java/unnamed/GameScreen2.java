@@ -33,7 +33,7 @@ public final class GameScreen2 extends RoomScreen
             avt2.yPos = avt.yPos;
             avt2.id = avt.id;
             avt2.name = avt.name;
-            if (Settings.getInstance().spectating) {
+            if (Settings.getInstance().playing) {
                 avt2.xPos += Camera.scrollX;
                 avt2.yPos += Camera.scrollY;
                 int idx = Avatar.indexOfAvatar(this.seats, playerId);
@@ -49,7 +49,7 @@ public final class GameScreen2 extends RoomScreen
                 }
             }
             if (avt2.id == playerId) {
-                GameCanvas.inventory.bubbles.show(50, message, avt2);
+                GameCanvas.inventory.parkState.play(50, message, avt2);
                 return;
             }
         }
@@ -87,7 +87,7 @@ public final class GameScreen2 extends RoomScreen
         int y = GameCanvas.screenHeight - 65;
 
         for (int i = this.messages.size() - 1; i >= 0; i--) {
-            chatFont.drawText(g, (String) this.messages.elementAt(i), 10, y, 0);
+            TextRenderer.messageFont.drawText(g, (String) this.messages.elementAt(i), 10, y, 0);
             y -= GameScreen.topOffset;
         }
 

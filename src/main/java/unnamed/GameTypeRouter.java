@@ -89,7 +89,7 @@ public final class GameTypeRouter implements ResponseHandler {
         final byte kind = packet.openInput().readByte();
         final Vector vector = new Vector();
         while (packet.openInput().available() > 0) {
-            final Player player = new Player();
+            final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
             player.setName(packet.openInput().readUTF());
             player.setBalance(packet.openInput().readInt());
@@ -97,7 +97,7 @@ public final class GameTypeRouter implements ResponseHandler {
             player.slots = new Vector();
             for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
                 final ItemSlot slot = new ItemSlot();
-                slot.itemId = packet.openInput().readShort();
+                slot.templateId = packet.openInput().readShort();
                 player.slots.addElement(slot);
             }
             player.exp = packet.openInput().readInt();
@@ -120,7 +120,7 @@ public final class GameTypeRouter implements ResponseHandler {
         final Vector vector = new Vector();
         final byte variant = packet.openInput().readByte();
         while (packet.openInput().available() > 0) {
-            final Player player = new Player();
+            final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
             player.setName(packet.openInput().readUTF());
             player.setBalance(packet.openInput().readInt());
@@ -128,7 +128,7 @@ public final class GameTypeRouter implements ResponseHandler {
             player.slots = new Vector();
             for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
                 final ItemSlot slot = new ItemSlot();
-                slot.itemId = packet.openInput().readShort();
+                slot.templateId = packet.openInput().readShort();
                 player.slots.addElement(slot);
             }
             player.exp = packet.openInput().readInt();
@@ -167,14 +167,14 @@ public final class GameTypeRouter implements ResponseHandler {
     }
     
     private void handleRoomAdd(PacketBuffer packet) throws IOException {
-        final Player player = new Player();
+        final Avatar player = new Avatar();
         final byte seat = packet.openInput().readByte();
         player.id = packet.openInput().readInt();
         player.setName(packet.openInput().readUTF());
         player.setBalance(packet.openInput().readInt());
         for (byte i = packet.openInput().readByte(), b = 0; b < i; ++b) {
             final ItemSlot slot = new ItemSlot();
-            slot.itemId = packet.openInput().readShort();
+            slot.templateId = packet.openInput().readShort();
             player.slots.addElement(slot);
         }
         player.facing = 0;
@@ -203,18 +203,18 @@ public final class GameTypeRouter implements ResponseHandler {
         final Vector rooms = new Vector();
         final byte gameType = packet.openInput().readByte();
         while (packet.openInput().available() > 0) {
-            final TableInfo table = new TableInfo();
-            table.index = packet.openInput().readByte();
-            table.playerCount = packet.openInput().readByte();
-            table.playing = packet.openInput().readBoolean();
-            table.bet = packet.openInput().readInt();
-            table.betText = Player.formatMoney(table.bet);
+            final ActionParams table = new ActionParams();
+            table.kind = packet.openInput().readByte();
+            table.sub = packet.openInput().readByte();
+            table.ready = packet.openInput().readBoolean();
+            table.amount = packet.openInput().readInt();
+            table.label = Avatar.formatMoney(table.amount);
             rooms.addElement(table);
         }
         final Vector vector = rooms;
         final byte type = gameType;
         GameCanvas.closeDialog();
-        TableListScreen.getInstance().tableType = type;
+        TableListScreen.getInstance().roomId = type;
         TableListScreen.getInstance().setTables(vector);
         TableListScreen.getInstance().enter();
     }
@@ -242,8 +242,8 @@ public final class GameTypeRouter implements ResponseHandler {
         GameMidlet.retryLimit = index;
         switch (selected) {
             case 9:
-                GameSession.getInstance().currentTable = DefaultPacketHandler.instance;
-                Dispatcher.getInstance().requestJoinRoom(10, -1);
+                GameSession.getInstance().currentTable = ServerPacketHandler.instance;
+                Dispatcher.getInstance().joinRoom(10, -1);
                 break;
             default:
                 break;
@@ -258,28 +258,28 @@ public final class GameTypeRouter implements ResponseHandler {
         CalraRel.out.println(new StringBuffer("set game type: ").append(gameType).toString());
         switch (gameType) {
             case 1:
-                TableListScreen.getInstance().gameKind = 0;
+                TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng ca rô";
                 getInstance().gameHandler = PacketHandler2.instance;
                 this.roomRouter.handler = TableEventHandler.getInstance();
                 break;
             case 3:
-                TableListScreen.getInstance().gameKind = 1;
+                TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng tiến lên";
                 getInstance().gameHandler = GamePacketHandler2.instance;
                 this.roomRouter.handler = NetworkSession.getInstance();
                 break;
             case 5:
-                TableListScreen.getInstance().gameKind = 0;
+                TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng cờ tướng";
                 getInstance().gameHandler = BoardPacketHandler.instance;
                 this.roomRouter.handler = BoardActions.getInstance();
                 break;
             case 7:
-                TableListScreen.getInstance().gameKind = 1;
+                TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng phỏm";
                 getInstance().gameHandler = GamePacketHandler.instance;
@@ -301,7 +301,7 @@ public final class GameTypeRouter implements ResponseHandler {
         
         final Vector vector = new Vector();
         while (packet.openInput().available() > 0) {
-            final Player player = new Player();
+            final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
             
             if (player.id != -1) {
@@ -309,7 +309,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 player.setBalance(packet.openInput().readInt());
                 for (byte i = packet.openInput().readByte(), j = 0; j < i; ++j) {
                     final ItemSlot slot = new ItemSlot();
-                    slot.itemId = packet.openInput().readShort();
+                    slot.templateId = packet.openInput().readShort();
                     player.slots.addElement(slot);
                 }
                 player.setExp(packet.openInput().readInt());

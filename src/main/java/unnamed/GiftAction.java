@@ -22,9 +22,9 @@ final class GiftAction implements Command {
         int totalCost = 0;
         ParkScreen strToAdd = scr;
        CalraRel.out.println("do gift giving defferent: " + totalCost);
-        Dispatcher.getInstance().giftItem(strToAdd.selectedPlayer.id, totalCost);
-        if (ItemGridMenu.getInstance().selectedItem != null) {
-            ItemGridMenu.getInstance().selectedItem.action.run();
+        Dispatcher.getInstance().sendCommand(strToAdd.selectedPlayer.id, totalCost);
+        if (ItemGridMenu.getInstance().rightCommand != null) {
+            ItemGridMenu.getInstance().rightCommand.action.run();
         }
 
         GameCanvas.closeDialog();

@@ -28,7 +28,7 @@ final class IconMenuItem extends MenuItem
     public final void draw(final Graphics g, final int x, final int y)
     {
 
-        owner.commandIcon.draw(index, x -12, y -12, 0, g);
+        owner.commandIcons.drawFrame(index, x -12, y -12, 0, g);
     }
 
 

@@ -9,13 +9,13 @@ final class ItemAddAction implements Command {
 	private ShopScreen shop;
 	private final int index;
 	private final ItemSlot existingItem;
-	private final Item entry;
+	private final ObjectRecord entry;
 
 	static {
 		CalraRel.classLoaded("ar");
 	}
 
-	ItemAddAction(ShopScreen shop, int slot, ItemSlot item, Item catalogEntry) {
+	ItemAddAction(ShopScreen shop, int slot, ItemSlot item, ObjectRecord catalogEntry) {
 		this.shop = shop;
 		index = slot;
 		existingItem = item;
@@ -32,7 +32,7 @@ final class ItemAddAction implements Command {
                         } else{
 				ItemSlot item = new ItemSlot();
                                 item.templateId = entry.typeId;
-				ShopScreen.getShop(shop).listD.addElement(item);
+				ShopScreen.getShop(shop).slots.addElement(item);
 			}
                             
 			GameCanvas.closeDialog();

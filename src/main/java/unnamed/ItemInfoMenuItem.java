@@ -55,7 +55,7 @@ final class ItemInfoMenuItem extends MenuItem
             notes.addElement(title);
             notes.addElement(Avatar.formatMoney(info.value));
             notes.addElement("C\u1ea5p \u0111\u1ed9: " + info.count);
-            notes.addElement("Ti\u1ec1n: " + GameMidlet.assets.coins);
+            notes.addElement("Ti\u1ec1n: " + GameMidlet.assets.balanceText);
 
             ItemGridMenu.getInstance().setNotes(notes);
 
@@ -63,8 +63,8 @@ final class ItemInfoMenuItem extends MenuItem
             {
                 if (index == ItemGridMenu.getInstance().cursor)
                 {
-                    ShopScreen.getShop(owner).tab = 100;
-                    ShopScreen.getShop(owner).thirdIndex = 95;
+                    ShopScreen.getShop(owner).xPos = 100;
+                    ShopScreen.getShop(owner).yPos = 95;
                     ItemGridMenu.getInstance().setDetailPanel(ShopScreen.getShop(owner));
                 }
             }

@@ -24,21 +24,21 @@ public final class LobbyScreen extends RoomScreen
 
     public final void showBubble(int j, String s)
     {
-        for (int k = 0; k < avatars.size(); k++)
+        for (int k = 0; k < seats.size(); k++)
         {
             Avatar player = new Avatar();
-            Avatar player1 = (Avatar)avatars.elementAt(k);
+            Avatar player1 = (Avatar)seats.elementAt(k);
             player.xPos = player1.xPos;
             player.yPos = player1.yPos;
             player.id = player1.id;
             player.name = player1.name;
-            if (GomokuScreen.getInstance().active)
+            if (GomokuScreen.getInstance().playing)
             {
                 player.xPos += Camera.scrollX;
                 player.yPos += Camera.scrollY;
-                if (Avatar.indexOfAvatar(avatars, j) == -1)
+                if (Avatar.indexOfAvatar(seats, j) == -1)
                     return;
-                player.xPos = Main.GameCanvas.halfWidth + Camera.scrollX;
+                player.xPos = Main.GameCanvas.centerX + Camera.scrollX;
                 if (player.id != GameMidlet.assets.id)
                     player.yPos = 30;
                 else
@@ -46,7 +46,7 @@ public final class LobbyScreen extends RoomScreen
             }
             if (player.id == j)
             {
-                Main.GameCanvas.inventory.bubbles.showBubble(50, s, player);
+                Main.GameCanvas.inventory.parkState.play(50, s, player);
                 return;
             }
         }
@@ -55,21 +55,21 @@ public final class LobbyScreen extends RoomScreen
 
     protected final void tryStartGame()
     {
-        for (int i = 0; i < avatars.size(); i++)
+        for (int i = 0; i < seats.size(); i++)
         {
             Avatar player;
-            if (((player = (Avatar)avatars.elementAt(i)).id == GameMidlet.assets.id || player.ready) && player.id != -1)
+            if (((player = (Avatar)seats.elementAt(i)).id == GameMidlet.assets.id || player.active) && player.id != -1)
                 continue;
             return;
         }
 
-        if (betAmount > GameMidlet.assets.getBalance())
+        if (bet > GameMidlet.assets.getBalance())
         {
             Main.GameCanvas.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
             return;
         }
         Main.GameCanvas.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(roomId, tableId);
+        PacketSender.getInstance().sendPlainAction(playerValue, bankerValue);
     }
 
     public final void paint(Graphics g)
@@ -85,9 +85,9 @@ public final class LobbyScreen extends RoomScreen
         super.paint(g);
     }
 
-    public final void run()
+    public final void tick()
     {
-        super.run();
+        super.tick();
     }
 
     public final void enter()
@@ -95,58 +95,58 @@ public final class LobbyScreen extends RoomScreen
         super.enter();
     }
 
-    public final void refreshScreen()
+    public final void refresh()
     {
-        super.refreshScreen();
+        super.refresh();
         if (cooldown > 0)
             cooldown--;
         if (slideOffset != 0)
             slideOffset += -slideOffset >> 1;
         if (slideOffset == -1)
             slideOffset = 0;
-        if (ownerId == GameMidlet.assets.id)
+        if (ownerSeat == GameMidlet.assets.id)
         {
-            leftCommand = startCommand;
-            startCommand.label = "Bắt đầu";
+            rightCommand = startItem;
+            startItem.label = "Bắt đầu";
             boolean flag = true;
             for (int i = 0; i < 2; i++)
             {
                 Avatar player;
-                if ((player = (Avatar)avatars.elementAt(i)).id == -1)
+                if ((player = (Avatar)seats.elementAt(i)).id == -1)
                 {
                     flag = false;
                     continue;
                 }
-                if (player.id == GameMidlet.assets.id || player.ready)
+                if (player.id == GameMidlet.assets.id || player.active)
                     continue;
                 flag = false;
             }
 
             // blink the start label once every player is ready
             if (flag && Main.GameCanvas.tickCounter % 10 > 5)
-                startCommand.label = "#Bắt đầu$";
+                startItem.label = "#Bắt đầu$";
         } else
         {
-            leftCommand = readyCommand;
-            readyCommand.label = "Sẵn sàng";
+            rightCommand = readyItem;
+            readyItem.label = "Sẵn sàng";
             for (int j = 0; j < 2; j++)
             {
                 Avatar player1;
-                if ((player1 = (Avatar)avatars.elementAt(j)).id == GameMidlet.assets.id)
-                    if (!player1.ready)
+                if ((player1 = (Avatar)seats.elementAt(j)).id == GameMidlet.assets.id)
+                    if (!player1.active)
                     {
                         if (Main.GameCanvas.tickCounter % 10 > 5)
-                            readyCommand.label = "#Sẵn sàng$";
+                            readyItem.label = "#Sẵn sàng$";
                     } else
                     {
-                        readyCommand.label = "Không s.sàng";
-                        if (countdown > 0)
-                            leftCommand = null;
+                        readyItem.label = "Không s.sàng";
+                        if (super.cooldown > 0)
+                            rightCommand = null;
                     }
             }
 
         }
-        rightCommand = null;
+        centerCommand = null;
     }
 
     public static void showToast(String s)

@@ -48,7 +48,7 @@ public final class LoginScreen extends GameScreen {
     }
 
     public LoginScreen() {
-        menuCommand = new MenuItem("Menu", new ShowMainMenuAction(this));
+        menuCommand = new MenuItem("Menu", new bv(this));
         try {
             GameScreen.bgImage = CalraRel.createImage("/logo.png", "lh");
         } catch (IOException ex) {
@@ -107,10 +107,10 @@ public final class LoginScreen extends GameScreen {
         }
         self.resetFieldPositions();
         self.focusIndex = 0;
-        self.loginCommand = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new RefreshAction(self));
-        self.rememberCommand = new MenuItem("Nhớ", new ToggleRememberAction(self));
-        self.closeCommand = new MenuItem("Đóng", new ResetGameAction(self));
-        self.registerCommand = new MenuItem("Đăng ký", new LoginAction(self));
+        self.loginCommand = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new bt(self));
+        self.rememberCommand = new MenuItem("Nhớ", new bs(self));
+        self.closeCommand = new MenuItem("Đóng", new br(self));
+        self.registerCommand = new MenuItem("Đăng ký", new bq(self));
         self.leftCommand = self.menuCommand;
         self.centerCommand = self.usernameField.command;
 

@@ -31,8 +31,8 @@ public final class MapPacketHandler implements ResponseHandler {
                   spt.variant = pkt.openInput().readShort();
                   spt.itemIndex = pkt.openInput().readShort();
                   CalraRel.out.println(new StringBuffer("map: ").append(spt.itemIndex).toString());
-                  spt.tileX = pkt.openInput().readByte();
-                  spt.tileY = pkt.openInput().readByte();
+                  spt.offsetX = pkt.openInput().readByte();
+                  spt.offsetY = pkt.openInput().readByte();
                   spt.layer = pkt.openInput().readByte();
                   all.addElement(spt);
                }
@@ -49,20 +49,20 @@ public final class MapPacketHandler implements ResponseHandler {
                   v.id = pkt.openInput().readShort();
                   v.name = pkt.openInput().readUTF();
                   v.description = pkt.openInput().readUTF();
-                  v.width = pkt.openInput().readShort();
-                  v.height = pkt.openInput().readShort();
-                  v.offsetX = pkt.openInput().readByte();
-                  v.offsetY = pkt.openInput().readByte();
+                  v.imageId = pkt.openInput().readShort();
+                  v.iconId = pkt.openInput().readShort();
+                  v.anchorX = pkt.openInput().readByte();
+                  v.anchorY = pkt.openInput().readByte();
                   v.price = pkt.openInput().readInt();
-                  v.category = pkt.openInput().readByte();
-                  v.points = new Vector();
+                  v.kind = pkt.openInput().readByte();
+                  v.cells = new Vector();
                   byte pc = pkt.openInput().readByte();
 
                   for(byte j = 0; j < pc; ++j) {
                      IntPoint ip = new IntPoint();
                      ip.x = pkt.openInput().readByte();
                      ip.y = pkt.openInput().readByte();
-                     v.points.addElement(ip);
+                     v.cells.addElement(ip);
                   }
 
                   allItems.addElement(v);
@@ -210,21 +210,21 @@ public final class MapPacketHandler implements ResponseHandler {
                GameMidlet.retryLimit = screen;
                switch (screen) {
                   case 9:
-                     GameSession.getInstance().currentTable = PacketHandler.instance;
-                     if (GameCanvas.shopScreen.screenId != 12 && GameCanvas.shopScreen.screenId != 15 && GameCanvas.shopScreen.screenId != 14) {
+                     GameSession.getInstance().currentTable = ServerPacketHandler.instance;
+                     if (GameCanvas.shopScreen.keepTime != 12 && GameCanvas.shopScreen.keepTime != 15 && GameCanvas.shopScreen.keepTime != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
-                           Dispatcher.getInstance().dispatch(0, -1);
+                           Dispatcher.getInstance().joinRoom(0, -1);
                         } else {
-                           Dispatcher.getInstance().dispatch(9, -1);
+                           Dispatcher.getInstance().joinRoom(9, -1);
                         }
                      } else {
                         ShopScreen.getInstance();
-                        Dispatcher.getInstance().dispatch(9, -1);
+                        Dispatcher.getInstance().joinRoom(9, -1);
                      }
                      break;
                   case 10:
-                     GameSession.getInstance().currentTable = FarmPacketHandler.instance;
-                     if (GameCanvas.battleScreen.tableId == -1) {
+                     GameSession.getInstance().currentTable = PacketHandler.instance;
+                     if (GameCanvas.battleScreen.levelVersion == -1) {
                         FarmRequests.getInstance().requestFarmState();
                      } else {
                         FarmScreen.getInstance().resetFarm();

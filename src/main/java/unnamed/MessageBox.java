@@ -29,7 +29,7 @@ public final class MessageBox extends SoftKeyBar {
    public final void setMessage(String text, Command okAction, Command closeAction, int mode) {
       this.textArea.setText("");
       this.textArea.setInputMode(mode);
-      this.textLines = TextRenderer.instance.wrapText(text, GameCanvas.screenWidth - 40);
+      this.textLines = TextRenderer.instance.wrap(text, GameCanvas.screenWidth - 40);
       this.okListener = okAction;
       this.closeListener = closeAction;
       this.leftKey = new MenuItem("Đóng", this.closeListener);

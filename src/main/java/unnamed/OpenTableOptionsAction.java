@@ -21,11 +21,11 @@ final class OpenTableOptionsAction
     public final void run()
     {
         Vector vector = new Vector();
-        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new BetMenuAction(this));
-        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
-        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new PasswordMenuAction(this));
+        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new GameMenuCallbackN(this));
+        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new GameMenuCallbackO(this));
+        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new GameMenuCallbackP(this));
         vector.addElement(cmenuitem);
-        if (Main.GameCanvas.shopScreen.gameId == 17)
+        if (Main.GameCanvas.shopScreen.keepTime == 17)
             vector.addElement(cmenuitem1);
         vector.addElement(cmenuitem2);
         Main.GameCanvas.menuScreen.showMenu(vector, 0);

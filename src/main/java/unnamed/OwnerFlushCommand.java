@@ -4,18 +4,18 @@ import calrarel.CalraRel;
 
 final class OwnerFlushCommand implements Command {
 
-    private FlushOwner owner;
+    private LobbyClient owner;
 
     static {
         CalraRel.classLoaded("eh");
     }
 
-    OwnerFlushCommand(FlushOwner owner) {
+    OwnerFlushCommand(LobbyClient owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        owner.target.flush();
+        owner.selectRoom();
     }
 
     public static void staticClinitSuperClone() {

@@ -229,13 +229,13 @@ public final class PacketHandler implements ResponseHandler {
                             if (plot.cropType == -1) {
                                 v2.addElement(plot);
                             } else {
-                                plot.timeLeft = packet.openInput().readShort();
-                                plot.ticksLeft = plot.timeLeft * 60;
-                                plot.growthStage = packet.openInput().readByte();
-                                plot.harvestCount = packet.openInput().readByte();
+                                plot.growTime = packet.openInput().readShort();
+                                plot.startTime = plot.growTime * 60;
+                                plot.frame = packet.openInput().readByte();
+                                plot.harvestedPercent = packet.openInput().readByte();
                                 plot.needsWater = packet.openInput().readBoolean();
-                                plot.hasWeeds = packet.openInput().readBoolean();
-                                plot.hasPests = packet.openInput().readBoolean();
+                                plot.hasPest = packet.openInput().readBoolean();
+                                plot.hasWorm = packet.openInput().readBoolean();
                                 v2.addElement(plot);
                             }
                         }

@@ -73,7 +73,7 @@ public final class PacketHandler2 implements ResponseHandler {
                         Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
                         String msg = winnerAvatar != null ? winnerAvatar.name : "";
                         GomokuScreen.getInstance().showStatus(new StringBuffer(String.valueOf(msg)).append(" đã chiến thắng").toString());
-                        LobbyScreen.getInstance().clearResult();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -85,7 +85,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         String resultText = (loser == GameMidlet.assets.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearResult();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -110,7 +110,7 @@ public final class PacketHandler2 implements ResponseHandler {
 
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         GomokuScreen.getInstance().showStatus("Ván hòa.");
-                        LobbyScreen.getInstance().clearResult();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -132,16 +132,16 @@ public final class PacketHandler2 implements ResponseHandler {
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         String resultText = (loser == GameMidlet.assets.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearResult();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
 
                 case 37: {
-                    ItemData stake;
+                    ItemData2 stake;
                     Vector assets = new Vector();
                     for (; packet.openInput().available() > 0; assets.addElement(stake)) {
-                        stake = new ItemData();
+                        stake = new ItemData2();
                         stake.type = packet.openInput().readByte();
                         stake.id = packet.openInput().readInt();
                         stake.quantity = packet.openInput().readInt();

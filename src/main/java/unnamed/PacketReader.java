@@ -158,11 +158,11 @@ implements Runnable {
                                     byte slotCount = packetBuffer.openInput().readByte();
                                     avatar.slots = new Vector();
                                     for (int j = 0; j < slotCount; ++j) {
-                                        CartSlot cartSlot = new CartSlot();
+                                        ItemSlot cartSlot = new ItemSlot();
                                         cartSlot.templateId = packetBuffer.openInput().readShort();
                                         avatar.slots.addElement(cartSlot);
                                     }
-                                    ParkScreen.prepareAvatar(avatar);
+                                    ParkScreen.updateCarriedTag(avatar);
                                     vector.addElement(avatar);
                                     avatar.tier = packetBuffer.openInput().readByte();
                                 }
@@ -212,7 +212,7 @@ implements Runnable {
                                     int quits = packetBuffer.openInput().readInt();
                                     Avatar avatar = new Avatar();
                                     avatar.setExp(exp);
-                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.level).append("+").append(avatar.levelInfo.percent).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
+                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.x).append("+").append(avatar.levelInfo.z).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
                                     break;
                                 }
                                 GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin");
@@ -224,7 +224,7 @@ implements Runnable {
                         exception.printStackTrace();
                     }
                     if (gameSession.currentTable != null) {
-                        gameSession.currentTable.handlePacket(packetBuffer);
+                        gameSession.currentTable.handle(packetBuffer);
                         continue;
                     }
                     try {
@@ -242,10 +242,10 @@ implements Runnable {
                             }
                             case -4: {
                                 GameMidlet.assets.id = packetBuffer.openInput().readInt();
-                                GameMidlet.assets.setBalance(GameCanvas.mainMenuScreen.playing.getCoins());
+                                GameMidlet.assets.setName(GameCanvas.mainMenuScreen.usernameField.getText());
                                 byte slotCount = packetBuffer.openInput().readByte();
                                 for (byte i = 0; i < slotCount; i = (byte)(i + 1)) {
-                                    CartSlot cartSlot = new CartSlot();
+                                    ItemSlot cartSlot = new ItemSlot();
                                     cartSlot.templateId = packetBuffer.openInput().readShort();
                                     GameMidlet.assets.slots.addElement(cartSlot);
                                 }
@@ -284,8 +284,8 @@ implements Runnable {
             if (this.connection.handler != null) {
                 NetworkUtil.onDisconnected();
             }
-            if (ServerConnection.readerThread(this.connection) != null) {
-                ServerConnection.close(this.connection);
+            if (this.connection.thread != null) {
+                ServerConnection.shutdown(this.connection);
             }
         }
     }

@@ -25,7 +25,7 @@ final class PacketSender5 implements Runnable {
                     while (this.queue.size() > 0) {
                         PacketBuffer packet = (PacketBuffer) this.queue.elementAt(0);
                         this.queue.removeElementAt(0);
-                        ServerConnection.sendPacket(this.connection, packet);
+                        ServerConnection.writeNow(this.connection, packet);
                     }
                 }
 
@@ -34,7 +34,7 @@ final class PacketSender5 implements Runnable {
                 } catch (InterruptedException ex) {
                 }
             }
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
 

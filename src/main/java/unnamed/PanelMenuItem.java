@@ -29,7 +29,7 @@ final class PanelMenuItem extends MenuItem
 
     public final void draw(final Graphics g, final int x, final int y)
     {
-        owner.itemSprite.draw(index, x, y, 0, g);
+        owner.itemSprite.drawFrame(index, x, y, 0, g);
     }
     
     

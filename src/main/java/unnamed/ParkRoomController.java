@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ParkRoomController implements ParkRoomListener {
+public final class ParkRoomController implements TableListener {
 
 	private static ParkRoomController instance;
 
@@ -36,7 +36,7 @@ public final class ParkRoomController implements ParkRoomListener {
 			}
 			player.facing = 0;
 			player.setAction(2);
-			player.setAnimRow(player.action);
+			player.setFrameForAction(player.action);
 		}
 
 		for (int i = 0; i < players.size(); i++) {
@@ -49,7 +49,7 @@ public final class ParkRoomController implements ParkRoomListener {
 			}
 		}
 
-		PhomTable.getInstance().onAnswer(17);
+		PhomTable.getInstance().arrangeTable(17);
 		PhomTable.getInstance().enter();
 	}
 
@@ -87,7 +87,7 @@ public final class ParkRoomController implements ParkRoomListener {
 			PhomTable.getInstance().clearSeat(playerId);
 			if (playerId == GameMidlet.assets.id) {
 				Vector choices = new Vector();
-				choices.addElement(new MenuItem("OK", new KickNoticeAction(this)));
+				choices.addElement(new MenuItem("OK", new RoomListLoadAction(this)));
 				GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", choices);
 			}
 		}

@@ -48,9 +48,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         flowerIconImage = GameUtils.loadImage("/map/effect/iconFlower.png");
         shadowImage = GameUtils.loadImage("/map/shadow.png");
         menuCommand = new MenuItem("Menu", new ParkMenuAction(this));
-        nextCommand = new MenuItem("Ti\u1ebfp", new ParkNextAction(this));
+        nextCommand = new MenuItem("Ti\u1ebfp", new ShowSocialMenuAction(this));
         eventCommand = Main.GameCanvas.menuScreen.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
-        emptyCommand = new MenuItem("", new ParkEmptyAction(this));
+        emptyCommand = new MenuItem("", new bz(this));
         rightCommand = emptyCommand;
         exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
 
@@ -144,11 +144,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         AvatarStore hud = Main.GameCanvas.hudScreen;
         int objectID = this.targetPlayer.hintDuration;
         AvatarStore hudScreen = hud;
-        ObjectRecord target = hudScreen.records[objectID];
+        ObjectRecord target = hudScreen.parts[objectID];
         for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
             ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
-            int n4 = Main.GameCanvas.hudScreen.records[item.templateId].category;
-            if (target.category == n4) {
+            int n4 = Main.GameCanvas.hudScreen.parts[item.templateId].level;
+            if (target.level == n4) {
                 item.templateId = this.targetPlayer.hintDuration;
                 break;
             }
@@ -167,7 +167,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
         ParkScreen park = this;
         System.currentTimeMillis();
-        Dispatcher.getInstance().move(x, y, dir);
+        Dispatcher.getInstance().sendAction(x, y, dir);
     }
     protected final void showPlayerDetail(Avatar pData, Stats stats) {
         Avatar tempPlayer;
@@ -176,32 +176,33 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         tempPlayer.id = pData.id;
         for (int i = 0; i < pData.slots.size(); i++) {
             ItemSlot slot;
-            ObjectRecord record = Main.GameCanvas.hudScreen.records[(slot = (ItemSlot)pData.slots.elementAt(i)).templateId];
-            if (record.category != 30 && record.category != 40 && record.category != 50) {
+            ObjectRecord record = Main.GameCanvas.hudScreen.parts[(slot = (ItemSlot)pData.slots.elementAt(i)).templateId];
+            if (record.level != 30 && record.level != 40 && record.level != 50) {
                 tempPlayer.slots.addElement(slot);
             }
         }
         Vector slotItems = new Vector();
         for (int i = 0; i < tempPlayer.slots.size(); i++) {
             int id = i;
-            ObjectRecord record = Main.GameCanvas.hudScreen.records[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
+            ObjectRecord record = Main.GameCanvas.hudScreen.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
             int ownerId = tempPlayer.id;
             String actionLabel = "";
             ItemSlot slot = (ItemSlot)pData.slots.elementAt(id);
-            if (ownerId == GameMidlet.assets.id && record.category != 10 && record.category != 20 && record.category != 30 && record.category != 40 && record.category != 50) {
+            if (ownerId == GameMidlet.assets.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }
-            tempCommand = new InventoryItem(this, actionLabel, new AddToCartAction(this, record, ownerId), record, id, slot);
+            tempCommand = new ca(this, actionLabel, new cd(this, record, ownerId), record, id, slot);
             slotItems.addElement(tempCommand);
         }
         Vector statsVec = new Vector();
-        statsVec.addElement(new StatsItem(this, "", new StatsItemAction(this), stats));
-        statsVec.addElement(new CharacterInfoItem(this, "", new CharacterInfoAction(this), pData));
+        statsVec.addElement(new by(this, "", new bz(this), stats));
+        statsVec.addElement(new bw(this, "", new cb(this), pData));
         String[] tabLabels = new String[]{"Ch\u1ec9 s\u1ed1", "B\u1ea3n th\u00e2n", "\u0110\u1ed3"};
         Vector[] tabContent = new Vector[tabLabels.length];
         tabContent[tabLabels.length - 1] = slotItems;
         ItemGridMenu.getInstance().openWithExtra(tabLabels, tabContent.length, tabContent, statsVec);
         ItemGridMenu.getInstance().enter();
+        Main.GameCanvas.closeDialog();
     }
     private static void appendStatChange(String label, int oldValue, int newValue) {
         String res = new StringBuffer(String.valueOf(label)).append(" ").toString();
@@ -340,9 +341,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public static void updateCarriedTag(Avatar p) {
         for (int i = 0; i < p.slots.size(); i++) {
             ItemSlot slot;
-            ObjectRecord record = Main.GameCanvas.hudScreen.records[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
-            if (record.category == 50) {
-                p.kind = record.template;
+            ObjectRecord record = Main.GameCanvas.hudScreen.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
+            if (record.level == 50) {
+                p.kind = record.flag;
                 break;
             }
         }
@@ -351,7 +352,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         ChatPanel2.getInstance().openChat(key, this);
         super.onKey(key);
     }
-    public final void onChat(String s) {
+    public final void sendChat(String s) {
         int action;
         if (s.trim().equals("")) {
             return;
@@ -379,7 +380,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             isAction = false;
         }
         if (!isAction) {
-            Dispatcher.getInstance().sendChat(s);
+            Dispatcher.getInstance().sendText(s);
         }
     }
     private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
@@ -392,9 +393,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         if (senderId == GameMidlet.assets.id) {
             GameMidlet.assets.setAction(0);
             GameMidlet.assets.setPendingAction(0);
-            ObjectRecord record = Main.GameCanvas.hudScreen.records[payload];
+            ObjectRecord record = Main.GameCanvas.hudScreen.parts[payload];
             if (interactionType == 0) {
-                 GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - record.price);
+                 GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - record.value);
                  if (GameMidlet.assets.getBalance() < 0) GameMidlet.assets.setBalance(0);
             }
             senderName = GameMidlet.assets.name;
@@ -518,7 +519,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 Main.GameCanvas.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
                 return;
             }
-            Dispatcher.getInstance().sendFriendRequest(p.id);
+            Dispatcher.getInstance().requestAddFriend(p.id);
             Main.GameCanvas.showMessage(new StringBuffer("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi k\u1ebft b\u1ea1n. Xin ch\u1edd ").append(p.name).append("  ").append(" \u0111\u1ed3ng \u00fd.").toString());
         }
     }
@@ -526,11 +527,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         ScrollPanel dialog = new ScrollPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, p)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, p)), false);
         dialog.addLine(new StringBuffer(String.valueOf(p.name)).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?").toString());
         dialog.visible = true;
-        Main.GameCanvas.soundManager.dialogs.addElement(dialog);
+        Main.GameCanvas.soundManager.chats.addElement(dialog);
         if (Main.GameCanvas.currentScreen != Main.GameCanvas.soundManager) {
-            Main.GameCanvas.mapScreen.notificationCount++;
+            Main.GameCanvas.mapScreen.count++;
         }
-        if (Main.GameCanvas.updatables.size() == 0) {
+        if (!Main.GameCanvas.updatables.contains(Main.GameCanvas.mapScreen)) {
             Main.GameCanvas.updatables.addElement(Main.GameCanvas.mapScreen);
         }
     }
@@ -542,12 +543,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public final void onStatsReceived(int senderId, Stats pStat) {
         if (senderId == GameMidlet.assets.id) {
-            appendStatChange("lv", GameMidlet.resources.lv, pStat.lv);
-            appendStatChange("tt", GameMidlet.resources.tt, pStat.tt);
-            appendStatChange("gr", GameMidlet.resources.gr, pStat.gr);
-            appendStatChange("sd", GameMidlet.resources.sd, pStat.sd);
-            appendStatChange("vv", GameMidlet.resources.vv, pStat.vv);
-            appendStatChange("sk", GameMidlet.resources.sk, pStat.sk);
+            appendStatChange("lv", GameMidlet.resources.typeG, pStat.typeG);
+            appendStatChange("tt", GameMidlet.resources.typeA, pStat.typeA);
+            appendStatChange("gr", GameMidlet.resources.typeB, pStat.typeB);
+            appendStatChange("sd", GameMidlet.resources.typeE, pStat.typeE);
+            appendStatChange("vv", GameMidlet.resources.typeC, pStat.typeC);
+            appendStatChange("sk", GameMidlet.resources.typeD, pStat.typeD);
             GameMidlet.resources = pStat;
             return;
         }
@@ -564,8 +565,8 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         Vector filteredInv = new Vector();
         int i = 0;
         while (i < Main.GameCanvas.hudScreen.itemList.size()) {
-            InfoItem shopItem;
-            if ((shopItem = (InfoItem)Main.GameCanvas.hudScreen.itemList.elementAt(i)).thumbY == categoryId) {
+            ItemRecord shopItem;
+            if ((shopItem = (ItemRecord)Main.GameCanvas.hudScreen.itemList.elementAt(i)).status == categoryId) {
                 filteredInv.addElement(shopItem);
             }
             ++i;
@@ -573,8 +574,8 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         Vector menuCmds = new Vector();
         int index = 0;
         while (index < filteredInv.size()) {
-            InfoItem item = (InfoItem)filteredInv.elementAt(index);
-            menuCmds.addElement(new ItemMenuEntry(this, "", new BuyConfirmAction(this, item), item, index));
+            ItemRecord item = (ItemRecord)filteredInv.elementAt(index);
+            menuCmds.addElement(new ItemMenuEntry(this, "", new bx(this, item), item, index));
             ++index;
         }
         ItemGridMenu.getInstance().enter();

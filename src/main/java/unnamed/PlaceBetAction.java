@@ -12,7 +12,7 @@ final class PlaceBetAction implements Command {
 
 	public final void run() {
 		try {
-			int nAmount = Integer.parseInt(GameCanvas.playScreen.betField.getText());
+			int nAmount = Integer.parseInt(GameCanvas.playScreen.textArea.getText());
 			if(nAmount < 0) return;
 			
 			GameCanvas.closeDialog();

@@ -28,8 +28,8 @@ final class ProductInfoButton extends MenuItem {
             Vector notesList = new Vector();
             notesList.addElement(GameCanvas.battleScreen.crops[this.item.id].name);
             notesList.addElement(new StringBuffer().append("Số lượng: ").append(this.item.quantity).append(" Quả").toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.item.id].income * this.item.quantity)).toString());
-            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.money).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.item.id].regionH * this.item.quantity)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }
     }

@@ -19,19 +19,19 @@ final class PurchaseMessageAction implements Command {
 	public final void run() {
 		ShopScreen item = selection;
 		String preview = "Bạn đang chọn ";
-		Item source = new Item();
+		ObjectRecord source = new ObjectRecord();
 		source = null;
 		if (item.tab == 0) {
-			source = (Item) item.listB.elementAt(item.listIndex);
+			source = (ObjectRecord) item.listB.elementAt(item.listIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("tóc ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		} else if (item.tab == 1) {
-			source = (Item) item.listC.elementAt(item.secondIndex);
+			source = (ObjectRecord) item.listC.elementAt(item.secondIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		} else {
-			source = (Item) item.listD.elementAt(item.thirdIndex);
+			source = (ObjectRecord) item.listD.elementAt(item.thirdIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		}
-		GameCanvas.showChoices(preview, item.buyButton.options);
+		GameCanvas.showConfirm(preview, item.buyButton.action);
 	}
 
 	public static void staticClinitSuperClone() {

@@ -12,14 +12,14 @@ final class QuitAction implements Command {
         CalraRel.classLoaded("ae");
     }
 
-    QuitAction(ExitMenu parent) {
+    QuitAction(CityMapScreen parent) {
     }
 
     // ===== Action implementation =====
     public final void run() {
         try {
             GameMidlet.midlet.destroyApp(true);
-        } catch (MIDletStateChangeException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }

@@ -14,7 +14,7 @@ final class RefreshParkAction implements Command {
 	}
 
 	public final void run() {
-		this.owner.close();
+		this.owner.onReset();
 	}
 
 	public static void staticClinitSuperClone() {

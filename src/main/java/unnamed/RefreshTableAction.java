@@ -26,12 +26,12 @@ final class RefreshTableAction
             return;
         }
         Avatar player;
-        if ((player = Avatar.findAvatarById(room.avatars, GameMidlet.assets.id)) != null)
+        if ((player = Avatar.findAvatarById(room.seats, GameMidlet.assets.id)) != null)
             GameMidlet.assets.setBalance(player.getBalance());
         Main.GameCanvas.quitCount++;
-        room.setStatus("");
-        PacketSender.getInstance().sendByteAction(room.roomId, room.tableId);
-        BoardRequestSender.getInstance().requestSeat(room.roomId);
+        room.showStatus("");
+        PacketSender.getInstance().sendByteAction(room.playerValue, room.bankerValue);
+        BoardRequestSender.getInstance().requestSeat(room.playerValue);
         TableListScreen.getInstance().centerView();
         Main.GameCanvas.showWaiting("Lấy danh sách bàn..");
     }

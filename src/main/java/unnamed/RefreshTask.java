@@ -11,7 +11,7 @@ final class RefreshTask implements Command {
 	}
 
 	public final void run() {
-		Main.GameCanvas.inventory.refresh();
+		Main.GameCanvas.inventory.enter();
 	}
 
 	public static void staticClinitSuperClone() {

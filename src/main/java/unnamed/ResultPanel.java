@@ -17,7 +17,7 @@ extends SoftKeyBar {
     }
 
     public ResultPanel() {
-        this.centerKey = new MenuItem("OK", new OpenMainScreenAction(this));
+        this.centerKey = new MenuItem("OK", new bu(this));
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ResumeActionHandler implements Command {
       if(this.owner.quantityMode) {
          this.owner.quantityMode = false;
       } else {
-         this.owner.parentView.close();
+         this.owner.parentView.enter();
       }
    }
 

@@ -21,10 +21,10 @@ public final class RoomInfo
     {
     }
 
-    public String id;
+    public String notes;
     public String name;
-    public String owner;
-    public String bet;
-    public String status;
+    public String host;
+    public String mode;
+    public String tag;
     public Vector players;
 }

@@ -14,7 +14,7 @@ final class RoomListLoadAction implements Command {
   public final void run() {
     GameCanvas.closeDialog();
     GameCanvas.showWaiting("Lấy danh sách phòng..");
-    BoardRequestSender.getInstance().requestSeat((PhomTable.getInstance()).gameKind);
+    BoardRequestSender.getInstance().requestSeat((PhomTable.getInstance()).playerValue);
   }
   
   public static void staticClinitSuperClone() {

@@ -76,19 +76,19 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         menuItem = new MenuItem("Menu", new RoomMenuListener(this));
         okItem = new MenuItem("OK", new OkListener(this));
         messageItem = new MenuItem("Tin nhắn", new MessageListener(this));
-        addFriendItem = new MenuItem("Kết bạn với..", new AddFriendListener(this));
-        startItem = new MenuItem("Bắt đầu", new StartListener(this));
-        continueItem = new MenuItem("Tiếp tục", new ContinueListener(this));
-        playItem = new MenuItem("Đánh", new PlayListener(this));
-        readyItem = new MenuItem("Sẵn sàng", new ReadyListener(this));
+        addFriendItem = new MenuItem("Kết bạn với..", new ExitCommand(this));
+        startItem = new MenuItem("Bắt đầu", new SortCommand(this));
+        continueItem = new MenuItem("Tiếp tục", new HintCommand(this));
+        playItem = new MenuItem("Đánh", new PassCommand(this));
+        readyItem = new MenuItem("Sẵn sàng", new PlayCommand(this));
     }
 
     protected void onReset() {
     }
 
     protected final void showGameMenu() {
-        MenuItem drawItem = new MenuItem("Xin hòa", new DrawOfferListener(this));
-        MenuItem surrenderItem = new MenuItem("Xin thua", new SurrenderListener(this));
+        MenuItem drawItem = new MenuItem("Xin hòa", new AbandonAction(this));
+        MenuItem surrenderItem = new MenuItem("Xin thua", new SurrenderAction(this));
         MenuItem exitItem = new MenuItem("Thoát ngang", new RefreshTableAction(this));
         Vector menuItems = new Vector();
         menuItems.addElement(drawItem);
@@ -109,7 +109,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     protected void tryReady() {
-        Avatar selfAvatar = Avatar.findAvatarById(seats, GameMidlet.assets.userId);
+        Avatar selfAvatar = Avatar.findAvatarById(seats, GameMidlet.assets.id);
         if (selfAvatar != null && selfAvatar.action == 1) {
             return;
         }
@@ -119,7 +119,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         boolean ready = !((Avatar) seats.elementAt(mySeatIndex)).active;
         if (ready) {
-            if (GameMidlet.assets.getMoney() < bet) {
+            if (GameMidlet.assets.getBalance() < bet) {
                 GameCanvas.instance.showMessage("Bạn không đủ tiền cược.");
                 return;
             }
@@ -152,13 +152,13 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         int readyCount = 0;
         int notReadyCount = 0;
-        if (GameMidlet.assets.getMoney() < bet * 5) {
+        if (GameMidlet.assets.getBalance() < bet * 5) {
             GameCanvas.instance.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id != GameMidlet.assets.userId && avatar.id != -1) {
+            if (avatar.id != GameMidlet.assets.id && avatar.id != -1) {
                 if (avatar.active) {
                     readyCount++;
                 } else {
@@ -170,7 +170,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             GameCanvas.instance.showMessage("Đối thủ chưa sẵn sàng");
             return;
         }
-        if (bet > GameMidlet.assets.getMoney()) {
+        if (bet > GameMidlet.assets.getBalance()) {
             GameCanvas.instance.showMessage("Bạn không đủ tiền cược.");
             return;
         }
@@ -190,7 +190,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 taken++;
             }
         }
-        if (this.ownerSeat == GameMidlet.assets.userId && !playing) {
+        if (this.ownerSeat == GameMidlet.assets.id && !playing) {
             menuItems.addElement(customGameItem);
             if (taken > 1) {
                 menuItems.addElement(kickItem);
@@ -255,7 +255,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             IntPoint leftSpawn = (IntPoint) TileMap.leftSpawns.elementAt(i);
-            if (avatar.id == GameMidlet.assets.userId) {
+            if (avatar.id == GameMidlet.assets.id) {
                 IntPoint rightSpawn = (IntPoint) TileMap.rightSpawns.elementAt(i);
                 avatar.xPos = rightSpawn.x;
                 avatar.yPos = rightSpawn.y;
@@ -341,7 +341,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     public final void paintSeats(Graphics g) {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (GameMidlet.assets.userId == avatar.id) {
+            if (GameMidlet.assets.id == avatar.id) {
                 if (avatar.id != -1) {
                     avatar.draw(g);
                     if (avatar.id == ownerSeat) {
@@ -368,7 +368,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             String countdown = "";
-            if (GameMidlet.assets.userId == avatar.id) {
+            if (GameMidlet.assets.id == avatar.id) {
                 if (avatar.id != -1) {
                     if (avatar.id == activeSeat && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
@@ -393,7 +393,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     public final void openLobby() {
-        GameCanvas.instance.soundManager.open(this);
+        GameCanvas.instance.soundManager.showScreen(this);
     }
 
     protected final void confirmLeave() {
@@ -406,7 +406,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     protected final void openBetDialog() {
-        GameCanvas.instance.playScreen.show("Số tiền cược",
+        GameCanvas.instance.playScreen.setMessage("Số tiền cược",
                 new PlaceBetAction(this), new DismissAction2(this),
                 1);
         GameCanvas.instance.overlay = GameCanvas.instance.playScreen;
@@ -424,7 +424,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     public final void openPasswordDialog() {
-        GameCanvas.instance.playScreen.show("Đặt mật khẩu",
+        GameCanvas.instance.playScreen.setMessage("Đặt mật khẩu",
                 new SetPasswordAction(this), new ReturnToMenuAction2(this),
                 3);
         GameCanvas.instance.overlay = GameCanvas.instance.playScreen;
@@ -434,7 +434,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id == GameMidlet.assets.userId || avatar.id == -1) {
+            if (avatar.id == GameMidlet.assets.id || avatar.id == -1) {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.shortName,
@@ -447,7 +447,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id == GameMidlet.assets.userId || avatar.id == -1) {
+            if (avatar.id == GameMidlet.assets.id || avatar.id == -1) {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.name,
@@ -487,8 +487,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             Avatar avatar = (Avatar) this.seats.elementAt(i);
             avatar.facing = 0;
             avatar.setAction(2);
-            avatar.setAnimRow(avatar.action);
-            if (avatar.id == GameMidlet.assets.userId) {
+            avatar.setFrameForAction(avatar.action);
+            if (avatar.id == GameMidlet.assets.id) {
                 mySeatIndex = i;
                 break;
             }
@@ -529,7 +529,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             return;
         }
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, text);
-        showBubble(GameMidlet.assets.userId, text);
+        showBubble(GameMidlet.assets.id, text);
     }
 
     public void showBubble(int userId, String text) {
@@ -556,7 +556,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             }
             if (ghost.id == userId) {
-                GameCanvas.instance.inventory.chatBubbles.show(50, text, ghost);
+                GameCanvas.instance.inventory.parkState.play(50, text, ghost);
                 return;
             }
         }
@@ -619,5 +619,29 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         arrowUpImage = null;
         targetImage = null;
         statusImages = null;
+    }
+
+    static final class DefaultMenuListener implements Command {
+        private RoomScreen table;
+        DefaultMenuListener(RoomScreen table) { this.table = table; }
+        public final void run() { table.showOwnerMenu(); }
+    }
+
+    static final class RoomMenuListener implements Command {
+        private RoomScreen table;
+        RoomMenuListener(RoomScreen table) { this.table = table; }
+        public final void run() { table.showGameMenu(); }
+    }
+
+    static final class OkListener implements Command {
+        private RoomScreen table;
+        OkListener(RoomScreen table) { this.table = table; }
+        public final void run() { table.onReset(); }
+    }
+
+    static final class MessageListener implements Command {
+        private RoomScreen table;
+        MessageListener(RoomScreen table) { this.table = table; }
+        public final void run() { table.openLobby(); }
     }
 }

@@ -15,8 +15,8 @@ final class RouteTask implements Command {
 
 	public final void run() {
 		ParkScreen screen = this.request;
-		Main.GameCanvas.comboManager.setSelection(screen.selectedPlayer.group, screen.selectedPlayer.id);
-		Main.GameCanvas.comboManager.show(screen);
+		Main.GameCanvas.soundManager.openChat(screen.selectedPlayer.id, screen.selectedPlayer.name);
+		Main.GameCanvas.soundManager.showScreen(screen);
 	}
 
 	public static void staticClinitSuperClone() {

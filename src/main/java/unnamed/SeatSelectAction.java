@@ -18,7 +18,7 @@ final class SeatSelectAction
 
     public final void run()
     {
-        Main.GameCanvas.inventory.select(avatar);
+        Main.GameCanvas.inventory.addFriend(avatar);
     }
 
     public static void staticClinitSuperClone()

@@ -62,15 +62,15 @@ public final class SelectionWheel
         targetScroll = 0;
         scroll = 0;
         if (Main.GameCanvas.screenWidth < 200)
-            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -3 * itemWidth;
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.centerX) + -3 * itemWidth;
         else
         if (Main.GameCanvas.screenWidth < 300)
-            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -4 * itemWidth;
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.centerX) + -4 * itemWidth;
         else
-            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.halfWidth) + -6 * itemWidth;
+            maxScroll = (vector.size() * itemWidth - Main.GameCanvas.centerX) + -6 * itemWidth;
     }
 
-    public final void openList(Vector vector, int j)
+    public final void showMenu(Vector vector, int j)
     {
         mode = 0;
         items = vector;
@@ -81,7 +81,7 @@ public final class SelectionWheel
             MenuItem menuitem = (MenuItem)vector.elementAt(k);
             if ((j = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = j;
-            listHeight += GameScreen.lineHeight;
+            listHeight += GameScreen.topOffset;
         }
 
         itemWidth += 10;
@@ -92,7 +92,7 @@ public final class SelectionWheel
         posY = (Main.GameCanvas.screenHeight - 27) + -listHeight;
         if (Main.GameCanvas.screenHeight < 200)
             posY += 10;
-        currentY = Main.GameCanvas.screenHeight - GameScreen.lineHeight;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.topOffset;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -118,7 +118,7 @@ public final class SelectionWheel
             MenuItem menuitem = (MenuItem)vector.elementAt(j);
             if ((k = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = k;
-            listHeight += GameScreen.lineHeight;
+            listHeight += GameScreen.topOffset;
         }
 
         itemWidth += 10;
@@ -134,7 +134,7 @@ public final class SelectionWheel
         maxRadius = 36;
         radius = 15;
         spinSpeed = 2;
-        currentY = Main.GameCanvas.screenHeight - GameScreen.lineHeight;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.topOffset;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -149,17 +149,17 @@ public final class SelectionWheel
         if (horizontal)
         {
             boolean flag = false;
-            if (Main.GameCanvas.keyPressedFX[4])
+            if (Main.GameCanvas.keyPressedFlags[4])
             {
-                Main.GameCanvas.keyPressedFX[4] = false;
+                Main.GameCanvas.keyPressedFlags[4] = false;
                 selected--;
                 if (selected < 0)
                     selected = items.size() - 1;
                 flag = true;
             } else
-            if (Main.GameCanvas.keyPressedFX[6])
+            if (Main.GameCanvas.keyPressedFlags[6])
             {
-                Main.GameCanvas.keyPressedFX[6] = false;
+                Main.GameCanvas.keyPressedFlags[6] = false;
                 selected++;
                 if (selected >= items.size())
                     selected = 0;
@@ -167,7 +167,7 @@ public final class SelectionWheel
             }
             if (flag)
             {
-                targetScroll = (selected * itemWidth + -Main.GameCanvas.halfWidth) + itemWidth;
+                targetScroll = (selected * itemWidth + -Main.GameCanvas.centerX) + itemWidth;
                 if (targetScroll > maxScroll)
                     targetScroll = maxScroll;
                 if (targetScroll < 0)
@@ -176,18 +176,18 @@ public final class SelectionWheel
         } else
         if (mode == 0)
         {
-            if (Main.GameCanvas.keyPressedFX[2] || Main.GameCanvas.keyPressedFX[4])
+            if (Main.GameCanvas.keyPressedFlags[2] || Main.GameCanvas.keyPressedFlags[4])
             {
-                Main.GameCanvas.keyPressedFX[2] = false;
-                Main.GameCanvas.keyPressedFX[4] = false;
+                Main.GameCanvas.keyPressedFlags[2] = false;
+                Main.GameCanvas.keyPressedFlags[4] = false;
                 selected--;
                 if (selected < 0)
                     selected = items.size() - 1;
             } else
-            if (Main.GameCanvas.keyPressedFX[8] || Main.GameCanvas.keyPressedFX[6])
+            if (Main.GameCanvas.keyPressedFlags[8] || Main.GameCanvas.keyPressedFlags[6])
             {
-                Main.GameCanvas.keyPressedFX[8] = false;
-                Main.GameCanvas.keyPressedFX[6] = false;
+                Main.GameCanvas.keyPressedFlags[8] = false;
+                Main.GameCanvas.keyPressedFlags[6] = false;
                 selected++;
                 if (selected > items.size() - 1)
                     selected = 0;
@@ -195,7 +195,7 @@ public final class SelectionWheel
         } else
         if (items.size() != 0)
         {
-            if (Main.GameCanvas.keyHeldFX[2] || Main.GameCanvas.keyHeldFX[4])
+            if (Main.GameCanvas.keyHeldFlags[2] || Main.GameCanvas.keyHeldFlags[4])
                 if (spinDirection == 0)
                 {
                     if (orientation == 0)
@@ -204,7 +204,7 @@ public final class SelectionWheel
                     if (orientation == 1)
                         spinDirection = -1;
                 }
-            if (Main.GameCanvas.keyHeldFX[8] || Main.GameCanvas.keyHeldFX[6])
+            if (Main.GameCanvas.keyHeldFlags[8] || Main.GameCanvas.keyHeldFlags[6])
                 if (spinDirection == 0)
                 {
                     if (orientation == 0)
@@ -214,18 +214,18 @@ public final class SelectionWheel
                         spinDirection = 1;
                 }
         }
-        if (Main.GameCanvas.keyPressedFX[5] || Main.GameCanvas.keyPressedFX[12])
+        if (Main.GameCanvas.keyPressedFlags[5] || Main.GameCanvas.keyPressedFlags[12])
         {
             visible = false;
-            Main.GameCanvas.keyPressedFX[5] = false;
-            Main.GameCanvas.keyPressedFX[12] = false;
+            Main.GameCanvas.keyPressedFlags[5] = false;
+            Main.GameCanvas.keyPressedFlags[12] = false;
             ((MenuItem)items.elementAt(selected)).action.run();
         } else
-        if (Main.GameCanvas.keyPressedFX[13])
+        if (Main.GameCanvas.keyPressedFlags[13])
         {
             visible = false;
             horizontal = false;
-            Main.GameCanvas.keyPressedFX[13] = false;
+            Main.GameCanvas.keyPressedFlags[13] = false;
         }
     }
 
@@ -235,7 +235,7 @@ public final class SelectionWheel
         {
             graphics.translate(posX - itemWidth * items.size() / 2, 0);
             if (items.size() * itemWidth > Main.GameCanvas.screenWidth)
-                graphics.translate(itemWidth * items.size() / 2 - Main.GameCanvas.halfWidth + 8, 0);
+                graphics.translate(itemWidth * items.size() / 2 - Main.GameCanvas.centerX + 8, 0);
             graphics.translate(-scroll, 0);
             WidgetPainter.drawBox(graphics, -8, posY, itemWidth * items.size() + 16, itemWidth + 9);
             WidgetPainter.drawFrame(graphics, selected * itemWidth, posY + 4, itemWidth);
@@ -249,7 +249,7 @@ public final class SelectionWheel
 
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
             TextRenderer.largeFont.draw(graphics, "Không", Main.GameCanvas.screenWidth + -5, Main.GameCanvas.screenHeight + -18, 1);
-            TextRenderer.largeFont.draw(graphics, "Chọn", Main.GameCanvas.halfWidth, Main.GameCanvas.screenHeight + -17, 2);
+            TextRenderer.largeFont.draw(graphics, "Chọn", Main.GameCanvas.centerX, Main.GameCanvas.screenHeight + -17, 2);
             return;
         }
         if (items.size() != 0)
@@ -265,10 +265,10 @@ public final class SelectionWheel
                     if (j == selected)
                     {
                         graphics.setColor(15530985);
-                        graphics.fillRect(-3, j * GameScreen.lineHeight, itemWidth + -5, GameScreen.lineHeight);
+                        graphics.fillRect(-3, j * GameScreen.topOffset, itemWidth + -5, GameScreen.topOffset);
                     }
                     MenuItem menuitem2 = (MenuItem)items.elementAt(j);
-                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.lineHeight, 0);
+                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.topOffset, 0);
                 }
 
             } else
@@ -322,7 +322,7 @@ public final class SelectionWheel
 
     public final void run()
     {
-        Main.GameCanvas.currentScreen.refreshScreen();
+        Main.GameCanvas.currentScreen.refresh();
         if (horizontal)
         {
             // ease the scroll toward its target, keeping 4 bits of sub-pixel remainder

@@ -21,7 +21,7 @@ final class SendMessageAction implements Command {
       }
 
       if(this.owner.listener != null) {
-         this.owner.listener.sendMessage(this.owner.inputField.getText());
+         this.owner.listener.sendChat(this.owner.inputField.getText());
          this.owner.inputField.setText("");
          this.owner.chatOpen = false;
          this.owner.lastTime = now;

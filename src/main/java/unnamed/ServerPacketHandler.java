@@ -7,11 +7,10 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ServerPacketHandler implements PacketHandler {
+public final class ServerPacketHandler implements ResponseHandler {
 
 	public static ServerPacketHandler instance;
 
-	private PacketParser parser = new PacketParser();
 
 	static {
 		CalraRel.classLoaded("au");
@@ -33,10 +32,10 @@ public final class ServerPacketHandler implements PacketHandler {
 						GameCanvas.showMessage("Giao d\u1ecbch kh\u00f4ng th\u00e0nh c\u00f4ng.");
 						break;
 					}
-					FoodItem food;
-					if ((food = FoodItem.findById(GameCanvas.hudScreen.foodItems, itemId)) != null) {
+					ItemRecord food;
+					if ((food = ItemRecord.findById(GameCanvas.hudScreen.itemList, itemId)) != null) {
 						GameMidlet.assets.setBalance(balance);
-						GameCanvas.showMessage("B\u1ea1n v\u1eeba \u0103n " + food.name + " xong");
+						GameCanvas.showMessage("B\u1ea1n v\u1eeba \u0103n " + food.title + " xong");
 					}
 					break;
 				}
@@ -49,7 +48,7 @@ public final class ServerPacketHandler implements PacketHandler {
 					Bus.active = false;
 					switch (index) {
 						case 3:
-							GameSession.getInstance().currentTable = TablePacketHandler.instance;
+							GameSession.getInstance().currentTable = GameTypeRouter.instance;
 							switch (GameCanvas.inventory.currentMode) {
 								case 0:
 									PacketSender.getInstance().sendTlValue(3);
@@ -70,14 +69,14 @@ public final class ServerPacketHandler implements PacketHandler {
 
 							if (GameCanvas.inventory.isLoading || GameCanvas.inventory.isBusy || GameCanvas.inventory.isPaused) {
 								if (GameCanvas.inventory.isLoading) {
-									ShopScreen.getInstance().open(0, GameMidlet.assets.gold);
+									ShopScreen.getInstance().open(0, GameMidlet.assets.kind);
 								} else if (GameCanvas.inventory.isBusy) {
-									ShopScreen.getInstance().open(2, GameMidlet.assets.gold);
+									ShopScreen.getInstance().open(2, GameMidlet.assets.kind);
 								} else if (GameCanvas.inventory.isPaused) {
-									ShopScreen.getInstance().open(1, GameMidlet.assets.gold);
+									ShopScreen.getInstance().open(1, GameMidlet.assets.kind);
 								}
 
-								ShopScreen.getInstance().reset();
+								ShopScreen.getInstance().onReset();
 								ShopScreen.getInstance().enter();
 
 								GameCanvas.inventory.isLoading = false;
@@ -111,15 +110,15 @@ public final class ServerPacketHandler implements PacketHandler {
 								it.templateId = packet.openInput().readShort();
 								p.slots.addElement(it);
 							}
-							p.posX = packet.openInput().readShort();
-							p.posY = packet.openInput().readShort();
+							p.xPos = packet.openInput().readShort();
+							p.yPos = packet.openInput().readShort();
 							roster.addElement(p);
 						}
 					}
 
 					CalraRel.out.println("on join park: " + idx + "   " + roomId);
-					if (GameCanvas.shopScreen.screenId == 12 || GameCanvas.shopScreen.screenId == 15
-							|| GameCanvas.shopScreen.screenId == 14) {
+					if (GameCanvas.shopScreen.keepTime == 12 || GameCanvas.shopScreen.keepTime == 15
+							|| GameCanvas.shopScreen.keepTime == 14) {
 						ShopScreen.getInstance();
 						GameCanvas.inventory.enter();
 						GameCanvas.inventory.onJoinPark(idx, roomId, roster);
@@ -139,8 +138,8 @@ public final class ServerPacketHandler implements PacketHandler {
 						it.templateId = packet.openInput().readShort();
 						p.slots.addElement(it);
 					}
-					p.posX = packet.openInput().readShort();
-					p.posY = packet.openInput().readShort();
+					p.xPos = packet.openInput().readShort();
+					p.yPos = packet.openInput().readShort();
 
 					GameCanvas.inventory.setOtherPlayer(p);
 					break;
@@ -161,8 +160,8 @@ public final class ServerPacketHandler implements PacketHandler {
 				case 54: {
 					Avatar p = new Avatar();
 					p.id = packet.openInput().readInt();
-					p.posX = packet.openInput().readShort();
-					p.posY = packet.openInput().readShort();
+					p.xPos = packet.openInput().readShort();
+					p.yPos = packet.openInput().readShort();
 					p.facing = packet.openInput().readByte();
 
 					Avatar a = p;
@@ -170,10 +169,10 @@ public final class ServerPacketHandler implements PacketHandler {
 					Avatar snap = a;
 					if (snap.id != GameMidlet.assets.id) {
 						if (panel.otherPlayer != null) {
-							panel.otherPlayer.posX = snap.posX;
-							panel.otherPlayer.posY = snap.posY;
-							panel.otherPlayer.targetX = snap.posX;
-							panel.otherPlayer.targetY = snap.posY;
+							panel.otherPlayer.xPos = snap.xPos;
+							panel.otherPlayer.yPos = snap.yPos;
+							panel.otherPlayer.targetX = snap.xPos;
+							panel.otherPlayer.targetY = snap.yPos;
 							panel.otherPlayer.facing = snap.facing;
 							panel.otherPlayer.sortSlots();
 							TileMap.sprites.addElement(panel.otherPlayer);
@@ -184,7 +183,7 @@ public final class ServerPacketHandler implements PacketHandler {
 							if (p2.action == -3) {
 								p2.action = 0;
 							}
-							p2.path.addElement(new IntPoint(snap.posX, snap.posY, snap.facing));
+							p2.path.addElement(new IntPoint(snap.xPos, snap.yPos, snap.facing));
 						}
 					}
 					break;
@@ -200,7 +199,7 @@ public final class ServerPacketHandler implements PacketHandler {
 					panel.pendingActions.addElement(actionSnap);
 					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
 					if (sprite != null) {
-						GameCanvas.soundManager.addMessage(sprite.name + ": " + actionSnap.label);
+						GameCanvas.soundManager.appendInput(sprite.name + ": " + actionSnap.label);
 					}
 					break;
 				}

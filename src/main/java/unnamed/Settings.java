@@ -28,14 +28,14 @@ public final class Settings extends RoomScreen {
 
     protected final void onReset() {
         clearHands();
-        Main_Game.getInstance().enter();
+        GameScreen2.getInstance().enter();
         GameCanvas.overlay = GameCanvas.gameState;
     }
 
     public final void start(int firstTurn, int ticks) {
         playing = true;
-        menu = playItem;
-        command = menuItem;
+        rightCommand = playItem;
+        leftCommand = menuItem;
         this.activeSeat = firstTurn;
         this.cursor = ticks;
         cursorX = 10;
@@ -50,18 +50,18 @@ public final class Settings extends RoomScreen {
         turnStartMillis = System.currentTimeMillis() + ticks * 1000;
         board = new XiangqiBoard();
         
-        if (firstTurn == GameMidlet.assets.userId) {
-            Main_Game.getInstance();
-            Main_Game.showAlert("Bạn đánh trước.");
+        if (firstTurn == GameMidlet.assets.id) {
+            GameScreen2.getInstance();
+            GameScreen2.showAlert("Bạn đánh trước.");
         } else {
             XiangqiBoard.flipped = true;
-            Main_Game.getInstance();
-            Main_Game.showAlert("Đối thủ đánh trước.");
+            GameScreen2.getInstance();
+            GameScreen2.showAlert("Đối thủ đánh trước.");
         }
     }
 
-    public final void handleInput() {
-        super.handleInput();
+    public final void tick() {
+        super.tick();
         if (GameCanvas.keyPressedFlags[2]) { // UP
             GameCanvas.clearInput();
             cursorY--;
@@ -113,14 +113,14 @@ public final class Settings extends RoomScreen {
             messageTicks--;
         }
         
-        menu = playItem;
-        pending = null;
+        rightCommand = playItem;
+        centerCommand = null;
         
         if (!playing) {
-            menu = okItem;
-            command = null;
+            rightCommand = okItem;
+            leftCommand = null;
         } else {
-            command = menuItem;
+            leftCommand = menuItem;
         }
         
         if (turnStartMillis != 0L) {
@@ -141,8 +141,8 @@ public final class Settings extends RoomScreen {
         
         if (messageTicks > 0) {
             int y = GameCanvas.screenHeight - 65;
-            for (int i = Main_Game.getInstance().messages.size() - 1; i >= 0; i--) {
-                TextRenderer.regular.draw(g, (String) Main_Game.getInstance().messages.elementAt(i), 10, y, 0);
+            for (int i = GameScreen2.getInstance().messages.size() - 1; i >= 0; i--) {
+                TextRenderer.regular.draw(g, (String) GameScreen2.getInstance().messages.elementAt(i), 10, y, 0);
                 y -= GameScreen.topOffset;
             }
         }
@@ -158,7 +158,7 @@ public final class Settings extends RoomScreen {
         turnStartMillis = System.currentTimeMillis() + cursor * 1000;
         activeSeat = nextSeat;
         
-        if (mySeat != GameMidlet.assets.userId) {
+        if (mySeat != GameMidlet.assets.id) {
 			board.handleTap(fromX, fromY);
             return;
         }
@@ -180,8 +180,8 @@ public final class Settings extends RoomScreen {
         if (message.trim().equals("")) {
             return;
         }
-        Main_Game.getInstance().showBubble(GameMidlet.assets.userId, message);
-        CartManager.getInstance().sendThreeStrings(playerValue, bankerValue, message);
+        GameScreen2.getInstance().showBubble(GameMidlet.assets.id, message);
+        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, message);
     }
 
     public static void staticClinitSuperClone() {

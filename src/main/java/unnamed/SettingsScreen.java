@@ -143,7 +143,7 @@ public final class SettingsScreen extends GameScreen {
    }
 
    public final void paint(Graphics graphics) {
-      Main.GameCanvas.inventory.paintBackground(graphics);
+      Main.GameCanvas.inventory.paintScene(graphics);
       Graphics g = graphics;
       SettingsScreen screen = this;
       g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerX - 72);

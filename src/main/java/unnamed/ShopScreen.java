@@ -54,7 +54,7 @@ public final class ShopScreen extends GameScreen
 
     public final void onLeave()
     {
-        EntityList.clearEntities();
+        TileMap.clearEntities();
         if (mode == 0)
         {
             GameCanvas.instance.shopScreen.setMode(13);
@@ -68,10 +68,10 @@ public final class ShopScreen extends GameScreen
             GameCanvas.instance.shopScreen.setMode(16);
         }
 
-        GameMidlet.assets.setCartTab(0);
+        GameMidlet.assets.setAction(0);
 
-        this.leftCommand = GameCanvas.instance.inventory.flagA;
-        GameCanvas.instance.showScreen();
+        this.leftCommand = GameCanvas.instance.inventory.menuCommand;
+        GameCanvas.closeDialog();
     }
 
     public static ShopScreen getInstance()
@@ -95,7 +95,7 @@ public final class ShopScreen extends GameScreen
 
     protected final void onReset()
     {
-        this.leftCommand = GameCanvas.instance.inventory.flagA;
+        this.leftCommand = GameCanvas.instance.inventory.menuCommand;
         this.centerCommand = null;
         this.rightCommand = null;
         this.detailMode = false;
@@ -117,7 +117,7 @@ public final class ShopScreen extends GameScreen
         while (i < GameCanvas.instance.hudScreen.parts.length)
         {
 
-            ObjectRecord def = GameCanvas.instance.hudScreen.partById(i);
+            ObjectRecord def = GameCanvas.instance.hudScreen.parts[i];
 
             if (def.value > 0)
             {
@@ -161,10 +161,10 @@ public final class ShopScreen extends GameScreen
         this.shop = new Avatar();
         this.shop.slots = new Vector();
         i = 0;
-        while (i < GameMidlet.assets.cartSlots.size())
+        while (i < GameMidlet.assets.slots.size())
         {
             ItemSlot slot = new ItemSlot();
-            slot.templateId = ((ItemSlot) GameMidlet.assets.cartSlots.elementAt(i)).templateId;
+            slot.templateId = ((ItemSlot) GameMidlet.assets.slots.elementAt(i)).templateId;
             this.shop.slots.addElement(slot);
             i++;
         }
@@ -203,31 +203,31 @@ public final class ShopScreen extends GameScreen
             return;
         }
 
-        ObjectRecord def = GameCanvas.instance.hudScreen.partById(itemId);
+        ObjectRecord def = GameCanvas.instance.hudScreen.parts[itemId];
 
-        GameMidlet.assets.spend(price);
+        GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - price);
 
         boolean found = false;
         int i = 0;
 
-        while (i < GameMidlet.assets.cartSlots.size())
+        while (i < GameMidlet.assets.slots.size())
         {
-            ItemSlot slot = (ItemSlot) GameMidlet.assets.cartSlots.elementAt(i);
-            int level = GameCanvas.instance.hudScreen.partById(slot.templateId).level;
+            ItemSlot slot = (ItemSlot) GameMidlet.assets.slots.elementAt(i);
+            int level = GameCanvas.instance.hudScreen.parts[slot.templateId].level;
             if (def.level == level)
             {
                 slot.templateId = itemId;
-                GameMidlet.assets.nextState = 11;
-                GameMidlet.assets.save();
+                GameMidlet.assets.disguise = 11;
+                GameMidlet.assets.sortSlots();
                 break;
             }
 
-            if (i == GameMidlet.assets.cartSlots.size() - 1)
+            if (i == GameMidlet.assets.slots.size() - 1)
             {
                 slot = new ItemSlot();
                 slot.templateId = itemId;
-                GameMidlet.assets.cartSlots.addElement(slot);
-                GameMidlet.assets.saveCart();
+                GameMidlet.assets.slots.addElement(slot);
+                GameMidlet.assets.sortSlots();
             }
             i++;
         }
@@ -236,7 +236,7 @@ public final class ShopScreen extends GameScreen
         for (i = 0; i < this.shop.slots.size(); i++)
         {
             ItemSlot slot = (ItemSlot) this.shop.slots.elementAt(i);
-            int level = GameCanvas.instance.hudScreen.partById(slot.templateId).level;
+            int level = GameCanvas.instance.hudScreen.parts[slot.templateId].level;
             if (def.level == level)
             {
                 slot.templateId = itemId;
@@ -374,7 +374,7 @@ public final class ShopScreen extends GameScreen
         }
         else
         {
-            GameMidlet.assets.exitShop();
+            GameMidlet.assets.handleInput();
         }
         super.tick();
     }
@@ -493,7 +493,7 @@ public final class ShopScreen extends GameScreen
             TextRenderer.font.drawString(g, name, GameCanvas.instance.centerX, GameCanvas.instance.centerY - 2, 2);
             TextRenderer.font.drawString(g, level, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 14, 2);
             TextRenderer.font.drawString(g, cost, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 29, 2);
-            TextRenderer.font.drawString(g, "Tiền: " + GameMidlet.assets.money, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 44, 2);
+            TextRenderer.font.drawString(g, "Tiền: " + GameMidlet.assets.balanceText, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 44, 2);
         }
         super.paint(g);
     }

@@ -26,7 +26,7 @@ final class ShowSocialMenuAction implements Command {
 			MenuItem fight = GameCanvas.menuScreen.createItem("\u0110\u00e1nh nhau", new FightAction(park), 13);
 			MenuItem kiss = GameCanvas.menuScreen.createItem("H\u00f4n", new KissAction(park), 21);
 			MenuItem info = GameCanvas.menuScreen.createItem("Xem th\u00f4ng tin", new ParkInfoTask(park), 19);
-			MenuItem send = GameCanvas.menuScreen.createItem("Nh\u1eafn tin ri\u00eang", new PrivateMessageAction(park), 2);
+			MenuItem send = GameCanvas.menuScreen.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(park), 2);
 			items.addElement(fight);
 			items.addElement(send);
 			items.addElement(addFriend);

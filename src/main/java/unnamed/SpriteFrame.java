@@ -12,10 +12,10 @@ public final class SpriteFrame
         CalraRel.classLoaded("gm");
     }
 
-    public final void drawFrame(Graphics g, int index, int x, int y, int anchor)
+    public final void draw(Graphics g, int index, int x, int y, int anchor)
     {
-        SpriteFrame2 af = Main.GameCanvas.spriteData.frames[frames[index]];
-        g.drawRegion(Main.GameCanvas.spriteData.images[af.imageIndex], af.srcX, af.srcY, af.width, af.height, 0, x, y, anchor);
+        SpriteFrame2 af = Main.GameCanvas.battleScreen.frames[frameIds[index]];
+        g.drawRegion(Main.GameCanvas.battleScreen.images[af.imageIndex], af.sourceX, af.sourceY, af.frameWidth, af.frameHeight, 0, x, y, anchor);
     }
 
     public static void staticClinitSuperClone()
@@ -28,13 +28,13 @@ public final class SpriteFrame
     }
 
     public String name;
-    public short id;
-    public short frames[] = new short[8];
+    public short sheet;
+    public short frameIds[] = new short[8];
     public byte flags[] = new byte[2];
-    public short type;
-    public short level;
-    public short price;
-    public short gender;
-    public short category;
-    public String description;
+    public short regionX;
+    public short regionY;
+    public short regionW;
+    public short regionH;
+    public short offsetX;
+    public String caption;
 }

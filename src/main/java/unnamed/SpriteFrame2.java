@@ -18,7 +18,7 @@ public final class SpriteFrame2 {
         CalraRel.classLoaded("id");
     }
 
-    public final void drawFrame(Graphics graphics, int x, int y, int anchor) {
+    public final void draw(Graphics graphics, int x, int y, int anchor) {
         graphics.drawRegion(GameCanvas.hudScreen.images[this.imageIndex], this.sourceX, this.sourceY, this.frameWidth, this.frameHeight, 0, x, y, anchor);
     }
 

@@ -10,6 +10,7 @@ public final class SpriteItem extends WorldObject {
 
 	public short variant;
 	public short itemIndex;
+	public int offsetX, offsetY;
 
 	static {
 		CalraRel.classLoaded("ah");
@@ -20,8 +21,8 @@ public final class SpriteItem extends WorldObject {
 
     public SpriteItem(int x, int y, int id, short uiItemIdx, short itemIdx){
        this.type = x;
-       this.x = y;
-       this.y = id;
+       this.xPos = y;
+       this.yPos = id;
        this.variant = uiItemIdx;
        this.itemIndex = itemIdx;
     }
@@ -29,16 +30,16 @@ public final class SpriteItem extends WorldObject {
 	public final void draw(Graphics g) {
             Footprint spriteItem = GameCanvas.hudScreen.findMapItemType(itemIndex);
             AvatarStore lpicon = GameCanvas.hudScreen;
-            SpriteFrame2 lp = lpicon.items[spriteItem.frameIndex];
+            SpriteFrame2 lp = lpicon.items[spriteItem.imageId];
             
-            int lpx = x + spriteItem.offsetX, lpy = y + spriteItem.offsetY;
+            int lpx = xPos + spriteItem.anchorX, lpy = yPos + spriteItem.anchorY;
             // skip frames outside the visible area
             if (lpx + lp.frameWidth < Camera.scrollX || lpx - lp.frameWidth > Camera.scrollX + GameCanvas.screenWidth ||
-            y < Camera.scrollY || lpy - lp.frameHeight > Camera.scrollY + GameCanvas.screenHeight) {
+            yPos < Camera.scrollY || lpy - lp.frameHeight > Camera.scrollY + GameCanvas.screenHeight) {
                 return;
             }
             
-            lp.drawFrame(g, lpx, lpy, 0);
+            lp.draw(g, lpx, lpy, 0);
 	}
 
 	public final void update() {

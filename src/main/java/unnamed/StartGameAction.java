@@ -17,10 +17,10 @@ final class StartGameAction implements Command {
 
 	public final void run() {
 		this.target.focusIndex = 1;
-		this.target.usernameField.editable = false;
-		this.target.passwordField.editable = true;
-		this.target.confirmField.editable = false;
-		this.target.pendingText = this.target.passwordField.text;
+		this.target.usernameField.focused = false;
+		this.target.passwordField.focused = true;
+		this.target.confirmField.focused = false;
+		this.target.centerCommand = this.target.passwordField.command;
 		GameCanvas.closeDialog();
 
 	}

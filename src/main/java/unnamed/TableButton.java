@@ -11,6 +11,6 @@ final class TableButton extends MenuItem {
 	}
 
 	public final void draw(Graphics g, int i, int j) {
-		table.itemSprite.drawSprite(3, i, j, 0, g);
+		table.itemSprite.drawFrame(3, i, j, 0, g);
 	}
 }

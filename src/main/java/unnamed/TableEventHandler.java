@@ -22,7 +22,7 @@ implements TableListener {
         return instance;
     }
 
-    public final void updateTable(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
+    public final void updateRoom(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
         GameCanvas.closeDialog();
         LobbyScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
         for (int i = 0; i < vector.size(); ++i) {
@@ -34,44 +34,44 @@ implements TableListener {
         LobbyScreen.getInstance().enter();
     }
 
-    public final void updatePlayer(int seat, Avatar avatar) {
+    public final void addPlayer(int seat, Avatar avatar) {
         LobbyScreen.getInstance().placeSeat(seat, avatar);
     }
 
-    public final void onOpponentFled(int playerId, int ownerId) {
+    public final void updateTurn(int playerId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
-            GomokuScreen.getInstance().showMessage("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
+            GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
         LobbyScreen.getInstance().clearSeat(playerId);
         LobbyScreen.getInstance().setOwnerSeat(ownerId);
         LobbyScreen.getInstance().clearReadyFlags();
     }
 
-    public final void setPlayerStatus(int playerId, boolean ready) {
+    public final void setPlayerReady(int playerId, boolean ready) {
         if (playerId == GameMidlet.assets.id) {
             GameCanvas.closeDialog();
         }
         LobbyScreen.getInstance().setSeatReady(playerId, ready);
     }
 
-    public final void setSeatValue(byte tableX, byte tableY, int value) {
-        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+    public final void updateSlot(byte tableX, byte tableY, int value) {
+        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
             LobbyScreen.getInstance().setBet(value);
         }
     }
 
-    public final void showSeatMessage(byte tableX, byte tableY, String text, int playerId) {
-        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+    public final void showMessage(byte tableX, byte tableY, String text, int playerId) {
+        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
             LobbyScreen.getInstance().showBubble(playerId, text);
         }
     }
 
-    public final void onKicked(byte tableX, byte tableY, int playerId) {
-        if (LobbyScreen.getInstance().tableX == tableX && LobbyScreen.getInstance().tableY == tableY) {
+    public final void kickPlayer(byte tableX, byte tableY, int playerId) {
+        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
             LobbyScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.assets.id) {
                 GameCanvas.menuScreen.visible = false;
-                Vector<MenuItem> vector = new Vector<MenuItem>();
+                Vector vector = new Vector();
                 vector.addElement(new MenuItem("OK", new LoadTableListAction(this)));
                 GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", vector);
             }
@@ -89,11 +89,11 @@ implements TableListener {
                 }
                 GameMidlet.assets.setExp(exp);
             }
-            for (int j = 0; j < LobbyScreen.getInstance().players.size(); ++j) {
-                Avatar avatar = (Avatar)LobbyScreen.getInstance().players.elementAt(j);
+            for (int j = 0; j < LobbyScreen.getInstance().seats.size(); ++j) {
+                Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
                 if (itemData2.id != avatar.id) continue;
                 itemData2.name = avatar.name;
-                itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.maxExp;
+                itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.y;
                 int exp = avatar.getExp() + itemData2.quantity;
                 if (exp < 0) {
                     exp = 0;
@@ -102,7 +102,7 @@ implements TableListener {
                 avatar.setBalance(avatar.getBalance() + itemData2.price);
             }
         }
-        GameCanvas.resultPanel.results = vector;
+        GameCanvas.gameState.results = vector;
     }
 
     public static void staticClinitSuperClone() {

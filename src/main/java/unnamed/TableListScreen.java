@@ -33,7 +33,7 @@ public final class TableListScreen extends GameScreen
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
         }
-        if (params.amount > GameMidlet.assets.getMoney())
+        if (params.amount > GameMidlet.assets.getBalance())
         {
             GameCanvas.showMessage((new StringBuilder()).append("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.").toString());
             return;
@@ -49,7 +49,7 @@ public final class TableListScreen extends GameScreen
         }
     }
 
-    private void paintBackground(Graphics g)
+    private void paintFloor(Graphics g)
     {
         g.translate(0, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
@@ -67,7 +67,7 @@ public final class TableListScreen extends GameScreen
     public final void paint(Graphics g)
     {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        paintBackground(g);
+        paintFloor(g);
         for (int i = 0; i < tables.size(); i++)
         {
             int x = (i % columns) * 60;
@@ -250,7 +250,7 @@ public final class TableListScreen extends GameScreen
     private MenuItem chooseMenu;
     private static SpriteSheet banSprite;
     private static SpriteSheet banSprite2;
-    private MenuItem menu = new MenuItem("Menu", new TableMenuAction(this));
+    private MenuItem menu = new MenuItem("Menu", new GameMenu(this));
     public int tableType;
     Vector tables;
     private static Image lockImage;

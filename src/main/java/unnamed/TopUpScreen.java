@@ -37,7 +37,7 @@ public final class TopUpScreen extends GameScreen
     {
         StringTriple rate = (StringTriple)packages.elementAt(selectedIndex);
         GameCanvas.showCancelable((new StringBuilder()).append("Đang gửi tin nạp tiền..").toString());
-        GameMidlet.sendSms((new StringBuilder()).append(rate.second).append(GameMidlet.assets.serverHost).toString(),
+        GameMidlet.sendSms((new StringBuilder()).append(rate.second).append(" ").append(GameMidlet.assets.name).toString(),
                 (new StringBuilder()).append("sms://").append(rate.third).toString(), new RechargeSuccessAction(this, rate), new RechargeFailedAction(this));
     }
 

@@ -56,8 +56,8 @@ public class WorldObject extends Sprite {
         if (this.type >= 100) {
             PlotData pData = (PlotData) FarmScreen.getInstance().plots.elementAt(this.type - 100);
             if (pData.cropType != -1) {
-                SpriteFrame sf = GameCanvas.battleScreen.frames[pData.cropType];
-                sf.drawFrame(g, pData.frame, this.xPos, this.yPos, 33);
+                SpriteFrame sf = GameCanvas.battleScreen.crops[pData.cropType];
+                sf.draw(g, pData.frame, this.xPos, this.yPos, 33);
                 int maxTime = (sf.regionX * 60) + (sf.regionY * 60);
                 if (pData.growTime > maxTime || pData.harvestedPercent == 100 || pData.growTime < 0) {
                 } else {
@@ -68,13 +68,13 @@ public class WorldObject extends Sprite {
                         FarmScreen.getInstance().paintWorm(g, this.xPos - 7, this.yPos);
                     }
 
-                    int aX = FarmScreen.getInstance().cursorTile.col;
-                    int aY = FarmScreen.getInstance().cursorTile.row;
+                    int aX = FarmScreen.getInstance().cursorTile.x;
+                    int aY = FarmScreen.getInstance().cursorTile.y;
                     if ((this.xPos / TileMap.tileSize == aX) && (this.yPos / TileMap.tileSize == aY)) {
                         int barW = 30;
-                        sf.drawFrame(g, 7, (aX * 24) - 3, (aY * 24) - 40, 33);
+                        sf.draw(g, 7, (aX * 24) - 3, (aY * 24) - 40, 33);
 
-                        labelFont.drawText(g, sf.caption, (aX * 24) + 5, (aY * 24) - 49, 0);
+                        TextRenderer.labelFont.drawText(g, sf.caption, (aX * 24) + 5, (aY * 24) - 49, 0);
                         g.setColor(1);
                         g.fillRect((aX * 24) - 4, (aY * 24) - 39, 31, 6);
                         g.setColor(65280);
@@ -98,18 +98,18 @@ public class WorldObject extends Sprite {
 
                         if (remainingFerTime <= 0L) {
                             fTime = new StringBuffer().append("Đã thu hoạch: ").append(pData.harvestedPercent).append("%").toString();
-                            alertFont.drawText(g, fTime, (aX * 24) + 10, (aY * 24) - 35, 2);
+                            TextRenderer.boldFont.drawText(g, fTime, (aX * 24) + 10, (aY * 24) - 35, 2);
                         } else {
-                            labelFont.drawText(g, fTime, (aX * 24) + 10, (aY * 24) - 32, 2);
+                            TextRenderer.labelFont.drawText(g, fTime, (aX * 24) + 10, (aY * 24) - 32, 2);
                         }
 
                         int add = 0;
                         if (pData.hasPest) {
                             add = 1;
-                            FarmScreen.pestSprite.paintFrame(1, (aX * 24) + 5 + (pData.hasWorm ? 6 : 0), (aY * 24) - 22, 0, g);
+                            FarmScreen.pestSprite.drawFrame(1, (aX * 24) + 5 + (pData.hasWorm ? 6 : 0), (aY * 24) - 22, 0, g);
                         }
                         if (pData.hasWorm) {
-                            FarmScreen.pestSprite.paintFrame(0, (aX * 24) + 4 - add * 6, (aY * 24) - 22, 0, g);
+                            FarmScreen.pestSprite.drawFrame(0, (aX * 24) + 4 - add * 6, (aY * 24) - 22, 0, g);
                         }
                     }
                 }
@@ -128,7 +128,7 @@ public class WorldObject extends Sprite {
 
             g.drawImage(TileMap.objectImages[this.type], this.xPos, this.yPos + 2, this.layer);
             if (this.type == 12) {
-                valueFont.drawText(g, new StringBuffer().append(GameCanvas.inventory.coins).toString(), this.xPos + 10, this.yPos - 30, 2);
+                TextRenderer.moneyFont.drawText(g, new StringBuffer().append(GameMidlet.assets.balanceText).toString(), this.xPos + 10, this.yPos - 30, 2);
             }
         }
     }

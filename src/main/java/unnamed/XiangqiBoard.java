@@ -531,7 +531,7 @@ public final class XiangqiBoard {
 
       int dx = 0;
       int dy = 0;
-      if(this.state != 2 && GameCanvas.justPressedFlags[5]) {
+      if(this.state != 2 && GameCanvas.keyPressedFlags[5]) {
          int square = Board.squareAt(this.cursorCol + 3, this.cursorRow + 3);
          if(flipped) {
             square = Board.flip(square);
@@ -587,19 +587,19 @@ public final class XiangqiBoard {
          }
       }
 
-      if(GameCanvas.justPressedFlags[2]) {
+      if(GameCanvas.keyPressedFlags[2]) {
          dy = -1;
       }
 
-      if(GameCanvas.justPressedFlags[8]) {
+      if(GameCanvas.keyPressedFlags[8]) {
          dy = 1;
       }
 
-      if(GameCanvas.justPressedFlags[4]) {
+      if(GameCanvas.keyPressedFlags[4]) {
          dx = -1;
       }
 
-      if(GameCanvas.justPressedFlags[6]) {
+      if(GameCanvas.keyPressedFlags[6]) {
          dx = 1;
       }
 

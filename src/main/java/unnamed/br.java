@@ -16,10 +16,10 @@ final class br implements Command {
 
     public final void run() {
         owner.focusIndex = 0;
-        owner.usernameField.enabled = true;
-        owner.passwordField.enabled = false;
-        owner.confirmField.enabled = false;
-        owner.centerCommand = owner.usernameField.text;
+        owner.usernameField.focused = true;
+        owner.passwordField.focused = false;
+        owner.confirmField.focused = false;
+        owner.centerCommand = owner.usernameField.command;
         owner.registerMode = false;
         owner.leftCommand = owner.menuCommand;
         owner.rightCommand = owner.loginCommand;

@@ -15,7 +15,7 @@ final class bt implements Command {
     }
 
     public final void run() {
-        this.owner.refresh();
+        this.owner.onLoginPressed();
     }
 
     public static void staticClinitSuperClone() {

@@ -30,7 +30,7 @@ final class ca extends MenuItem {
         this.template.draw(g, x + 5, y + 5, 0);
     }
 
-    public final void run() {
+    public final void onSelect() {
         if (this.slotIndex == ItemGridMenu.getInstance().cursor) {
             ObjectRecord part = GameCanvas.instance.hudScreen.parts[this.slot.templateId];
             Vector entries = new Vector();

@@ -24,7 +24,7 @@ final class cc implements Command {
     }
 
     public final void run() {
-        ItemSlot slot = GameMidlet.assets.getSlot(this.slotIndex);
+        ItemSlot slot = GameMidlet.assets.findSlotByKind(this.slotIndex);
         if (slot != null) {
             GameMidlet.assets.slots.removeElement(slot);
             PacketSender.getInstance().sendShortValue(slot.templateId);

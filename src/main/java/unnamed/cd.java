@@ -23,7 +23,7 @@ final class cd implements Command {
 
     public final void run() {
         if (this.product.level != 10 && this.product.level != 20 && this.product.level != 30 && this.product.level != 40
-                && this.product.level != 50 && this.slotIndex == GameMidlet.assets.selectedIndex) {
+                && this.product.level != 50 && this.slotIndex == GameMidlet.assets.id) {
             GameCanvas.instance.showConfirm(
                     new StringBuffer("Bạn co muốn bỏ ")
                             .append(GameCanvas.instance.hudScreen.parts[this.product.typeId].name)

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 
 import calrarel.CalraRel;
 
-public final class cg extends CardTable {
+public final class PhomTable extends RoomScreen {
 
     private int cardGap = 10;
 
@@ -139,19 +139,19 @@ public final class cg extends CardTable {
 
     private int animSlot;
 
-    private static cg instance = null;
+    private static PhomTable instance = null;
 
     static {
         CalraRel.classLoaded("cg");
     }
 
-    @Override public final void onEnter() {
+    @Override public final void enter() {
         this.initRound();
-        super.onEnter();
+        super.enter();
     }
 
     public final void initRound() {
-        if (!this.playing && !this.gameRunning) {
+        if (!this.playing && !this.inGame) {
             for (int i = 0; i < 10; i++) {
                 this.handCards[i] = new Card((byte) -1, true);
                 this.savedHand[i] = new Card((byte) -1, true);
@@ -210,13 +210,13 @@ public final class cg extends CardTable {
             this.animPos = new IntPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
             this.animCard = new Card((byte) -1, true);
             this.flyCard = new Card((byte) -1, true);
-            this.gameRunning = false;
+            this.inGame = false;
             this.dragStartY = 0;
             return;
         }
     }
 
-    public cg() {
+    public PhomTable() {
         this.lastAction = -2;
         this.eatCards = new int[5];
         this.animSlot = 0;
@@ -247,10 +247,10 @@ public final class cg extends CardTable {
             this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         }
         this.initRound();
-        this.eatButton = new MenuItem("ăn", new EatAction(this));
+        this.eatButton = new MenuItem("ăn", new PhomTableCommand(this));
         this.takeButton = new MenuItem("Nhận", new TakeAction(this));
         this.downButton = new MenuItem("Hạ Phỏm", new LayDownAction(this));
-        this.waitButton = new MenuItem("Xin chờ...", new WaitAction(this));
+        this.waitButton = new MenuItem("Xin chờ...", null);
     }
 
     private void showEatTakeKeys() {
@@ -278,11 +278,11 @@ public final class cg extends CardTable {
         this.rightCommand = null;
     }
 
-    @Override public final void onExit() {
+    @Override public final void refreshSeatPositions() {
         this.playing = false;
         this.showingResult = false;
         this.initRound();
-        super.onExit();
+        super.refreshSeatPositions();
     }
 
     private void showWaitKey() {
@@ -292,7 +292,7 @@ public final class cg extends CardTable {
 
     // Puts the card being dragged back into the slot it was taken from.
     private void returnDragCard() {
-        if (this.dragIndex == -1 || this.dragCard.id == -1) {
+        if (this.dragIndex == -1 || this.dragCard.cardValue == -1) {
             return;
         }
         if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
@@ -348,7 +348,7 @@ public final class cg extends CardTable {
         if (this.pending) {
             return;
         }
-        if (this.gameRunning) {
+        if (this.inGame) {
             return;
         }
         if (this.playing && this.leftCommand != this.waitButton) {
@@ -369,7 +369,7 @@ public final class cg extends CardTable {
                         last--;
                     }
                     if (slot >= 0 && slot <= last) {
-                        if (this.dragCard.id != -1) {
+                        if (this.dragCard.cardValue != -1) {
                             this.removeCard(this.maxPlayers);
                             this.insertCard(slot);
                         }
@@ -385,7 +385,7 @@ public final class cg extends CardTable {
                     int swipe;
                     if ((swipe = this.dragStartY - GameCanvas.pointerY) > 0) {
                         if (swipe > 10) {
-                            if (this.dragCard.id != -1) {
+                            if (this.dragCard.cardValue != -1) {
                                 this.dropDragCard();
                             } else {
                                 if (this.selectedFlags[this.maxPlayers] == -1) {
@@ -400,9 +400,9 @@ public final class cg extends CardTable {
                                 this.selectedFlags[this.maxPlayers] = -1;
                             } else if (this.selectedFlags[this.maxPlayers] == -1) {
                                 this.selectedFlags[this.maxPlayers] = -1;
-                                if (this.dragCard.id == -1) {
+                                if (this.dragCard.cardValue == -1) {
                                     for (int k = 0; k < 3; k++) {
-                                        if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id) {
+                                        if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
                                             return;
                                         }
                                     }
@@ -420,7 +420,7 @@ public final class cg extends CardTable {
             if (GameCanvas.keyPressedFlags[2]) {
                 GameCanvas.keyPressedFlags[2] = false;
                 for (int k = 0; k < 3; k++) {
-                    if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id && this.groupHeads[k].id != -1) {
+                    if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue && this.groupHeads[k].cardValue != -1) {
                         return;
                     }
                 }
@@ -428,7 +428,7 @@ public final class cg extends CardTable {
                     this.pickCount++;
                 }
                 if (this.pickCount > 0) {
-                    if (this.dragCard.id != -1) {
+                    if (this.dragCard.cardValue != -1) {
                         this.dropDragCard();
                     }
                 }
@@ -445,9 +445,9 @@ public final class cg extends CardTable {
                     this.selectedFlags[this.maxPlayers] = -1;
                 }
                 if (this.pickCount == 0) {
-                    if (this.dragCard.id == -1) {
+                    if (this.dragCard.cardValue == -1) {
                         for (int k = 0; k < 3; k++) {
-                            if (this.groupHeads[k].id == this.handCards[this.maxPlayers].id) {
+                            if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
                                 return;
                             }
                         }
@@ -465,7 +465,7 @@ public final class cg extends CardTable {
                 } else {
                     last--;
                 }
-                if (this.dragCard.id != -1) {
+                if (this.dragCard.cardValue != -1) {
                     if (this.maxPlayers > 0) {
                         this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers - 1];
                         this.clearSlot(this.maxPlayers - 1);
@@ -487,7 +487,7 @@ public final class cg extends CardTable {
                     } else {
                         last--;
                     }
-                    if (this.dragCard.id != -1) {
+                    if (this.dragCard.cardValue != -1) {
                         if (this.maxPlayers < last) {
                             this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers + 1];
                             this.clearSlot(this.maxPlayers + 1);
@@ -517,12 +517,12 @@ public final class cg extends CardTable {
                 this.leftCommand = this.readyItem;
                 if (!GameMidlet.assets.active) {
                     if (GameCanvas.tickCounter % 10 > 3) {
-                        this.leftCommand.statusText = "";
+                        this.leftCommand.label = "";
                     } else {
-                        this.leftCommand.statusText = "Sẵn sàng";
+                        this.leftCommand.label = "Sẵn sàng";
                     }
                 } else {
-                    this.leftCommand.statusText = "Không s.sàng";
+                    this.leftCommand.label = "Không s.sàng";
                 }
             } else {
                 this.leftCommand = null;
@@ -531,7 +531,7 @@ public final class cg extends CardTable {
         }
         int seatIndex;
         if (this.dragging) {
-            if ((seatIndex = Player.indexOf(this.seats, this.targetSeat)) != -1) {
+            if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
                 int side = this.seatStates[seatIndex];
                 int destX = this.cardSlots[side].x;
                 int destY = this.cardSlots[side].y;
@@ -539,16 +539,16 @@ public final class cg extends CardTable {
                 this.dragPos.y += (destY - this.dragPos.y) / 2;
                 if (Math.abs(destX - this.dragPos.x) <= 1) {
                     if (Math.abs(destY - this.dragPos.y) <= 1) {
-                        int targetIndex = Player.indexOf(this.seats, this.targetSeat);
+                        int targetIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
                         this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
                         if (this.targetSeat == GameMidlet.assets.id) {
                             for (int k = 0; k < 10; k++) {
-                                if (this.handCards[k].id == this.pendingCard) {
+                                if (this.handCards[k].cardValue == this.pendingCard) {
                                     this.removeCard(k);
                                     break;
                                 }
                             }
-                            if (this.handCards[this.maxPlayers].id == -1) {
+                            if (this.handCards[this.maxPlayers].cardValue == -1) {
                                 this.maxPlayers = this.findFreeSlot() - 1;
                             }
                         }
@@ -586,11 +586,11 @@ public final class cg extends CardTable {
             }
         }
         if (this.eatAnimating) {
-            int actorIndex = Player.indexOf(this.seats, this.width);
-            int stepX = (this.playerPositions[this.seatStates[actorIndex]].x - this.flyCard.x) / 2;
-            int stepY = (this.playerPositions[this.seatStates[actorIndex]].y - this.flyCard.y) / 2;
-            this.flyCard.x += stepX;
-            this.flyCard.y += stepY;
+            int actorIndex = Avatar.indexOfAvatar(this.seats, this.width);
+            int stepX = (this.playerPositions[this.seatStates[actorIndex]].x - this.flyCard.posX) / 2;
+            int stepY = (this.playerPositions[this.seatStates[actorIndex]].y - this.flyCard.posY) / 2;
+            this.flyCard.posX += stepX;
+            this.flyCard.posY += stepY;
             if (Math.abs(stepX) <= 1) {
                 if (Math.abs(stepY) <= 1) {
                     this.eatAnimating = false;
@@ -610,14 +610,14 @@ public final class cg extends CardTable {
                 // Time is up: discard the highest ungrouped card automatically.
                 int highest = 0;
                 for (int k = 1; k < 10; k++) {
-                    if (this.handCards[k].group == 0) {
-                        if (this.handCards[k].id > this.handCards[highest].id) {
+                    if (this.handCards[k].state == 0) {
+                        if (this.handCards[k].cardValue > this.handCards[highest].cardValue) {
                             highest = k;
                         }
                     }
                 }
                 this.returnDragCard();
-                PhomRequests.getInstance().discard(this.playerValue, this.bankerValue, this.handCards[highest].id);
+                PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
                 return;
             }
             if (this.leftCommand == this.downButton) {
@@ -645,7 +645,7 @@ public final class cg extends CardTable {
                     }
                     continue;
                 }
-                PhomRequests.getInstance().addToMeld(this.playerValue, this.bankerValue, cards);
+                PacketSender6.getInstance().sendFilteredArray(this.playerValue, this.bankerValue, cards);
                 break;
             }
             cards[count] = this.trickCards[this.mySeatIndex][k];
@@ -656,8 +656,8 @@ public final class cg extends CardTable {
     private void dropDragCard() {
         byte headId = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.dragCard.group == this.groupHeads[k].group) {
-                headId = this.groupHeads[k].id;
+            if (this.dragCard.state == this.groupHeads[k].state) {
+                headId = this.groupHeads[k].cardValue;
             }
         }
         this.handCards[this.maxPlayers] = this.dragCard;
@@ -670,13 +670,13 @@ public final class cg extends CardTable {
             }
             this.clearSlot(this.maxPlayers);
         }
-        if (this.dragCard.group != 0 && (this.maxPlayers > 0 && this.handCards[this.maxPlayers - 1].group == this.dragCard.group
-                || this.maxPlayers < 9 && this.handCards[this.maxPlayers + 1].group == this.dragCard.group)) {
+        if (this.dragCard.state != 0 && (this.maxPlayers > 0 && this.handCards[this.maxPlayers - 1].state == this.dragCard.state
+                || this.maxPlayers < 9 && this.handCards[this.maxPlayers + 1].state == this.dragCard.state)) {
             this.handCards[this.maxPlayers] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
-        if (headId != -1 && this.dragCard.group != 0) {
+        if (headId != -1 && this.dragCard.state != 0) {
             if (headId != -1) {
                 this.lastAction = -1;
                 if (this.dragIndex != this.maxPlayers) {
@@ -687,17 +687,17 @@ public final class cg extends CardTable {
         }
         if (this.maxPlayers < 9) {
             for (int k = 0; k < 3; k++) {
-                if (this.groupHeads[k].group != 0 && this.handCards[this.maxPlayers + 1].group == this.groupHeads[k].group) {
+                if (this.groupHeads[k].state != 0 && this.handCards[this.maxPlayers + 1].state == this.groupHeads[k].state) {
                     int[] cards = new int[10];
                     boolean placed = false;
                     for (int m = 0; m < 10; m++) {
-                        if (this.handCards[m].group == this.groupHeads[k].group) {
-                            cards[m] = this.handCards[m].id;
+                        if (this.handCards[m].state == this.groupHeads[k].state) {
+                            cards[m] = this.handCards[m].cardValue;
                         } else {
                             cards[m] = -1;
                             if (!placed) {
                                 placed = true;
-                                cards[m] = this.dragCard.id;
+                                cards[m] = this.dragCard.cardValue;
                             }
                         }
                     }
@@ -706,11 +706,11 @@ public final class cg extends CardTable {
                         this.returnDragCard();
                         return;
                     }
-                    this.lastAction = this.dragCard.group;
-                    this.dragCard.group = this.groupHeads[k].group;
+                    this.lastAction = this.dragCard.state;
+                    this.dragCard.state = this.groupHeads[k].state;
                     this.handCards[this.maxPlayers] = this.dragCard;
                     if (this.dragIndex != this.maxPlayers) {
-                        this.sendMeld(this.groupHeads[k], this.groupHeads[k].id);
+                        this.sendMeld(this.groupHeads[k], this.groupHeads[k].cardValue);
                     }
                     return;
                 }
@@ -719,7 +719,7 @@ public final class cg extends CardTable {
         this.handCards[this.maxPlayers] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
         if (this.dragIndex != this.maxPlayers) {
-            this.handCards[this.maxPlayers].group = 0;
+            this.handCards[this.maxPlayers].state = 0;
             this.ungroupHand();
             this.groupHand();
         }
@@ -737,8 +737,8 @@ public final class cg extends CardTable {
         }
         int count = 0;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].group == head.group) {
-                group[count] = this.handCards[k].id;
+            if (this.handCards[k].state == head.state) {
+                group[count] = this.handCards[k].cardValue;
                 count++;
             }
         }
@@ -755,15 +755,15 @@ public final class cg extends CardTable {
                 for (int k = 0; k < group.length; k++) {
                     if (k > 2) {
                         for (int m = 0; m < 10; m++) {
-                            if (group[k] == this.handCards[m].id) {
-                                this.handCards[m].group = 0;
+                            if (group[k] == this.handCards[m].cardValue) {
+                                this.handCards[m].state = 0;
                             }
                         }
                     } else {
                         meld[meldCount] = group[k];
                         meldCount++;
                         for (int m = 0; m < 10; m++) {
-                            if (group[k] == this.handCards[m].id) {
+                            if (group[k] == this.handCards[m].cardValue) {
                                 Card moved = this.handCards[m];
                                 this.removeCard(m);
                                 this.handCards[this.findFreeSlot()] = moved;
@@ -775,15 +775,15 @@ public final class cg extends CardTable {
                 for (int k = 0; k < group.length; k++) {
                     if (k < 3) {
                         for (int m = 0; m < 10; m++) {
-                            if (group[k] == this.handCards[m].id) {
-                                this.handCards[m].group = 0;
+                            if (group[k] == this.handCards[m].cardValue) {
+                                this.handCards[m].state = 0;
                             }
                         }
                     } else {
                         meld[meldCount] = group[k];
                         meldCount++;
                         for (int m = 0; m < 10; m++) {
-                            if (group[k] == this.handCards[m].id) {
+                            if (group[k] == this.handCards[m].cardValue) {
                                 Card moved = this.handCards[m];
                                 this.removeCard(m);
                                 this.handCards[this.findFreeSlot()] = moved;
@@ -795,14 +795,14 @@ public final class cg extends CardTable {
         } else {
             int meldCount = 0;
             for (int k = 0; k < 10; k++) {
-                if (this.handCards[k].group == head.group) {
-                    meld[meldCount] = this.handCards[k].id;
+                if (this.handCards[k].state == head.state) {
+                    meld[meldCount] = this.handCards[k].cardValue;
                     meldCount++;
                 }
             }
         }
         sortIds(meld);
-        PhomRequests.getInstance().splitMeld(this.playerValue, this.bankerValue, meld, keyCard);
+        PacketSender6.getInstance().sendFixedArray(this.playerValue, this.bankerValue, meld, keyCard);
     }
 
     public final void onAnswer(byte state) {
@@ -810,7 +810,7 @@ public final class cg extends CardTable {
         if (state == 0) {
             if (this.lastAction == -1) {
                 this.handCards[this.maxPlayers] = this.dragCard;
-                this.handCards[this.maxPlayers].group = 0;
+                this.handCards[this.maxPlayers].state = 0;
                 this.dragCard = new Card((byte) - 1, true);
                 if (this.dragIndex != this.maxPlayers) {
                     this.ungroupHand();
@@ -820,7 +820,7 @@ public final class cg extends CardTable {
             } else if (this.lastAction >= 0) {
                 this.dragCard = new Card((byte) - 1, true);
                 if (this.dragIndex != this.maxPlayers) {
-                    this.handCards[this.maxPlayers].group = 0;
+                    this.handCards[this.maxPlayers].state = 0;
                     this.ungroupHand();
                     this.groupHand();
                 }
@@ -831,7 +831,7 @@ public final class cg extends CardTable {
         } else if (this.lastAction >= 0) {
             this.clearSlot(this.maxPlayers);
             this.returnDragCard();
-            this.handCards[this.dragIndex].group = (byte) this.lastAction;
+            this.handCards[this.dragIndex].state = (byte) this.lastAction;
         }
         this.lastAction = -2;
     }
@@ -854,59 +854,59 @@ public final class cg extends CardTable {
     @Override public final void paint(Graphics graphics) {
         super.paintScene(graphics);
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)).id != -1) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)).id != -1) {
                 if (this.meldCards[seat][0] == -1) {
                     player.draw(graphics);
                 }
                 if (!this.playing) {
                     if (player.id == this.ownerSeat) {
-                        graphics.drawImage(CardTable.seatIcons[1], player.x, player.y - 50, 3);
+                        graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, 3);
                     } else if (player.active) {
-                        graphics.drawImage(CardTable.seatIcons[0], player.x, player.y - 50, 3);
+                        graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, 3);
                     }
                 } else {
-                    int turnIndex = Player.indexOf(this.seats, this.width);
+                    int turnIndex = Avatar.indexOfAvatar(this.seats, this.width);
                     // The name of the player whose turn it is blinks.
                     if (seat != turnIndex || GameCanvas.tickCounter % 20 > 5 && seat == turnIndex || this.showingResult) {
-                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].anchor);
+                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].z);
                     }
                 }
             }
         }
         long remaining;
-        if (this.playing && !this.countdownHidden && (remaining = this.cursor - this.turnStartMillis) > 0L) {
+        if (this.playing && !this.forfeited && (remaining = this.cursor - this.turnStartMillis) > 0L) {
             TextRenderer.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
         }
         if (this.playing) {
             this.paintCards(graphics);
             if (this.animating) {
-                this.animCard.x = this.animPos.x;
-                this.animCard.y = this.animPos.y;
+                this.animCard.posX = this.animPos.x;
+                this.animCard.posY = this.animPos.y;
                 if (GameCanvas.screenWidth > 176) {
-                    this.animCard.drawLarge(graphics);
+                    this.animCard.paint(graphics);
                 } else {
-                    this.animCard.drawSmall(graphics);
+                    this.animCard.paintHighlighted(graphics);
                 }
             }
             if (this.eatAnimating) {
                 if (GameCanvas.screenWidth > 176) {
-                    this.flyCard.drawLarge(graphics);
+                    this.flyCard.paint(graphics);
                 } else {
-                    this.flyCard.drawSmall(graphics);
+                    this.flyCard.paintHighlighted(graphics);
                 }
             }
             if (this.dragging) {
                 Card discarded;
-                (discarded = new Card((byte) this.pendingCard, true)).x = this.dragPos.x;
-                discarded.y = this.dragPos.y;
+                (discarded = new Card((byte) this.pendingCard, true)).posX = this.dragPos.x;
+                discarded.posY = this.dragPos.y;
                 if (GameCanvas.screenWidth > 176) {
-                    discarded.drawLarge(graphics);
+                    discarded.paint(graphics);
                 } else {
-                    discarded.drawSmall(graphics);
+                    discarded.paintHighlighted(graphics);
                 }
             }
-            if (this.maxPlayers != -1 && !this.gameRunning && !this.showingResult) {
+            if (this.maxPlayers != -1 && !this.inGame && !this.showingResult) {
                 // Bobbing cursor above the selected hand slot.
                 if (this.blinkTick == 4) {
                     this.cursor2.y += 2;
@@ -920,13 +920,13 @@ public final class cg extends CardTable {
                 if (this.selectedFlags[this.maxPlayers] == 0) {
                     lift = 5;
                 }
-                if (this.dragCard.id != -1) {
+                if (this.dragCard.cardValue != -1) {
                     lift = -10;
                 }
-                graphics.drawImage(CardTable.cursorImage, this.cursor2.x + this.maxPlayers * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
+                graphics.drawImage(RoomScreen.arrowUpImage, this.cursor2.x + this.maxPlayers * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
             }
             if (!this.showingResult) {
-                int actorIndex = Player.indexOf(this.seats, this.actorSeat);
+                int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorSeat);
                 graphics.drawImage(this.starImage, this.infoPositions[this.seatStates[actorIndex]].x + 3, this.infoPositions[this.seatStates[actorIndex]].y - 8, 3);
             }
         }
@@ -940,7 +940,7 @@ public final class cg extends CardTable {
         }
         if (this.specialMode) {
             int turnIndex;
-            if ((turnIndex = Player.indexOf(this.seats, this.width)) == -1) {
+            if ((turnIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
                 return;
             }
             graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatStates[turnIndex]].x, this.statusPositions[this.seatStates[turnIndex]].y, 0);
@@ -950,8 +950,8 @@ public final class cg extends CardTable {
             return;
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.statusCodes[seat] != -1) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.statusCodes[seat] != -1) {
                 if (seat == this.winnerIndex) {
                     graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
                 } else if (this.statusCodes[seat] == -2) {
@@ -966,20 +966,20 @@ public final class cg extends CardTable {
     private void paintCards(Graphics graphics) {
         this.tempCard = new Card((byte) - 1, true);
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
                 if (this.seatStates[seat] == 1) {
                     for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) this.tripleCards[seat][k], true)).x = this.discardSlots[this.seatStates[seat]].x;
-                        card.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
-                        card.group = 1;
+                        (card = new Card((byte) this.tripleCards[seat][k], true)).posX = this.discardSlots[this.seatStates[seat]].x;
+                        card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                        card.state = 1;
                         if (GameCanvas.screenWidth > 176) {
-                            card.drawLarge(graphics);
+                            card.paint(graphics);
                         } else {
-                            card.drawSmall(graphics);
+                            card.paintHighlighted(graphics);
                         }
-                        this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                        this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
                     }
                     continue;
                 }
@@ -987,19 +987,19 @@ public final class cg extends CardTable {
                     for (int k = 0; k < 3; k++) {
                         if (this.tripleCards[seat][k] != -1) {
                             Card card;
-                            (card = new Card((byte) this.tripleCards[seat][k], true)).y = this.discardSlots[this.seatStates[seat]].y;
-                            card.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
-                            card.group = 1;
+                            (card = new Card((byte) this.tripleCards[seat][k], true)).posY = this.discardSlots[this.seatStates[seat]].y;
+                            card.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
+                            card.state = 1;
                             if (this.seatStates[seat] == 2) {
                                 if (GameCanvas.screenWidth > 176) {
-                                    card.drawLarge(graphics);
+                                    card.paint(graphics);
                                 } else {
-                                    card.drawSmall(graphics);
+                                    card.paintHighlighted(graphics);
                                 }
-                                this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
                             } else if (GameCanvas.screenWidth <= 176) {
-                                card.drawSmall(graphics);
-                                this.paintGroupMark(1, this.tempCard.x, this.tempCard.y, this.seatStates[seat], graphics);
+                                card.paintHighlighted(graphics);
+                                this.paintGroupMark(1, this.tempCard.posX, this.tempCard.posY, this.seatStates[seat], graphics);
                             }
                         }
                     }
@@ -1007,18 +1007,18 @@ public final class cg extends CardTable {
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                 if (this.seatStates[seat] == 1) {
                     for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                         if (this.trickCards[seat][k] != -1) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x;
-                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
+                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.drawLarge(graphics);
+                                this.tempCard.paint(graphics);
                             } else {
-                                this.tempCard.drawSmall(graphics);
+                                this.tempCard.paintHighlighted(graphics);
                             }
                         }
                     }
@@ -1028,10 +1028,10 @@ public final class cg extends CardTable {
                     for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                         if (this.trickCards[seat][k] != -1 && this.seatStates[seat] == 0) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
                             if (GameCanvas.screenWidth <= 176) {
-                                this.tempCard.drawSmall(graphics);
+                                this.tempCard.paintHighlighted(graphics);
                             }
                         }
                     }
@@ -1040,40 +1040,40 @@ public final class cg extends CardTable {
         }
         if (!this.showingResult) {
             for (int seat = 0; seat < 4; seat++) {
-                Player player;
-                if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+                Avatar player;
+                if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                     if (this.seatStates[seat] != 0 && this.seatStates[seat] != 2) {
                         for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
                             this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x;
-                            this.tempCard.y = this.cardSlots[this.seatStates[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
+                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
+                            this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.drawLarge(graphics);
+                                this.tempCard.paint(graphics);
                             } else {
-                                this.tempCard.drawSmall(graphics);
+                                this.tempCard.paintHighlighted(graphics);
                             }
                         }
                         continue;
                     }
                     for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
-                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y;
+                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
                         if (this.seatStates[seat] == 2) {
                             if (GameCanvas.screenWidth > 176) {
                                 if (k < 3 && this.meldCards[seat][k + 1] != -1) {
-                                    this.tempCard.drawCovered(graphics);
+                                    this.tempCard.paintAlt(graphics);
                                 } else {
-                                    this.tempCard.drawLarge(graphics);
+                                    this.tempCard.paint(graphics);
                                 }
                             } else {
-                                this.tempCard.drawSmall(graphics);
+                                this.tempCard.paintHighlighted(graphics);
                             }
                         } else if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
-                            this.tempCard.drawLarge(graphics);
+                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
+                            this.tempCard.paint(graphics);
                         } else {
-                            this.tempCard.drawSmall(graphics);
+                            this.tempCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1084,32 +1084,32 @@ public final class cg extends CardTable {
                 for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                     if (this.trickCards[seat][k] != -1) {
                         this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.x = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                        this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
                             if (k < 11 && this.trickCards[seat][k + 1] != -1) {
-                                this.tempCard.drawCovered(graphics);
+                                this.tempCard.paintAlt(graphics);
                             } else {
-                                this.tempCard.drawLarge(graphics);
+                                this.tempCard.paint(graphics);
                             }
                         } else {
-                            this.tempCard.drawSmall(graphics);
+                            this.tempCard.paintHighlighted(graphics);
                         }
                     }
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 0) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 0) {
                 for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                     Card card = new Card((byte) this.tripleCards[seat][k], true);
                     if (GameCanvas.screenWidth > 176) {
-                        card.y = this.discardSlots[this.seatStates[seat]].y;
-                        card.x = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
-                        card.group = 1;
-                        card.drawLarge(graphics);
-                        this.paintGroupMark(1, card.x, card.y, 0, graphics);
+                        card.posY = this.discardSlots[this.seatStates[seat]].y;
+                        card.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
+                        card.state = 1;
+                        card.paint(graphics);
+                        this.paintGroupMark(1, card.posX, card.posY, 0, graphics);
                     }
                 }
             }
@@ -1120,10 +1120,10 @@ public final class cg extends CardTable {
                     for (int k = 0; k < 12; k++) {
                         if (this.trickCards[seat][k] != -1) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.x = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.y = this.discardSlots[this.seatStates[seat]].y;
+                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.drawLarge(graphics);
+                                this.tempCard.paint(graphics);
                             }
                         }
                     }
@@ -1133,34 +1133,34 @@ public final class cg extends CardTable {
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
                 for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                     Card card;
-                    (card = new Card((byte) this.tripleCards[seat][k], true)).group = 1;
-                    card.x = this.discardSlots[this.seatStates[seat]].x;
-                    card.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                    (card = new Card((byte) this.tripleCards[seat][k], true)).state = 1;
+                    card.posX = this.discardSlots[this.seatStates[seat]].x;
+                    card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
                     if (GameCanvas.screenWidth > 176) {
-                        card.drawLarge(graphics);
+                        card.paint(graphics);
                     } else {
-                        card.drawSmall(graphics);
+                        card.paintHighlighted(graphics);
                     }
-                    this.paintGroupMark(1, card.x, card.y, this.seatStates[seat], graphics);
+                    this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
                 for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                     if (this.trickCards[seat][k] != -1) {
                         this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.y = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
-                        this.tempCard.x = this.discardSlots[this.seatStates[seat]].x;
+                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.drawLarge(graphics);
+                            this.tempCard.paint(graphics);
                         } else {
-                            this.tempCard.drawSmall(graphics);
+                            this.tempCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1168,81 +1168,81 @@ public final class cg extends CardTable {
         }
         for (int slot = 0; slot < 10; slot++) {
             int lift = 0;
-            if (this.handCards[slot] != null && this.handCards[slot].id != -1) {
+            if (this.handCards[slot] != null && this.handCards[slot].cardValue != -1) {
                 if (this.selectedFlags[slot] == 0) {
                     lift = 5;
                 }
                 // On touch screens a gap is left after the selected slot.
                 if (slot > this.maxPlayers && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
-                    this.handCards[slot].x = this.origin.x + slot * this.cardGap + this.cardGap;
+                    this.handCards[slot].posX = this.origin.x + slot * this.cardGap + this.cardGap;
                 } else {
-                    this.handCards[slot].x = this.origin.x + slot * this.cardGap;
+                    this.handCards[slot].posX = this.origin.x + slot * this.cardGap;
                 }
-                this.handCards[slot].y = this.origin.y - lift;
+                this.handCards[slot].posY = this.origin.y - lift;
                 if (GameCanvas.screenWidth > 176) {
-                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].id != -1 && slot != this.maxPlayers) {
-                        this.handCards[slot].drawCovered(graphics);
-                        if (this.handCards[slot].group != 0) {
-                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.maxPlayers) {
+                        this.handCards[slot].paintAlt(graphics);
+                        if (this.handCards[slot].state != 0) {
+                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     } else {
-                        this.handCards[slot].drawLarge(graphics);
-                        if (this.handCards[slot].group != 0) {
-                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                        this.handCards[slot].paint(graphics);
+                        if (this.handCards[slot].state != 0) {
+                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     }
                 } else {
-                    this.handCards[slot].drawSmall(graphics);
-                    if (this.handCards[slot].group != 0) {
-                        this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].x, this.handCards[slot].y, 2, graphics);
+                    this.handCards[slot].paintHighlighted(graphics);
+                    if (this.handCards[slot].state != 0) {
+                        this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                     }
                 }
             }
             if (slot == this.maxPlayers) {
-                if (this.dragCard.id != -1) {
-                    this.dragCard.x = this.origin.x + this.maxPlayers * this.cardGap;
-                    this.dragCard.y = this.origin.y + 10;
+                if (this.dragCard.cardValue != -1) {
+                    this.dragCard.posX = this.origin.x + this.maxPlayers * this.cardGap;
+                    this.dragCard.posY = this.origin.y + 10;
                     if (GameCanvas.screenWidth > 176) {
                         if (this.maxPlayers < 9) {
-                            if (this.handCards[this.maxPlayers + 1].id != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
-                                this.dragCard.drawCovered(graphics);
+                            if (this.handCards[this.maxPlayers + 1].cardValue != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                                this.dragCard.paintAlt(graphics);
                             } else {
-                                this.dragCard.drawLarge(graphics);
+                                this.dragCard.paint(graphics);
                             }
                         } else {
-                            this.dragCard.drawLarge(graphics);
+                            this.dragCard.paint(graphics);
                         }
                     } else {
-                        this.dragCard.drawSmall(graphics);
+                        this.dragCard.paintHighlighted(graphics);
                     }
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null && player.id != -1) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                 if (this.seatStates[seat] == 1 || this.seatStates[seat] == 3) {
                     for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x;
-                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
+                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.drawLarge(graphics);
+                            this.tempCard.paint(graphics);
                         } else {
-                            this.tempCard.drawSmall(graphics);
+                            this.tempCard.paintHighlighted(graphics);
                         }
                     }
                 }
                 if (this.seatStates[seat] == 0) {
                     for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.x = this.cardSlots[this.seatStates[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
-                        this.tempCard.y = this.cardSlots[this.seatStates[seat]].y;
+                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.drawLarge(graphics);
+                            this.tempCard.paint(graphics);
                         } else {
-                            this.tempCard.x = this.cardSlots[this.seatStates[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
-                            this.tempCard.drawSmall(graphics);
+                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                            this.tempCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1282,28 +1282,28 @@ public final class cg extends CardTable {
         this.groupCount = 3;
         int start = 0;
         scan:
-        while (start < 8 && !this.isInGroup(this.handCards[start].group)) {
+        while (start < 8 && !this.isInGroup(this.handCards[start].state)) {
             int[] triple = new int[6];
             for (int k = 0; k < 6; k++) {
                 triple[k] = -1;
             }
             for (int k = 0; k < 3; k++) {
-                if (this.handCards[start + k].group != 0) {
+                if (this.handCards[start + k].state != 0) {
                     break scan;
                 }
-                triple[k] = this.handCards[start + k].id;
+                triple[k] = this.handCards[start + k].cardValue;
             }
             if (this.isRun(triple) || this.isSet(triple)) {
                 this.groupCount++;
                 for (int k = 0; k < 3; k++) {
-                    this.handCards[start + k].group = (byte) this.groupCount;
+                    this.handCards[start + k].state = (byte) this.groupCount;
                 }
                 start += 2;
             }
             start++;
         }
         for (int slot = 0; slot < 10; slot++) {
-            if (!this.isInGroup(this.handCards[slot].group) && this.handCards[slot].group == 0 && this.handCards[slot].id != -1) {
+            if (!this.isInGroup(this.handCards[slot].state) && this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
                 this.joinNeighbourGroup(slot);
             }
         }
@@ -1313,48 +1313,48 @@ public final class cg extends CardTable {
     }
 
     private void joinNeighbourGroup(int slot) {
-        if (this.handCards[slot].group == 0 && this.handCards[slot].id != -1) {
+        if (this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
             int leftScore = 0;
             int rightScore = 0;
-            if (slot > 0 && this.handCards[slot - 1].group != 0 && this.handCards[slot - 1].id != -1) {
+            if (slot > 0 && this.handCards[slot - 1].state != 0 && this.handCards[slot - 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].group == this.handCards[slot - 1].group) {
-                        cards[k] = this.handCards[k].id;
+                    if (this.handCards[k].state == this.handCards[slot - 1].state) {
+                        cards[k] = this.handCards[k].cardValue;
                         leftScore += cards[k] / 4 + 1;
                     } else {
                         cards[k] = -1;
                     }
                 }
                 int[] sorted;
-                (sorted = sortIds(cards))[9] = this.handCards[slot].id;
+                (sorted = sortIds(cards))[9] = this.handCards[slot].cardValue;
                 int[] resorted = sortIds(sorted);
                 if (!this.isRun(resorted) && !this.isSet(resorted)) {
                     leftScore = 0;
                 }
             }
-            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].group != this.handCards[slot - 1].group) && this.handCards[slot + 1].group != 0
-                    && this.handCards[slot + 1].id != -1) {
+            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].state != this.handCards[slot - 1].state) && this.handCards[slot + 1].state != 0
+                    && this.handCards[slot + 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].group == this.handCards[slot + 1].group) {
-                        cards[k] = this.handCards[k].id;
+                    if (this.handCards[k].state == this.handCards[slot + 1].state) {
+                        cards[k] = this.handCards[k].cardValue;
                         rightScore += cards[k] / 4 + 1;
                     } else {
                         cards[k] = -1;
                     }
                 }
                 int[] sorted;
-                (sorted = sortIds(cards))[9] = this.handCards[slot].id;
+                (sorted = sortIds(cards))[9] = this.handCards[slot].cardValue;
                 int[] resorted = sortIds(sorted);
                 if (!this.isRun(resorted) && !this.isSet(resorted)) {
                     rightScore = 0;
                 }
             }
             if (leftScore < rightScore) {
-                this.handCards[slot].group = this.handCards[slot + 1].group;
+                this.handCards[slot].state = this.handCards[slot + 1].state;
             } else if (leftScore > 0) {
-                this.handCards[slot].group = this.handCards[slot - 1].group;
+                this.handCards[slot].state = this.handCards[slot - 1].state;
             }
         }
     }
@@ -1362,23 +1362,23 @@ public final class cg extends CardTable {
     private void ungroupHand() {
         byte lastGroup = 0;
         for (int slot = 0; slot < 10; slot++) {
-            if (this.isInGroup(this.handCards[slot].group)) {
+            if (this.isInGroup(this.handCards[slot].state)) {
                 return;
             }
-            if (this.handCards[slot].group != 0 && lastGroup != this.handCards[slot].group) {
-                lastGroup = this.handCards[slot].group;
+            if (this.handCards[slot].state != 0 && lastGroup != this.handCards[slot].state) {
+                lastGroup = this.handCards[slot].state;
                 this.groupCount--;
             }
-            this.handCards[slot].group = 0;
+            this.handCards[slot].state = 0;
         }
     }
 
     private boolean isInGroup(int group) {
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].group == 0) {
+            if (this.groupHeads[k].state == 0) {
                 return false;
             }
-            if (this.groupHeads[k].group == group) {
+            if (this.groupHeads[k].state == group) {
                 return true;
             }
         }
@@ -1395,7 +1395,7 @@ public final class cg extends CardTable {
         this.playing = true;
         for (int k = 0; k < cards.size(); k++) {
             Card card = (Card) cards.elementAt(k);
-            this.handCards[k] = new Card(card.id, true);
+            this.handCards[k] = new Card(card.cardValue, true);
         }
         sortCards(this.handCards);
         this.groupHand();
@@ -1427,7 +1427,7 @@ public final class cg extends CardTable {
             return;
         }
         boolean allowed;
-        if (this.handCards[selectedSlot].group != 0 && !this.canDiscard(selectedSlot)) {
+        if (this.handCards[selectedSlot].state != 0 && !this.canDiscard(selectedSlot)) {
             GameCanvas.showMessage("Nếu đánh lá này bạn sẽ phá phỏm");
             allowed = false;
         } else {
@@ -1438,7 +1438,7 @@ public final class cg extends CardTable {
         }
         this.clearKeys();
         this.showWaitKey();
-        PhomRequests.getInstance().discard(this.playerValue, this.bankerValue, this.handCards[selectedSlot].id);
+        PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[selectedSlot].cardValue);
     }
 
     public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
@@ -1450,7 +1450,7 @@ public final class cg extends CardTable {
         this.clearKeys();
         this.resetTimer();
         int seatIndex;
-        if ((seatIndex = Player.indexOf(this.seats, discarder)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarder)) == -1) {
             return;
         }
         this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
@@ -1475,7 +1475,7 @@ public final class cg extends CardTable {
 
     public final void setTurn(int seatIdx, int turnNum) {
         int seatIndex;
-        if ((seatIndex = Player.indexOf(this.seats, seatIdx)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, seatIdx)) == -1) {
             return;
         }
         this.actorSeat = turnNum;
@@ -1494,16 +1494,16 @@ public final class cg extends CardTable {
         int[] cards = new int[12];
         byte suitRef = -1;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].group != 0 && (suitRef == -1 || suitRef == this.handCards[k].group)) {
-                suitRef = this.handCards[k].group;
-                cards[k] = this.handCards[k].id;
+            if (this.handCards[k].state != 0 && (suitRef == -1 || suitRef == this.handCards[k].state)) {
+                suitRef = this.handCards[k].state;
+                cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
             }
         }
         this.clearKeys();
         this.showWaitKey();
-        PhomRequests.getInstance().layDown(this.playerValue, this.bankerValue, this.handCards);
+        PacketSender6.getInstance().sendSlots(this.playerValue, this.bankerValue, this.handCards);
     }
 
     private void clearSelection() {
@@ -1513,7 +1513,7 @@ public final class cg extends CardTable {
     }
 
     public final void onMeldResult(boolean accepted, int[] cards, boolean special, int seatId) {
-        int seatIndex = Player.indexOf(this.seats, seatId);
+        int seatIndex = Avatar.indexOfAvatar(this.seats, seatId);
         if (!accepted) {
             GameCanvas.showNotice("Không đúng phỏm.", true);
             return;
@@ -1543,7 +1543,7 @@ public final class cg extends CardTable {
             this.savedHand = this.handCards;
             for (int slot = 0; slot < 10; slot++) {
                 for (int k = 0; k < cards.length; k++) {
-                    if (this.handCards[slot].id == cards[k]) {
+                    if (this.handCards[slot].cardValue == cards[k]) {
                         this.clearSlot(slot);
                         break;
                     }
@@ -1551,7 +1551,7 @@ public final class cg extends CardTable {
             }
             this.showPlayKey();
             this.handCards = sortCards(this.handCards);
-            if (this.handCards[this.maxPlayers].id == -1) {
+            if (this.handCards[this.maxPlayers].cardValue == -1) {
                 this.maxPlayers = this.findFreeSlot() - 1;
             }
         }
@@ -1581,11 +1581,11 @@ public final class cg extends CardTable {
             this.sequenceCounts[seat] = (byte) firstEmpty(remaining[seat]);
         }
         this.showingResult = true;
-        this.gameRunning = false;
+        this.inGame = false;
         this.showContinueKey();
         for (int seat = 0; seat < 4; seat++) {
-            Player player;
-            if ((player = (Player) this.seats.elementAt(seat)) != null) {
+            Avatar player;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null) {
                 player.active = false;
             }
         }
@@ -1595,7 +1595,7 @@ public final class cg extends CardTable {
     public final void enterWatchMode() {
         this.showingResult = true;
         this.showContinueKey();
-        if (!this.gameRunning) {
+        if (!this.inGame) {
             this.winnerIndex = this.mySeatIndex;
         }
         this.playing = true;
@@ -1606,24 +1606,24 @@ public final class cg extends CardTable {
         this.showContinueKey();
         this.winnerIndex = data;
         this.specialMode = true;
-        this.feederIndex = Player.indexOf(this.seats, this.targetSeat);
+        this.feederIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
     }
 
     // Checks whether the card in the slot can leave the hand without breaking a meld, regrouping the rest.
     private boolean canDiscard(int slot) {
         int head = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].group != 0 && this.groupHeads[k].group == this.handCards[slot].group) {
+            if (this.groupHeads[k].state != 0 && this.groupHeads[k].state == this.handCards[slot].state) {
                 head = k;
                 break;
             }
         }
         if (head == -1) {
-            if (this.handCards[slot].group != 0) {
+            if (this.handCards[slot].state != 0) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].group == this.handCards[slot].group && this.selectedFlags[k] == -1 && k != slot) {
-                        cards[k] = this.handCards[k].id;
+                    if (this.handCards[k].state == this.handCards[slot].state && this.selectedFlags[k] == -1 && k != slot) {
+                        cards[k] = this.handCards[k].cardValue;
                     } else {
                         cards[k] = -1;
                     }
@@ -1631,11 +1631,11 @@ public final class cg extends CardTable {
                 int[] sorted = sortIds(cards);
                 if (!this.isRun(sorted) && !this.isSet(sorted)) {
                     for (int k = 0; k < 10; k++) {
-                        if (k != slot && this.handCards[k].group == this.handCards[slot].group) {
-                            this.handCards[k].group = 0;
+                        if (k != slot && this.handCards[k].state == this.handCards[slot].state) {
+                            this.handCards[k].state = 0;
                         }
                     }
-                    this.handCards[slot].group = 0;
+                    this.handCards[slot].state = 0;
                     return true;
                 }
                 return true;
@@ -1644,8 +1644,8 @@ public final class cg extends CardTable {
         }
         int[] cards = new int[10];
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].group == this.groupHeads[head].group && this.selectedFlags[k] == -1 && k != slot) {
-                cards[k] = this.handCards[k].id;
+            if (this.handCards[k].state == this.groupHeads[head].state && this.selectedFlags[k] == -1 && k != slot) {
+                cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
             }
@@ -1654,7 +1654,7 @@ public final class cg extends CardTable {
         int headPos = -1;
         int chainEnd = 0;
         for (int k = 0; k < 10; k++) {
-            if (sorted[k] == this.groupHeads[head].id) {
+            if (sorted[k] == this.groupHeads[head].cardValue) {
                 headPos = k;
             }
         }
@@ -1668,8 +1668,8 @@ public final class cg extends CardTable {
         if (chainEnd > 1) {
             for (int k = chainEnd + 1; k < 10; k++) {
                 for (int m = 0; m < 10; m++) {
-                    if (sorted[k] == this.handCards[m].id) {
-                        this.handCards[m].group = 0;
+                    if (sorted[k] == this.handCards[m].cardValue) {
+                        this.handCards[m].state = 0;
                     }
                 }
             }
@@ -1689,8 +1689,8 @@ public final class cg extends CardTable {
         }
         for (int k = 0; k < 3; k++) {
             for (int m = 0; m < 10; m++) {
-                if (front[k] == this.handCards[m].id) {
-                    this.handCards[m].group = 0;
+                if (front[k] == this.handCards[m].cardValue) {
+                    this.handCards[m].state = 0;
                 }
             }
         }
@@ -1699,18 +1699,18 @@ public final class cg extends CardTable {
 
     public final void onSelfMeld(boolean accepted, int eatCount, int nextActor, byte slot) {
         int actorIndex;
-        if ((actorIndex = Player.indexOf(this.seats, this.width)) == -1) {
+        if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
             return;
         }
         if (accepted) {
             this.eatAnimating = true;
             this.flyCard = new Card((byte) this.pendingCard, true);
-            int discarderIndex = Player.indexOf(this.seats, this.targetSeat);
-            this.flyCard.x = this.playerPositions[this.seatStates[discarderIndex]].x;
-            this.flyCard.y = this.playerPositions[this.seatStates[discarderIndex]].y;
+            int discarderIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
+            this.flyCard.posX = this.playerPositions[this.seatStates[discarderIndex]].x;
+            this.flyCard.posY = this.playerPositions[this.seatStates[discarderIndex]].y;
             int targetIdx;
-            if ((targetIdx = Player.indexOf(this.seats, this.targetSeat)) != -1) {
-                int actorTarget = Player.indexOf(this.seats, this.actorSeat);
+            if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
+                int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorSeat);
                 if (targetIdx != actorTarget) {
                     this.meldCards[targetIdx][this.meldIndex[targetIdx]] = this.meldCards[actorTarget][this.meldIndex[actorTarget]];
                 }
@@ -1730,8 +1730,8 @@ public final class cg extends CardTable {
                 }
                 for (int k = eatCount - 1; k >= 0; k--) {
                     for (int j = 0; j < 10; j++) {
-                        if (this.handCards[j].id == this.eatCards[k]) {
-                            this.handCards[j].group = (byte) this.turnNumber;
+                        if (this.handCards[j].cardValue == this.eatCards[k]) {
+                            this.handCards[j].state = (byte) this.turnNumber;
                             this.handCards[this.findFreeSlot()] = this.handCards[j];
                             this.removeCard(j);
                         }
@@ -1739,9 +1739,9 @@ public final class cg extends CardTable {
                 }
                 int freeSlot = this.findFreeSlot();
                 this.handCards[freeSlot] = new Card((byte) this.pendingCard, true);
-                this.handCards[freeSlot].group = (byte) this.turnNumber;
+                this.handCards[freeSlot].state = (byte) this.turnNumber;
                 for (int k = 0; k < 3; k++) {
-                    if (this.groupHeads[k].id == -1) {
+                    if (this.groupHeads[k].cardValue == -1) {
                         this.groupHeads[k] = this.handCards[freeSlot];
                         break;
                     }
@@ -1763,7 +1763,7 @@ public final class cg extends CardTable {
         this.returnDragCard();
         this.clearKeys();
         this.showWaitKey();
-        PhomRequests.getInstance().drawCard(this.playerValue, this.bankerValue);
+        PacketSender6.getInstance().sendTwoBytes(this.playerValue, this.bankerValue);
     }
 
     public final void startDraw(int card) {
@@ -1773,10 +1773,10 @@ public final class cg extends CardTable {
                 slot = -1;
                 break;
             }
-            if (this.handCards[slot].id == -1) {
+            if (this.handCards[slot].cardValue == -1) {
                 break;
             }
-            if (this.isInGroup(this.handCards[slot].group)) {
+            if (this.isInGroup(this.handCards[slot].state)) {
                 for (int k = 9; k > slot; k--) {
                     this.handCards[k] = this.handCards[k - 1];
                 }
@@ -1791,13 +1791,13 @@ public final class cg extends CardTable {
 
     public final void onAddCard(boolean accepted, byte card) {
         int seatIndex;
-        if ((seatIndex = Player.indexOf(this.seats, this.width)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
             return;
         }
         if (accepted) {
             if (GameMidlet.assets.id == this.width) {
-                for (int k = 0; k < 10 && this.handCards[k].id != -1; k++) {
-                    if (card == this.handCards[k].id) {
+                for (int k = 0; k < 10 && this.handCards[k].cardValue != -1; k++) {
+                    if (card == this.handCards[k].cardValue) {
                         this.clearSlot(k);
                         break;
                     }
@@ -1835,7 +1835,7 @@ public final class cg extends CardTable {
 
     private int findFreeSlot() {
         for (int k = 0; k < 10; k++) {
-            if ((this.dragCard.id == -1 || k != this.maxPlayers) && this.handCards[k].id == -1) {
+            if ((this.dragCard.cardValue == -1 || k != this.maxPlayers) && this.handCards[k].cardValue == -1) {
                 return k;
             }
         }
@@ -1852,28 +1852,28 @@ public final class cg extends CardTable {
     }
 
     public final void tryReady() {
-        Player me;
-        if ((me = Player.find(this.seats, GameMidlet.assets.id)) != null && me.action == 1) {
+        Avatar me;
+        if ((me = Avatar.findAvatarById(this.seats, GameMidlet.assets.id)) != null && me.action == 1) {
             return;
         }
-        if (GameMidlet.assets.getMoney() < this.bet * 5) {
+        if (GameMidlet.assets.getBalance() < this.bet * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
-        if (this.gameRunning) {
+        if (this.inGame) {
             GameCanvas.showMessage("Bạn không thể sẵn sàng do bàn đang chơi.");
             return;
         }
         boolean ready;
-        if (ready = !((Player) this.seats.elementAt(this.mySeatIndex)).active) {
-            if (GameMidlet.assets.getMoney() < this.bet) {
+        if (ready = !((Avatar) this.seats.elementAt(this.mySeatIndex)).active) {
+            if (GameMidlet.assets.getBalance() < this.bet) {
                 GameCanvas.showMessage("Bạn không đủ tiền cược.");
                 return;
             }
             this.cooldown = 100;
         }
         this.showWaitKey();
-        RoomRequests.getInstance().setReady(this.playerValue, this.bankerValue, ready);
+        PacketSender.getInstance().sendFlagAction(this.playerValue, this.bankerValue, ready);
     }
 
     @Override public final void clearSeat(int seat) {
@@ -1889,7 +1889,7 @@ public final class cg extends CardTable {
     }
 
     @Override public final void setBet(int amount) {
-        if (GameMidlet.assets.getMoney() < amount * 5) {
+        if (GameMidlet.assets.getBalance() < amount * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
@@ -1914,7 +1914,7 @@ public final class cg extends CardTable {
         for (int i = 0; i < cards.length - 1; i++) {
             for (int j = i + 1; j < cards.length; j++) {
                 Card current;
-                if (cards[j].id != -1 && ((current = cards[i]).id > cards[j].id || current.id == -1)) {
+                if (cards[j].cardValue != -1 && ((current = cards[i]).cardValue > cards[j].cardValue || current.cardValue == -1)) {
                     cards[i] = cards[j];
                     cards[j] = current;
                 }
@@ -1957,7 +1957,7 @@ public final class cg extends CardTable {
 
     public final void restore(int timeLimit, int turnSeat, int discarder, int[][] melds, int[][] triples, int actor) {
         this.initRound();
-        this.gameRunning = true;
+        this.inGame = true;
         this.resetTimer();
         this.meldCards = melds;
         this.tripleCards = triples;
@@ -1983,33 +1983,33 @@ public final class cg extends CardTable {
 
     private void placePlayers() {
         for (int seat = 0; seat < this.seats.size(); seat++) {
-            Player player;
-            (player = (Player) this.seats.elementAt(seat)).offsetY = 0;
+            Avatar player;
+            (player = (Avatar) this.seats.elementAt(seat)).offsetY = 0;
             player.setAction(0);
-            player.setAnimRow(player.action);
+            player.setFrameForAction(player.action);
             if (this.seatStates[seat] == 2) {
-                player.facing = Player.FACING_RIGHT;
-                player.x = this.playerPositions[this.seatStates[seat]].x - 7;
-                player.y = this.playerPositions[this.seatStates[seat]].y;
+                player.facing = Avatar.FACING_RIGHT;
+                player.xPos = this.playerPositions[this.seatStates[seat]].x - 7;
+                player.yPos = this.playerPositions[this.seatStates[seat]].y;
             } else if (this.seatStates[seat] == 1) {
                 player.facing = 0;
-                player.x = this.labelPositions[this.seatStates[seat]].x + 15;
-                player.y = this.labelPositions[this.seatStates[seat]].y - 5;
+                player.xPos = this.labelPositions[this.seatStates[seat]].x + 15;
+                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
             } else if (this.seatStates[seat] == 3) {
-                player.facing = Player.FACING_RIGHT;
-                player.x = this.labelPositions[this.seatStates[seat]].x - 15;
-                player.y = this.labelPositions[this.seatStates[seat]].y - 5;
+                player.facing = Avatar.FACING_RIGHT;
+                player.xPos = this.labelPositions[this.seatStates[seat]].x - 15;
+                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
             } else if (this.seatStates[seat] == 0) {
                 player.facing = 0;
-                player.x = this.labelPositions[this.seatStates[seat]].x - 10;
-                player.y = this.labelPositions[this.seatStates[seat]].y + 36;
+                player.xPos = this.labelPositions[this.seatStates[seat]].x - 10;
+                player.yPos = this.labelPositions[this.seatStates[seat]].y + 36;
             }
-            player.targetX = player.x;
-            player.targetY = player.y;
+            player.targetX = player.xPos;
+            player.targetY = player.yPos;
         }
     }
 
-    static void onEat(cg table) {
+    static void onEat(PhomTable table) {
         table.returnDragCard();
         for (int k = 0; k < table.eatCards.length; k++) {
             table.eatCards[k] = -1;
@@ -2021,7 +2021,7 @@ public final class cg extends CardTable {
                     GameCanvas.showMessage("Bạn chọn quá nhiều bài.");
                     return;
                 }
-                table.eatCards[count] = table.handCards[slot].id;
+                table.eatCards[count] = table.handCards[slot].cardValue;
                 count++;
             }
         }
@@ -2052,7 +2052,7 @@ public final class cg extends CardTable {
         for (int k = 0; k < temCards.length; k++) {
             if (temCards[k] != -1) {
                 for (int slot = 0; slot < 10; slot++) {
-                    if (temCards[k] == table.handCards[slot].id) {
+                    if (temCards[k] == table.handCards[slot].cardValue) {
                         if (!table.canDiscard(slot)) {
                             GameCanvas.showMessage("Không phải là phỏm.");
                             return;
@@ -2064,10 +2064,10 @@ public final class cg extends CardTable {
         }
         table.clearKeys();
         table.showWaitKey();
-        PhomRequests.getInstance().eat(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
+        PacketSender6.getInstance().sendByteArrayByte(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
     }
 
-    static void finishGame(cg table) {
+    static void finishGame(PhomTable table) {
         table.requestDraw();
     }
 
@@ -2079,9 +2079,9 @@ public final class cg extends CardTable {
         instance = null;
     }
 
-    public static cg getInstance() {
+    public static PhomTable getInstance() {
         if (instance == null) {
-            return instance = new cg();
+            return instance = new PhomTable();
         }
         return instance;
     }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ChatListener {
+
+    public abstract void sendChat(String text);
+}

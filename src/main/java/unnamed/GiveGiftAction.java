@@ -1,0 +1,27 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+import java.util.Vector;
+
+// "Tặng quà": clothes from the shop (58) or falling flowers (59, 10000$) for the selected player
+final class GiveGiftAction implements Command {
+    private ParkScreen owner;
+
+    GiveGiftAction(ParkScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void run() {
+        ParkScreen park = this.owner;
+        ShopScreen shop = ShopScreen.getInstance();
+        shop.open(0, park.selectedPlayer.kind);
+        Vector items = new Vector();
+        for (int i = 0; i < shop.listA.size(); i++) {
+            items.addElement(new ItemInfoMenuItem(shop, "T\u1eb7ng", new SelectIndexAction(shop, i), i));
+        }
+        items.addElement(new ItemIcon(park, "T\u1eb7ng", new GiftPrompt(park)));
+        ItemGridMenu.getInstance().enter();
+        ItemGridMenu.getInstance().open(new String[]{"Qu\u00e0"}, 1, new Vector[]{items});
+    }
+}

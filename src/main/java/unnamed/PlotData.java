@@ -1,0 +1,27 @@
+package unnamed;
+
+import calrarel.CalraRel;
+
+// One farm plot (packet 61); drawn by WorldObject (type 100 + plot index).
+public final class PlotData {
+    public int cropType = -1;      // -1 = empty
+    public int growTime;           // minutes since planting
+    public int startTime;          // seconds since planting
+    public int frame;              // growth stage = crop frame 0..6
+    public int harvestedPercent;
+    public int health = 100;
+    public boolean needsWater;
+    public boolean hasPest;        // weeds (drawn as grass)
+    public boolean hasWorm;        // pests (drawn as a worm)
+
+    static {
+        CalraRel.classLoaded("kf");
+    }
+
+    public static void staticClinitSuperClone() {
+        CalraRel.classLoaded("kf");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}
