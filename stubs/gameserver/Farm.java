@@ -4,11 +4,12 @@
  * supplies. Crops grow with real time: one game hour lasts gameserver.farmHourMillis ms (system
  * property, default 60000, so a 1-hour crop is ripe after a minute). While growing a plot may need
  * water, get weeds or pests; each one left at harvest costs 20% of the yield. A ripe crop rots
- * RIPE_HOURS game hours later. 65 actions: 0 water, 1 weed, 2 catch pests, 101 fertiliser (one hour
- * sooner; the reply adds the new stage), 102 pesticide, 103 herbicide. 66 harvests the owner's
- * plot; on a friend's farm it steals 10% of a ripe plot once. Friends' farms are open to visit (61).
- * Failures are answered with 69 [text]. Layouts where the client leaves the meaning open (70's two
- * ints: new plot index and new balance; 63: money earned and new balance) are this file's choice.
+ * RIPE_HOURS game hours later. 65 actions (as FarmScreen sends them): 0 water, 100 destroy the crop,
+ * 101 fertiliser (one hour sooner; the reply's extra byte is the hours gained), 102 pesticide,
+ * 103 herbicide (1 and 2, weeding and catching pests by hand, are also taken). 66 harvests the
+ * owner's plot; on a friend's farm it steals 10% of a ripe plot once. Friends' farms are open to
+ * visit (61). 69 answers with the next plot's price (FarmScreen shows it as the buy-land confirm);
+ * 63 and 70 answer [new balance, sold money] / [new balance, plot count]; failures are -10 notices.
  */
 package gameserver;
 
@@ -152,9 +153,9 @@ final class Farm {
                 int item = in.readByte(), qty = in.readByte();
                 int price = item >= 0 && item < Data.CROP.length ? Data.SEED_PRICE[item] : Data.supplyPrice(item);
                 if (price < 0 || qty <= 0) {
-                    c.send(new Pkt(69).u("Không có món này."));
+                    c.send(new Pkt(-10).u("Không có món này."));
                 } else if (a.money < price * qty) {
-                    c.send(new Pkt(69).u("Bạn không đủ tiền."));
+                    c.send(new Pkt(-10).u("Bạn không đủ tiền."));
                 } else {
                     a.money -= price * qty;
                     if (item < Data.CROP.length) {
@@ -173,18 +174,18 @@ final class Farm {
                     my.produce[i] = 0;
                 }
                 a.money += earned;
-                c.send(new Pkt(63).i(earned).i(a.money));
+                c.send(new Pkt(63).i(a.money).i(earned));
                 break;
             }
             case 64: {
                 int owner = in.readInt(), plot = in.readByte(), seed = in.readByte();
                 Plot p = plot(a, owner, plot);
                 if (owner != a.id || p == null) {
-                    c.send(new Pkt(69).u("Bạn chỉ trồng được trên đất của mình."));
+                    c.send(new Pkt(-10).u("Bạn chỉ trồng được trên đất của mình."));
                 } else if (p.crop >= 0) {
-                    c.send(new Pkt(69).u("Ô đất này đã có cây."));
+                    c.send(new Pkt(-10).u("Ô đất này đã có cây."));
                 } else if (seed < 0 || seed >= Data.CROP.length || my.seeds[seed] <= 0) {
-                    c.send(new Pkt(69).u("Bạn không có hạt giống này."));
+                    c.send(new Pkt(-10).u("Bạn không có hạt giống này."));
                 } else {
                     my.seeds[seed]--;
                     plant(p, seed, now);
@@ -196,20 +197,20 @@ final class Farm {
             case 66: harvest(c, in.readInt(), in.readByte(), now); break;
             case 69: {
                 in.readInt();
-                c.send(new Pkt(69).u(my.plots.size() >= MAX_PLOTS ? "Nông trại đã đủ " + MAX_PLOTS + " ô đất."
+                c.send(new Pkt(my.plots.size() >= MAX_PLOTS ? -10 : 69).u(my.plots.size() >= MAX_PLOTS ? "Nông trại đã đủ " + MAX_PLOTS + " ô đất."
                         : "Giá mua thêm một ô đất: " + landPrice(my) + "$."));
                 break;
             }
             case 70: {
                 int owner = in.readInt();
                 if (owner != a.id || my.plots.size() >= MAX_PLOTS) {
-                    c.send(new Pkt(69).u("Không mua thêm đất được."));
+                    c.send(new Pkt(-10).u("Không mua thêm đất được."));
                 } else if (a.money < landPrice(my)) {
-                    c.send(new Pkt(69).u("Bạn không đủ tiền mua đất (" + landPrice(my) + "$)."));
+                    c.send(new Pkt(-10).u("Bạn không đủ tiền mua đất (" + landPrice(my) + "$)."));
                 } else {
                     a.money -= landPrice(my);
                     my.plots.add(new Plot());
-                    c.send(new Pkt(70).i(my.plots.size() - 1).i(a.money));
+                    c.send(new Pkt(70).i(a.money).i(my.plots.size()));
                 }
                 break;
             }
@@ -237,6 +238,8 @@ final class Farm {
         String err = null;
         if (p == null || p.crop < 0) {
             err = "Ô đất này chưa có cây.";
+        } else if (action == 100) {
+            err = owner == a.id ? null : "Bạn chỉ phá được cây trên đất của mình.";
         } else if (ripe(p, now) && action != 101) {
             err = "Cây đã chín, hãy thu hoạch.";
         } else if (action >= 101 && action <= 103 && my.supplies[action - 101] <= 0) {
@@ -245,30 +248,32 @@ final class Farm {
             err = "Ruộng không có cỏ.";
         } else if ((action == 2 || action == 102) && now < p.pestsAt) {
             err = "Cây không có sâu.";
-        } else if (action != 0 && action != 1 && action != 2 && (action < 101 || action > 103)) {
+        } else if (action != 0 && action != 1 && action != 2 && (action < 100 || action > 103)) {
             err = "Không làm được việc này.";
         }
         if (err != null) {
-            c.send(new Pkt(69).u(err));
+            c.send(new Pkt(-10).u(err));
             return;
         }
         if (action >= 101) {
             my.supplies[action - 101]--;
         }
-        if (action == 0) {
+        if (action == 100) {
+            p.crop = -1;
+        } else if (action == 0) {
             p.watered = now;
         } else if (action == 1 || action == 103) {
             p.weedsAt = Long.MAX_VALUE;
         } else if (action == 2 || action == 102) {
             p.pestsAt = Long.MAX_VALUE;
         }
-        if (owner != a.id) {
+        if (owner != a.id && action != 100) {
             a.kindness = Math.min(100, a.kindness + 1);
         }
         Pkt r = new Pkt(65).b(plot).b(action);
         if (action == 101) {
             p.planted -= HOUR;
-            r.b((int) Math.min(6, (now - p.planted) * 6 / grow(p)));
+            r.b(1);
         }
         c.send(r);
     }
@@ -277,7 +282,7 @@ final class Farm {
         Account a = c.acc;
         Plot p = plot(a, owner, plot);
         if (p == null || p.crop < 0 || !ripe(p, now)) {
-            c.send(new Pkt(69).u("Cây chưa chín."));
+            c.send(new Pkt(-10).u("Cây chưa chín."));
             return;
         }
         int crop = p.crop, qty;
@@ -288,7 +293,7 @@ final class Farm {
             p.crop = -1;
             a.exp += 5 + crop;
         } else if (p.harvested >= 50 || !p.thieves.add(a.id)) {
-            c.send(new Pkt(69).u("Không lấy thêm được nữa."));
+            c.send(new Pkt(-10).u("Không lấy thêm được nữa."));
             return;
         } else {
             qty = Data.FRUITS[crop] / 10;

@@ -21,8 +21,9 @@
  *   test2 / 123456    female character, 50 000$, level 1 (friend of test)
  *   newbie / 123456   no character yet (login leads to character creation), 100 000$
  *   poor / 123456     male character, 500$ (to try what cannot be afforded)
- * Registered accounts (-30 then the SMS report 57) have no password until their first login:
- * the password typed at that first login becomes theirs.
+ * Registering: -30 [name] is answered -30 [text, ok, "AVT DK ", "8085"]; the client sends the SMS
+ * "AVT DK <name> <password>" and reports it with 57, which creates the account with that password
+ * (if the report carries no password, the password typed at the first login becomes the account's).
  *
  * Start: javac --release 8 -d /tmp/srv $(find stubs/gameserver -name '*.java') &&
  *        java -cp /tmp/srv gameserver.GameServer [port]
@@ -42,6 +43,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -199,7 +201,7 @@ public final class GameServer implements Runnable {
             case -36: {
                 int t = in.readShort();
                 a.worn.remove(Integer.valueOf(t));
-                c.send(new Pkt(-36).i(a.id).s(t));
+                park.toRoom(c, new Pkt(-36).i(a.id).s(t), null); // the room, or only c outside the park
                 return;
             }
             case -21: friendRequest(c, in.readInt()); return;
@@ -333,21 +335,27 @@ public final class GameServer implements Runnable {
             c.send(new Pkt(-30).u("Tên " + name + " đã có người dùng.").z(false).u("").u(""));
         } else {
             pendingRegs.add(name);
-            c.send(new Pkt(-30).u("Để đăng ký " + name + " hãy gửi tin nhắn " + REG_PREFIX + " " + name + " tới "
-                    + REG_NUMBER + ".").z(true).u(REG_PREFIX).u(REG_NUMBER));
+            c.send(new Pkt(-30).u("Đang gửi tin đăng ký " + name + " tới " + REG_NUMBER + "...").z(true)
+                    .u(REG_PREFIX + " ").u(REG_NUMBER));
         }
     }
 
-    /** 57 [utf smsText, utf smsNumber]: the client reports an SMS it has sent (registration or top-up). */
+    /**
+     * 57 [utf smsText, utf smsNumber]: the client reports an SMS it has sent. A registration SMS is
+     * the -30 prefix, the name and the password (NetworkUtil.onAccountInfo); anything else is a top-up.
+     */
     private void smsReport(Conn c, String text, String number) {
-        String[] words = text.trim().split("\\s+");
-        String last = words[words.length - 1].toLowerCase();
-        if (pendingRegs.contains(last) && !byName.containsKey(last)) {
-            pendingRegs.remove(last);
-            account(last, null, 0, 100000);
-            log("registered " + last + " by SMS to " + number);
-            c.send(new Pkt(-10).u("Đăng ký thành công tài khoản " + last
-                    + ". Mật khẩu bạn nhập ở lần đăng nhập đầu tiên sẽ là mật khẩu của tài khoản."));
+        String t = text.trim();
+        if (t.toUpperCase().startsWith(REG_PREFIX)) {
+            String[] w = t.substring(REG_PREFIX.length()).trim().split("\\s+");
+            String name = w[0].toLowerCase();
+            if (pendingRegs.remove(name) && !byName.containsKey(name)) {
+                account(name, w.length > 1 ? w[w.length - 1] : null, 0, 100000);
+                log("registered " + name + " by SMS to " + number);
+                c.send(new Pkt(-10).u("Đăng ký thành công tài khoản " + name + ". Mời bạn đăng nhập."));
+            } else {
+                c.send(new Pkt(-10).u("Đăng ký không thành công."));
+            }
         } else if (c.acc != null) {
             log(c + ": top-up SMS reported '" + text + "' to " + number + " (no money credited)");
             c.send(new Pkt(-10).u("Đã nhận tin nạp tiền. Tiền sẽ được cộng khi nhà mạng xác nhận."));
@@ -642,19 +650,52 @@ public final class GameServer implements Runnable {
                 }
                 while (open) {
                     byte type = dec(in.readByte());
-                    int len = (dec(in.readByte()) & 255) << 8 | dec(in.readByte()) & 255;
-                    byte[] data = new byte[len];
-                    in.readFully(data);
-                    for (int i = 0; i < len; i++) {
-                        data[i] = dec(data[i]);
+                    byte[] data = rest();
+                    if (type != -1 || acc == null) {
+                        srv.handle(this, type, data);
+                        continue;
                     }
-                    srv.handle(this, type, data);
+                    // A -1 right before -17 is the preamble of a new login on this connection, not an
+                    // area switch: echoing it would make the client drop the -4 that follows.
+                    sock.setSoTimeout(300);
+                    int b;
+                    try {
+                        b = in.read();
+                    } catch (SocketTimeoutException e) {
+                        b = -2;
+                    }
+                    sock.setSoTimeout(0);
+                    if (b == -1) {
+                        break;
+                    }
+                    byte next = b >= 0 ? dec((byte) b) : 0;
+                    byte[] nextData = b >= 0 ? rest() : null;
+                    if (nextData != null && next == -17) {
+                        synchronized (srv.lock) {
+                            srv.logout(this);
+                        }
+                    } else {
+                        srv.handle(this, type, data);
+                    }
+                    if (nextData != null) {
+                        srv.handle(this, next, nextData);
+                    }
                 }
             } catch (IOException e) {
                 // connection ended
             }
             close();
             srv.closed(this);
+        }
+
+        private byte[] rest() throws IOException {
+            int len = (dec(in.readByte()) & 255) << 8 | dec(in.readByte()) & 255;
+            byte[] data = new byte[len];
+            in.readFully(data);
+            for (int i = 0; i < len; i++) {
+                data[i] = dec(data[i]);
+            }
+            return data;
         }
 
         private byte dec(byte b) {

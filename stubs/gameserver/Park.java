@@ -125,8 +125,8 @@ final class Park {
         c.room = -1;
     }
 
-    /** Sends to every avatar in c's room but the one given. */
-    private void toRoom(Conn c, Pkt p, Conn except) {
+    /** Sends to every avatar in c's room but the one given (except == null: also to c outside a room). */
+    void toRoom(Conn c, Pkt p, Conn except) {
         List<Conn> members = room(c);
         if (members == null) {
             members = new ArrayList<Conn>();

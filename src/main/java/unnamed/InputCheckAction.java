@@ -14,7 +14,7 @@ final class InputCheckAction implements Command {
    }
 
    public final void run() {
-      this.owner.inputField.update();
+      this.owner.inputField.handle();
       if(this.owner.inputField.getText().equals("")) {
          this.owner.chatOpen = false;
       }

@@ -76,7 +76,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 									ShopScreen.getInstance().open(1, GameMidlet.assets.kind);
 								}
 
-								ShopScreen.getInstance().onReset();
+								ShopScreen.getInstance().onLeave();
 								ShopScreen.getInstance().enter();
 
 								GameCanvas.inventory.isLoading = false;

@@ -185,7 +185,7 @@ public final class TileMap {
                     Vector options = new Vector();
                     options.addElement(new MenuItem("OK", new OpenLinkAction(this, info)));
                     options.addElement(new MenuItem("Đóng", new CloseAction2(this)));
-                    GameCanvas.showChoices(info.name, options);
+                    GameCanvas.showChoices(info.host, options);
                     return;
                 }
             }
