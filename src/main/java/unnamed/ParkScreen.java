@@ -490,7 +490,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             Main.GameCanvas.showMessage(message);
             return;
         }
-        if (result == 0) {
+        if (result == 0 && senderId == GameMidlet.assets.id) {
             GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - 10000);
             if (GameMidlet.assets.getBalance() < 0) {
                 GameMidlet.assets.setBalance(0);
