@@ -85,6 +85,8 @@ final class Data {
             int l = k % 2, c = (k * 7 + 1) % 16;
             part(SLOT[l] + " hiệu " + COLOUR[c], 100000 + k * 50000, 3, LEVELS[l], 0, c).count = 2 + k / 3;
         }
+        part("Mắt hôn", 0, 2, 40, 0, 7); // 107: the face a kiss puts on (Avatar sets disguise 107)
+        part("Kính râm", 20000, 1, 40, 0, 1).level = 60; // 108: an accessory, the kind of item "Bỏ" drops
         try {
             avatarPng = png(64, 64, false);
             farmPng = png(128, 128, true);
@@ -98,7 +100,7 @@ final class Data {
             GameServer.Pkt p = new GameServer.Pkt(-16).s(PARTS.size());
             for (int i = 0; i < PARTS.size(); i++) {
                 Part r = PARTS.get(i);
-                int l = Arrays.binarySearch(LEVELS, r.level);
+                int l = r.frame % 5; // the body slot the frame was made for
                 p.s(r.id).u(r.name).i(r.price).b(r.kind).b(r.level).b(r.gender).b(r.count).s(r.frame);
                 for (int j = 0; j < 15; j++) {
                     p.s(r.frame).b(SHAPE[l][2]).b(SHAPE[l][3]);

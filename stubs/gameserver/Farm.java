@@ -1,15 +1,16 @@
 /*
  * Stand-in for the game's server (the real server can't be had): the farm (area 10, packets 51-70).
- * Every account gets a farm on first use: 6 plots (up to 16 bought with 70), a few seeds and
- * supplies. Crops grow with real time: one game hour lasts gameserver.farmHourMillis ms (system
- * property, default 60000, so a 1-hour crop is ripe after a minute). While growing a plot may need
- * water, get weeds or pests; each one left at harvest costs 20% of the yield. A ripe crop rots
- * RIPE_HOURS game hours later. 65 actions (as FarmScreen sends them): 0 water, 100 destroy the crop,
- * 101 fertiliser (one hour sooner; the reply's extra byte is the hours gained), 102 pesticide,
- * 103 herbicide (1 and 2, weeding and catching pests by hand, are also taken). 66 harvests the
- * owner's plot; on a friend's farm it steals 10% of a ripe plot once. Friends' farms are open to
- * visit (61). 69 answers with the next plot's price (FarmScreen shows it as the buy-land confirm);
- * 63 and 70 answer [new balance, sold money] / [new balance, plot count]; failures are -10 notices.
+ * Every account gets a farm on first use: 6 plots (up to 16 bought with 70), a ripe crop, a crop
+ * that needs care, a few seeds and supplies. Crops grow with real time: one game hour lasts
+ * gameserver.farmHourMillis ms (system property, default 60000, so a 1-hour crop is ripe after a
+ * minute). While growing a plot may need water, get weeds or pests; each one left at harvest
+ * costs 20% of the yield. A ripe crop rots RIPE_HOURS game hours later. 65 actions (as FarmScreen
+ * sends them): 0 water, 100 destroy the crop, 101 fertiliser (one hour sooner; the reply's extra
+ * byte is the hours gained), 102 pesticide, 103 herbicide (1 and 2, weeding and catching pests by
+ * hand, are also taken). 66 harvests the owner's plot; on a friend's farm it steals 10% of a ripe
+ * plot once. Friends' farms are open to visit (61). 69 answers with the next plot's price
+ * (FarmScreen shows it as the buy-land confirm); 63 and 70 answer [new balance, sold money] /
+ * [new balance, plot count]; failures are -10 notices.
  */
 package gameserver;
 
@@ -55,6 +56,10 @@ final class Farm {
                 a.land.supplies[i] = 2;
             }
             plant(a.land.plots.get(0), 0, System.currentTimeMillis() - 2 * HOUR);
+            // plot 1: potatoes 6 of 8 hours in, thirsty, with weeds and pests (something to care for)
+            Plot potato = a.land.plots.get(1);
+            plant(potato, 7, System.currentTimeMillis() - 6 * HOUR);
+            potato.weedsAt = potato.pestsAt = potato.planted;
             a.land.produce[1] = 10;
         }
         return a.land;

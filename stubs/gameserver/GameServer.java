@@ -14,7 +14,7 @@
  * Park.java: park rooms and shops; Farm.java: the farm; Tables.java: the games hall, caro, xiangqi.
  *
  * What it doesn't do: no persistence (all state is lost on exit), no real billing or SMS, no
- * anti-cheat; Phỏm and Tiến lên tables seat players but their card play is not served.
+ * anti-cheat. Cards.java: Phỏm and Tiến lên card play.
  *
  * Accounts made at start (user / password):
  *   test / 123456     male character, 500 000$, level 3
@@ -74,6 +74,8 @@ public final class GameServer implements Runnable {
     private GameServer(int port) throws IOException {
         ss = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         Account t = account("test", "123456", 1, 500000);
+        t.worn.add(108);
+        t.owned.add(108);
         t.exp = 400;
         Account t2 = account("test2", "123456", 2, 50000);
         account("newbie", "123456", 0, 100000);
@@ -467,6 +469,13 @@ public final class GameServer implements Runnable {
     private void console() throws IOException {
         BufferedReader r = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = r.readLine()) != null;) {
+            command(line);
+        }
+    }
+
+    /** One console command (also what a test types at the console). */
+    public void command(String line) {
+        {
             String cmd = line.trim(), arg = "";
             int sp = cmd.indexOf(' ');
             if (sp > 0) {

@@ -62,7 +62,6 @@ final class Park {
     }
 
     private void join(Conn c, int map, int room) {
-        leave(c);
         if (map < 0 || map >= MAPS) {
             c.send(new Pkt(50).b(map).b(-1));
             return;
@@ -81,6 +80,7 @@ final class Park {
             c.send(new Pkt(50).b(map).b(-1));
             return;
         }
+        leave(c); // a refused join keeps the player in its room
         List<Conn> members = rooms.get(map * ROOMS + room);
         Pkt p = new Pkt(50).b(map).b(room).s(0).s(0).b(members.size());
         for (int i = 0; i < members.size(); i++) {

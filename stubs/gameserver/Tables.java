@@ -8,8 +8,8 @@
  * top lists by exp / by money. Play: caro (20 start, 21 moves checked on a 20x20 board and sent to
  * both players, five in a row wins: 22 + 37; 24 draw offer/answer 25/26; 27 resign) and cờ tướng
  * (same, but moves are relayed unchecked and the client's 22 claims the win).
- * It doesn't serve Phỏm or Tiến lên card play (20 is answered with a -10 notice) nor turn timeouts (23).
- * 37 result kinds are this file's choice: 1 win, 0 loss, 2 draw; the winner takes the bet from the loser.
+ * Phỏm and Tiến lên card play is Cards.java's (20 deals); no turn timeouts (23).
+ * 37 result kinds as ResultPanel reads them: 1 win, -1 loss, 0 draw; the winner takes the bet from the loser.
  */
 package gameserver;
 
@@ -30,6 +30,7 @@ final class Tables {
     static final int ROOMS = 5, TABLES = 12, SIZE = 20, TURN_SECONDS = 30;
     private final GameServer srv;
     private final Map<Integer, Table[][]> halls = new HashMap<Integer, Table[][]>();
+    private final Cards cards = new Cards(); // Phỏm and Tiến lên play
 
     static final class Table {
         final int kind, room, index;
@@ -151,6 +152,9 @@ final class Tables {
             return;
         }
         boolean isOwner = t.owner == c.acc.id;
+        if (cards.handle(c, t, type, in)) {
+            return;
+        }
         switch (type) {
             case 16: {
                 boolean r = in.readBoolean();
@@ -321,7 +325,9 @@ final class Tables {
         }
         if (t.playing) {
             c.acc.quits++;
-            finish(t, t.other(c));
+            if (!cards.quit(t, c)) {
+                finish(t, t.other(c));
+            }
         }
         t.seats[seat] = null;
         t.ready[seat] = false;
@@ -355,7 +361,8 @@ final class Tables {
             }
         }
         if (err == null && t.kind != 1 && t.kind != 5) {
-            err = "Máy chủ thử chưa chia bài cho trò này.";
+            cards.start(t);
+            return;
         }
         if (err != null) {
             c.send(new Pkt(-10).u(err));
@@ -443,7 +450,7 @@ final class Tables {
             } else {
                 a.losses++;
             }
-            p.b(winner == null ? 2 : 0).i(a.id).i(winner == null ? 5 : 2).i(-loss);
+            p.b(winner == null ? 0 : -1).i(a.id).i(winner == null ? 5 : 2).i(-loss);
         }
         if (winner != null) {
             Account a = winner.acc;

@@ -207,6 +207,9 @@ public final class FarmScreen extends GameScreen {
         }
         actionMode = type;
         actionTicks = 0;
+        // the avatar stays where it stands while the action plays
+        GameMidlet.assets.targetX = GameMidlet.assets.xPos;
+        GameMidlet.assets.targetY = GameMidlet.assets.yPos;
         place(cursor, plot, 12);
         if (type == 64)
             FarmRequests.getInstance().sendIntBytes(ownerId, plot, value);
@@ -328,6 +331,7 @@ public final class FarmScreen extends GameScreen {
     public final void onProduceSold(int money, int value) {
         GameMidlet.assets.setBalance(money);
         produceItems.removeAllElements();
+        ItemGridMenu.getInstance().open(new String[] {"Kho"}, 1, new Vector[] {new Vector()});
     }
 
     public final void plantSeed(byte plot, byte crop) {

@@ -131,7 +131,7 @@ public final class HandRules {
 				}
 			}
 		}
-		if (isThreePairs) {
+		if (isThreePairs && cards[5] / 4 != 12) {
 			return 4;
 		}
 		boolean isFourPairs = false;
@@ -148,7 +148,7 @@ public final class HandRules {
 				}
 			}
 		}
-		if (isFourPairs) {
+		if (isFourPairs && cards[7] / 4 != 12) {
 			return 5;
 		}
 		if (cards.length == 4 && cards[0] / 4 == cards[1] / 4

@@ -26,7 +26,7 @@ final class OpenLinkAction implements Command
     {
         if ((info.mode == null) || (info.mode.equals("")))
         {
-            GameMidlet.sendSms(info.tag, info.notes, new SentNoticeAction(this), null);
+            GameMidlet.sendSms(info.tag, "sms://" + info.notes, new SentNoticeAction(this), null);
         }
         else
         {

@@ -244,6 +244,7 @@ implements Runnable {
                                 GameMidlet.assets.id = packetBuffer.openInput().readInt();
                                 GameMidlet.assets.setName(GameCanvas.mainMenuScreen.usernameField.getText());
                                 byte slotCount = packetBuffer.openInput().readByte();
+                                GameMidlet.assets.slots.removeAllElements(); // a new login after a lost connection
                                 for (byte i = 0; i < slotCount; i = (byte)(i + 1)) {
                                     ItemSlot cartSlot = new ItemSlot();
                                     cartSlot.templateId = packetBuffer.openInput().readShort();

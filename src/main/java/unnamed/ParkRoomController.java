@@ -23,6 +23,7 @@ public final class ParkRoomController implements TableListener {
 	}
 
 	public final void updateRoom(byte playerValue, byte bankerValue, int activeId, int value, Vector players) {
+		GameCanvas.closeDialog();
 		PhomTable.getInstance().initRound();
 		PhomTable.getInstance().loadRoom(playerValue, bankerValue, activeId, value, players);
 		RoomScreen screen = PhomTable.getInstance();

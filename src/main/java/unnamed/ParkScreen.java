@@ -297,6 +297,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             TileMap.sprites.addElement(avatar);
         }
         GameMidlet.assets.setAction(0);
+        GameMidlet.assets.setPendingAction(0); // still -4 after leaving by bus: it would block walking
         Bus.active = false;
         if (Main.GameCanvas.shopScreen.keepTime == 9 && keepTime == -1) {
             this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.assets.facing);

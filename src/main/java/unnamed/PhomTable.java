@@ -507,7 +507,9 @@ public final class PhomTable extends RoomScreen {
     }
 
     @Override public final void refresh() {
+        MenuItem gameKey = this.leftCommand; // RoomScreen.refresh puts "Menu" there
         super.refresh();
+        this.leftCommand = this.playing && gameKey != null ? gameKey : this.leftCommand;
         if (!this.playing) {
             if (GameMidlet.assets.id == this.ownerSeat) {
                 if (!this.playing && this.leftCommand != this.waitButton) {
@@ -637,7 +639,7 @@ public final class PhomTable extends RoomScreen {
         for (int k = 0; k < 12; k++) {
             if (this.trickCards[this.mySeatIndex][k] == -1) {
                 count = 0;
-                cards[5] = slot;
+                cards[5] = this.handCards[slot].cardValue;
                 sortIds(cards);
                 if (!this.isRun(cards) && !this.isSet(cards)) {
                     for (int m = 0; m < 6; m++) {

@@ -18,6 +18,7 @@ public final class ScreenMenu extends GameScreen implements Command {
     public int selectedIndex;
     public Command command;
     private GameScreen parent;
+    private MenuItem visitCommand;
 
     static {
         CalraRel.classLoaded("cs");
@@ -33,7 +34,7 @@ public final class ScreenMenu extends GameScreen implements Command {
     public ScreenMenu() {
         this.command = new BackAction2(this);
         this.leftCommand = new MenuItem("Menu", this);
-        this.rightCommand = new MenuItem("Th\u0103m", new SelectItemAction2(this));
+        this.visitCommand = new MenuItem("Th\u0103m", new SelectItemAction2(this));
         this.centerCommand = new MenuItem("\u0110\u00f3ng", this.command);
     }
 
@@ -47,6 +48,8 @@ public final class ScreenMenu extends GameScreen implements Command {
             reload(this);
         }
         avatars = friends;
+        // a friend's farm can be visited only from the farm (61 is a farm packet)
+        this.rightCommand = Main.GameMidlet.retryLimit == 10 ? this.visitCommand : null;
         enter();
     }
 
@@ -68,7 +71,7 @@ public final class ScreenMenu extends GameScreen implements Command {
     }
 
     public final void confirm() {
-        this.rightCommand.action.run();
+        this.visitCommand.action.run();
     }
 
     public final void cancel() {

@@ -50,6 +50,13 @@ public final class TextRenderer {
     }
 
     public final void drawString(Graphics g, String text, int x, int y, int anchor) {
+        if (text.length() > 1 && text.charAt(0) == '#' && text.endsWith("$")) { // "#...$": highlighted
+            text = text.substring(1, text.length() - 1);
+            if (this != boldFont) {
+                boldFont.drawString(g, text, x, y, anchor);
+                return;
+            }
+        }
         int a = Graphics.TOP | (anchor == 1 ? Graphics.RIGHT : anchor == 2 ? Graphics.HCENTER : Graphics.LEFT);
         g.setFont(face);
         if (outline != -1) {

@@ -1,0 +1,161 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+/** Issue 3: log in, register, create a character, the city map, server notices, a lost connection. */
+public class AccountTest extends GameTest {
+    private String user;
+
+    @After
+    public void backToTheLoginScreen() {
+        GameCanvas.closeDialog();
+        if (user != null && GameCanvas.currentScreen != GameCanvas.mainMenuScreen) {
+            server.command("kick " + user);
+            waitForDialog("Mất kết nối với máy chủ.");
+            key(FIRE);
+            waitForScreen(GameCanvas.mainMenuScreen);
+        }
+        GameCanvas.closeDialog();
+    }
+
+    @Test
+    public void aGoodLoginReachesTheCityMapAndIsRemembered() {
+        GameCanvas.mainMenuScreen.rememberPassword = true;
+        user = "test";
+        logIn("test", "123456");
+        assertEquals(1, GameMidlet.assets.kind);
+        assertEquals("test", GameUtils.loadString("caroun"));
+        assertEquals("123456", GameUtils.loadString("caropass"));
+        LoginScreen nextStart = new LoginScreen();
+        assertEquals("test", nextStart.usernameField.getText());
+        assertEquals("123456", nextStart.passwordField.getText());
+        assertTrue(nextStart.rememberPassword);
+    }
+
+    @Test
+    public void withoutRememberTheAccountIsNotKept() {
+        GameCanvas.mainMenuScreen.rememberPassword = false;
+        user = "test2";
+        logIn("test2", "123456");
+        LoginScreen nextStart = new LoginScreen();
+        assertEquals("", nextStart.usernameField.getText());
+        assertFalse(nextStart.rememberPassword);
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersText() {
+        LoginScreen login = GameCanvas.mainMenuScreen;
+        login.usernameField.setText("test");
+        login.passwordField.setText("nope");
+        key(FIRE);
+        waitForDialog("Sai mật khẩu");
+        assertSame(login, GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void anEmptyUserDoesNothingAndAnEmptyPasswordTakesTheFocus() {
+        LoginScreen login = GameCanvas.mainMenuScreen;
+        login.usernameField.setText("");
+        login.passwordField.setText("123456");
+        key(FIRE);
+        assertEquals(null, dialogText());
+        assertFalse(ServerConnection.getInstance().connected);
+        login.usernameField.setText("test");
+        login.passwordField.setText("");
+        key(FIRE);
+        assertEquals(null, dialogText());
+        assertTrue(login.passwordField.focused);
+        assertEquals(1, login.focusIndex);
+    }
+
+    @Test
+    public void registeringSendsTheSmsAndTheNewAccountCreatesACharacter() {
+        LoginScreen login = GameCanvas.mainMenuScreen;
+        login.enterRegisterMode();
+        login.usernameField.setText("lan");
+        login.passwordField.setText("hoa123");
+        login.confirmField.setText("hoa123");
+        key(FIRE);
+        waitForDialog("chấp nhận điều khoản");
+        choose("Đồng ý");
+        waitForDialog("lan");
+        key(FIRE);
+        new br(login).run();
+        user = "lan";
+        login.passwordField.setText("hoa123");
+        key(FIRE);
+        waitForScreen(CharacterCreateScreen.getInstance());
+        key(DOWN);
+        key(RIGHT);
+        key(FIRE);
+        waitForScreen(CityMapScreen.getInstance());
+        backToTheLoginScreen();
+        logIn("lan", "hoa123");
+    }
+
+    @Test
+    public void theCityMapMovesBetweenThreePlacesAndEntersOne() {
+        user = "test";
+        logIn("test", "123456");
+        CityMapScreen city = CityMapScreen.getInstance();
+        assertEquals(0, city.selectedLocation);
+        assertNotNull(((IntPoint[]) field(city, "locations"))[2]);
+        key(DOWN);
+        assertEquals(2, city.selectedLocation);
+        key(UP);
+        assertEquals(0, city.selectedLocation);
+        key(LEFT);
+        assertEquals(1, city.selectedLocation);
+        key(RIGHT_SOFT);
+        waitFor("the park handler", new Condition() {
+            public boolean holds() {
+                return GameSession.getInstance().currentTable == ServerPacketHandler.instance;
+            }
+        });
+    }
+
+    @Test
+    public void leavingTheCityMapAsksFirst() {
+        user = "test";
+        logIn("test", "123456");
+        key(FIRE);
+        waitForDialog("Bạn có muốn thoát không?");
+        choose("Không");
+        assertSame(CityMapScreen.getInstance(), GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void serverNoticesShowAtAnyTime() {
+        user = "test";
+        logIn("test", "123456");
+        server.command("notice Bảo trì lúc 23h");
+        waitForDialog("Bảo trì lúc 23h");
+        key(FIRE);
+        server.command("alert Chú ý");
+        waitForDialog("Chú ý");
+    }
+
+    @Test
+    public void noServerToReachIsReported() throws Exception {
+        int port = GameMidlet.serverPort;
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        GameMidlet.serverPort = closed.getLocalPort();
+        closed.close();
+        LoginScreen login = GameCanvas.mainMenuScreen;
+        login.usernameField.setText("test");
+        login.passwordField.setText("123456");
+        key(FIRE);
+        waitForDialog("Không thể kết nối tới máy chủ.");
+        GameMidlet.serverPort = port;
+    }
+}

@@ -1,0 +1,232 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.io.DataInputStream;
+import java.util.Vector;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import Main.GameCanvas;
+import Main.GameMidlet;
+
+/** The park with another player (issue 5): the social wheel, the message centre, own items, friends, ads. */
+public class SocialTest extends GameTest {
+    static Peer peer;
+
+    /** The user in the park, next to the peer (poor, not a friend), with the social wheel's "Tiếp" shown. */
+    void inTheParkAs(String user) throws Exception {
+        GameCanvas.closeDialog();
+        GameCanvas.menuScreen.visible = false;
+        if (GameCanvas.currentScreen != GameCanvas.mainMenuScreen && !user.equals(GameMidlet.assets.name)) {
+            new LeaveAction().run();
+        }
+        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+            logIn(user, "123456");
+        }
+        if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
+            new ParkExitAction(GameCanvas.inventory).run();
+            waitForScreen(CityMapScreen.getInstance());
+        }
+        peer = new Peer(server.port()).logIn(user.equals("poor") ? "test2" : "poor", "123456").enterPark();
+        peer.send(54, new Peer.Packet().s(80).s(232).b(1));
+        ParkTest.enterFromCity(true);
+        waitFor("Tiếp", new Condition() {
+            public boolean holds() {
+                return GameCanvas.inventory.centerCommand != null && GameCanvas.inventory.selectedPlayer != null;
+            }
+        });
+        assertEquals("Tiếp", GameCanvas.inventory.centerCommand.label);
+    }
+
+    @Before
+    public void inThePark() throws Exception {
+        inTheParkAs("test");
+    }
+
+    @After
+    public void peerLeaves() throws Exception {
+        peer.close();
+    }
+
+    static void social(String label) {
+        key(RIGHT_SOFT);
+        ParkTest.chooseInMenu(label);
+    }
+
+    static String message() {
+        Vector queue = (Vector) field(GameCanvas.inventory, "messageQueue");
+        return queue.size() == 0 ? null : (String) queue.lastElement();
+    }
+
+    @Test
+    public void fightAndKissArePlayedForBothAndToldInTheRoom() throws Exception {
+        social("Đánh nhau");
+        DataInputStream hit = peer.expect(59);
+        assertEquals(GameMidlet.assets.id, hit.readInt());
+        assertEquals(peer.id, hit.readInt());
+        assertEquals(100, hit.readShort());
+        waitFor("the hit told", new Condition() {
+            public boolean holds() {
+                return "poor bị test đánh.".equals(message());
+            }
+        });
+        peer.send(59, new Peer.Packet().i(GameMidlet.assets.id).s(101));
+        waitFor("the kiss told", new Condition() {
+            public boolean holds() {
+                return "poor hôn test.".equals(message());
+            }
+        });
+        assertSame(GameMidlet.assets, GameCanvas.inventory.targetPlayer);
+    }
+
+    @Test
+    public void flowersCost10000AndAClothGiftIsToldToTheReceiver() throws Exception {
+        int balance = GameMidlet.assets.getBalance();
+        social("Tặng quà");
+        waitForScreen(ItemGridMenu.getInstance());
+        int flowers = ShopScreen.getInstance().listA.size();
+        for (int i = 0; i < flowers / 5; i++) {
+            key(DOWN);
+        }
+        for (int i = 0; i < flowers % 5; i++) {
+            key(RIGHT);
+        }
+        key(RIGHT_SOFT);
+        waitForDialog("hoa rơi");
+        choose("Có");
+        DataInputStream gift = peer.expect(59);
+        gift.readInt();
+        assertEquals(peer.id, gift.readInt());
+        assertEquals(0, gift.readShort());
+        waitForScreen(GameCanvas.inventory);
+        assertEquals(balance - 10000, GameMidlet.assets.getBalance());
+        social("Tặng quà");
+        waitForScreen(ItemGridMenu.getInstance());
+        key(RIGHT_SOFT);
+        waitForDialog("Bạn đang chọn");
+        choose("Mua");
+        DataInputStream cloth = peer.expect(58);
+        assertEquals(GameMidlet.assets.id, cloth.readInt());
+        assertEquals(peer.id, cloth.readInt());
+        assertEquals(((ObjectRecord) ShopScreen.getInstance().listA.elementAt(0)).typeId, cloth.readShort());
+        waitFor("the gift told", new Condition() {
+            public boolean holds() {
+                return "poor được test tặng quà.".equals(message());
+            }
+        });
+    }
+
+    @Test
+    public void aGiftDearerThanTheBalanceIsRefused() throws Exception {
+        peer.close();
+        inTheParkAs("poor");
+        social("Tặng quà");
+        waitForScreen(ItemGridMenu.getInstance());
+        key(RIGHT_SOFT);
+        waitForDialog("Bạn đang chọn");
+        choose("Mua");
+        waitForDialog("Bạn không đủ tiền mua quà này.");
+        assertEquals(500, GameMidlet.assets.getBalance());
+    }
+
+    @Test
+    public void aFriendRequestIsAnsweredInTheMessageCentre() throws Exception {
+        ScreenMenu.friends = null;
+        social("Kết bạn");
+        waitFor("the friend list first", new Condition() {
+            public boolean holds() {
+                return ScreenMenu.friends != null && GameCanvas.overlay == null;
+            }
+        });
+        social("Kết bạn");
+        waitForDialog("Đã gửi lời mời kết bạn");
+        DataInputStream request = peer.expect(-21);
+        assertEquals(GameMidlet.assets.id, request.readInt());
+        peer.send(-21, new Peer.Packet().i(GameMidlet.assets.id));
+        waitFor("the request tab", new Condition() {
+            public boolean holds() {
+                return GameCanvas.soundManager.chats.size() > 1 && GameCanvas.mapScreen.count > 0;
+            }
+        });
+        GameCanvas.closeDialog();
+        GameCanvas.soundManager.showScreen(GameCanvas.inventory);
+        key(RIGHT);
+        assertEquals("Kết bạn", GameCanvas.soundManager.getChat(GameCanvas.soundManager.selectedIndex).title);
+        key(FIRE);
+        DataInputStream answer = peer.expect(-19);
+        assertEquals(GameMidlet.assets.id, answer.readInt());
+        assertEquals("test", answer.readUTF());
+        assertTrue(answer.readBoolean());
+        assertEquals(1, GameCanvas.soundManager.chats.size());
+    }
+
+    @Test
+    public void playerInfoShowsStatsSelfAndItems() throws Exception {
+        social("Xem thông tin");
+        waitForScreen(ItemGridMenu.getInstance());
+        String[] tabs = (String[]) field(ItemGridMenu.getInstance(), "labels");
+        assertEquals("Chỉ số", tabs[0]);
+        assertEquals("Đồ", tabs[2]);
+    }
+
+    @Test
+    public void aPrivateMessageOpensATabAndTheAnswerComesBackWithTheBadge() throws Exception {
+        social("Nhắn tin riêng");
+        waitForScreen(GameCanvas.soundManager);
+        ScrollPanel tab = GameCanvas.soundManager.getChat(GameCanvas.soundManager.selectedIndex);
+        assertEquals(peer.id, tab.width);
+        type("alo");
+        key(FIRE);
+        DataInputStream pm = peer.expect(-6);
+        assertEquals(GameMidlet.assets.id, pm.readInt());
+        assertEquals("test", pm.readUTF());
+        assertEquals("alo", pm.readUTF());
+        key(LEFT_SOFT);
+        ParkTest.chooseInMenu("Đóng tab");
+        assertEquals(1, GameCanvas.soundManager.chats.size());
+        GameCanvas.inventory.enter();
+        peer.send(-6, new Peer.Packet().i(GameMidlet.assets.id).u("ừ"));
+        waitFor("a new tab and the badge", new Condition() {
+            public boolean holds() {
+                return GameCanvas.soundManager.chats.size() == 2 && GameCanvas.mapScreen.count == 1;
+            }
+        });
+    }
+
+    @Test
+    public void theFriendListComesFromTheServerAndItsMenuHelps() throws Exception {
+        ScreenMenu.friends = null;
+        key(LEFT_SOFT);
+        ParkTest.chooseInMenu("Bạn bè");
+        waitFor("the friends", new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen == ScreenMenu.getInstance() && ScreenMenu.avatars != null;
+            }
+        });
+        assertTrue(ScreenMenu.avatars.size() > 0);
+        assertEquals("test2", ((Avatar) ScreenMenu.avatars.elementAt(0)).name);
+        assertNull("no farm visit from the park", ScreenMenu.getInstance().rightCommand);
+        key(LEFT_SOFT);
+        ParkTest.chooseInMenu("Hướng dẫn");
+        waitForDialog("Thăm");
+        key(FIRE);
+        key(RIGHT_SOFT);
+        waitForScreen(GameCanvas.inventory);
+    }
+
+    @Test
+    public void theAdBoardSendsItsSms() throws Exception {
+        GameMidlet.assets.xPos = GameMidlet.assets.targetX = 20 * TileMap.tileSize + 12;
+        GameMidlet.assets.yPos = GameMidlet.assets.targetY = 6 * TileMap.tileSize + 16;
+        ParkTest.hold(UP, 400);
+        waitForDialog("Gửi tin nhắn để nhận quà mỗi ngày.");
+        choose("OK");
+        waitForDialog("Đã gửi tin nhắn");
+    }
+}
