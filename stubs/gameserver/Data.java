@@ -26,7 +26,6 @@ final class Data {
     static final int[] LEVELS = {10, 20, 30, 40, 50};
     private static final int[][] SHAPE = { // w, h, dx, dy for each body slot, the avatar's feet at 0,0
         {12, 12, -6, -12}, {14, 12, -7, -24}, {12, 10, -6, -34}, {8, 3, -4, -31}, {14, 6, -7, -40}};
-    private static final String[] SLOT = {"Quần", "Áo", "Mặt", "Mắt", "Tóc"};
     private static final int[] RGB = {0xD03030, 0xF08020, 0xF0D020, 0x40A040, 0x3060D0, 0x303890, 0x8040B0,
         0xF090B0, 0x805020, 0x202020, 0xF8F8F8, 0x909090, 0xF0D8B0, 0x30C0C0, 0x90E050, 0x601010};
     private static final String[] COLOUR = {"đỏ", "cam", "vàng", "lục", "lam", "chàm", "tím", "hồng", "nâu", "đen",
@@ -64,7 +63,7 @@ final class Data {
                 if (l != 3) {
                     for (int k = 0; k < 2; k++) {
                         int c = l == 2 ? 12 - k * 4 : (g * 3 + l * 2 + k * 5) % 16;
-                        part(SLOT[l] + " " + COLOUR[c], 0, l == 4 || l == 2 ? 2 : 1, LEVELS[l], g, c).count = 0;
+                        part(COLOUR[c], 0, l == 4 || l == 2 ? 2 : 1, LEVELS[l], g, c).count = 0;
                     }
                 }
             }
@@ -72,18 +71,18 @@ final class Data {
         for (int g = 0; g <= 2; g++) { // clothes shop
             for (int k = 0; k < 16; k++) {
                 int l = k % 2, c = (k * 3 + g * 5) % 16;
-                part(SLOT[l] + " " + COLOUR[c] + " " + (k / 2 + 1), 5000 + k * 5000 + g * 1000, 1, LEVELS[l], g, c).count = 1 + k / 4;
+                part(COLOUR[c] + " " + (k / 2 + 1), 5000 + k * 5000 + g * 1000, 1, LEVELS[l], g, c).count = 1 + k / 4;
             }
         }
         for (int g = 1; g <= 2; g++) { // beauty salon: hair, eyes, face
             for (int k = 0; k < 9; k++) {
                 int l = k < 5 ? 4 : k < 7 ? 3 : 2, c = (k * 5 + g * 3) % 16;
-                part(SLOT[l] + " " + COLOUR[c], 8000 + k * 4000, 2, LEVELS[l], g, l == 2 ? 12 : c).count = 1 + k / 3;
+                part(COLOUR[c], 8000 + k * 4000, 2, LEVELS[l], g, l == 2 ? 12 : c).count = 1 + k / 3;
             }
         }
         for (int k = 0; k < 12; k++) { // the special shop
             int l = k % 2, c = (k * 7 + 1) % 16;
-            part(SLOT[l] + " hiệu " + COLOUR[c], 100000 + k * 50000, 3, LEVELS[l], 0, c).count = 2 + k / 3;
+            part("hiệu " + COLOUR[c], 100000 + k * 50000, 3, LEVELS[l], 0, c).count = 2 + k / 3;
         }
         part("Mắt hôn", 0, 2, 40, 0, 7); // 107: the face a kiss puts on (Avatar sets disguise 107)
         part("Kính râm", 20000, 1, 40, 0, 1).level = 60; // 108: an accessory, the kind of item "Bỏ" drops

@@ -53,20 +53,24 @@ abstract class CardTables extends GameTest {
         return new Peer.Packet().b(0).b(table);
     }
 
-    /** Both go to the game's hall; the program sits down at the table (owner if first). */
-    void sit(int kind) throws Exception {
+    /** Both go to the game's hall; the program sits down at the table (owner unless test2 took it first). */
+    void sit(int kind, boolean peerOwns) throws Exception {
         LobbyClient.getInstance().title = "";
         PacketSender.getInstance().sendTlValue(kind);
         waitFor("the room list", () -> LobbyClient.getInstance().title.length() > 0 && GameCanvas.overlay == null);
         peer.send(61, new Peer.Packet().b(kind));
         peer.expect(61);
+        if (peerOwns) {
+            peer.send(8, at().u(""));
+            peer.expect(8);
+        }
         BoardRequestSender.getInstance().joinBoard((byte) 0, (byte) table, "");
         waitForScreen(kind == PHOM ? (RoomScreen) PhomTable.getInstance() : GameState.getInstance());
     }
 
     /** Test2 sits down and is ready, the program starts ("Bắt đầu"); test2's cards are read from its 20. */
     void start(int kind) throws Exception {
-        sit(kind);
+        sit(kind, false);
         peer.send(8, at().u(""));
         peer.expect(8);
         peer.send(16, at().z(true));
@@ -81,10 +85,7 @@ abstract class CardTables extends GameTest {
 
     /** The table's owner (test2) kicks the program: "OK" brings the table list. */
     void kicked(int kind) throws Exception {
-        peer.send(61, new Peer.Packet().b(kind));
-        peer.send(8, at().u(""));
-        peer.expect(8);
-        sit(kind);
+        sit(kind, true);
         peer.send(11, at().i(GameMidlet.assets.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         choose("OK");
