@@ -94,11 +94,11 @@ public class AccountTest extends GameTest {
         user = "lan";
         login.passwordField.setText("hoa123");
         key(FIRE);
-        waitForScreen(CharacterCreateScreen.getInstance());
+        waitForScreen(CharacterCreateScreen.class);
         key(DOWN);
         key(RIGHT);
         key(FIRE);
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
         backToTheLoginScreen();
         logIn("lan", "hoa123");
     }
@@ -117,11 +117,8 @@ public class AccountTest extends GameTest {
         key(LEFT);
         assertEquals(1, city.selectedLocation);
         key(RIGHT_SOFT);
-        waitFor("the park handler", new Condition() {
-            public boolean holds() {
-                return GameSession.getInstance().currentTable == ServerPacketHandler.instance;
-            }
-        });
+        waitForScreen(GameCanvas.inventory);
+        assertSame(ServerPacketHandler.instance, GameSession.getInstance().currentTable);
     }
 
     @Test

@@ -21,14 +21,10 @@ abstract class CardTables extends GameTest {
         GameCanvas.closeDialog();
         if (GameCanvas.currentScreen instanceof RoomScreen) { // "Rời bàn"
             new TableExitCallback((RoomScreen) GameCanvas.currentScreen).run();
-            waitForScreen(TableListScreen.getInstance());
+            waitForScreen(TableListScreen.class);
         }
         if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
-            try {
-                logIn("test", "123456");
-            } catch (AssertionError slowFirstLogin) {
-                waitForScreen(CityMapScreen.getInstance());
-            }
+            logIn("test", "123456");
         }
         if (GameCanvas.currentScreen == CityMapScreen.getInstance()) {
             key(LEFT);
@@ -36,7 +32,7 @@ abstract class CardTables extends GameTest {
             waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.overlay == null);
             GameCanvas.inventory.currentMode = 1; // what the Phỏm door does
             PacketSender3.getInstance().requestHandler(3);
-            waitForScreen(LobbyClient.getInstance());
+            waitForScreen(LobbyClient.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456");
         peer.send(-1, new Peer.Packet().b(3));
@@ -65,7 +61,8 @@ abstract class CardTables extends GameTest {
             peer.expect(8);
         }
         BoardRequestSender.getInstance().joinBoard((byte) 0, (byte) table, "");
-        waitForScreen(kind == PHOM ? (RoomScreen) PhomTable.getInstance() : GameState.getInstance());
+        // the program makes its table screen when it sits down (the test only looks at it)
+        waitFor("the table", () -> GameCanvas.currentScreen instanceof PhomTable || GameCanvas.currentScreen instanceof GameState);
     }
 
     /** Test2 sits down and is ready, the program starts ("Bắt đầu"); test2's cards are read from its 20. */
@@ -89,6 +86,6 @@ abstract class CardTables extends GameTest {
         peer.send(11, at().i(GameMidlet.assets.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         choose("OK");
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
     }
 }

@@ -114,7 +114,7 @@ public class FarmTest extends GameTest {
     @Test
     public void entersTheFarmFromTheCityMap() {
         FarmScreen.leaveFarm();
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
         key(DOWN);
         key(RIGHT_SOFT);
         waitForFarmOf(GameMidlet.assets.id);
@@ -209,7 +209,7 @@ public class FarmTest extends GameTest {
     /** In the shop "Cà rốt" (right soft key) asks the quantity, right arrow makes it 2, the key again buys. */
     private static void buyTwoCarrots(String answer) {
         walkIntoDoor(9);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         key(RIGHT_SOFT);
         key(RIGHT);
         key(RIGHT_SOFT);
@@ -220,7 +220,7 @@ public class FarmTest extends GameTest {
     public void sellsAllTheProduce() {
         int money = GameMidlet.assets.getBalance();
         walkIntoDoor(19);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         int n = farm().produceItems.size();
         assertTrue(n > 0);
         for (int i = 0; i < n; i++) {
@@ -274,6 +274,6 @@ public class FarmTest extends GameTest {
         key(RIGHT_SOFT);
         waitForDialog("Bạn có muốn rời nông trại không?");
         choose("Có");
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
     }
 }

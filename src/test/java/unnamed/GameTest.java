@@ -37,8 +37,9 @@ public abstract class GameTest {
         });
         waitFor("the login screen", new Condition() {
             public boolean holds() {
-                return GameCanvas.instance != null && GameCanvas.currentScreen == GameCanvas.mainMenuScreen
-                        && GameCanvas.mainMenuScreen != null;
+                // its first frame has set the soft keys (a key before that frame does nothing)
+                return GameCanvas.currentScreen == GameCanvas.mainMenuScreen
+                        && GameCanvas.mainMenuScreen.rightCommand != null;
             }
         });
     }
@@ -63,7 +64,8 @@ public abstract class GameTest {
             }
             pause(50);
         }
-        assertTrue("waited for " + what, condition.holds());
+        assertTrue("waited for " + what + " on " + GameCanvas.currentScreen + ", dialog: " + dialogText(),
+                condition.holds());
     }
 
     static void pause(long millis) {
@@ -73,8 +75,18 @@ public abstract class GameTest {
         }
     }
 
-    /** A key as the host delivers it: pressed, a frame or two, released. */
+    /**
+     * A key as the host delivers it: pressed, a frame or two, released. It is pressed while the game
+     * loop sleeps between two frames, as a player's key nearly always is; a key that lands inside a
+     * frame, between the screen's refresh and its tick, can be cleared unseen.
+     */
     static void key(int code) {
+        int frame = GameCanvas.tickCounter;
+        long end = System.currentTimeMillis() + 1000;
+        while (GameCanvas.tickCounter == frame && System.currentTimeMillis() < end) {
+            pause(2);
+        }
+        pause(15);
         GameCanvas.instance.keyPressed(code);
         pause(120);
         GameCanvas.instance.keyReleased(code);
@@ -119,6 +131,15 @@ public abstract class GameTest {
         });
     }
 
+    /** Waits for a screen of this class (a singleton the program makes itself: the test only looks). */
+    static void waitForScreen(final Class type) {
+        waitFor(type.getName(), new Condition() {
+            public boolean holds() {
+                return GameCanvas.currentScreen != null && GameCanvas.currentScreen.getClass() == type;
+            }
+        });
+    }
+
     static void waitForScreen(final GameScreen screen) {
         waitFor(screen.getClass().getName(), new Condition() {
             public boolean holds() {
@@ -148,6 +169,6 @@ public abstract class GameTest {
         login.usernameField.setText(user);
         login.passwordField.setText(password);
         key(FIRE);
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
     }
 }

@@ -30,7 +30,7 @@ public class ParkTest extends GameTest {
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
             new ParkExitAction(GameCanvas.inventory).run();
-            waitForScreen(CityMapScreen.getInstance());
+            waitForScreen(CityMapScreen.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456").enterPark();
         peer.send(54, new Peer.Packet().s(200).s(160).b(0));
@@ -138,7 +138,7 @@ public class ParkTest extends GameTest {
         GameMidlet.assets.xPos = GameMidlet.assets.targetX = 6 * TileMap.tileSize + 12;
         GameMidlet.assets.yPos = GameMidlet.assets.targetY = 3 * TileMap.tileSize + 16;
         hold(UP, 400);
-        waitForScreen(AreaSelector.getInstance());
+        waitForScreen(AreaSelector.class);
         int[] cells = (int[]) field(AreaSelector.getInstance(), "cells");
         assertEquals(6, cells.length);
         assertTrue("room 5 is free", cells[5] > 0);
@@ -254,7 +254,7 @@ public class ParkTest extends GameTest {
         enterFromCity(true);
         key(LEFT_SOFT);
         chooseInMenu("Thoát");
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
         enterFromCity(false);
         waitFor("off the bus, and the bus gone", new Condition() {
             public boolean holds() {
@@ -264,6 +264,6 @@ public class ParkTest extends GameTest {
         GameMidlet.assets.xPos = GameMidlet.assets.targetX = 2 * TileMap.tileSize + 12;
         GameMidlet.assets.yPos = GameMidlet.assets.targetY = (TileMap.mapHeight - 2) * TileMap.tileSize + 16;
         hold(LEFT, 600);
-        waitForScreen(CityMapScreen.getInstance());
+        waitForScreen(CityMapScreen.class);
     }
 }

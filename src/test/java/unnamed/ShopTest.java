@@ -23,7 +23,6 @@ public class ShopTest extends GameTest {
         GameCanvas.closeDialog();
         GameCanvas.menuScreen.visible = false;
         if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
-            pause(500); // a FIRE at the login screen's very first frames can be lost
             logIn("test", "123456");
         }
         if (GameCanvas.currentScreen == ItemGridMenu.getInstance()) {
@@ -41,7 +40,7 @@ public class ShopTest extends GameTest {
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
             new ParkExitAction(GameCanvas.inventory).run();
-            waitForScreen(CityMapScreen.getInstance());
+            waitForScreen(CityMapScreen.class);
         }
     }
 
@@ -125,7 +124,7 @@ public class ShopTest extends GameTest {
     @Test
     public void clothesShopTriesOnBuysWearsThenRefusesWhatIsWornAndLeaves() {
         enterShop(14, 12);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         ShopScreen shop = ShopScreen.getInstance();
         ObjectRecord item = (ObjectRecord) shop.listA.elementAt(1);
         gridTo(1);
@@ -156,7 +155,7 @@ public class ShopTest extends GameTest {
     @Test
     public void theSecondShopRefusesAnItemTooDearAndOneAboveTheLevel() {
         enterShop(22, 14);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         Vector items = ShopScreen.getInstance().listA;
         int dear = items.size() - 1, high = 6;
         assertTrue(((ObjectRecord) items.elementAt(dear)).value > balance());
@@ -215,7 +214,7 @@ public class ShopTest extends GameTest {
     public void theBakerySellsACakeAndShowsTheNewBalance() {
         enterFromCity(true);
         walkUpInto(13);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         ItemRecord cake = firstFood(5);
         int before = balance();
         key(RIGHT_SOFT);
@@ -229,7 +228,7 @@ public class ShopTest extends GameTest {
     public void theBakeryRefusesWithoutMoneyAndWhenFull() {
         enterFromCity(true);
         walkUpInto(12);
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         int money = balance();
         byte fullness = GameMidlet.resources.typeD;
         try {
@@ -253,7 +252,7 @@ public class ShopTest extends GameTest {
     public void topUpSendsTheOffersSmsReportsItAndCreditsNothing() {
         enterFromCity(true);
         walkUpInto(18);
-        waitForScreen(TopUpScreen.getInstance());
+        waitForScreen(TopUpScreen.class);
         Vector offers = (Vector) field(TopUpScreen.getInstance(), "packages");
         assertEquals(3, offers.size());
         StringTriple offer = (StringTriple) offers.elementAt(1);

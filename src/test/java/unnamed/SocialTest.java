@@ -31,7 +31,7 @@ public class SocialTest extends GameTest {
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
             new ParkExitAction(GameCanvas.inventory).run();
-            waitForScreen(CityMapScreen.getInstance());
+            waitForScreen(CityMapScreen.class);
         }
         peer = new Peer(server.port()).logIn(user.equals("poor") ? "test2" : "poor", "123456").enterPark();
         peer.send(54, new Peer.Packet().s(80).s(232).b(1));
@@ -89,7 +89,7 @@ public class SocialTest extends GameTest {
     public void flowersCost10000AndAClothGiftIsToldToTheReceiver() throws Exception {
         int balance = GameMidlet.assets.getBalance();
         social("Tặng quà");
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         int flowers = ShopScreen.getInstance().listA.size();
         for (int i = 0; i < flowers / 5; i++) {
             key(DOWN);
@@ -107,7 +107,7 @@ public class SocialTest extends GameTest {
         waitForScreen(GameCanvas.inventory);
         assertEquals(balance - 10000, GameMidlet.assets.getBalance());
         social("Tặng quà");
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         key(RIGHT_SOFT);
         waitForDialog("Bạn đang chọn");
         choose("Mua");
@@ -127,7 +127,7 @@ public class SocialTest extends GameTest {
         peer.close();
         inTheParkAs("poor");
         social("Tặng quà");
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         key(RIGHT_SOFT);
         waitForDialog("Bạn đang chọn");
         choose("Mua");
@@ -169,7 +169,7 @@ public class SocialTest extends GameTest {
     @Test
     public void playerInfoShowsStatsSelfAndItems() throws Exception {
         social("Xem thông tin");
-        waitForScreen(ItemGridMenu.getInstance());
+        waitForScreen(ItemGridMenu.class);
         String[] tabs = (String[]) field(ItemGridMenu.getInstance(), "labels");
         assertEquals("Chỉ số", tabs[0]);
         assertEquals("Đồ", tabs[2]);

@@ -38,7 +38,7 @@ public class TablesTest extends GameTest {
         GameCanvas.gameState.results = new Vector();
         XiangqiTest.enterHall("test2", 3);
         PacketSender.getInstance().sendTlValue(CARO); // 61 also takes the player off any table
-        waitForScreen(LobbyClient.getInstance());
+        waitForScreen(LobbyClient.class);
         XiangqiTest.waitForNoOverlay();
         for (int i = ((Integer) field(LobbyClient.getInstance(), "selectedIndex")).intValue(); i > 0; i--) {
             key(UP); // room 0
@@ -54,7 +54,7 @@ public class TablesTest extends GameTest {
 
     static void joinWithKeys(int table) {
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         for (int i = 0; i < table; i++) {
             key(RIGHT);
         }
@@ -65,11 +65,11 @@ public class TablesTest extends GameTest {
     public void roomsThenTablesThenBackThenOutToThePark() {
         key(DOWN);
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         assertEquals(1, TableListScreen.getInstance().roomId);
         assertEquals(12, ((Vector) field(TableListScreen.getInstance(), "tables")).size());
         key(RIGHT_SOFT); // "Đóng"
-        waitForScreen(LobbyClient.getInstance());
+        waitForScreen(LobbyClient.class);
         key(RIGHT_SOFT); // "Thoát"
         XiangqiTest.waitForPark();
     }
@@ -78,7 +78,7 @@ public class TablesTest extends GameTest {
     public void theLeaderboardListsThePlayers() {
         key(LEFT_SOFT);
         menu("Cao thủ");
-        waitForScreen(GameEngine.getInstance());
+        waitForScreen(GameEngine.class);
         Vector shown = (Vector) field(GameEngine.getInstance(), "avatars");
         assertTrue(shown.size() >= 4);
         assertTrue(Avatar.findAvatarById(shown, GameMidlet.assets.id) != null);
@@ -90,7 +90,7 @@ public class TablesTest extends GameTest {
         peer.send(18, new Peer.Packet().b(0).b(3).u("abc"));
         peer.expect(-10);
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         key(LEFT_SOFT);
         menu("Cập nhật");
         pause(500);
@@ -106,7 +106,7 @@ public class TablesTest extends GameTest {
         key(FIRE);
         type("abc");
         key(FIRE);
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         assertEquals(3, LobbyScreen.getInstance().bankerValue);
         assertEquals(peer.id, LobbyScreen.getInstance().ownerSeat);
     }
@@ -125,10 +125,10 @@ public class TablesTest extends GameTest {
     public void findATableSeatsOneWithTheOtherPlayer() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 6);
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         key(LEFT_SOFT);
         menu("Tự tìm bàn chơi");
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         assertEquals(6, LobbyScreen.getInstance().bankerValue);
         DataInputStream joined = peer.expect(12);
         assertEquals(1, joined.readByte());
@@ -139,7 +139,7 @@ public class TablesTest extends GameTest {
     void startCaro() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         waitFor("one's avatar at its seat", new Condition() {
             public boolean holds() {
                 Avatar me = Avatar.findAvatarById(LobbyScreen.getInstance().seats, GameMidlet.assets.id);
@@ -151,7 +151,7 @@ public class TablesTest extends GameTest {
         assertEquals(GameMidlet.assets.id, ready.readInt());
         assertTrue(ready.readBoolean());
         peer.send(20, new Peer.Packet().b(0).b(0));
-        waitForScreen(GomokuScreen.getInstance());
+        waitForScreen(GomokuScreen.class);
         assertEquals(peer.id, GomokuScreen.getInstance().activeSeat);
     }
 
@@ -186,7 +186,7 @@ public class TablesTest extends GameTest {
         assertEquals(1, winnerLine().type);
         key(FIRE);
         key(FIRE); // "OK"
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         assertSame(GameCanvas.gameState, GameCanvas.overlay);
     }
 
@@ -234,10 +234,10 @@ public class TablesTest extends GameTest {
     public void leavingTheTableTellsTheOtherAndShowsTheTables() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         key(LEFT_SOFT);
         menu("Rời bàn");
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         assertEquals(GameMidlet.assets.id, peer.expect(14).readInt());
     }
 
@@ -245,10 +245,10 @@ public class TablesTest extends GameTest {
     public void kickedByTheOwner() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(LobbyScreen.getInstance());
+        waitForScreen(LobbyScreen.class);
         peer.send(11, new Peer.Packet().b(0).b(0).i(GameMidlet.assets.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
     }
 }

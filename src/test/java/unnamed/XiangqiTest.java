@@ -92,6 +92,7 @@ public class XiangqiTest extends GameTest {
                 return Settings.getInstance().activeSeat == turn && !((Boolean) field(shown, "moving")).booleanValue();
             }
         });
+        shown.paint(g); // the frame after the slide, as a phone paints it, settles the move
     }
 
     static void peerMoves(Peer peer, String from, String to) throws IOException {
@@ -99,6 +100,12 @@ public class XiangqiTest extends GameTest {
         shownAtRest(peer.id);
         peer.send(21, new Peer.Packet().b(0).b(0).b(sq(from)).b(sq(to)));
         peer.expect(21);
+        final Object shown = field(Settings.getInstance(), "board");
+        waitFor("the Peer's move to slide", new Condition() { // it slides only as the test paints
+            public boolean holds() {
+                return ((Boolean) field(shown, "moving")).booleanValue();
+            }
+        });
         shownAtRest(GameMidlet.assets.id);
     }
 
@@ -106,10 +113,10 @@ public class XiangqiTest extends GameTest {
     public void aGameToMateWithOneIllegalMoveRefused() throws IOException {
         GameCanvas.closeDialog();
         enterHall("test", 2);
-        waitForScreen(LobbyClient.getInstance());
+        waitForScreen(LobbyClient.class);
         waitForNoOverlay();
         key(FIRE);
-        waitForScreen(TableListScreen.getInstance());
+        waitForScreen(TableListScreen.class);
         key(FIRE);
         waitForScreen(GameScreen2.getInstance());
         Peer peer = peerAt("test2", XIANGQI, 0);
@@ -121,7 +128,7 @@ public class XiangqiTest extends GameTest {
             }
         });
         key(FIRE); // "Bắt đầu"
-        waitForScreen(Settings.getInstance());
+        waitForScreen(Settings.class);
         XiangqiBoard shown = (XiangqiBoard) field(Settings.getInstance(), "board");
         shownAtRest(GameMidlet.assets.id); // sets the board up
         Board board = (Board) field(shown, "gameState");
