@@ -187,7 +187,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             ObjectRecord record = Main.GameCanvas.hudScreen.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
             int ownerId = tempPlayer.id;
             String actionLabel = "";
-            ItemSlot slot = (ItemSlot)pData.slots.elementAt(id);
+            ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(id);
             if (ownerId == GameMidlet.assets.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }

@@ -229,4 +229,31 @@ public class SocialTest extends GameTest {
         choose("OK");
         waitForDialog("Đã gửi tin nhắn");
     }
+
+    @Test
+    public void aWornAccessoryIsDroppedWithBo() throws Exception {
+        key(LEFT_SOFT);
+        ParkTest.chooseInMenu("Thông tin");
+        waitForScreen(ItemGridMenu.class);
+        key(RIGHT);
+        key(RIGHT);
+        Vector items = ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex];
+        int glasses = 0;
+        while (((ObjectRecord) field(items.elementAt(glasses), "template")).level != 60) {
+            glasses++;
+        }
+        MenuItem entry = (MenuItem) items.elementAt(glasses);
+        for (int i = 0; i < glasses; i++) {
+            key(RIGHT);
+        }
+        assertEquals("Bỏ", ItemGridMenu.getInstance().centerCommand.label);
+        key(RIGHT_SOFT);
+        waitForDialog("Kính râm");
+        choose("Có");
+        assertNull(GameMidlet.assets.findSlotByKind(108));
+        assertTrue(items.indexOf(entry) < 0);
+        DataInputStream dropped = peer.expect(-36);
+        assertEquals(GameMidlet.assets.id, dropped.readInt());
+        assertEquals(108, dropped.readShort());
+    }
 }
