@@ -303,7 +303,8 @@ public final class FarmScreen extends GameScreen {
 
     // 61: the plots of farm uid
     public final void enterFarm(int uid, Vector v) {
-        GameCanvas.closeDialog();
+        if (GameCanvas.dialogScreen.busy) // the wait for this farm; a notice (land refused) stays
+            GameCanvas.closeDialog();
         if (uid == -1) {
             GameCanvas.showMessage("Không vào được nông trại.");
             return;

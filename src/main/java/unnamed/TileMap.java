@@ -60,7 +60,9 @@ public final class TileMap {
         load(n);
     }
 
+    // a table's waiting room: its seats (RoomScreen.paintSeats) are the only avatars there
     public final void setup(int n) {
+        sprites.removeAllElements();
         load(n);
     }
 

@@ -255,6 +255,28 @@ public class FarmTest extends GameTest {
     }
 
     @Test
+    public void landWithoutTheMoneyIsRefusedAndTheRefusalStays() {
+        onFarmAs("poor");
+        final Vector plots = farm().plots;
+        int money = GameMidlet.assets.getBalance();
+        tool("Mua đất");
+        waitForDialog("Giá mua thêm một ô đất");
+        choose("Có");
+        waitForDialog("Bạn không đủ tiền mua đất");
+        waitFor("the farm sent again (61)", new Condition() {
+            public boolean holds() {
+                return farm().plots != plots;
+            }
+        });
+        pause(200);
+        assertTrue(dialogText(), dialogText().indexOf("Bạn không đủ tiền mua đất") >= 0);
+        assertEquals(plots.size(), farm().plots.size());
+        assertEquals(money, GameMidlet.assets.getBalance());
+        key(FIRE); // "OK"
+        XiangqiTest.waitForNoOverlay();
+    }
+
+    @Test
     public void visitsAFriendsFarm() {
         walkIntoDoor(14);
         waitFor("the friend list", new Condition() {

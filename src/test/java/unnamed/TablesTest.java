@@ -242,6 +242,41 @@ public class TablesTest extends GameTest {
     }
 
     @Test
+    public void theWaitingRoomShowsOnlyItsSeatedPlayersAndTheHallItsOwnAgain() throws IOException {
+        peer = new Peer(server.port()).logIn("test", "123456"); // walks the games hall
+        peer.send(-1, new Peer.Packet().b(9));
+        peer.expect(-1);
+        peer.send(50, new Peer.Packet().b(10).b(-1).s(100).s(200));
+        peer.expect(50);
+        key(RIGHT_SOFT); // "Thoát": the hall, with the Peer
+        waitForHallWith(peer.id);
+        XiangqiTest.enterHall("test2", 3);
+        PacketSender.getInstance().sendTlValue(CARO);
+        waitForScreen(LobbyClient.class);
+        XiangqiTest.waitForNoOverlay();
+        joinWithKeys(5);
+        waitForScreen(LobbyScreen.class);
+        assertEquals(0, TileMap.sprites.size()); // TileMap.paint draws these; the seats are painted apart
+        key(LEFT_SOFT);
+        menu("Rời bàn");
+        waitForScreen(TableListScreen.class);
+        key(RIGHT_SOFT);
+        waitForScreen(LobbyClient.class);
+        key(RIGHT_SOFT);
+        waitForHallWith(peer.id);
+        assertTrue(TileMap.sprites.contains(GameMidlet.assets));
+    }
+
+    static void waitForHallWith(final int id) {
+        XiangqiTest.waitForPark();
+        waitFor("the hall with " + id, new Condition() {
+            public boolean holds() {
+                return GameCanvas.shopScreen.keepTime == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
+            }
+        });
+    }
+
+    @Test
     public void kickedByTheOwner() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
