@@ -250,10 +250,7 @@ public class TablesTest extends GameTest {
         peer.expect(50);
         key(RIGHT_SOFT); // "Thoát": the hall, with the Peer
         waitForHallWith(peer.id);
-        XiangqiTest.enterHall("test2", 3);
-        PacketSender.getInstance().sendTlValue(CARO);
-        waitForScreen(LobbyClient.class);
-        XiangqiTest.waitForNoOverlay();
+        inTheCaroRoomList();
         joinWithKeys(5);
         waitForScreen(LobbyScreen.class);
         assertEquals(0, TileMap.sprites.size()); // TileMap.paint draws these; the seats are painted apart
