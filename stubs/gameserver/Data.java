@@ -1,6 +1,6 @@
 /*
  * Stand-in for the game's server (the real server can't be had): the data tables it serves.
- * Avatar data (-11 versions, -14 part image, -15 frames, -16 parts, -37 item info) and farm data
+ * Avatar data (-11 versions, -14 part image, -15 frames, -16 parts, -37 item info, -40/-41 map items) and farm data
  * (51 versions, 54 image, 55 frames, 56 crops and supplies), all generated here. Images are plain
  * placeholder PNGs (coloured blocks drawn with javax.imageio), not the game's art. Versions are
  * hashes of the bytes served, so the client's RMS cache stays valid while the data stays the same.
@@ -204,7 +204,30 @@ final class Data {
     /** -11: [b n, n x (s id, s version), s frames, s parts, s itemInfo, s mapItemTypes, s mapItems]. */
     static GameServer.Pkt versions() {
         return new GameServer.Pkt(-11).b(1).s(0).s(ver(avatarPng)).s(ver(framesBytes)).s(ver(partsBytes))
-                .s(ver(itemBytes)).s(1).s(1);
+                .s(ver(itemBytes)).s(1 + mapItems()).s(1 + mapItems());
+    }
+
+    /** How many map-item types and map items are served: the setting gameserver.mapItems, none by default. */
+    private static int mapItems() {
+        return Integer.getInteger("gameserver.mapItems", 0).intValue();
+    }
+
+    /** -40: [s n, n x (s id, utf name, utf description, s image, s icon, b ax, b ay, i price, b kind, b k, k x (b x, b y))]. */
+    static GameServer.Pkt mapItemTypes() {
+        GameServer.Pkt p = new GameServer.Pkt(-40).s(mapItems());
+        for (int i = 0; i < mapItems(); i++) {
+            p.s(i).u("Vật " + i).u("").s(0).s(0).b(0).b(0).i(1000 + i).b(0).b(1).b(0).b(0);
+        }
+        return p;
+    }
+
+    /** -41: [s n, n x (s variant, s type id, b dx, b dy, b layer)]. */
+    static GameServer.Pkt mapItemList() {
+        GameServer.Pkt p = new GameServer.Pkt(-41).s(mapItems());
+        for (int i = 0; i < mapItems(); i++) {
+            p.s(0).s(i).b(0).b(0).b(0);
+        }
+        return p;
     }
 
     static GameServer.Pkt avatarImage(int index) {

@@ -197,8 +197,8 @@ public final class GameServer implements Runnable {
             case -15: c.send(Data.avatarFrames()); return;
             case -16: c.send(Data.parts()); return;
             case -37: c.send(Data.itemInfo()); return;
-            case -40: c.send(new Pkt(-40).s(0)); return; // no map-item types
-            case -41: c.send(new Pkt(-41).s(0)); return; // no map items
+            case -40: c.send(Data.mapItemTypes()); return;
+            case -41: c.send(Data.mapItemList()); return;
             case -35: createCharacter(c, in); return;
             case -36: {
                 int t = in.readShort();

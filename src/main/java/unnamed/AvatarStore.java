@@ -77,13 +77,14 @@ public final class AvatarStore {
 				pendingSaves++;
 			}
 		} else if (partCount > 0) {
+			images = new Image[Math.max(partCount, partCount2)];
 			for (int i = 0; i < partCount; i++) {
 				byte[] array = GameUtils.loadBytes(new StringBuffer().append(i)
 						.toString());
 				images[i] = Image.createImage(array, 0, array.length);
 			}
 		}
-		for (int j = 0; j < partCount; j++) {
+		for (int j = 0; j < partCount && j < partCount2; j++) {
 			if (partIds2[j] != partIds[j]) {
 				PacketSender3.getInstance().sendShortValue((short) j);
 				pendingSaves++;
@@ -413,7 +414,7 @@ public final class AvatarStore {
 		try {
 			dataOutputStream.writeShort(mapItemVersion);
 			dataOutputStream.writeShort(mapItemTypes2.size());
-			for (byte b = 0; b < mapItemTypes2.size(); b++) {
+			for (int b = 0; b < mapItemTypes2.size(); b++) {
 				Footprint footprint = (Footprint) mapItemTypes2.elementAt(b);
 				dataOutputStream.writeShort(footprint.id);
 				dataOutputStream.writeUTF(footprint.name);
@@ -459,7 +460,7 @@ public final class AvatarStore {
 		try {
 			mapItemVersion = dataInputStream.readShort();
 			short readShort = dataInputStream.readShort();
-			for (byte b = 0; b < readShort; b++) {
+			for (int b = 0; b < readShort; b++) {
 				Footprint footprint;
 				(footprint = new Footprint()).id = dataInputStream
 						.readShort();

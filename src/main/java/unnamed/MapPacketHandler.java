@@ -26,7 +26,7 @@ public final class MapPacketHandler implements ResponseHandler {
                Vector all = new Vector();
                short count = pkt.openInput().readShort();
 
-               for(byte i = 0; i < count; ++i) {
+               for(int i = 0; i < count; ++i) {
                   SpriteItem spt = new SpriteItem();
                   spt.variant = pkt.openInput().readShort();
                   spt.itemIndex = pkt.openInput().readShort();
@@ -44,7 +44,7 @@ public final class MapPacketHandler implements ResponseHandler {
                short mItemCount = pkt.openInput().readShort();
                Vector allItems = new Vector();
 
-               for(byte i = 0; i < mItemCount; ++i) {
+               for(int i = 0; i < mItemCount; ++i) {
                   Footprint v = new Footprint();
                   v.id = pkt.openInput().readShort();
                   v.name = pkt.openInput().readUTF();

@@ -104,6 +104,40 @@ public class AccountTest extends GameTest {
     }
 
     @Test
+    public void partsStoredWhileTheServerHadMoreStillLoad() {
+        user = "test";
+        logIn("test", "123456");
+        backToTheLoginScreen();
+        AvatarStore store = GameCanvas.hudScreen;
+        short version = store.partIds[0];
+        byte[] png = GameUtils.loadBytes("0");
+        AvatarStore.saveImageData(png, 1);
+        AvatarStore.saveImageData(png, 2);
+        store.saveAvatarState((byte) 3, new short[] {version, 7, 7}, store.flagA, store.flagB);
+        logIn("test", "123456");
+        assertNotNull(store.images[0]);
+        store.saveAvatarState((byte) 1, new short[] {version}, store.flagA, store.flagB);
+    }
+
+    @Test
+    public void moreThan127MapItemsAreAllKept() throws Exception {
+        System.setProperty("gameserver.mapItems", "200");
+        try {
+            user = "test";
+            logIn("test", "123456");
+            assertEquals(200, GameCanvas.hudScreen.mapItemTypes.size());
+            assertEquals(200, GameCanvas.hudScreen.mapTypes.size());
+            byte[] record = GameUtils.loadBytes("MapItemType");
+            assertNotNull(record);
+            java.io.DataInputStream stored = new java.io.DataInputStream(new java.io.ByteArrayInputStream(record));
+            assertEquals(201, stored.readShort());
+            assertEquals(200, stored.readShort());
+        } finally {
+            System.clearProperty("gameserver.mapItems");
+        }
+    }
+
+    @Test
     public void theCityMapMovesBetweenThreePlacesAndEntersOne() {
         user = "test";
         logIn("test", "123456");
