@@ -30,9 +30,10 @@ final class b implements Runnable {
     }
 
     public final void run() {
+        MessageConnection connection = null;
         try {
             CalraRel.out.println(new StringBuffer().append("SEND SMS: ").append(message).toString());
-            final MessageConnection connection = (MessageConnection) Connector.open(address);
+            connection = (MessageConnection) Connector.open(address);
             final TextMessage sms = (TextMessage) connection.newMessage("text");
             sms.setAddress(address);
             sms.setPayloadText(message);
@@ -41,6 +42,13 @@ final class b implements Runnable {
             onSuccess.run();
         } catch (final Exception e) {
             onFailure.run();
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (final Exception e) {
+            }
         }
     }
 

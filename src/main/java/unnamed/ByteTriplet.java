@@ -23,9 +23,9 @@ public final class ByteTriplet
 
     public ByteTriplet(final byte first, final byte second, final byte third, final byte fourth)
     {
-        this.first = -1;
-        this.second = 0;
-        this.third = fourth;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
     
     
