@@ -91,13 +91,15 @@ public final class GameUtils
 
     public static void saveBytes(String name, byte[] data) throws RecordStoreException {
         RecordStore store = CalraRel.openRecordStore(name, true, "is");
-
-        if (store.getNumRecords() > 0)
-            store.setRecord(1, data, 0, data.length);
-        else {
-            store.addRecord(data, 0, data.length);
+        try {
+            if (store.getNumRecords() > 0)
+                store.setRecord(1, data, 0, data.length);
+            else {
+                store.addRecord(data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-        store.closeRecordStore();
     }
 
     public static byte[] loadBytes(String name) {
@@ -139,7 +141,7 @@ public final class GameUtils
 
         if ((data = loadBytes(name)) == null)
             return -1;
-        return data[0];
+        return data[0] & 0xFF;
     }
 
     static

@@ -91,7 +91,9 @@ public final class NetworkUtil {
 
 	public static void onInfo(String text) {
 		ToastBanner.getInstance().show(text);
-		GameCanvas.updatables.addElement(ToastBanner.getInstance());
+		if (!GameCanvas.updatables.contains(ToastBanner.getInstance())) {
+			GameCanvas.updatables.addElement(ToastBanner.getInstance());
+		}
 	}
 
 	// -36: an avatar took off a worn item

@@ -67,6 +67,7 @@ public final class PacketHandler implements ResponseHandler {
                             bn.pendingRequests++;
                         }
                     } else if (bn.imageCount > 0) {
+                        bn.images = new Image[Math.max(bn.imageCount, count)];
                         // load stored farm images
                         for (int i = 0; i < bn.imageCount; i++) {
                             byte[] imgfarm = GameUtils.loadBytes("farm" + i);
@@ -74,7 +75,7 @@ public final class PacketHandler implements ResponseHandler {
                         }
                     }
 
-                    for (int i = 0; i < bn.imageCount; i++) {
+                    for (int i = 0; i < bn.imageCount && i < count; i++) {
                         if (b1[i] != bn.imageVersions[i]) {
                             FarmRequests.getInstance().requestImage((short) i);
                             bn.pendingRequests++;

@@ -35,6 +35,7 @@ implements Runnable {
                     if ((count = this.connection.input.read(payload, offset, length - offset)) <= 0) continue;
                     offset += count;
                 }
+                if (count == -1) break; // the stream ended inside the packet
                 this.connection.counter += 5 + offset;
                 if (this.connection.encrypted) {
                     for (int i = 0; i < payload.length; ++i) {

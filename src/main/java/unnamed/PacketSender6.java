@@ -31,6 +31,7 @@ public final class PacketSender6 {
 		} catch (Exception e) {
 		}
 		network.send(pkt);
+		pkt.close();
 	}
 
 	public final void sendThreeBytes(byte b1, byte b2, byte b3) {
