@@ -74,9 +74,9 @@ final class Data {
                 part(COLOUR[c] + " " + (k / 2 + 1), 5000 + k * 5000 + g * 1000, 1, LEVELS[l], g, c).count = 1 + k / 4;
             }
         }
-        for (int g = 1; g <= 2; g++) { // beauty salon: hair, eyes, face
+        for (int g = 1; g <= 2; g++) { // beauty salon: hair, eyes, face (for women: more hair, no face)
             for (int k = 0; k < 9; k++) {
-                int l = k < 5 ? 4 : k < 7 ? 3 : 2, c = (k * 5 + g * 3) % 16;
+                int l = k < 3 + g * 2 ? 4 : k < 5 + g * 2 ? 3 : 2, c = (k * 5 + g * 3) % 16;
                 part(COLOUR[c], 8000 + k * 4000, 2, LEVELS[l], g, l == 2 ? 12 : c).count = 1 + k / 3;
             }
         }

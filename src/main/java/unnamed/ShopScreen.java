@@ -173,6 +173,7 @@ public final class ShopScreen extends GameScreen
         this.dirty = false;
         this.selectedRow = 0;
         this.scrollRow = 0;
+        this.tab = this.listIndex = this.secondIndex = this.thirdIndex = 0;
     }
 
     private static Vector sortByPrice(Vector vector)
@@ -265,17 +266,21 @@ public final class ShopScreen extends GameScreen
         if (detailMode)
         {
             ObjectRecord newItem = null;
-            if (tab == 0)
+            if (tab == 0 && !this.listB.isEmpty())
             {
                 newItem = (ObjectRecord) this.listB.elementAt(listIndex);
             }
-            else if (tab == 1)
+            else if (tab == 1 && !this.listC.isEmpty())
             {
                 newItem = (ObjectRecord) this.listC.elementAt(secondIndex);
             }
-            else
+            else if (tab == 2 && !this.listD.isEmpty())
             {
                 newItem = (ObjectRecord) this.listD.elementAt(thirdIndex);
+            }
+            if (newItem == null)
+            {
+                return;
             }
             ItemSlot slot = Avatar.findSlotByType(
                     newItem.level, this.shop.slots);
@@ -462,29 +467,29 @@ public final class ShopScreen extends GameScreen
             WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.instance.centerX + 15 - this.animFrame / 4, GameCanvas.instance.centerY - 40 + this.tab * 5, 7, g);
             this.animFrame++;
 
-            ObjectRecord item0 = (ObjectRecord) this.listB.elementAt(this.listIndex);
-            ObjectRecord item1 = (ObjectRecord) this.listC.elementAt(this.secondIndex);
-            ObjectRecord item2 = (ObjectRecord) this.listD.elementAt(this.thirdIndex);
+            ObjectRecord item0 = this.listB.isEmpty() ? null : (ObjectRecord) this.listB.elementAt(this.listIndex);
+            ObjectRecord item1 = this.listC.isEmpty() ? null : (ObjectRecord) this.listC.elementAt(this.secondIndex);
+            ObjectRecord item2 = this.listD.isEmpty() ? null : (ObjectRecord) this.listD.elementAt(this.thirdIndex);
             ObjectRecord selectedItem = null;
             String category = "Cấp độ sử dụng: ";
             String price = "Giá: ";
-            String name = null;
-            String level = null;
-            String cost = null;
+            String name = "";
+            String level = "";
+            String cost = "";
 
-            if (this.tab == 0)
+            if (this.tab == 0 && item0 != null)
             {
                 name = "Tóc " + item0.name;
                 level = category + item0.count;
                 cost = price + Avatar.formatMoney(item0.value);
             }
-            else if (this.tab == 1)
+            else if (this.tab == 1 && item1 != null)
             {
                 name = "Mắt " + item1.name;
                 level = category + item1.count;
                 cost = price + Avatar.formatMoney(item1.value);
             }
-            else
+            else if (this.tab == 2 && item2 != null)
             {
                 name = "Mặt " + item2.name;
                 level = category + item2.count;

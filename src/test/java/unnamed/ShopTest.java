@@ -200,6 +200,37 @@ public class ShopTest extends GameTest {
         assertSame(GameCanvas.inventory.menuCommand, shop.leftCommand);
     }
 
+    static void relogAs(String user, String was) {
+        server.command("kick " + was);
+        waitForDialog("Mất kết nối với máy chủ.");
+        key(FIRE);
+        waitForScreen(GameCanvas.mainMenuScreen);
+        logIn(user, "123456");
+    }
+
+    /** test2's salon has seven hair styles and no face; test's has five, and faces. */
+    @Test
+    public void salonShowsAnEmptyTabAndReopensAtTheFirstItemOfShorterLists() {
+        relogAs("test2", "test");
+        enterShop(18, 15);
+        ShopScreen shop = ShopScreen.getInstance();
+        assertTrue(shop.listD.isEmpty());
+        key(LEFT); // the last hair
+        key(UP); // the face tab, empty
+        shop.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+        key(DOWN);
+        key(FIRE); // "Chọn"
+        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.listB.lastElement()).name + " ");
+        choose("Không");
+        key(RIGHT_SOFT); // "Đóng"
+        new ReturnToMenuAction(null).run();
+        waitForMap(9);
+        relogAs("test", "test2");
+        enterShop(18, 15);
+        key(FIRE);
+        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.listB.firstElement()).name + " ");
+    }
+
     static ItemRecord firstFood(int kind) {
         Vector all = GameCanvas.hudScreen.itemList;
         for (int i = 0; i < all.size(); i++) {
