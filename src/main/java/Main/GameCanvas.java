@@ -352,27 +352,27 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
             if (gameAction == Canvas.FIRE) {
                 keyHeldFlags[5] = true;
                 keyPressedFlags[5] = true;
-                return;
+                key = -5;
             }
             if (gameAction == Canvas.RIGHT) {
                 keyHeldFlags[6] = true;
                 keyPressedFlags[6] = true;
-                return;
+                key = -4;
             }
             if (gameAction == Canvas.LEFT) {
                 keyHeldFlags[4] = true;
                 keyPressedFlags[4] = true;
-                return;
+                key = -3;
             }
             if (gameAction == Canvas.UP) {
                 keyHeldFlags[2] = true;
                 keyPressedFlags[2] = true;
-                return;
+                key = -1;
             }
             if (gameAction == Canvas.DOWN) {
                 keyHeldFlags[8] = true;
                 keyPressedFlags[8] = true;
-                return;
+                key = -2;
             }
 
             if (keyCode == -21) {
@@ -463,23 +463,23 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
             if (gameAction == Canvas.FIRE) {
                 keyHeldFlags[5] = false;
-                return;
+                key = -5;
             }
             if (gameAction == Canvas.RIGHT) {
                 keyHeldFlags[6] = false;
-                return;
+                key = -4;
             }
             if (gameAction == Canvas.LEFT) {
                 keyHeldFlags[4] = false;
-                return;
+                key = -3;
             }
             if (gameAction == Canvas.UP) {
                 keyHeldFlags[2] = false;
-                return;
+                key = -1;
             }
             if (gameAction == Canvas.DOWN) {
                 keyHeldFlags[8] = false;
-                return;
+                key = -2;
             }
 
             if (keyCode == -21) {
