@@ -108,6 +108,7 @@ public final class AreaSelector extends GameScreen
             {
                 this.selected = this.cells.length - 1;
             }
+            moved = true;
 
         }
         else if (GameCanvas.instance.keyPressedFlags[6])
@@ -118,6 +119,7 @@ public final class AreaSelector extends GameScreen
             {
                 this.selected = 0;
             }
+            moved = true;
         }
 
         if (moved)

@@ -251,12 +251,12 @@ public final class Avatar extends Sprite
             } else
             if(partner.action == 9)
             {
-                partner = null;
                 if (partner != this)
                 {
                 	ParkScreen.sendAction(8);
                 	action = 8;
                 }
+                partner = null;
                 
                 pendingAction = 0;
                 GameCanvas.inventory.updateTargetItems();
@@ -597,7 +597,7 @@ public final class Avatar extends Sprite
     {
         int i = (xPos + dx) / TileMap.tileSize;
         int j = (yPos + dy) / TileMap.tileSize;
-        if (xPos +dx >=0 && xPos +dx <= TileMap.tileSize* TileMap.mapWidth)
+        if (xPos +dx >=0 && xPos +dx < TileMap.tileSize* TileMap.mapWidth)
         return GameCanvas.shopScreen.tileTypes[j*TileMap.mapWidth+i];
         else
         	return -2;

@@ -247,7 +247,7 @@ public final class CharacterCreateScreen extends GameScreen {
             if (part.level == 50 && hairList.size() != 0) {
                 slot.templateId = ((ObjectRecord) hairList.elementAt(hairIndex)).typeId;
             }
-            if (part.level == 20 && pantsList.size() != 0) {
+            if (part.level == 20 && shirtList.size() != 0) {
                 slot.templateId = ((ObjectRecord) shirtList.elementAt(shirtIndex)).typeId;
             }
             if (part.level == 10 && pantsList.size() != 0) {

@@ -88,6 +88,11 @@ public final class CityMapScreen extends GameScreen {
         } 
       } 
     } 
+    try {
+      resourceAsStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+    } 
     Camera.scrollX = 0;
     Camera.scrollY = 0;
     Camera.targetX = 0;

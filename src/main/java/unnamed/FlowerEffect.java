@@ -79,7 +79,7 @@ public final class FlowerEffect {
                 intPoint2.y += -GameUtils.sin(GameUtils.normalizeAngle(entity.offsets[GameCanvas.shopScreen.random.nextInt(20)])) >> 10;
                 if (intPoint2.x < Camera.scrollX - 20 || intPoint2.x > Camera.scrollX + GameCanvas.screenWidth + 20 || intPoint2.y < Camera.scrollY - 10 || intPoint2.y > Camera.scrollY + GameCanvas.screenHeight + 10) {
                     intPoint2.x = Camera.scrollX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth);
-                    intPoint2.y = -GameCanvas.shopScreen.random.nextInt(20);
+                    intPoint2.y = Camera.scrollY - GameCanvas.shopScreen.random.nextInt(20);
                     entity.directions[i] = GameCanvas.shopScreen.random.nextInt(2);
                     if (entity.directions[i] == 0) {
                         int[] dirs = entity.directions;

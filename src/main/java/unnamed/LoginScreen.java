@@ -151,7 +151,7 @@ public final class LoginScreen extends GameScreen {
             usernameField.focused = false;
             passwordField.focused = false;
             confirmField.focused = true;
-            centerCommand = passwordField.command;
+            centerCommand = confirmField.command;
             return;
         }
         if (!pass.equals(confirm)) {
@@ -160,7 +160,7 @@ public final class LoginScreen extends GameScreen {
             usernameField.focused = false;
             passwordField.focused = false;
             confirmField.focused = true;
-            centerCommand = passwordField.command;
+            centerCommand = confirmField.command;
             confirmField.setText( (""));
             return;
         }
@@ -188,7 +188,7 @@ public final class LoginScreen extends GameScreen {
         GameCanvas.showCancelable("Đang đăng nhập...");
         lastActivityTime =  (System.currentTimeMillis());
         GameCanvas.connect();
-        PacketSender.getInstance().sendThreeStrings(usernameField.getText().toLowerCase(),
+        PacketSender.getInstance().sendThreeStrings(id,
                 passwordField.getText(), "1.2");
     }
 

@@ -160,6 +160,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 break;
             }
         }
+        if (this.targetPlayer.slots.isEmpty()) {
+            ItemSlot item = new ItemSlot();
+            item.templateId = this.targetPlayer.hintDuration;
+            this.targetPlayer.slots.addElement(item);
+        }
     }
     public final void sendMove(int x, int y, int dir) {
         if (Main.GameCanvas.shopScreen.keepTime == 11) {

@@ -29,7 +29,7 @@ final class PurchaseMessageAction implements Command {
 			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		} else {
 			source = (ObjectRecord) item.listD.elementAt(item.thirdIndex);
-			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
+			preview = new StringBuffer(String.valueOf(preview)).append("mặt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		}
 		GameCanvas.showConfirm(preview, item.buyButton.action);
 	}

@@ -146,7 +146,7 @@ public final class SettingsScreen extends GameScreen {
       Main.GameCanvas.inventory.paintScene(graphics);
       Graphics g = graphics;
       SettingsScreen screen = this;
-      g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerX - 72);
+      g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerY - 72);
       WidgetPainter.drawScrollList(g, "C\u00e0i \u0111\u1eb7t..", 0, 1, 0, 0, 131, 144, 60, 20);
       g.translate(0, 25);
       if (screen.animFrame >= 4) {

@@ -111,7 +111,7 @@ public final class TopUpScreen extends GameScreen
             {
                 scrollTargetY = maxScrollY;
             }
-            if (selectedIndex > packages.size() - 1 || selectedIndex == 0)
+            if (selectedIndex == packages.size() - 1 || selectedIndex == 0)
             {
                 scrollY = scrollTargetY;
             }
