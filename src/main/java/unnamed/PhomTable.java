@@ -610,15 +610,16 @@ public final class PhomTable extends RoomScreen {
             }
             if (this.leftCommand == this.playItem) {
                 // Time is up: discard the highest ungrouped card automatically.
+                this.returnDragCard();
                 int highest = 0;
                 for (int k = 1; k < 10; k++) {
                     if (this.handCards[k].state == 0) {
-                        if (this.handCards[k].cardValue > this.handCards[highest].cardValue) {
+                        if (this.handCards[highest].state != 0 || this.handCards[k].cardValue > this.handCards[highest].cardValue) {
                             highest = k;
                         }
                     }
                 }
-                this.returnDragCard();
+                this.showWaitKey();
                 PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
                 return;
             }
@@ -1001,7 +1002,7 @@ public final class PhomTable extends RoomScreen {
                                 this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
                             } else if (GameCanvas.screenWidth <= 176) {
                                 card.paintHighlighted(graphics);
-                                this.paintGroupMark(1, this.tempCard.posX, this.tempCard.posY, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
                             }
                         }
                     }
@@ -1974,10 +1975,10 @@ public final class PhomTable extends RoomScreen {
         for (int k = 0; k < 3; k++) {
             this.tripleCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.trickCards.length; k++) {
+        for (int k = 0; k < this.trickCards[this.mySeatIndex].length; k++) {
             this.trickCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.sequenceCards.length; k++) {
+        for (int k = 0; k < this.sequenceCards[this.mySeatIndex].length; k++) {
             this.sequenceCards[this.mySeatIndex][k] = -1;
         }
         this.placePlayers();

@@ -120,6 +120,22 @@ public class CardGamesTest extends CardTables {
     }
 
     @Test
+    public void phomWhenTheTimeIsUpTheHighestFreeCardIsDiscardedOnce() throws Exception {
+        startPhom();
+        byte highest = -1;
+        for (int i = 0; i < 10; i++) {
+            highest = phomHand()[i].state == 0 ? (byte) Math.max(highest, phomHand()[i].cardValue) : highest;
+        }
+        PhomTable.getInstance().nowMillis -= 31; // the turn began 31 s ago: past the deal's 30 s
+        DataInputStream in = peer.expect(21);
+        in.skipBytes(2 + 8);
+        assertEquals(highest, in.readByte());
+        waitFor("the discard on the table", () -> cards() == 9);
+        pause(1000);
+        assertEquals(null, dialogText()); // no second discard, refused with "Chưa đến lượt bạn."
+    }
+
+    @Test
     public void phomTakeDrawsACardOnTheNextTurn() throws Exception {
         startPhom();
         discard();
