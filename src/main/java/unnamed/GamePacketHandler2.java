@@ -50,11 +50,10 @@ public final class GamePacketHandler2 implements ResponseHandler {
                 }
                 case 54: {
                     byte heroId = packet.openInput().readByte();
-                    packet.openInput().readByte();
+                    byte avatarId = packet.openInput().readByte();
                     String listing = packet.openInput().readUTF();
                     String listingData = listing;
-                    // Both ids are matched against the first byte; the second byte is skipped
-                    if (GameState.getInstance().bankerValue == heroId && GameState.getInstance().playerValue == heroId) {
+                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
                         GameState.getInstance().setListing(listingData);
                     }
                     return;

@@ -490,7 +490,6 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             avatar.setFrameForAction(avatar.action);
             if (avatar.id == GameMidlet.assets.id) {
                 mySeatIndex = i;
-                break;
             }
         }
     }
@@ -572,6 +571,9 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         label += delta;
         int seatIdx = Avatar.indexOfAvatar(seats, userId);
+        if (seatIdx == -1) {
+            return;
+        }
         int yPos;
         int xPos;
         int direction;
