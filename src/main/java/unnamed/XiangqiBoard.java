@@ -566,8 +566,6 @@ public final class XiangqiBoard {
                      this.movePos = move;
                      moved = true;
                   } else {
-                     LobbyScreen.getInstance();
-                     LobbyScreen.showToast("Nước này không đi được");
                      moved = false;
                   }
                } else {
