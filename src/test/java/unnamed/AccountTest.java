@@ -20,10 +20,7 @@ public class AccountTest extends GameTest {
     public void backToTheLoginScreen() {
         GameCanvas.closeDialog();
         if (user != null && GameCanvas.currentScreen != GameCanvas.mainMenuScreen) {
-            server.command("kick " + user);
-            waitForDialog("Mất kết nối với máy chủ.");
-            key(FIRE);
-            waitForScreen(GameCanvas.mainMenuScreen);
+            kickToTheLoginScreen(user);
         }
         GameCanvas.closeDialog();
     }

@@ -163,6 +163,14 @@ public abstract class GameTest {
         throw new AssertionError("no choice " + label + " in " + dialogText());
     }
 
+    /** The server drops this player; the program is back on its login screen. */
+    static void kickToTheLoginScreen(String user) {
+        server.command("kick " + user);
+        waitForDialog("Mất kết nối với máy chủ.");
+        key(FIRE);
+        waitForScreen(GameCanvas.mainMenuScreen);
+    }
+
     /** Logs in from the login screen and waits for the city map. */
     static void logIn(String user, String password) {
         LoginScreen login = GameCanvas.mainMenuScreen;

@@ -201,10 +201,7 @@ public class ShopTest extends GameTest {
     }
 
     static void relogAs(String user, String was) {
-        server.command("kick " + was);
-        waitForDialog("Mất kết nối với máy chủ.");
-        key(FIRE);
-        waitForScreen(GameCanvas.mainMenuScreen);
+        kickToTheLoginScreen(was);
         logIn(user, "123456");
     }
 
