@@ -52,20 +52,20 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     private static boolean softKeysSwapped;
 
     public static GameScreen currentScreen;
-    public static ChoiceDialog dialogScreen;
-    public static SelectionWheel menuScreen;
-    public static LoginScreen mainMenuScreen;
-    public static MessageBox playScreen;
+    public static ChoiceDialog choiceDialog;
+    public static SelectionWheel selectionWheel;
+    public static LoginScreen loginScreen;
+    public static MessageBox messageBox;
     public static SoftKeyBar overlay;
-    public static ResultPanel gameState;
+    public static ResultPanel resultPanel;
     public static Vector updatables;
-    public static UnreadBadge mapScreen;
-    public static ChatPanel soundManager;
+    public static UnreadBadge unreadBadge;
+    public static ChatPanel chatPanel;
     public static int quitCount;
-    public static ParkScreen inventory;
-    public static AvatarStore hudScreen;
-    public static CropRegistry battleScreen;
-    public static TileMap shopScreen;
+    public static ParkScreen parkScreen;
+    public static AvatarStore avatarStore;
+    public static CropRegistry cropRegistry;
+    public static TileMap tileMap;
 
     private int vibrateTimer;
 
@@ -79,8 +79,8 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         keyPressedFlags = new boolean[14];
         keyReleasedFlags = new boolean[14];
         keyHeldFlags = new boolean[14];
-        dialogScreen = new ChoiceDialog();
-        menuScreen = new SelectionWheel();
+        choiceDialog = new ChoiceDialog();
+        selectionWheel = new SelectionWheel();
         updatables = new Vector();
         effects = new Vector();
 
@@ -106,16 +106,16 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         centerY = screenHeight / 2;
         GameUtils.initTables();
 
-        battleScreen = new CropRegistry();
-        hudScreen = new AvatarStore();
+        cropRegistry = new CropRegistry();
+        avatarStore = new AvatarStore();
 
-        inventory = new ParkScreen();
-        mainMenuScreen = new LoginScreen();
-        playScreen = new MessageBox();
-        gameState = new ResultPanel();
-        mapScreen = new UnreadBadge();
-        soundManager = new ChatPanel();
-        shopScreen = new TileMap();
+        parkScreen = new ParkScreen();
+        loginScreen = new LoginScreen();
+        messageBox = new MessageBox();
+        resultPanel = new ResultPanel();
+        unreadBadge = new UnreadBadge();
+        chatPanel = new ChatPanel();
+        tileMap = new TileMap();
 
         MidiPlayer.startIntro();
     }
@@ -149,7 +149,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
                 // Every 10000 ticks: exit after 20 s without key input on the login screen
                 if (tickCounter > 10000) {
-                    if (System.currentTimeMillis() - lastInputTime > 20000 && currentScreen == mainMenuScreen) {
+                    if (System.currentTimeMillis() - lastInputTime > 20000 && currentScreen == loginScreen) {
                         GameMidlet.midlet.notifyDestroyed();
                     }
                     tickCounter = 0;
@@ -170,9 +170,9 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
                     if (overlay != null) {
                         overlay.handleKeys();
-                    } else if (menuScreen.visible) {
-                        menuScreen.run();
-                        menuScreen.processInput();
+                    } else if (selectionWheel.visible) {
+                        selectionWheel.run();
+                        selectionWheel.processInput();
                     } else {
                         currentScreen.refresh();
                         currentScreen.tick();
@@ -263,8 +263,8 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
         if (overlay != null) {
             overlay.paint(g);
-        } else if (menuScreen.visible) {
-            menuScreen.paint(g);
+        } else if (selectionWheel.visible) {
+            selectionWheel.paint(g);
         }
 
         Graphics g2 = g;
@@ -276,22 +276,22 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     }
 
     public static void closeDialog() {
-        dialogScreen.busy = false;
+        choiceDialog.busy = false;
         overlay = null;
     }
 
     public static void showMessage(String text) {
         closeDialog();
-        dialogScreen.show(text, null,
+        choiceDialog.show(text, null,
                 new MenuItem("OK", new c()), null);
-        overlay = dialogScreen;
+        overlay = choiceDialog;
     }
 
     public static void showChoices(String text, Vector options) {
         closeDialog();
-        dialogScreen.showWithOptions(text, null,
+        choiceDialog.showWithOptions(text, null,
                 new MenuItem("", new f()), null, options);
-        overlay = dialogScreen;
+        overlay = choiceDialog;
     }
 
     public static void showConfirm(String text, Command callback) {
@@ -303,16 +303,16 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
 
     public static void showWaiting(String text) {
         closeDialog();
-        dialogScreen.busy = true;
-        dialogScreen.show(text, null, null, null);
-        overlay = dialogScreen;
+        choiceDialog.busy = true;
+        choiceDialog.show(text, null, null, null);
+        overlay = choiceDialog;
     }
 
     public static void showCancelable(String text) {
         closeDialog();
-        dialogScreen.show(text, null,
+        choiceDialog.show(text, null,
                 new MenuItem("Cancel", new d()), null);
-        overlay = dialogScreen;
+        overlay = choiceDialog;
     }
 
     public static void showNotice(String text, boolean blocking) {
@@ -328,8 +328,8 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         keyPressedFlags = new boolean[14];
         keyReleasedFlags = new boolean[14];
         keyHeldFlags = new boolean[14];
-        dialogScreen = new ChoiceDialog();
-        menuScreen = new SelectionWheel();
+        choiceDialog = new ChoiceDialog();
+        selectionWheel = new SelectionWheel();
         updatables = new Vector();
         effects = new Vector();
 
@@ -385,7 +385,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         // An open dialog gets the key first, then the chat input, then the screen
         if (overlay != null) {
             overlay.onKeyEvent(key);
-        } else if (!menuScreen.visible) {
+        } else if (!selectionWheel.visible) {
             ChatPanel2 chatInstance = ChatPanel2.getInstance();
             if (chatInstance.chatOpen) {
                 ChatPanel2 chatInst = ChatPanel2.getInstance();
@@ -553,20 +553,20 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         centerY = 0;
         softKeysSwapped = false;
         currentScreen = null;
-        dialogScreen = null;
-        menuScreen = null;
-        mainMenuScreen = null;
-        playScreen = null;
+        choiceDialog = null;
+        selectionWheel = null;
+        loginScreen = null;
+        messageBox = null;
         overlay = null;
-        gameState = null;
+        resultPanel = null;
         updatables = null;
-        mapScreen = null;
-        soundManager = null;
+        unreadBadge = null;
+        chatPanel = null;
         quitCount = 0;
-        inventory = null;
-        hudScreen = null;
-        battleScreen = null;
-        shopScreen = null;
+        parkScreen = null;
+        avatarStore = null;
+        cropRegistry = null;
+        tileMap = null;
         effects = null;
     }
 }

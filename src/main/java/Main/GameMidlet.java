@@ -24,16 +24,16 @@ public class GameMidlet extends FakeMIDlet {
 
     private static GameCanvas gameCanvas;
     public static GameMidlet midlet;
-    public static Avatar assets;
-    public static Stats resources;
+    public static Avatar myAvatar;
+    public static Stats stats;
 
     static {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
         retryLimit = 8;
-        assets = new Avatar();
-        resources = new Stats();
+        myAvatar = new Avatar();
+        stats = new Stats();
     }
 
     public GameMidlet() {
@@ -86,8 +86,8 @@ public class GameMidlet extends FakeMIDlet {
         serverHost = "203.0.113.41";
         serverPort = 19128;
         retryLimit = 8;
-        assets = new Avatar();
-        resources = new Stats();
+        myAvatar = new Avatar();
+        stats = new Stats();
     }
 
     public static void staticSuperCleaningRoutine() {
@@ -96,7 +96,7 @@ public class GameMidlet extends FakeMIDlet {
         retryLimit = 0;
         gameCanvas = null;
         midlet = null;
-        assets = null;
-        resources = null;
+        myAvatar = null;
+        stats = null;
     }
 }

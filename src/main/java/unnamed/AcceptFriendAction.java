@@ -14,6 +14,6 @@ final class AcceptFriendAction implements Command {
 
     public final void run() {
         Dispatcher.getInstance().sendAddFriend(this.player.id, true);
-        GameCanvas.soundManager.removeChat(GameCanvas.soundManager.getChat(GameCanvas.soundManager.selectedIndex));
+        GameCanvas.chatPanel.removeChat(GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex));
     }
 }

@@ -25,11 +25,11 @@ final class AreaEntryAction implements Command {
     }
 
     public final void run() {
-        CalraRel.out.println("x: " + GameMidlet.assets.xPos + "   y: " + GameMidlet.assets.yPos);
+        CalraRel.out.println("x: " + GameMidlet.myAvatar.xPos + "   y: " + GameMidlet.myAvatar.yPos);
         switch (target.selectedLocation) {
             case 0: // Khu giải trí
                 GameCanvas.showWaiting("Đang vào khu giải trí...");
-                if (GameCanvas.shopScreen.keepTime == -1) {
+                if (GameCanvas.tileMap.keepTime == -1) {
                     PacketSender3.getInstance().requestHandler(9);
                     return;
                 }
@@ -41,7 +41,7 @@ final class AreaEntryAction implements Command {
                 return;
             case 2: // Nông trại
                 GameCanvas.showWaiting("Đang vào nông trại...");
-                if (GameCanvas.shopScreen.keepTime == -1) {
+                if (GameCanvas.tileMap.keepTime == -1) {
                     PacketSender3.getInstance().requestHandler(10);
                     return;
                 }

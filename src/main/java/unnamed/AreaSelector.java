@@ -63,7 +63,7 @@ public final class AreaSelector extends GameScreen
         }
         this.centerCommand.action.run();
         GameCanvas.instance.showLoading();
-        Dispatcher.getInstance().joinRoom(GameCanvas.instance.inventory.mapIndex, this.selected);
+        Dispatcher.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
     }
 
     public final void setCells(int[] data)

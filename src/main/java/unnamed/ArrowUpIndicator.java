@@ -24,12 +24,12 @@ public final class ArrowUpIndicator extends WorldObject {
 	}
 
 	public final void draw(Graphics g) {
-		if (SettingsScreen.getInstance().values[1] != 1 && !GameCanvas.menuScreen.visible
+		if (SettingsScreen.getInstance().values[1] != 1 && !GameCanvas.selectionWheel.visible
 				&& GameCanvas.overlay == null) {
 			if (this.xPos >= Camera.scrollX && this.xPos <= Camera.scrollX + GameCanvas.screenWidth
 					&& this.yPos >= Camera.scrollY
 					&& this.yPos <= Camera.scrollY + GameCanvas.screenHeight + 10) {
-				g.drawImage(GameCanvas.inventory.shadowImage, this.xPos, this.yPos, 3);
+				g.drawImage(GameCanvas.parkScreen.shadowImage, this.xPos, this.yPos, 3);
 				if (this.layer >= 8) {
 					this.layer = 0;
 				}

@@ -106,54 +106,54 @@ public final class Avatar extends Sprite
 
     public final void draw(Graphics g)
     {
-        g.drawImage(GameCanvas.inventory.shadowImage, (xPos + (facing == FACING_RIGHT ? 2 : -2)), yPos - 1, 3);
+        g.drawImage(GameCanvas.parkScreen.shadowImage, (xPos + (facing == FACING_RIGHT ? 2 : -2)), yPos - 1, 3);
         for(int i = 0; i < slots.size(); i++)
         {
         	ItemSlot itSl = (ItemSlot)slots.elementAt(i);
             int partId = itSl.templateId;
-            if (GameCanvas.hudScreen.parts[partId].level == 40)
+            if (GameCanvas.avatarStore.parts[partId].level == 40)
             {
             	if (disguise != 0)
             		partId = disguise;
             }
 
-            ObjectRecord record = GameCanvas.hudScreen.parts[partId];
+            ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-            if (GameCanvas.shopScreen.keepTime != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
+            if (GameCanvas.tileMap.keepTime != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
-	            SpriteFrame2 spriteFrame = GameCanvas.hudScreen.items[record.ids[frame]];
-	            if (GameCanvas.hudScreen != null && GameCanvas.hudScreen.images != null)
+	            SpriteFrame2 spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
 	            {
-	                g.drawRegion(GameCanvas.hudScreen.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
+	                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
 	                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, xPos + record.amounts[frame] + (facing == FACING_RIGHT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
 	                		yPos + record.durations[frame] + lift + offsetY, 0);
 	            }
             }
         }
         
-        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.shopScreen.keepTime != 11)
+        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.tileMap.keepTime != 11)
             TextRenderer.normalFont.drawString(g, shortName, xPos, (yPos - 42) + lift + offsetY, 2);
         super.draw(g);
     }
     
     public final void paintAt(Graphics g, int x, int y)
     {
-    	g.drawImage(GameCanvas.inventory.shadowImage, (x + (facing == FACING_RIGHT ? 2 : -2)), y - 1, 3);
+    	g.drawImage(GameCanvas.parkScreen.shadowImage, (x + (facing == FACING_RIGHT ? 2 : -2)), y - 1, 3);
         for(int i = 0; i < slots.size(); i++)
         {
         	ItemSlot itSl = (ItemSlot)slots.elementAt(i);
             int partId = itSl.templateId;
-            if (GameCanvas.hudScreen.parts[partId].level == 40)
+            if (GameCanvas.avatarStore.parts[partId].level == 40)
             {
             	if (disguise != 0)
             		partId = disguise;
             }
-            ObjectRecord record = GameCanvas.hudScreen.parts[partId];
+            ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-           SpriteFrame2 spriteFrame = GameCanvas.hudScreen.items[record.ids[frame]];
-            if (GameCanvas.hudScreen != null && GameCanvas.hudScreen.images != null)
+           SpriteFrame2 spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
             {
-                g.drawRegion(GameCanvas.hudScreen.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
+                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
                 		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, x + record.amounts[frame] + (facing == FACING_RIGHT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
                 		y + record.durations[frame] + lift + offsetY, 0);
             }
@@ -200,7 +200,7 @@ public final class Avatar extends Sprite
     public final void update()
     {
     	
-    	if (GameMidlet.assets.id == id)
+    	if (GameMidlet.myAvatar.id == id)
     	{
 	    	if (pendingAction != 0 && pendingAction != -4)
 	    	{
@@ -216,7 +216,7 @@ public final class Avatar extends Sprite
 	    		pendingTicks = 0;
 	    	}
     	}
-        if(queuedAction != -1 && action == 0 && id != GameMidlet.assets.id)
+        if(queuedAction != -1 && action == 0 && id != GameMidlet.myAvatar.id)
         {
             action = queuedAction;
             queuedAction = -1;
@@ -241,7 +241,7 @@ public final class Avatar extends Sprite
             	}
             	partner.disguise = 107;
                 pendingAction = 0;
-                TileMap.entities.addElement(new HeartEffect(GameCanvas.inventory.targetPlayer, partner, 0, xPos, yPos));
+                TileMap.entities.addElement(new HeartEffect(GameCanvas.parkScreen.targetPlayer, partner, 0, xPos, yPos));
                 partner = null;
             } else
             if(partner.action == -2)
@@ -259,7 +259,7 @@ public final class Avatar extends Sprite
                 partner = null;
                 
                 pendingAction = 0;
-                GameCanvas.inventory.updateTargetItems();
+                GameCanvas.parkScreen.updateTargetItems();
             } else
             if(partner.action == -3)
             {
@@ -269,7 +269,7 @@ public final class Avatar extends Sprite
                 pendingAction = 0;
             }
         }
-        if(destination != null && id == GameMidlet.assets.id)
+        if(destination != null && id == GameMidlet.myAvatar.id)
         {
             if(xPos != destination.x || yPos != destination.y)
             {
@@ -305,14 +305,14 @@ public final class Avatar extends Sprite
             {
                 if(pendingAction != 0)
                 {
-                    GameCanvas.inventory.sendMove(xPos, yPos, facing);
+                    GameCanvas.parkScreen.sendMove(xPos, yPos, facing);
                     if(pendingAction == 11)
                     {
                         ParkScreen.sendAction(6);
                         action = 6;
                         pendingAction = 0;
-                        GameCanvas.inventory.targetPlayer.disguise = 107;
-                        TileMap.entities.addElement(new HeartEffect(this, GameCanvas.inventory.targetPlayer, 0, xPos, yPos));
+                        GameCanvas.parkScreen.targetPlayer.disguise = 107;
+                        TileMap.entities.addElement(new HeartEffect(this, GameCanvas.parkScreen.targetPlayer, 0, xPos, yPos));
                     } else
                     if(pendingAction == -2)
                     {
@@ -324,7 +324,7 @@ public final class Avatar extends Sprite
                         ParkScreen.sendAction(9);
                         action = 9;
                         pendingAction = 0;
-                        GameCanvas.inventory.updateTargetItems();
+                        GameCanvas.parkScreen.updateTargetItems();
                     } else
                     if(pendingAction == -3)
                     {
@@ -399,7 +399,7 @@ public final class Avatar extends Sprite
 	        	disguise = savedDisguise;
 	        }
         }
-        if (this != GameMidlet.assets || FarmScreen.getInstance().actionMode != -1)
+        if (this != GameMidlet.myAvatar || FarmScreen.getInstance().actionMode != -1)
         { 
 	        //move to target
 	        if(Math.abs(xPos - targetX) < speed)
@@ -423,12 +423,12 @@ public final class Avatar extends Sprite
 	            }
 	            int itemL = xPos / TileMap.tileSize;
 	            int itemT = yPos / TileMap.tileSize;
-	            if ((itemT*TileMap.mapWidth+itemL) < GameCanvas.shopScreen.tileTypes.length)
+	            if ((itemT*TileMap.mapWidth+itemL) < GameCanvas.tileMap.tileTypes.length)
 	            {
-	            	int iType = GameCanvas.shopScreen.tileTypes[itemT*TileMap.mapWidth+itemL];
+	            	int iType = GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL];
 	                if(iType == 38 || iType == 19)
 	                {
-	                	GameCanvas.shopScreen.tileTypes[itemT*TileMap.mapWidth+itemL] = 19;
+	                	GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL] = 19;
 	                }
 	                else
 	                {
@@ -486,7 +486,7 @@ public final class Avatar extends Sprite
     public int offsetY;
     public final void handleInput()
     {
-        if (this != GameMidlet.assets || action == -1 || pendingAction != 0 || destination != null || FarmScreen.getInstance().actionMode != -1)
+        if (this != GameMidlet.myAvatar || action == -1 || pendingAction != 0 || destination != null || FarmScreen.getInstance().actionMode != -1)
         	return;
         velX = 0;
         velY = 0;
@@ -538,9 +538,9 @@ public final class Avatar extends Sprite
         }
         if (GameCanvas.keyReleasedFlags[2] || GameCanvas.keyReleasedFlags[4] || GameCanvas.keyReleasedFlags[6] || GameCanvas.keyReleasedFlags[8])
         {
-        	if (GameCanvas.currentScreen == GameCanvas.inventory)
+        	if (GameCanvas.currentScreen == GameCanvas.parkScreen)
         	{
-        		GameCanvas.inventory.sendMove(xPos, yPos, facing);
+        		GameCanvas.parkScreen.sendMove(xPos, yPos, facing);
         	}
         	GameCanvas.keyReleasedFlags[2] = false;
         	GameCanvas.keyReleasedFlags[4] = false;
@@ -586,11 +586,11 @@ public final class Avatar extends Sprite
             return;
         int itemL = xPos / TileMap.tileSize;
         int itemT = yPos / TileMap.tileSize;
-        if ((itemT*TileMap.mapWidth+itemL) >= GameCanvas.shopScreen.tileTypes.length)
+        if ((itemT*TileMap.mapWidth+itemL) >= GameCanvas.tileMap.tileTypes.length)
         	return;
-        int i = GameCanvas.shopScreen.tileTypes[itemT*TileMap.mapWidth+itemL];
+        int i = GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL];
         if(i == 19)
-        	GameCanvas.shopScreen.tileTypes[itemT*TileMap.mapWidth+itemL] = 38;
+        	GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL] = 38;
     }
 
     private int tileAt(int dx, int dy)
@@ -598,7 +598,7 @@ public final class Avatar extends Sprite
         int i = (xPos + dx) / TileMap.tileSize;
         int j = (yPos + dy) / TileMap.tileSize;
         if (xPos +dx >=0 && xPos +dx < TileMap.tileSize* TileMap.mapWidth)
-        return GameCanvas.shopScreen.tileTypes[j*TileMap.mapWidth+i];
+        return GameCanvas.tileMap.tileTypes[j*TileMap.mapWidth+i];
         else
         	return -2;
     }
@@ -610,13 +610,13 @@ public final class Avatar extends Sprite
         switch(tileAt(dx, dy))
         {
         case 42:
-        	GameCanvas.shopScreen.openQuestDialog((xPos + dx)/24, (yPos + dy)/24);
+        	GameCanvas.tileMap.openQuestDialog((xPos + dx)/24, (yPos + dy)/24);
         	break;
         case -1:
             action = 0;
-            if(GameCanvas.shopScreen.keepTime == 9)
+            if(GameCanvas.tileMap.keepTime == 9)
             {
-                GameCanvas.inventory.callBus();
+                GameCanvas.parkScreen.callBus();
                 break;
             }
             GameCanvas.showLoading();
@@ -624,7 +624,7 @@ public final class Avatar extends Sprite
             break;
 
         case 0:
-            if(GameCanvas.shopScreen.keepTime == -1)
+            if(GameCanvas.tileMap.keepTime == -1)
                 break;
             action = 0;
             GameCanvas.showLoading();
@@ -680,7 +680,7 @@ public final class Avatar extends Sprite
             break;
 
         case 9:
-            if(GameCanvas.shopScreen.keepTime == 10)
+            if(GameCanvas.tileMap.keepTime == 10)
             {
                 GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new ReturnToMenuAction(null));
                 break;
@@ -702,17 +702,17 @@ public final class Avatar extends Sprite
         	 action = 0;
              GameCanvas.showLoading();
              FarmScreen.getInstance();
-             FarmScreen.sendFarmAction(GameMidlet.assets.id);
+             FarmScreen.sendFarmAction(GameMidlet.myAvatar.id);
              break;
         case 12:
             action = 0;
             GameCanvas.showLoading();
             CalraRel.out.println("do join shop");
-            GameCanvas.inventory.isLoading = true;
+            GameCanvas.parkScreen.isLoading = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
         case 13:
-        	if (GameCanvas.shopScreen.keepTime == 11)
+        	if (GameCanvas.tileMap.keepTime == 11)
         	{
 	        	action = 0;
 	            GameCanvas.showLoading();
@@ -722,14 +722,14 @@ public final class Avatar extends Sprite
         case 14:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.inventory.isBusy = true;
+            GameCanvas.parkScreen.isBusy = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
 
         case 15:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.inventory.isPaused = true;
+            GameCanvas.parkScreen.isPaused = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
             
@@ -768,42 +768,42 @@ public final class Avatar extends Sprite
         case 29:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().requestParkList(GameCanvas.inventory.mapIndex);
+            Dispatcher.getInstance().requestParkList(GameCanvas.parkScreen.mapIndex);
             break;
 
         case 30:
         	GameCanvas.showLoading();
             action = 0;
             PacketSender3.getInstance().requestHandler(3);
-            GameCanvas.inventory.currentMode = 0;
+            GameCanvas.parkScreen.currentMode = 0;
             break;
 
         case 31:
         	GameCanvas.showLoading();
             action = 0;
             PacketSender3.getInstance().requestHandler(3);
-            GameCanvas.inventory.currentMode = 1;
+            GameCanvas.parkScreen.currentMode = 1;
             break;
 
         case 33:
         	GameCanvas.showLoading();
             action = 0;
             PacketSender3.getInstance().requestHandler(3);
-            GameCanvas.inventory.currentMode = 2;
+            GameCanvas.parkScreen.currentMode = 2;
             break;
         case 34:
         	GameCanvas.showLoading();
             action = 0;
             PacketSender3.getInstance().requestHandler(3);
-            GameCanvas.inventory.currentMode = 3;
+            GameCanvas.parkScreen.currentMode = 3;
             break;
 
         case 36:
-        	GameCanvas.inventory.showItemList("B\u00e1nh m\u1ef3", 4);
+        	GameCanvas.parkScreen.showItemList("B\u00e1nh m\u1ef3", 4);
             break;
 
         case 37:
-        	GameCanvas.inventory.showItemList("B\u00e1nh m\u1ef3", 5);
+        	GameCanvas.parkScreen.showItemList("B\u00e1nh m\u1ef3", 5);
             break;
         }
     }
@@ -887,12 +887,12 @@ public final class Avatar extends Sprite
             return;
         int l = (xPos + dx) / TileMap.tileSize;
         int i1 = (yPos + dy) / TileMap.tileSize;
-        int j = GameCanvas.shopScreen.tileTypes[i1 * TileMap.mapWidth + l];
+        int j = GameCanvas.tileMap.tileTypes[i1 * TileMap.mapWidth + l];
         if(j == 38)
         {
             action = 2;
             offsetY = -4;
-            GameCanvas.inventory.sendMove(xPos, i1 * TileMap.tileSize + 18, facing);
+            GameCanvas.parkScreen.sendMove(xPos, i1 * TileMap.tileSize + 18, facing);
             ParkScreen.sendAction(2);
         }
         if(j == 35)
@@ -920,7 +920,7 @@ public final class Avatar extends Sprite
             for(int j = i + 1; j < slots.size(); j++)
             {
             	ItemSlot s2 = (ItemSlot)slots.elementAt(j);
-                if(GameCanvas.hudScreen.parts[s1.templateId].level > GameCanvas.hudScreen.parts[s2.templateId].level)
+                if(GameCanvas.avatarStore.parts[s1.templateId].level > GameCanvas.avatarStore.parts[s2.templateId].level)
                 {
                     int tmp = s1.templateId;
                     s1.templateId = s2.templateId;
@@ -947,7 +947,7 @@ public final class Avatar extends Sprite
         for(int i = 0; i < slots.size(); i++)
         {
             ItemSlot s = (ItemSlot)slots.elementAt(i);
-            if(GameCanvas.hudScreen.parts[s.templateId].typeId == kind)
+            if(GameCanvas.avatarStore.parts[s.templateId].typeId == kind)
                 return s;
         }
 
@@ -959,7 +959,7 @@ public final class Avatar extends Sprite
         for(int i = 0; i < v.size(); i++)
         {
             ItemSlot s = (ItemSlot)v.elementAt(i);
-            if(GameCanvas.hudScreen.parts[s.templateId].level == type)
+            if(GameCanvas.avatarStore.parts[s.templateId].level == type)
                 return s;
         }
 

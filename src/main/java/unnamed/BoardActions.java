@@ -41,7 +41,7 @@ public final class BoardActions implements TableListener {
 	}
 
 	public final void setPlayerReady(int i, boolean status) {
-		if(i == GameMidlet.assets.id) {
+		if(i == GameMidlet.myAvatar.id) {
 			GameCanvas.closeDialog();
 		}
 		GameScreen2.getInstance().setSeatReady(i, status);
@@ -62,8 +62,8 @@ public final class BoardActions implements TableListener {
 	public final void kickPlayer(byte tableId, byte seatId, int playerId) {
 		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
 			GameScreen2.getInstance().clearSeat(playerId);
-			if(playerId == GameMidlet.assets.id) {
-				GameCanvas.menuScreen.visible = false;
+			if(playerId == GameMidlet.myAvatar.id) {
+				GameCanvas.selectionWheel.visible = false;
 				Vector menuitems = new Vector();
 				menuitems.addElement(new MenuItem("OK", new ListTablesAction(this)));
 				GameCanvas.showChoices("Bạn bị kick bởi chủ bàn", menuitems);
@@ -76,11 +76,11 @@ public final class BoardActions implements TableListener {
 			ItemData2 change = (ItemData2) changes.elementAt(i);
 
 			// our change?
-			if(change.id == GameMidlet.assets.id) {
-				GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() + change.price);
-				int newExp = GameMidlet.assets.getExp() + change.quantity;
+			if(change.id == GameMidlet.myAvatar.id) {
+				GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + change.price);
+				int newExp = GameMidlet.myAvatar.getExp() + change.quantity;
 				if(newExp < 0) newExp = 0;
-				GameMidlet.assets.setExp(newExp);
+				GameMidlet.myAvatar.setExp(newExp);
 			}
 
 			// change on board
@@ -99,7 +99,7 @@ public final class BoardActions implements TableListener {
 		}
 
 		// set result lists
-		GameCanvas.gameState.results = changes;
+		GameCanvas.resultPanel.results = changes;
 	}
 
 	public static void staticClinitSuperClone() {

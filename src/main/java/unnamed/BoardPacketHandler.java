@@ -79,7 +79,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      value = packet.openInput().readInt();
                      if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
                          String message;
-                         if (value == GameMidlet.assets.id) {
+                         if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua do hết giờ mà ko đánh";
                          } else {
                              message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -124,7 +124,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      value = packet.openInput().readInt();
                      if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
                          String message;
-                         if (value == GameMidlet.assets.id) {
+                         if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua";
                          } else {
                              message = "Bạn thắng";

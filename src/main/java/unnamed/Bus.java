@@ -71,7 +71,7 @@ public final class Bus {
 
       if(this.x < Camera.scrollX - 30) {
          active = false;
-         if(GameMidlet.assets.pendingAction == -4) {
+         if(GameMidlet.myAvatar.pendingAction == -4) {
             Main.GameCanvas.showLoading();
          }
       }

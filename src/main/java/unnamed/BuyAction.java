@@ -33,18 +33,18 @@ final class BuyAction implements Command {
 					if (indexCopy < shopCopy.listA.size()) {
 						ObjectRecord item = (ObjectRecord) shopCopy.listA.elementAt(indexCopy);
 						// kiem tra slot
-						ItemSlot slot = Avatar.findSlotByType(item.level, GameMidlet.assets.slots);
+						ItemSlot slot = Avatar.findSlotByType(item.level, GameMidlet.myAvatar.slots);
 						if (slot != null && item.typeId == slot.templateId) {
 							GameCanvas.showMessage("Bạn đang sử dụng loại này.");
 							return;
 						}
 						// kiem tra tien mua
-						if (GameMidlet.assets.getBalance() < item.value) {
+						if (GameMidlet.myAvatar.getBalance() < item.value) {
 							GameCanvas.showMessage("Bạn không đủ tiền mua.");
 							return;
 						}
 						// kiem tra level
-						if (GameMidlet.resources.typeG < item.count) {
+						if (GameMidlet.stats.typeG < item.count) {
 							GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 							return;
 						}
@@ -54,10 +54,10 @@ final class BuyAction implements Command {
 						Vector buttons = new Vector();
 						buttons.addElement(new MenuItem("Có", sellAction));
 						buttons.addElement(new MenuItem("Không", new DismissAction3(shopCopy)));
-						GameCanvas.dialogScreen.showChoices("Bạn có muốn mua không?", buttons);
-					    GameCanvas.dialogScreen.show();
+						GameCanvas.choiceDialog.showChoices("Bạn có muốn mua không?", buttons);
+					    GameCanvas.choiceDialog.show();
 					}
-		} else{	ParkScreen park = GameCanvas.inventory;
+		} else{	ParkScreen park = GameCanvas.parkScreen;
 			int itemId = entry.typeId;
                         ParkScreen strToAdd = park;
 			if(park.selectedPlayer != null)

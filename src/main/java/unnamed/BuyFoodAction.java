@@ -17,9 +17,9 @@ final class BuyFoodAction implements Command {
    }
 
    public final void run() {
-      if (GameMidlet.assets.getBalance() < this.item.price) {
+      if (GameMidlet.myAvatar.getBalance() < this.item.price) {
          GameCanvas.showMessage("Bạn không đủ tiền.");
-      } else if (GameMidlet.resources.typeD >= 100) {
+      } else if (GameMidlet.stats.typeD >= 100) {
          GameCanvas.showMessage("Đừng ăn nhiều quá.");
       } else {
          Dispatcher.getInstance().buyItem(this.item.id);

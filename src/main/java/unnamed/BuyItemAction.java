@@ -30,7 +30,7 @@ final class BuyItemAction implements Command {
 		}
 
 		ItemSlot existing;
-		if ((existing = Avatar.findSlotByType(item.level, GameMidlet.assets.slots)) != null) {
+		if ((existing = Avatar.findSlotByType(item.level, GameMidlet.myAvatar.slots)) != null) {
 			int slotTypeId = existing.templateId;
 			if (item.typeId == slotTypeId) {
 				GameCanvas.showMessage("B\u1ea1n \u0111ang s\u1eed d\u1ee5ng lo\u1ea1i n\u00e0y.");
@@ -38,10 +38,10 @@ final class BuyItemAction implements Command {
 			}
 		}
 
-		if (GameMidlet.assets.getBalance() < item.value) {
+		if (GameMidlet.myAvatar.getBalance() < item.value) {
 			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua.");
 			return;
-		} else if (GameMidlet.resources.typeG < item.count) {
+		} else if (GameMidlet.stats.typeG < item.count) {
 			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
 			return;
 		} else {
@@ -50,8 +50,8 @@ final class BuyItemAction implements Command {
 			Vector choices = new Vector();
 			choices.addElement(new MenuItem("C\u00f3", select));
 			choices.addElement(new MenuItem("Kh\u00f4ng", new CloseAction(shop)));
-			GameCanvas.dialogScreen.showChoices("B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng ?", choices);
-			GameCanvas.dialogScreen.show();
+			GameCanvas.choiceDialog.showChoices("B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng ?", choices);
+			GameCanvas.choiceDialog.show();
 		}
 	}
 

@@ -37,9 +37,9 @@ public final class Camera {
 
     public static void updateBounds(int sceneId) {
         offset = (GameCanvas.screenWidth / 10);
-        if (GameMidlet.assets.xPos > GameCanvas.centerX) {
-            if (GameMidlet.assets.xPos < (TileMap.mapWidth * TileMap.tileSize - GameCanvas.centerX - TileMap.tileSize)) {
-                targetX = GameMidlet.assets.xPos - GameCanvas.centerX;
+        if (GameMidlet.myAvatar.xPos > GameCanvas.centerX) {
+            if (GameMidlet.myAvatar.xPos < (TileMap.mapWidth * TileMap.tileSize - GameCanvas.centerX - TileMap.tileSize)) {
+                targetX = GameMidlet.myAvatar.xPos - GameCanvas.centerX;
             } else if ((targetX = (TileMap.mapWidth * TileMap.tileSize - GameCanvas.screenWidth)) < 0) {
                 targetX = 0;
             }
@@ -106,29 +106,29 @@ public final class Camera {
         }
     
         int x;
-        if (GameMidlet.assets.facing == 0) {
-            x = GameMidlet.assets.xPos + offset;
+        if (GameMidlet.myAvatar.facing == 0) {
+            x = GameMidlet.myAvatar.xPos + offset;
         } else {
-            x = GameMidlet.assets.xPos - offset;
+            x = GameMidlet.myAvatar.xPos - offset;
         }
       
         if (x > GameCanvas.centerX && x < TileMap.mapWidth * 24 - GameCanvas.centerX) {
             targetX = x - GameCanvas.centerX;
         }
-        if (GameMidlet.assets.yPos <= TileMap.mapHeight * TileMap.tileSize - (GameCanvas.centerY - 24)) {
-        	targetY = GameMidlet.assets.yPos - (GameCanvas.screenHeight - (GameCanvas.centerY - 24));
+        if (GameMidlet.myAvatar.yPos <= TileMap.mapHeight * TileMap.tileSize - (GameCanvas.centerY - 24)) {
+        	targetY = GameMidlet.myAvatar.yPos - (GameCanvas.screenHeight - (GameCanvas.centerY - 24));
         }
 
-        if (GameMidlet.assets.facing == Avatar.FACING_RIGHT) {
-            if (GameMidlet.assets.xPos < GameCanvas.centerX) {
+        if (GameMidlet.myAvatar.facing == Avatar.FACING_RIGHT) {
+            if (GameMidlet.myAvatar.xPos < GameCanvas.centerX) {
                 targetX = 0;
             }
         } else {
-            if (GameMidlet.assets.xPos > (TileMap.mapWidth * TileMap.tileSize) - GameCanvas.centerX) {
+            if (GameMidlet.myAvatar.xPos > (TileMap.mapWidth * TileMap.tileSize) - GameCanvas.centerX) {
                 targetX = TileMap.mapWidth * TileMap.tileSize - GameCanvas.screenWidth;
             }
         }
-        if (GameCanvas.shopScreen.keepTime == 10 || GameCanvas.shopScreen.keepTime == 15 || GameCanvas.shopScreen.keepTime == 14 || GameCanvas.shopScreen.keepTime == 12) {
+        if (GameCanvas.tileMap.keepTime == 10 || GameCanvas.tileMap.keepTime == 15 || GameCanvas.tileMap.keepTime == 14 || GameCanvas.tileMap.keepTime == 12) {
             if (GameCanvas.screenHeight > TileMap.mapHeight * TileMap.tileSize) {
                 targetY = TileMap.mapHeight * TileMap.tileSize - GameCanvas.screenHeight;
             }

@@ -29,9 +29,9 @@ public final class Car {
       this.y += this.speed;
       if(this.tick > 5) {
          if(this.frame % 2 == 0) {
-            this.frame = Main.GameCanvas.shopScreen.random.nextInt(3);
+            this.frame = Main.GameCanvas.tileMap.random.nextInt(3);
          } else {
-            this.frame = Main.GameCanvas.shopScreen.random.nextInt(4);
+            this.frame = Main.GameCanvas.tileMap.random.nextInt(4);
          }
 
          this.tick = 0;
@@ -39,11 +39,11 @@ public final class Car {
 
       this.x += this.frame % 2 == 0?2:-2;
       if(this.y > Camera.scrollY + (Main.GameCanvas.screenHeight - 50) / 3 * (this.speed + 2)) {
-         this.x = Camera.scrollX - Main.GameCanvas.centerX + Main.GameCanvas.shopScreen.random.nextInt(Main.GameCanvas.screenWidth << 1);
+         this.x = Camera.scrollX - Main.GameCanvas.centerX + Main.GameCanvas.tileMap.random.nextInt(Main.GameCanvas.screenWidth << 1);
          if(this.x >= Camera.scrollX && this.x <= Camera.scrollX + Main.GameCanvas.screenWidth) {
-            this.y = Camera.scrollY - Main.GameCanvas.shopScreen.random.nextInt(20);
+            this.y = Camera.scrollY - Main.GameCanvas.tileMap.random.nextInt(20);
          } else {
-            this.y = Camera.scrollY + Main.GameCanvas.screenHeight - Main.GameCanvas.shopScreen.random.nextInt(Main.GameCanvas.screenHeight + 20);
+            this.y = Camera.scrollY + Main.GameCanvas.screenHeight - Main.GameCanvas.tileMap.random.nextInt(Main.GameCanvas.screenHeight + 20);
          }
 
          ++this.passes;

@@ -40,7 +40,7 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     public final void enter() {
-        GameMidlet.assets.facing = 0;
+        GameMidlet.myAvatar.facing = 0;
         loadItemLists();
         rightCommand = new MenuItem("Xong", new CharacterCreateAction(this));
         random = new Random();
@@ -48,40 +48,40 @@ public final class CharacterCreateScreen extends GameScreen {
         ItemSlot pantsSlot = new ItemSlot();
         int nextInt = random.nextInt(pantsList.size());
         pantsSlot.templateId = ((ObjectRecord) pantsList.elementAt(nextInt)).typeId;
-        GameMidlet.assets.slots.addElement(pantsSlot);
+        GameMidlet.myAvatar.slots.addElement(pantsSlot);
 
         ItemSlot shirtSlot = new ItemSlot();
         int nextInt1 = random.nextInt(shirtList.size());
         shirtSlot.templateId = ((ObjectRecord) shirtList.elementAt(nextInt1)).typeId;
-        GameMidlet.assets.slots.addElement(shirtSlot);
+        GameMidlet.myAvatar.slots.addElement(shirtSlot);
 
         ItemSlot faceSlot = new ItemSlot();
         int nextInt2 = random.nextInt(faceList.size());
         faceSlot.templateId = ((ObjectRecord) faceList.elementAt(nextInt2)).typeId;
-        GameMidlet.assets.slots.addElement(faceSlot);
+        GameMidlet.myAvatar.slots.addElement(faceSlot);
 
         ItemSlot fixedSlot = new ItemSlot();
 
         // Use the first level-40 part with a zero count
-        for (int i = 0; i < GameCanvas.hudScreen.parts.length; ++i) {
-            AvatarStore store = GameCanvas.hudScreen;
+        for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
+            AvatarStore store = GameCanvas.avatarStore;
             ObjectRecord part = store.parts[i];
             if (part.level == 40 && part.count == 0) {
                 fixedSlot.templateId = part.typeId;
                 break;
             }
         }
-        GameMidlet.assets.slots.addElement(fixedSlot);
+        GameMidlet.myAvatar.slots.addElement(fixedSlot);
 
         ItemSlot hairSlot = new ItemSlot();
         int nextInt3 = random.nextInt(hairList.size());
         hairSlot.templateId = ((ObjectRecord) hairList.elementAt(nextInt3)).typeId;
-        GameMidlet.assets.slots.addElement(hairSlot);
+        GameMidlet.myAvatar.slots.addElement(hairSlot);
         super.enter();
     }
 
     private void loadItemLists() {
-        GameMidlet.assets.kind = gender;
+        GameMidlet.myAvatar.kind = gender;
 
         if (hairList != null) {
             hairList.removeAllElements();
@@ -97,8 +97,8 @@ public final class CharacterCreateScreen extends GameScreen {
 
         ObjectRecord part;
 
-        for (int i = 0; i < GameCanvas.hudScreen.parts.length; ++i) {
-            part = GameCanvas.hudScreen.parts[i];
+        for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
+            part = GameCanvas.avatarStore.parts[i];
             if ((part.flag == gender) || part.flag == 0)
                 if (part.count == 0) {
                     if (part.level == 50) {
@@ -123,10 +123,10 @@ public final class CharacterCreateScreen extends GameScreen {
 
         pantsIndex = shirtIndex = faceIndex = hairIndex = 0;
         refreshPreview();
-        if (GameMidlet.assets.action != 10) {
-            GameMidlet.assets.setAction(1);
+        if (GameMidlet.myAvatar.action != 10) {
+            GameMidlet.myAvatar.setAction(1);
         }
-        GameMidlet.assets.startJump();
+        GameMidlet.myAvatar.startJump();
     }
 
     public final void refresh() {
@@ -134,15 +134,15 @@ public final class CharacterCreateScreen extends GameScreen {
         if (tickCounter > 50) {
             tickCounter = 0;
             int nextInt = random.nextInt(3);
-            if (GameMidlet.assets.action != 10) {
+            if (GameMidlet.myAvatar.action != 10) {
                 if (nextInt == 0) {
-                    GameMidlet.assets.setAction(1);
+                    GameMidlet.myAvatar.setAction(1);
                 } else {
-                    GameMidlet.assets.setAction(0);
+                    GameMidlet.myAvatar.setAction(0);
                 }
             }
         }
-        GameMidlet.assets.tick();
+        GameMidlet.myAvatar.tick();
     }
 
     public final void tick() {
@@ -241,9 +241,9 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     private void refreshPreview() {
-        for (int i = 0; i < GameMidlet.assets.slots.size(); ++i) {
-            ItemSlot slot = ((ItemSlot) GameMidlet.assets.slots.elementAt(i));
-            ObjectRecord part = GameCanvas.hudScreen.parts[slot.templateId];
+        for (int i = 0; i < GameMidlet.myAvatar.slots.size(); ++i) {
+            ItemSlot slot = ((ItemSlot) GameMidlet.myAvatar.slots.elementAt(i));
+            ObjectRecord part = GameCanvas.avatarStore.parts[slot.templateId];
             if (part.level == 50 && hairList.size() != 0) {
                 slot.templateId = ((ObjectRecord) hairList.elementAt(hairIndex)).typeId;
             }
@@ -260,9 +260,9 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     public final void paint(Graphics graphics) {
-        GameCanvas.shopScreen.paintBackground(graphics);
-        GameCanvas.shopScreen.paintScenery(graphics);
-        GameCanvas.shopScreen.paintOverlay(graphics);
+        GameCanvas.tileMap.paintBackground(graphics);
+        GameCanvas.tileMap.paintScenery(graphics);
+        GameCanvas.tileMap.paintOverlay(graphics);
         WidgetPainter.drawScrollList(graphics, "Tạo nhân vật", 0, 1, GameCanvas.centerX - 55, GameCanvas.centerY - 80, 110, 160, 85, 20);
 
         Graphics graphics1 = graphics;
@@ -274,7 +274,7 @@ public final class CharacterCreateScreen extends GameScreen {
         TextRenderer.instance.drawText(graphics1, (self.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX - 30 + self.animFrame / 3, GameCanvas.centerY - 34 + self.menuRow * 10, 4, graphics1);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX + 19 - self.animFrame / 3, GameCanvas.centerY - 33 + self.menuRow * 10, 7, graphics1);
-        GameMidlet.assets.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
+        GameMidlet.myAvatar.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
         String s = "";
         switch (self.menuRow) {
             case 1:
@@ -301,8 +301,8 @@ public final class CharacterCreateScreen extends GameScreen {
                 break;
         }
         TextRenderer.instance.drawText(graphics1, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
-        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.assets.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
-        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.assets.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
+        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.myAvatar.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
+        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
         super.paint(graphics);
     }
 

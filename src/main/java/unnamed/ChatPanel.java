@@ -30,8 +30,8 @@ public final class ChatPanel extends GameScreen {
 
     public final void showScreen(GameScreen _s) {
         currentScreen = _s;
-        GameCanvas.updatables.removeElement(GameCanvas.mapScreen);
-        GameCanvas.mapScreen.count = 0;
+        GameCanvas.updatables.removeElement(GameCanvas.unreadBadge);
+        GameCanvas.unreadBadge.count = 0;
         super.enter();
     }
 
@@ -85,7 +85,7 @@ public final class ChatPanel extends GameScreen {
         PacketSender.getInstance().sendIntAndText(chat.width, msg);
 
         inputField.setText("");
-        chat.addLine(new StringBuffer(String.valueOf(GameMidlet.assets.name)).append(": ").append(msg).toString());
+        chat.addLine(new StringBuffer(String.valueOf(GameMidlet.myAvatar.name)).append(": ").append(msg).toString());
     }
 
     private ScrollPanel findChat(int level) {

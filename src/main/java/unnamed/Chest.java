@@ -20,12 +20,12 @@ public final class Chest extends WorldObject {
    }
 
    public final void update() {
-      if(Math.abs(GameMidlet.assets.xPos - this.xPos) < 30 && Math.abs(GameMidlet.assets.yPos - this.yPos) < 30) {
+      if(Math.abs(GameMidlet.myAvatar.xPos - this.xPos) < 30 && Math.abs(GameMidlet.myAvatar.yPos - this.yPos) < 30) {
          if(this.buyDialog == null) {
             this.buyDialog = new Avatar();
             this.buyDialog.xPos = this.xPos;
             this.buyDialog.yPos = this.yPos;
-            GameCanvas.inventory.parkState.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
+            GameCanvas.parkScreen.parkState.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
          }
 
       } else {

@@ -58,14 +58,14 @@ public final class CityMapScreen extends GameScreen {
   }
   
   public final void enter() {
-    if (GameMidlet.assets.kind == 0) {
+    if (GameMidlet.myAvatar.kind == 0) {
       if (NetworkUtil.busy)
         return; 
       CharacterCreateScreen.getInstance().enter();
       GameCanvas.closeDialog();
       return;
     } 
-    GameCanvas.menuScreen.visible = false;
+    GameCanvas.selectionWheel.visible = false;
     MidiPlayer.stopMusic();
     MidiPlayer.playTrack(MidiPlayer.trackPath);
     this.mapWidth = 20;
@@ -101,11 +101,11 @@ public final class CityMapScreen extends GameScreen {
     Camera.maxY = (this.mapWidth << 4) - GameCanvas.screenHeight;
     Camera.locked = false;
     Bus.active = false;
-    GameMidlet.assets.setAction(0);
-    GameCanvas.shopScreen.keepTime = -1;
+    GameMidlet.myAvatar.setAction(0);
+    GameCanvas.tileMap.keepTime = -1;
     floaters.removeAllElements();
     for (int i = 0; i < 7; i++)
-      floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.shopScreen.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.shopScreen.random.nextInt(2))); 
+      floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.tileMap.random.nextInt(2))); 
     this.centerCommand = this.chooseButton;
     this.rightCommand = this.exitButton;
     if (!NetworkUtil.busy)
@@ -137,9 +137,9 @@ public final class CityMapScreen extends GameScreen {
       IntPoint cloudPoint = (IntPoint)floaters.elementAt(i);
       cloudPoint.x -= cloudPoint.z + ((GameCanvas.tickCounter % 5 == 1) ? 1 : 0);
       if (cloudPoint.x < -50) {
-        cloudPoint.x = GameCanvas.shopScreen.random.nextInt(4) * 50 + (this.mapWidth << 4);
-        cloudPoint.y = GameCanvas.shopScreen.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 10;
-        cloudPoint.z = GameCanvas.shopScreen.random.nextInt(2);
+        cloudPoint.x = GameCanvas.tileMap.random.nextInt(4) * 50 + (this.mapWidth << 4);
+        cloudPoint.y = GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 10;
+        cloudPoint.z = GameCanvas.tileMap.random.nextInt(2);
       } 
     } 
   }
@@ -227,7 +227,7 @@ public final class CityMapScreen extends GameScreen {
       if ((cloudPoint = (IntPoint)floaters.elementAt(idx)).x > Camera.scrollX - 30 && cloudPoint.x < Camera.scrollX + 30 + GameCanvas.screenWidth && cloudPoint.y > Camera.scrollY - 20 && cloudPoint.y < Camera.scrollY + 20 + GameCanvas.screenHeight)
         g.drawImage(cloudImages[cloudPoint.z], cloudPoint.x, cloudPoint.y, 3); 
     } 
-    GameCanvas.shopScreen.paintOverlay(g);
+    GameCanvas.tileMap.paintOverlay(g);
     super.paint(g);
   }
   

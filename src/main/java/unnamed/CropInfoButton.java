@@ -18,16 +18,16 @@ final class CropInfoButton extends MenuItem {
     }
 
     public final void draw(Graphics graphics, int x, int y) {
-        GameCanvas.battleScreen.crops[this.index].draw(graphics, 7, x + 12, y + 12, 3);
+        GameCanvas.cropRegistry.crops[this.index].draw(graphics, 7, x + 12, y + 12, 3);
     }
 
     public final void onSelect() {
         if (this.index == ItemGridMenu.getInstance().cursor) {
             Vector notesList = new Vector();
-            notesList.addElement(new StringBuffer().append(GameCanvas.battleScreen.crops[this.index].name).append("(").append(GameCanvas.battleScreen.crops[this.index].regionX).append(" Giờ)").toString());
-            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].regionW)).toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.index].regionH * GameCanvas.battleScreen.crops[this.index].offsetX)).toString());
-            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.balanceText).toString());
+            notesList.addElement(new StringBuffer().append(GameCanvas.cropRegistry.crops[this.index].name).append("(").append(GameCanvas.cropRegistry.crops[this.index].regionX).append(" Giờ)").toString());
+            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].regionW)).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].regionH * GameCanvas.cropRegistry.crops[this.index].offsetX)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.myAvatar.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }
     }

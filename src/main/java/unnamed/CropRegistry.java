@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 
 import calrarel.CalraRel;
 
-// Farm data cache (GameCanvas.battleScreen): images, frames, crops and supplies, kept in RMS.
+// Farm data cache (GameCanvas.cropRegistry): images, frames, crops and supplies, kept in RMS.
 public final class CropRegistry {
     public int pendingRequests;
     public int imageCount;

@@ -34,8 +34,8 @@ public final class Dispatcher {
         try {
             this.packet.openOutput().writeByte((byte)roomIndex);
             this.packet.openOutput().writeByte((byte)tableIndex);
-            this.packet.openOutput().writeShort(GameMidlet.assets.xPos);
-            this.packet.openOutput().writeShort(GameMidlet.assets.yPos);
+            this.packet.openOutput().writeShort(GameMidlet.myAvatar.xPos);
+            this.packet.openOutput().writeShort(GameMidlet.myAvatar.yPos);
         }
         catch (IOException e) {
             e.printStackTrace();

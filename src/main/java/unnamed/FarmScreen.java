@@ -72,10 +72,10 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void refresh() {
-        GameCanvas.shopScreen.enter();
+        GameCanvas.tileMap.enter();
         if (actionMode == -1) {
-            cursorTile.x = GameMidlet.assets.xPos / tileSize;
-            cursorTile.y = GameMidlet.assets.yPos / tileSize;
+            cursorTile.x = GameMidlet.myAvatar.xPos / tileSize;
+            cursorTile.y = GameMidlet.myAvatar.yPos / tileSize;
         } else if (++actionTicks > 20) {
             actionMode = -1;
         }
@@ -87,7 +87,7 @@ public final class FarmScreen extends GameScreen {
                 if (p.cropType == -1)
                     continue;
                 p.growTime = ++p.startTime / 60;
-                int grow = GameCanvas.battleScreen.crops[p.cropType].regionX * 60;
+                int grow = GameCanvas.cropRegistry.crops[p.cropType].regionX * 60;
                 p.frame = p.growTime >= grow ? 6 : p.growTime * 6 / grow;
                 p.health = 100 - (p.needsWater ? 30 : 0) - (p.hasPest ? 30 : 0) - (p.hasWorm ? 30 : 0);
             }
@@ -95,20 +95,20 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void tick() {
-        GameMidlet.assets.handleInput();
+        GameMidlet.myAvatar.handleInput();
         super.tick();
     }
 
     public final void paint(Graphics g) {
-        GameCanvas.shopScreen.paintBackground(g);
+        GameCanvas.tileMap.paintBackground(g);
         paintPlots(g, false);
-        if (ownerId == GameMidlet.assets.id)
+        if (ownerId == GameMidlet.myAvatar.id)
             landForSale.draw(g);
-        GameCanvas.shopScreen.paintScenery(g);
+        GameCanvas.tileMap.paintScenery(g);
         paintPlots(g, true);
         cursor.draw(g);
-        GameCanvas.shopScreen.paintEffects(g);
-        GameCanvas.shopScreen.paintOverlay(g);
+        GameCanvas.tileMap.paintEffects(g);
+        GameCanvas.tileMap.paintOverlay(g);
         super.paint(g);
     }
 
@@ -120,7 +120,7 @@ public final class FarmScreen extends GameScreen {
                 g.setColor(0x8b5a2b);
                 g.fillRect(plot.xPos - 11, plot.yPos - 19, 22, 22);
             }
-            if (plot.yPos > GameMidlet.assets.yPos == front)
+            if (plot.yPos > GameMidlet.myAvatar.yPos == front)
                 plot.draw(g);
         }
     }
@@ -146,9 +146,9 @@ public final class FarmScreen extends GameScreen {
     // the own farm: load the farm map and ask for the plots (61)
     public final void resetFarm() {
         TileMap.clearEntities();
-        GameCanvas.shopScreen.load(12);
-        GameMidlet.assets.setAction(0);
-        sendFarmAction(GameMidlet.assets.id);
+        GameCanvas.tileMap.load(12);
+        GameMidlet.myAvatar.setAction(0);
+        sendFarmAction(GameMidlet.myAvatar.id);
     }
 
     public static void sendFarmAction(int uid) {
@@ -177,16 +177,16 @@ public final class FarmScreen extends GameScreen {
         for (int i = 0; i < seedItems.size(); i++) {
             ItemRecord r = (ItemRecord) seedItems.elementAt(i);
             if (r.quantity > 0)
-                v.addElement(new IconButton(this, GameCanvas.battleScreen.crops[r.id].name + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r));
+                v.addElement(new IconButton(this, GameCanvas.cropRegistry.crops[r.id].name + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r));
         }
         for (int i = 0; i < supplyItems.size(); i++) {
             ItemRecord r = (ItemRecord) supplyItems.elementAt(i);
             if (r.quantity > 0)
                 v.addElement(new FertilizerButton(this, SUPPLY_NAMES[r.id - 101] + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r.id - 101));
         }
-        if (ownerId == GameMidlet.assets.id)
+        if (ownerId == GameMidlet.myAvatar.id)
             v.addElement(new TableButton(this, "Mua đất", new SelectAction(this, plots.size())));
-        GameCanvas.menuScreen.openHorizontal(v, GameCanvas.centerX, GameCanvas.screenHeight - 60, 0);
+        GameCanvas.selectionWheel.openHorizontal(v, GameCanvas.centerX, GameCanvas.screenHeight - 60, 0);
     }
 
     // 64 plant, 65 care (0 water, 100 destroy, 101-103 supplies), 66 harvest, on the plot under the cursor
@@ -208,8 +208,8 @@ public final class FarmScreen extends GameScreen {
         actionMode = type;
         actionTicks = 0;
         // the avatar stays where it stands while the action plays
-        GameMidlet.assets.targetX = GameMidlet.assets.xPos;
-        GameMidlet.assets.targetY = GameMidlet.assets.yPos;
+        GameMidlet.myAvatar.targetX = GameMidlet.myAvatar.xPos;
+        GameMidlet.myAvatar.targetY = GameMidlet.myAvatar.yPos;
         place(cursor, plot, 12);
         if (type == 64)
             FarmRequests.getInstance().sendIntBytes(ownerId, plot, value);
@@ -241,7 +241,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void showShop() {
-        CropRegistry data = GameCanvas.battleScreen;
+        CropRegistry data = GameCanvas.cropRegistry;
         Vector v = new Vector();
         for (int i = 0; i < data.crops.length; i++)
             v.addElement(new CropInfoButton(this, data.crops[i].name, new SelectSlotAction2(this, i), i));
@@ -259,11 +259,11 @@ public final class FarmScreen extends GameScreen {
             return;
         }
         grid.quantityMode = false;
-        CropRegistry data = GameCanvas.battleScreen;
+        CropRegistry data = GameCanvas.cropRegistry;
         int n = data.crops.length;
         int id = index < n ? index : data.supplies[index - n].id;
         int price = index < n ? data.crops[index].regionW : data.supplies[index - n].price;
-        if (price * grid.quantity > GameMidlet.assets.getBalance()) {
+        if (price * grid.quantity > GameMidlet.myAvatar.getBalance()) {
             GameCanvas.showMessage("Bạn không đủ tiền.");
             return;
         }
@@ -274,7 +274,7 @@ public final class FarmScreen extends GameScreen {
     public final void showWarehouse() {
         Vector v = new Vector();
         for (int i = 0; i < produceItems.size(); i++)
-            v.addElement(new ProductInfoButton(this, GameCanvas.battleScreen.crops[((ItemRecord) produceItems.elementAt(i)).id].name, new NoopAction(this), i));
+            v.addElement(new ProductInfoButton(this, GameCanvas.cropRegistry.crops[((ItemRecord) produceItems.elementAt(i)).id].name, new NoopAction(this), i));
         sellCommand = new MenuItem("Bán hết", new RefreshAction4(this));
         if (produceItems.size() > 0)
             v.addElement(sellCommand);
@@ -303,7 +303,7 @@ public final class FarmScreen extends GameScreen {
 
     // 61: the plots of farm uid
     public final void enterFarm(int uid, Vector v) {
-        if (GameCanvas.dialogScreen.busy) // the wait for this farm; a notice (land refused) stays
+        if (GameCanvas.choiceDialog.busy) // the wait for this farm; a notice (land refused) stays
             GameCanvas.closeDialog();
         if (uid == -1) {
             GameCanvas.showMessage("Không vào được nông trại.");
@@ -324,13 +324,13 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void addItem(ItemRecord item, int balance) {
-        GameMidlet.assets.setBalance(balance);
+        GameMidlet.myAvatar.setBalance(balance);
         add(item.id > 100 ? supplyItems : seedItems, item.id, item.quantity);
         GameCanvas.showMessage("Mua thành công.");
     }
 
     public final void onProduceSold(int money, int value) {
-        GameMidlet.assets.setBalance(money);
+        GameMidlet.myAvatar.setBalance(money);
         produceItems.removeAllElements();
         ItemGridMenu.getInstance().open(new String[] {"Kho"}, 1, new Vector[] {new Vector()});
     }
@@ -360,7 +360,7 @@ public final class FarmScreen extends GameScreen {
     public final void startHarvest(byte plot, short amount) {
         PlotData p = (PlotData) plots.elementAt(plot);
         add(produceItems, p.cropType, amount);
-        if (ownerId == GameMidlet.assets.id)
+        if (ownerId == GameMidlet.myAvatar.id)
             p.cropType = -1;
         GameCanvas.showMessage("Thu hoạch được " + amount + " quả.");
     }
@@ -375,7 +375,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void onLandBought(int money, int plotCount) {
-        GameMidlet.assets.setBalance(money);
+        GameMidlet.myAvatar.setBalance(money);
     }
 
     public static void staticClinitSuperClone() {

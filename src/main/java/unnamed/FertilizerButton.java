@@ -20,11 +20,11 @@ final class FertilizerButton extends MenuItem {
     }
 
     public final void draw(Graphics graphics, int x, int y) {
-        graphics.drawRegion(this.farm.iconSheet, 0, ((GameCanvas.battleScreen.supplies[this.index].id - 100) - 1) << 4, 16, 16, 0, x + 12, y + 12, 3);
+        graphics.drawRegion(this.farm.iconSheet, 0, ((GameCanvas.cropRegistry.supplies[this.index].id - 100) - 1) << 4, 16, 16, 0, x + 12, y + 12, 3);
     }
 
     public final void onSelect() {
-        if (this.index == ItemGridMenu.getInstance().cursor - GameCanvas.battleScreen.crops.length) {
+        if (this.index == ItemGridMenu.getInstance().cursor - GameCanvas.cropRegistry.crops.length) {
             String name = "";
             switch (this.index) {
                 case 0:
@@ -40,8 +40,8 @@ final class FertilizerButton extends MenuItem {
 
             Vector notesList = new Vector();
             notesList.addElement(name);
-            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.battleScreen.supplies[this.index].price)).toString());
-            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.balanceText).toString());
+            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.supplies[this.index].price)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.myAvatar.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }
     }

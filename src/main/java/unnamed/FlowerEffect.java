@@ -34,22 +34,22 @@ public final class FlowerEffect {
         }
         TileMap.pendingCount = 2;
         flowers.removeAllElements();
-        if (GameCanvas.shopScreen.keepTime == 12) {
+        if (GameCanvas.tileMap.keepTime == 12) {
             return;
         }
         for (int i = 0; i < 100; ++i) {
-            FlowerEffect.flowers.addElement(new Car(Camera.scrollX - GameCanvas.centerX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth << 1), Camera.scrollY + GameCanvas.screenHeight - GameCanvas.shopScreen.random.nextInt(GameCanvas.screenHeight << 1), 1 + GameCanvas.shopScreen.random.nextInt(2)));
+            FlowerEffect.flowers.addElement(new Car(Camera.scrollX - GameCanvas.centerX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth << 1), Camera.scrollY + GameCanvas.screenHeight - GameCanvas.tileMap.random.nextInt(GameCanvas.screenHeight << 1), 1 + GameCanvas.tileMap.random.nextInt(2)));
         }
     }
 
     public final void init() {
         this.directions = new int[this.particleCount];
         for (int i = 0; i < this.particleCount; ++i) {
-            int startX = Camera.scrollX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth);
-            int startY = Camera.scrollY + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenHeight);
+            int startX = Camera.scrollX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth);
+            int startY = Camera.scrollY + GameCanvas.tileMap.random.nextInt(GameCanvas.screenHeight);
             IntPoint intPoint = new IntPoint(startX, startY, i << 1);
             this.particles.addElement(intPoint);
-            this.directions[i] = GameCanvas.shopScreen.random.nextInt(2);
+            this.directions[i] = GameCanvas.tileMap.random.nextInt(2);
             if (this.directions[i] == 0) {
                 int[] dirs = this.directions;
                 int index = i;
@@ -75,12 +75,12 @@ public final class FlowerEffect {
             for (int i = 0; i < entity.particleCount; ++i) {
                 IntPoint intPoint = (IntPoint)entity.particles.elementAt(i);
                 IntPoint intPoint2 = intPoint;
-                intPoint.x += entity.directions[i] * (GameUtils.cos(GameUtils.normalizeAngle(entity.offsets[GameCanvas.shopScreen.random.nextInt(20)])) >> 10);
-                intPoint2.y += -GameUtils.sin(GameUtils.normalizeAngle(entity.offsets[GameCanvas.shopScreen.random.nextInt(20)])) >> 10;
+                intPoint.x += entity.directions[i] * (GameUtils.cos(GameUtils.normalizeAngle(entity.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10);
+                intPoint2.y += -GameUtils.sin(GameUtils.normalizeAngle(entity.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10;
                 if (intPoint2.x < Camera.scrollX - 20 || intPoint2.x > Camera.scrollX + GameCanvas.screenWidth + 20 || intPoint2.y < Camera.scrollY - 10 || intPoint2.y > Camera.scrollY + GameCanvas.screenHeight + 10) {
-                    intPoint2.x = Camera.scrollX + GameCanvas.shopScreen.random.nextInt(GameCanvas.screenWidth);
-                    intPoint2.y = Camera.scrollY - GameCanvas.shopScreen.random.nextInt(20);
-                    entity.directions[i] = GameCanvas.shopScreen.random.nextInt(2);
+                    intPoint2.x = Camera.scrollX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth);
+                    intPoint2.y = Camera.scrollY - GameCanvas.tileMap.random.nextInt(20);
+                    entity.directions[i] = GameCanvas.tileMap.random.nextInt(2);
                     if (entity.directions[i] == 0) {
                         int[] dirs = entity.directions;
                         int index = i;

@@ -30,10 +30,10 @@ final class GameMenu implements Command
         menuItems.addElement(new MenuItem("T\u1ef1 t\u00ecm b\u00e0n ch\u01a1i", new FindTableAction(this)));
         menuItems.addElement(new MenuItem("C\u1eadp nh\u1eadt", new RoomListAction(this)));
         menuItems.addElement(new MenuItem("\u0110\u1ebfn b\u00e0n s\u1ed1..", new DoneAction(this)));
-        menuItems.addElement(GameCanvas.inventory.eventCommand);
+        menuItems.addElement(GameCanvas.parkScreen.eventCommand);
         menuItems.addElement(new MenuItem("Ch\u1ee9c n\u0103ng kh\u00e1c", new OpenShopAction(this)));
 
-        GameCanvas.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.selectionWheel.showMenu(menuItems, 0);
     }
     
     

@@ -67,7 +67,7 @@ public final class GamePacketHandler implements ResponseHandler {
                byte tId1 = pkt.openInput().readByte();
                int total1 = pkt.openInput().readInt();
                int mu1 = pkt.openInput().readInt();
-               CalraRel.out.println(new StringBuffer("name: ").append(GameMidlet.assets.name).toString());
+               CalraRel.out.println(new StringBuffer("name: ").append(GameMidlet.myAvatar.name).toString());
                if (PhomTable.getInstance().bankerValue == tId1 && PhomTable.getInstance().playerValue == rId1) {
                   PhomTable.getInstance().setTurn(total1, mu1);
                }
@@ -150,8 +150,8 @@ public final class GamePacketHandler implements ResponseHandler {
                      Avatar player;
                      if ((player = (Avatar)room.seats.elementAt(i)) != null && player.id != -1 && player.id == targetId) {
                         player.setBalance(player.getBalance() + change);
-                        if (GameMidlet.assets.id == targetId) {
-                           GameMidlet.assets.setBalance(player.getBalance());
+                        if (GameMidlet.myAvatar.id == targetId) {
+                           GameMidlet.myAvatar.setBalance(player.getBalance());
                         }
 
                         room.showScoreChange(player.id, change);

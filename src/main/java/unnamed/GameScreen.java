@@ -80,7 +80,7 @@ public abstract class GameScreen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (ChatPanel2.getInstance().chatOpen)
         paintCommands(g, ChatPanel2.getInstance().closeButton, ChatPanel2.getInstance().chatButton, ChatPanel2.getInstance().deleteButton);
-        else if (!GameCanvas.menuScreen.visible && GameCanvas.overlay == null) {
+        else if (!GameCanvas.selectionWheel.visible && GameCanvas.overlay == null) {
             paintCommands(g, leftCommand, rightCommand, centerCommand);
         }
         int mem = ServerConnection.getInstance().counter + ServerConnection.getInstance().bytesSent;

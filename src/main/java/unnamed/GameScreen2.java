@@ -42,14 +42,14 @@ public final class GameScreen2 extends RoomScreen
                 }
                 avt2.xPos = GameCanvas.centerX + Camera.scrollX;
 
-                if (avt2.id != GameMidlet.assets.id) {
+                if (avt2.id != GameMidlet.myAvatar.id) {
                     avt2.yPos = 30;
                 } else {
                     avt2.yPos = GameCanvas.screenHeight - 40;
                 }
             }
             if (avt2.id == playerId) {
-                GameCanvas.inventory.parkState.play(50, message, avt2);
+                GameCanvas.parkScreen.parkState.play(50, message, avt2);
                 return;
             }
         }
@@ -58,13 +58,13 @@ public final class GameScreen2 extends RoomScreen
     protected final void tryStartGame() {
         for (int i = 0; i < this.seats.size(); i++) {
             Avatar avt = (Avatar) this.seats.elementAt(i);
-            if (((avt.id != GameMidlet.assets.id) && (!avt.active)) || (avt.id == -1)) {
+            if (((avt.id != GameMidlet.myAvatar.id) && (!avt.active)) || (avt.id == -1)) {
                 showAlert("Không s.sàng");
                 return;
             }
 
         }
-        if (this.bet > GameMidlet.assets.getBalance()) {
+        if (this.bet > GameMidlet.myAvatar.getBalance()) {
             GameCanvas.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
             return;
         }
@@ -76,7 +76,7 @@ public final class GameScreen2 extends RoomScreen
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        GameCanvas.shopScreen.paint(g);
+        GameCanvas.tileMap.paint(g);
 
         g.translate(this.scrollOffset, 0);
         super.paintInfo(g);
@@ -118,7 +118,7 @@ public final class GameScreen2 extends RoomScreen
             this.scrollOffset = 0;
         }
 
-        if (this.ownerSeat == GameMidlet.assets.id) {
+        if (this.ownerSeat == GameMidlet.myAvatar.id) {
             this.rightCommand = this.startItem;
             this.startItem.label = "Bắt đầu";
 
@@ -129,7 +129,7 @@ public final class GameScreen2 extends RoomScreen
 
                 if (p.id == -1) {
                     ok = false;
-                } else if ((p.id != GameMidlet.assets.id) && (!p.active)) {
+                } else if ((p.id != GameMidlet.myAvatar.id) && (!p.active)) {
                     ok = false;
                 }
             }
@@ -143,7 +143,7 @@ public final class GameScreen2 extends RoomScreen
 
             for (int i = 0; i < 2; i++) {
                 Avatar p = (Avatar) this.seats.elementAt(i);
-                if (p.id == GameMidlet.assets.id) {
+                if (p.id == GameMidlet.myAvatar.id) {
                     if (!p.active) {
                         if (GameCanvas.tickCounter % 10 > 5)
                             this.readyItem.label = "#Sẵn sàng$";

@@ -78,7 +78,7 @@ public final class GameState extends RoomScreen {
 
     private void setTurn(int playerId) {
         width = playerId;
-        confirmed = playerId == GameMidlet.assets.id;
+        confirmed = playerId == GameMidlet.myAvatar.id;
         pendingIndex = confirmed ? 0 : -1;
         nowMillis = System.currentTimeMillis() / 1000L;
     }
@@ -90,7 +90,7 @@ public final class GameState extends RoomScreen {
         if (seat != -1) {
             cardCounts[seat] -= cards.length;
         }
-        for (int i = hand.size() - 1; i >= 0 && playerId == GameMidlet.assets.id; i--) {
+        for (int i = hand.size() - 1; i >= 0 && playerId == GameMidlet.myAvatar.id; i--) {
             for (int k = 0; k < cards.length; k++) {
                 if (((Card) hand.elementAt(i)).cardValue == cards[k]) {
                     hand.removeElementAt(i);
@@ -196,7 +196,7 @@ public final class GameState extends RoomScreen {
         super.refresh();
         centerCommand = null;
         if (!playing) {
-            if (ownerSeat == GameMidlet.assets.id) {
+            if (ownerSeat == GameMidlet.myAvatar.id) {
                 rightCommand = startItem;
             } else {
                 rightCommand = readyItem;

@@ -314,9 +314,9 @@ public final class GameTypeRouter implements ResponseHandler {
                 }
                 player.setExp(packet.openInput().readInt());
                 player.active = packet.openInput().readBoolean();
-                if (player.id == GameMidlet.assets.id) {
-                    GameMidlet.assets.setExp(player.getExp());
-                    GameMidlet.assets.setBalance(player.getBalance());
+                if (player.id == GameMidlet.myAvatar.id) {
+                    GameMidlet.myAvatar.setExp(player.getExp());
+                    GameMidlet.myAvatar.setBalance(player.getBalance());
                 }
             }
             else {

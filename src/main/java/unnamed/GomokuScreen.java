@@ -84,7 +84,7 @@ public final class GomokuScreen extends RoomScreen {
     protected final void onReset() {
         clearHands();
         LobbyScreen.getInstance().enter();
-        GameCanvas.instance.overlay = GameCanvas.instance.gameState;
+        GameCanvas.instance.overlay = GameCanvas.instance.resultPanel;
     }
 
     public final void startMatch(int seatId, int timer) {
@@ -105,7 +105,7 @@ public final class GomokuScreen extends RoomScreen {
             for (int row = 0; row < 20; ++row)
                 this.board[col][row] = -1;
         turnStartMillis = System.currentTimeMillis() + timer * 1000;
-        if (seatId == GameMidlet.assets.id) {
+        if (seatId == GameMidlet.myAvatar.id) {
             LobbyScreen.getInstance();
             LobbyScreen.showToast("Bạn đánh trước.");
             return;
@@ -278,7 +278,7 @@ public final class GomokuScreen extends RoomScreen {
 
     public final void onRoomClosed() {
         GameCanvas.instance.clearInput();
-        if (activeSeat == GameMidlet.assets.id) {
+        if (activeSeat == GameMidlet.myAvatar.id) {
             if (board[cursorCol][cursorRow] != -1) {
                 return;// has stone
             }
@@ -369,13 +369,13 @@ public final class GomokuScreen extends RoomScreen {
         for (int i = 0; i < 20; ++i) {
             for (int j = 0; j < 20; ++j) {
                 if (this.board[i][j] != -1) {
-                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.assets.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, 3);
+                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.myAvatar.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, 3);
                 }
             }
             g.setColor(12573412);
         }
         g.setColor(6250078);
-        if (this.activeSeat != GameMidlet.assets.id || GameCanvas.instance.tickCounter % 10 < 5) {
+        if (this.activeSeat != GameMidlet.myAvatar.id || GameCanvas.instance.tickCounter % 10 < 5) {
             g.drawRect(this.cursorCol * GomokuScreen.cellSize, this.cursorRow * GomokuScreen.cellSize, GomokuScreen.cellSize, GomokuScreen.cellSize);
             g.drawRect(this.cursorCol * GomokuScreen.cellSize + 1, this.cursorRow * GomokuScreen.cellSize + 1, GomokuScreen.cellSize - 2, GomokuScreen.cellSize - 2);
         }
@@ -410,7 +410,7 @@ public final class GomokuScreen extends RoomScreen {
         if (msg.trim().equals("")) {
             return;
         }
-        LobbyScreen.getInstance().showBubble(GameMidlet.assets.id, msg);
+        LobbyScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, msg);
 
     }

@@ -28,11 +28,11 @@ public final class HitEffect extends WorldObject {
     public final void update() {
         if (frameTick > 40) {
             owner.setPendingAction(0);
-            if (owner == GameMidlet.assets) {
+            if (owner == GameMidlet.myAvatar) {
                 ParkScreen.sendAction(4);
                 owner.action = 4;
                 ParkScreen.sendActionOffset(20);
-                GameMidlet.assets.pendingAction = 0;
+                GameMidlet.myAvatar.pendingAction = 0;
             }
             TileMap.entities.removeElement(this);
         }

@@ -13,6 +13,6 @@ final class IconButton extends MenuItem {
 	}
 
 	public final void draw(Graphics g, int i, int j) {
-		GameCanvas.battleScreen.itemIcons[icon.id].draw(g, 7, i + 7, j + 8, 3);
+		GameCanvas.cropRegistry.itemIcons[icon.id].draw(g, 7, i + 7, j + 8, 3);
 	}
 }

@@ -289,14 +289,14 @@ public final class ItemGridMenu extends GameScreen {
 				if (this.blinkFrame >= 15)
 					this.blinkFrame = 0;
 					
-				if (this.cursor >= GameCanvas.battleScreen.items.length) {
-					int idx = this.cursor - GameCanvas.battleScreen.items.length;
+				if (this.cursor >= GameCanvas.cropRegistry.items.length) {
+					int idx = this.cursor - GameCanvas.cropRegistry.items.length;
 					g.drawRegion(FarmScreen.getInstance().itemImage, 0, idx << 4, 16, 16, 0, this.cursor % this.columns * this.cellSize - 10, (this.cursor / this.columns + 1) * this.cellSize + 25, 3);
-					ItemRecord itemRecord = GameCanvas.battleScreen.getItem(idx + 101);
+					ItemRecord itemRecord = GameCanvas.cropRegistry.getItem(idx + 101);
 					TextRenderer.captionFont.drawString(g, new StringBuffer("Giá: ").append(itemRecord.price * this.quantity).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
 				} else {
-					GameCanvas.battleScreen.items[this.cursor].draw(g, 7, this.cursor % this.columns * this.cellSize - 10, (this.cursor / this.columns + 1) * this.cellSize + 25, 3);
-					TextRenderer.captionFont.drawString(g, new StringBuffer(String.valueOf(GameCanvas.battleScreen.items[this.cursor].regionW * this.quantity)).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
+					GameCanvas.cropRegistry.items[this.cursor].draw(g, 7, this.cursor % this.columns * this.cellSize - 10, (this.cursor / this.columns + 1) * this.cellSize + 25, 3);
+					TextRenderer.captionFont.drawString(g, new StringBuffer(String.valueOf(GameCanvas.cropRegistry.items[this.cursor].regionW * this.quantity)).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
 				}
 			}
 		} else {

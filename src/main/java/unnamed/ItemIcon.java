@@ -33,7 +33,7 @@ final class ItemIcon extends MenuItem {
                         rawLabels.addElement("Tên: Hoa rơi");
                         rawLabels.addElement("Giá: 10000$");
                     
-                       rawLabels.addElement("Tiền: " + GameMidlet.assets.balanceText);
+                       rawLabels.addElement("Tiền: " + GameMidlet.myAvatar.balanceText);
                     
                         ItemGridMenu.getInstance().setNotes(rawLabels);
 	

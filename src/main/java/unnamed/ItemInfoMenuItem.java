@@ -55,7 +55,7 @@ final class ItemInfoMenuItem extends MenuItem
             notes.addElement(title);
             notes.addElement(Avatar.formatMoney(info.value));
             notes.addElement("C\u1ea5p \u0111\u1ed9: " + info.count);
-            notes.addElement("Ti\u1ec1n: " + GameMidlet.assets.balanceText);
+            notes.addElement("Ti\u1ec1n: " + GameMidlet.myAvatar.balanceText);
 
             ItemGridMenu.getInstance().setNotes(notes);
 

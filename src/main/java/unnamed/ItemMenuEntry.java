@@ -24,7 +24,7 @@ final class ItemMenuEntry extends MenuItem {
    }
 
    public final void draw(Graphics g, int x, int y) {
-      GameCanvas.hudScreen.items[this.item.level].draw(g, x + 5, y + 5, 0);
+      GameCanvas.avatarStore.items[this.item.level].draw(g, x + 5, y + 5, 0);
    }
 
    public final void onSelect() {
@@ -32,7 +32,7 @@ final class ItemMenuEntry extends MenuItem {
          Vector notes = new Vector();
          notes.addElement(this.item.note);
          notes.addElement(new StringBuffer("Giá: ").append(Avatar.formatMoney(this.item.price)).toString());
-         notes.addElement(new StringBuffer("Hiện có: ").append(GameMidlet.assets.balanceText).toString());
+         notes.addElement(new StringBuffer("Hiện có: ").append(GameMidlet.myAvatar.balanceText).toString());
          ItemGridMenu.getInstance().setNotes(notes);
       }
 

@@ -19,13 +19,13 @@ final class ItemSlotMenuItem extends MenuItem {
 	}
 
 	public final void draw(Graphics g, int x, int y) {
-		AvatarStore store = GameCanvas.hudScreen;
+		AvatarStore store = GameCanvas.avatarStore;
 		ObjectRecord parr;
 		(parr = store.parts[0])
 				.draw(g, x + 2 + parr.amounts[0], y + 21 + parr.durations[0], 0);
-		AvatarStore av = GameCanvas.hudScreen;
+		AvatarStore av = GameCanvas.avatarStore;
 		parr = av.parts[this.index + 4];
-		if (GameCanvas.hudScreen != null && GameCanvas.hudScreen.images != null) {
+		if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null) {
 			parr.draw(g, x + 2 + parr.amounts[0], y + 21 + parr.durations[0], 0);
 		}
 	}

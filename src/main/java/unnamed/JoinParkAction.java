@@ -16,7 +16,7 @@ final class JoinParkAction implements Command {
 	}
 
 	public final void run() {
-		this.owner.showPlayerDetail(GameMidlet.assets, GameMidlet.resources);
+		this.owner.showPlayerDetail(GameMidlet.myAvatar, GameMidlet.stats);
 	}
 
 	public static void staticClinitSuperClone() {

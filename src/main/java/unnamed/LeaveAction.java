@@ -6,6 +6,6 @@ final class LeaveAction implements Command {
 	public final void run() {
 		GameCanvas.closeDialog();
 		GameSession.getInstance().currentTable = null;
-		GameCanvas.mainMenuScreen.enter();
+		GameCanvas.loginScreen.enter();
 	}
 }

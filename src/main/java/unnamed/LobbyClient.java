@@ -114,7 +114,7 @@ public final class LobbyClient extends GameScreen {
                 Vector items = new Vector();
                 items.addElement(new MenuItem("Cao thủ", new LobbyCommand(this, 2)));
                 items.addElement(new MenuItem("Đại gia", new LobbyCommand(this, 3)));
-                GameCanvas.menuScreen.showMenu(items, 0);
+                GameCanvas.selectionWheel.showMenu(items, 0);
                 break;
             case 2:
                 GameCanvas.showLoading();

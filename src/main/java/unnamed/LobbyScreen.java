@@ -39,14 +39,14 @@ public final class LobbyScreen extends RoomScreen
                 if (Avatar.indexOfAvatar(seats, j) == -1)
                     return;
                 player.xPos = Main.GameCanvas.centerX + Camera.scrollX;
-                if (player.id != GameMidlet.assets.id)
+                if (player.id != GameMidlet.myAvatar.id)
                     player.yPos = 30;
                 else
                     player.yPos = Main.GameCanvas.screenHeight + -40;
             }
             if (player.id == j)
             {
-                Main.GameCanvas.inventory.parkState.play(50, s, player);
+                Main.GameCanvas.parkScreen.parkState.play(50, s, player);
                 return;
             }
         }
@@ -58,12 +58,12 @@ public final class LobbyScreen extends RoomScreen
         for (int i = 0; i < seats.size(); i++)
         {
             Avatar player;
-            if (((player = (Avatar)seats.elementAt(i)).id == GameMidlet.assets.id || player.active) && player.id != -1)
+            if (((player = (Avatar)seats.elementAt(i)).id == GameMidlet.myAvatar.id || player.active) && player.id != -1)
                 continue;
             return;
         }
 
-        if (bet > GameMidlet.assets.getBalance())
+        if (bet > GameMidlet.myAvatar.getBalance())
         {
             Main.GameCanvas.showNotice("Bạn không thể bắt đầu do không đủ tiền cược.", false);
             return;
@@ -75,7 +75,7 @@ public final class LobbyScreen extends RoomScreen
     public final void paint(Graphics g)
     {
         g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
-        Main.GameCanvas.shopScreen.paint(g);
+        Main.GameCanvas.tileMap.paint(g);
         paintInfo(g);
         paintSeats(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -104,7 +104,7 @@ public final class LobbyScreen extends RoomScreen
             slideOffset += -slideOffset >> 1;
         if (slideOffset == -1)
             slideOffset = 0;
-        if (ownerSeat == GameMidlet.assets.id)
+        if (ownerSeat == GameMidlet.myAvatar.id)
         {
             rightCommand = startItem;
             startItem.label = "Bắt đầu";
@@ -117,7 +117,7 @@ public final class LobbyScreen extends RoomScreen
                     flag = false;
                     continue;
                 }
-                if (player.id == GameMidlet.assets.id || player.active)
+                if (player.id == GameMidlet.myAvatar.id || player.active)
                     continue;
                 flag = false;
             }
@@ -132,7 +132,7 @@ public final class LobbyScreen extends RoomScreen
             for (int j = 0; j < 2; j++)
             {
                 Avatar player1;
-                if ((player1 = (Avatar)seats.elementAt(j)).id == GameMidlet.assets.id)
+                if ((player1 = (Avatar)seats.elementAt(j)).id == GameMidlet.myAvatar.id)
                     if (!player1.active)
                     {
                         if (Main.GameCanvas.tickCounter % 10 > 5)

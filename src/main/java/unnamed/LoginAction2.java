@@ -15,7 +15,7 @@ final class LoginAction2 implements Command {
 
    public final void run() {
       TableListScreen screen = this.form;
-      BoardRequestSender.getInstance().joinBoard(screen.roomId, (byte)screen.tableIndex, Main.GameCanvas.playScreen.textArea.getText());
+      BoardRequestSender.getInstance().joinBoard(screen.roomId, (byte)screen.tableIndex, Main.GameCanvas.messageBox.textArea.getText());
       Main.GameCanvas.showWaiting("Xin ch\u1edd...");
       Main.GameCanvas.closeDialog();
    }

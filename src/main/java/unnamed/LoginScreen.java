@@ -43,7 +43,7 @@ public final class LoginScreen extends GameScreen {
         TileMap.sprites.removeAllElements();
         TileMap.entities.removeAllElements();
         super.enter();
-        GameCanvas.shopScreen.setMode(1);
+        GameCanvas.tileMap.setMode(1);
         self.lastActivityTime =  (System.currentTimeMillis());
     }
 
@@ -235,9 +235,9 @@ public final class LoginScreen extends GameScreen {
     }
 
     public final void paint(Graphics graphics) {
-        GameCanvas.shopScreen.paintBackground(graphics);
-        GameCanvas.shopScreen.paintScenery(graphics);
-        GameCanvas.shopScreen.paintOverlay(graphics);
+        GameCanvas.tileMap.paintBackground(graphics);
+        GameCanvas.tileMap.paintScenery(graphics);
+        GameCanvas.tileMap.paintOverlay(graphics);
         Graphics graphics1 = graphics;
         LoginScreen self = this;
         int offset = 0;
@@ -336,8 +336,8 @@ public final class LoginScreen extends GameScreen {
 
     public final void saveCredentials() {
         if (rememberPassword) {
-            GameUtils.saveString("caroun", GameCanvas.mainMenuScreen.usernameField.getText());
-            GameUtils.saveString("caropass", GameCanvas.mainMenuScreen.passwordField.getText());
+            GameUtils.saveString("caroun", GameCanvas.loginScreen.usernameField.getText());
+            GameUtils.saveString("caropass", GameCanvas.loginScreen.passwordField.getText());
             GameUtils.saveByte("check", 0);
         } else {
             GameUtils.saveString("caroun", "");

@@ -37,7 +37,7 @@ public final class MapPacketHandler implements ResponseHandler {
                   all.addElement(spt);
                }
 
-               GameCanvas.hudScreen.saveMapTypes(all);
+               GameCanvas.avatarStore.saveMapTypes(all);
                break;
             case -40:
                CalraRel.out.println("on map item type");
@@ -68,7 +68,7 @@ public final class MapPacketHandler implements ResponseHandler {
                   allItems.addElement(v);
                }
 
-               GameCanvas.hudScreen.saveMapItemTypes(allItems);
+               GameCanvas.avatarStore.saveMapItemTypes(allItems);
                break;
             case -37:
                short iCount = pkt.openInput().readShort();
@@ -87,7 +87,7 @@ public final class MapPacketHandler implements ResponseHandler {
 
                Vector listData = xList;
                CalraRel.out.println("on get item info");
-               GameCanvas.hudScreen.saveItemList(listData);
+               GameCanvas.avatarStore.saveItemList(listData);
                break;
             case -24:
                short item = pkt.openInput().readShort();
@@ -126,7 +126,7 @@ public final class MapPacketHandler implements ResponseHandler {
                ObjectRecord[] parts = aInfo;
                short partCount = avCount;
                CalraRel.out.println("get part avatar");
-               GameCanvas.hudScreen.saveParts(partCount, parts);
+               GameCanvas.avatarStore.saveParts(partCount, parts);
                break;
             case -15:
                short count2 = pkt.openInput().readShort();
@@ -145,7 +145,7 @@ public final class MapPacketHandler implements ResponseHandler {
                SpriteFrame2[] items = msies;
                short c = count2;
                CalraRel.out.println("get Image");
-               GameCanvas.hudScreen.saveItems(c, items);
+               GameCanvas.avatarStore.saveItems(c, items);
                break;
             case -14:
                short index = pkt.openInput().readShort();
@@ -161,7 +161,7 @@ public final class MapPacketHandler implements ResponseHandler {
                short version = ver;
                short target = index;
                CalraRel.out.println("get big");
-               AvatarStore hud = GameCanvas.hudScreen;
+               AvatarStore hud = GameCanvas.avatarStore;
                byte[] data = bytes;
                short partId = version;
                short slot = target;
@@ -202,7 +202,7 @@ public final class MapPacketHandler implements ResponseHandler {
                short[] ids = ptIds;
                byte partTotal = count3;
                CalraRel.out.println(new StringBuffer("set big: ").append(partTotal).toString());
-               GameCanvas.hudScreen.applyAvatar(partTotal, versions, firstFlag, secondFlag, avatar, face, clothingId);
+               GameCanvas.avatarStore.applyAvatar(partTotal, versions, firstFlag, secondFlag, avatar, face, clothingId);
                break;
             case -1:
                byte screen = pkt.openInput().readByte();
@@ -211,7 +211,7 @@ public final class MapPacketHandler implements ResponseHandler {
                switch (screen) {
                   case 9:
                      GameSession.getInstance().currentTable = ServerPacketHandler.instance;
-                     if (GameCanvas.shopScreen.keepTime != 12 && GameCanvas.shopScreen.keepTime != 15 && GameCanvas.shopScreen.keepTime != 14) {
+                     if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
                            Dispatcher.getInstance().joinRoom(0, -1);
                         } else {
@@ -224,7 +224,7 @@ public final class MapPacketHandler implements ResponseHandler {
                      break;
                   case 10:
                      GameSession.getInstance().currentTable = PacketHandler.instance;
-                     if (GameCanvas.battleScreen.levelVersion == -1) {
+                     if (GameCanvas.cropRegistry.levelVersion == -1) {
                         FarmRequests.getInstance().requestFarmState();
                      } else {
                         FarmScreen.getInstance().resetFarm();

@@ -42,7 +42,7 @@ public final class NetworkSession implements TableListener {
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
-        if (playerId == GameMidlet.assets.id) {
+        if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
         GameState.getInstance().setSeatReady(playerId, ready);
@@ -63,7 +63,7 @@ public final class NetworkSession implements TableListener {
     public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
         if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
             GameState.getInstance().clearSeat(playerId);
-            if (playerId == GameMidlet.assets.id) {
+            if (playerId == GameMidlet.myAvatar.id) {
                 Vector choices = new Vector();
                 choices.addElement(new MenuItem("OK", new TableListCommand(this)));
                 GameCanvas.showChoices("Bạn bị kick bởi chủ bàn", choices);
@@ -86,8 +86,8 @@ public final class NetworkSession implements TableListener {
             Avatar player = Avatar.findAvatarById(room.seats, playerId);
             if (player != null) {
                 player.setBalance(player.getBalance() + delta);
-                if (GameMidlet.assets.id == playerId) {
-                    GameMidlet.assets.setBalance(player.getBalance());
+                if (GameMidlet.myAvatar.id == playerId) {
+                    GameMidlet.myAvatar.setBalance(player.getBalance());
                 }
                 room.showScoreChange(playerId, delta);
                 room.showBubble(playerId, text);

@@ -29,7 +29,7 @@ public final class NetworkUtil {
 
 	// -4: logged in. Remember the account, load the settings, switch to the avatar-data handler and start its sync.
 	public static void onProfileLoaded() {
-		GameCanvas.mainMenuScreen.saveCredentials();
+		GameCanvas.loginScreen.saveCredentials();
 		SettingsScreen.getInstance().loadSettings();
 		GameSession.getInstance().currentTable = MapPacketHandler.instance;
 		PacketSender3.getInstance().requestReset();
@@ -57,8 +57,8 @@ public final class NetworkUtil {
 			return;
 		}
 		GameCanvas.showWaiting(text);
-		String tail = GameCanvas.mainMenuScreen.usernameField.getText().toLowerCase().trim();
-		GameMidlet.sendSms(prefix + tail + " " + GameCanvas.mainMenuScreen.passwordField.getText(), "sms://" + address,
+		String tail = GameCanvas.loginScreen.usernameField.getText().toLowerCase().trim();
+		GameMidlet.sendSms(prefix + tail + " " + GameCanvas.loginScreen.passwordField.getText(), "sms://" + address,
 				new RegisterSendAction(this, prefix, tail, address), new ErrorMessageAction(this));
 	}
 
@@ -129,12 +129,12 @@ public final class NetworkUtil {
 
 	// -22: stats of a player
 	public static void onStats(int id, Stats stats) {
-		GameCanvas.inventory.onStatsReceived(id, stats);
+		GameCanvas.parkScreen.onStatsReceived(id, stats);
 	}
 
 	// -21: friend request
 	public static void onAvatarInfo(Avatar avatar) {
-		GameCanvas.inventory.showFriendRequest(avatar);
+		GameCanvas.parkScreen.showFriendRequest(avatar);
 	}
 
 	// -19: answer to our friend request
@@ -151,9 +151,9 @@ public final class NetworkUtil {
 
 	// -6: private message
 	public static void onItemData(ItemData message) {
-		GameCanvas.soundManager.receiveMessage(message);
-		if (GameCanvas.currentScreen != GameCanvas.soundManager) GameCanvas.mapScreen.count++;
-		if (!GameCanvas.updatables.contains(GameCanvas.mapScreen)) GameCanvas.updatables.addElement(GameCanvas.mapScreen);
+		GameCanvas.chatPanel.receiveMessage(message);
+		if (GameCanvas.currentScreen != GameCanvas.chatPanel) GameCanvas.unreadBadge.count++;
+		if (!GameCanvas.updatables.contains(GameCanvas.unreadBadge)) GameCanvas.updatables.addElement(GameCanvas.unreadBadge);
 	}
 
 	public static void staticClinitSuperClone() {

@@ -25,10 +25,10 @@ final class OpenTableOptionsAction
         MenuItem cmenuitem1 = new MenuItem("Đặt số người", new GameMenuCallbackO(this));
         MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new GameMenuCallbackP(this));
         vector.addElement(cmenuitem);
-        if (Main.GameCanvas.shopScreen.keepTime == 17)
+        if (Main.GameCanvas.tileMap.keepTime == 17)
             vector.addElement(cmenuitem1);
         vector.addElement(cmenuitem2);
-        Main.GameCanvas.menuScreen.showMenu(vector, 0);
+        Main.GameCanvas.selectionWheel.showMenu(vector, 0);
     }
 
     public static void staticClinitSuperClone()

@@ -53,7 +53,7 @@ public final class PacketHandler implements ResponseHandler {
                     int gxLevel = packet.openInput().readInt();
                     int gSale = packet.openInput().readInt();
 
-                    CropRegistry bn = GameCanvas.battleScreen;
+                    CropRegistry bn = GameCanvas.cropRegistry;
                     bn.pendingRequests = 0;
                     bn.images = new Image[count];
                     // nothing stored yet: request every image
@@ -130,7 +130,7 @@ public final class PacketHandler implements ResponseHandler {
                         gIarr[i] = packet.openInput().readByte();
                     }
                     CalraRel.out.println("get big farm");
-                    GameCanvas.battleScreen.setImageData(imgid, partIndex, gIarr);
+                    GameCanvas.cropRegistry.setImageData(imgid, partIndex, gIarr);
                     break;
                 }
 
@@ -148,7 +148,7 @@ public final class PacketHandler implements ResponseHandler {
                         lxArr[i].frameHeight = packet.openInput().readByte();
                     }
                     CalraRel.out.println("get Image farm");
-                    GameCanvas.battleScreen.setFrames(imageCount, lxArr);
+                    GameCanvas.cropRegistry.setFrames(imageCount, lxArr);
                     break;
                 }
 
@@ -180,7 +180,7 @@ public final class PacketHandler implements ResponseHandler {
                         itemArr[i].price = packet.openInput().readShort();
                     }
                     CalraRel.out.println("get tree info");
-                    GameCanvas.battleScreen.setTreeInfo(treeCount, spriteArr, itemArr);
+                    GameCanvas.cropRegistry.setTreeInfo(treeCount, spriteArr, itemArr);
                     break;
                 }
 
@@ -210,7 +210,7 @@ public final class PacketHandler implements ResponseHandler {
 
                     FarmScreen.getInstance().loadState(v, v1, v3);
 
-                    if (GameCanvas.battleScreen.pendingRequests == 0) {
+                    if (GameCanvas.cropRegistry.pendingRequests == 0) {
                         FarmScreen.getInstance().resetFarm();
                         FarmScreen.getInstance().enter();
                     }

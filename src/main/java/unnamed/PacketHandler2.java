@@ -83,7 +83,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
-                        String resultText = (loser == GameMidlet.assets.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
+                        String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
                         LobbyScreen.getInstance().clearReadyFlags();
                     }
@@ -130,7 +130,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
-                        String resultText = (loser == GameMidlet.assets.id) ? "Bạn thua" : "Bạn thắng";
+                        String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
                         LobbyScreen.getInstance().clearReadyFlags();
                     }

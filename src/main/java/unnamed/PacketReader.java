@@ -242,25 +242,25 @@ implements Runnable {
                                 break;
                             }
                             case -4: {
-                                GameMidlet.assets.id = packetBuffer.openInput().readInt();
-                                GameMidlet.assets.setName(GameCanvas.mainMenuScreen.usernameField.getText());
+                                GameMidlet.myAvatar.id = packetBuffer.openInput().readInt();
+                                GameMidlet.myAvatar.setName(GameCanvas.loginScreen.usernameField.getText());
                                 byte slotCount = packetBuffer.openInput().readByte();
-                                GameMidlet.assets.slots.removeAllElements(); // a new login after a lost connection
+                                GameMidlet.myAvatar.slots.removeAllElements(); // a new login after a lost connection
                                 for (byte i = 0; i < slotCount; i = (byte)(i + 1)) {
                                     ItemSlot cartSlot = new ItemSlot();
                                     cartSlot.templateId = packetBuffer.openInput().readShort();
-                                    GameMidlet.assets.slots.addElement(cartSlot);
+                                    GameMidlet.myAvatar.slots.addElement(cartSlot);
                                 }
-                                GameMidlet.assets.kind = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeG = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeF = packetBuffer.openInput().readByte();
-                                GameMidlet.assets.setBalance(packetBuffer.openInput().readInt());
-                                GameMidlet.resources.typeA = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeB = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeE = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeC = packetBuffer.openInput().readByte();
-                                GameMidlet.resources.typeD = packetBuffer.openInput().readByte();
-                                CalraRel.out.println(GameMidlet.resources.typeD);
+                                GameMidlet.myAvatar.kind = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeG = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeF = packetBuffer.openInput().readByte();
+                                GameMidlet.myAvatar.setBalance(packetBuffer.openInput().readInt());
+                                GameMidlet.stats.typeA = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeB = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeE = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeC = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.typeD = packetBuffer.openInput().readByte();
+                                CalraRel.out.println(GameMidlet.stats.typeD);
                                 NetworkUtil.onProfileLoaded();
                                 break;
                             }

@@ -230,10 +230,10 @@ public final class PacketSender {
         try {
             DataOutputStream stream = packet.openOutput();
             int i;
-            stream.writeByte(GameMidlet.assets.kind);
-            stream.writeByte(GameMidlet.assets.slots.size());
-            for (i = 0; i < GameMidlet.assets.slots.size(); i++) {
-                ItemSlot item = (ItemSlot) GameMidlet.assets.slots.elementAt(i);
+            stream.writeByte(GameMidlet.myAvatar.kind);
+            stream.writeByte(GameMidlet.myAvatar.slots.size());
+            for (i = 0; i < GameMidlet.myAvatar.slots.size(); i++) {
+                ItemSlot item = (ItemSlot) GameMidlet.myAvatar.slots.elementAt(i);
                 stream.writeShort(item.templateId);
             }
         } catch (Exception e) {

@@ -11,6 +11,6 @@ final class ParkEventAction implements Command {
     }
 
     public final void run() {
-        GameCanvas.soundManager.showScreen(GameCanvas.currentScreen);
+        GameCanvas.chatPanel.showScreen(GameCanvas.currentScreen);
     }
 }

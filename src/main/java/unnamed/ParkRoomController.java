@@ -32,8 +32,8 @@ public final class ParkRoomController implements TableListener {
 
 		for (int i = 0; i < seats.size(); i++) {
 			Avatar player;
-			if ((player = (Avatar) seats.elementAt(i)).id == GameMidlet.assets.id) {
-				player.slots = GameMidlet.assets.slots;
+			if ((player = (Avatar) seats.elementAt(i)).id == GameMidlet.myAvatar.id) {
+				player.slots = GameMidlet.myAvatar.slots;
 			}
 			player.facing = 0;
 			player.setAction(2);
@@ -45,8 +45,8 @@ public final class ParkRoomController implements TableListener {
 			if ((player = (Avatar) players.elementAt(i)).id == activeId) {
 				player.active = true;
 			}
-			if (player.id == GameMidlet.assets.id) {
-				GameMidlet.assets.setBalance(player.getBalance());
+			if (player.id == GameMidlet.myAvatar.id) {
+				GameMidlet.myAvatar.setBalance(player.getBalance());
 			}
 		}
 
@@ -65,7 +65,7 @@ public final class ParkRoomController implements TableListener {
 	}
 
 	public final void setPlayerReady(int playerId, boolean ready) {
-		if (playerId == GameMidlet.assets.id) {
+		if (playerId == GameMidlet.myAvatar.id) {
 			GameCanvas.closeDialog();
 		}
 		PhomTable.getInstance().setSeatReady(playerId, ready);
@@ -86,7 +86,7 @@ public final class ParkRoomController implements TableListener {
 	public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
 		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
 			PhomTable.getInstance().clearSeat(playerId);
-			if (playerId == GameMidlet.assets.id) {
+			if (playerId == GameMidlet.myAvatar.id) {
 				Vector choices = new Vector();
 				choices.addElement(new MenuItem("OK", new RoomListLoadAction(this)));
 				GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", choices);

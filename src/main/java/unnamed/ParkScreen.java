@@ -49,7 +49,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         shadowImage = GameUtils.loadImage("/map/shadow.png");
         menuCommand = new MenuItem("Menu", new ParkMenuAction(this));
         nextCommand = new MenuItem("Ti\u1ebfp", new ShowSocialMenuAction(this));
-        eventCommand = Main.GameCanvas.menuScreen.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
+        eventCommand = Main.GameCanvas.selectionWheel.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
         emptyCommand = new MenuItem("", new bz(this));
         rightCommand = emptyCommand;
         exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
@@ -61,19 +61,19 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         super.enter();
     }
     public static void sendAction(int action) {
-        GameMidlet.assets.requestAction(action);
+        GameMidlet.myAvatar.requestAction(action);
         PacketSender3.getInstance().sendByte(action);
     }
     public static void sendActionOffset(int action) {
-        GameMidlet.assets.setDisguise(action);
+        GameMidlet.myAvatar.setDisguise(action);
         PacketSender3.getInstance().sendByte(action + 100);
     }
     private int messageDuration;
     private int messageTimer;
     private Vector messageQueue;
     public final void refresh() {
-        if (Main.GameCanvas.shopScreen.keepTime != -1) {
-            Main.GameCanvas.shopScreen.enter();
+        if (Main.GameCanvas.tileMap.keepTime != -1) {
+            Main.GameCanvas.tileMap.enter();
         }
         if (rightCommand == null) {
             rightCommand = emptyCommand;
@@ -96,13 +96,13 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         
         // Proximity & focus on a nearby player
         ParkScreen park2 = this;
-        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.shopScreen.keepTime != -1) {
+        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.keepTime != -1) {
             if (park2.selectedPlayer == null) {
                 // Looking for a player to "focus" on
                 for (int i = 0; i < TileMap.sprites.size(); i++) {
                     Avatar avatar;
-                    if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.assets.id) continue;
-                    if (Math.abs(avatar.xPos - GameMidlet.assets.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.assets.yPos) / TileMap.tileSize < 2) {
+                    if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.myAvatar.id) continue;
+                    if (Math.abs(avatar.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize < 2) {
                         park2.selectedPlayer = avatar;
                         park2.centerCommand = park2.nextCommand;
                         break;
@@ -110,7 +110,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 }
             } 
             // If already targeting someone, check if they move away
-            else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.assets.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.assets.yPos) / TileMap.tileSize >= 2) {
+            else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
                 park2.selectedPlayer = null;
                 if (park2.centerCommand == park2.nextCommand) {
                     park2.centerCommand = null;
@@ -125,13 +125,13 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             park3.pendingActions.removeElementAt(0);
             Avatar target;
             if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
-                if (target.id != GameMidlet.assets.id && target.action == 2) {
+                if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
                     // Effects on a player in action 2 only play if we are in it too and standing next to them
-                    if (GameMidlet.assets.action != 2) return;
+                    if (GameMidlet.myAvatar.action != 2) return;
                     int nX = target.xPos / TileMap.tileSize;
                     int nY = target.yPos / TileMap.tileSize;
-                    int mX = GameMidlet.assets.xPos / TileMap.tileSize;
-                    int mY = GameMidlet.assets.yPos / TileMap.tileSize;
+                    int mX = GameMidlet.myAvatar.xPos / TileMap.tileSize;
+                    int mY = GameMidlet.myAvatar.yPos / TileMap.tileSize;
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
@@ -141,13 +141,13 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public final void updateTargetItems() {
-        AvatarStore hud = Main.GameCanvas.hudScreen;
+        AvatarStore hud = Main.GameCanvas.avatarStore;
         int objectID = this.targetPlayer.hintDuration;
         AvatarStore hudScreen = hud;
         ObjectRecord target = hudScreen.parts[objectID];
         for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
             ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
-            int n4 = Main.GameCanvas.hudScreen.parts[item.templateId].level;
+            int n4 = Main.GameCanvas.avatarStore.parts[item.templateId].level;
             if (target.level == n4) {
                 item.templateId = this.targetPlayer.hintDuration;
                 break;
@@ -167,7 +167,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public final void sendMove(int x, int y, int dir) {
-        if (Main.GameCanvas.shopScreen.keepTime == 11) {
+        if (Main.GameCanvas.tileMap.keepTime == 11) {
             return;
         }
         ParkScreen park = this;
@@ -181,7 +181,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         tempPlayer.id = pData.id;
         for (int i = 0; i < pData.slots.size(); i++) {
             ItemSlot slot;
-            ObjectRecord record = Main.GameCanvas.hudScreen.parts[(slot = (ItemSlot)pData.slots.elementAt(i)).templateId];
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)pData.slots.elementAt(i)).templateId];
             if (record.level != 30 && record.level != 40 && record.level != 50) {
                 tempPlayer.slots.addElement(slot);
             }
@@ -189,11 +189,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         Vector slotItems = new Vector();
         for (int i = 0; i < tempPlayer.slots.size(); i++) {
             int id = i;
-            ObjectRecord record = Main.GameCanvas.hudScreen.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
             int ownerId = tempPlayer.id;
             String actionLabel = "";
             ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(id);
-            if (ownerId == GameMidlet.assets.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
+            if (ownerId == GameMidlet.myAvatar.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }
             tempCommand = new ca(this, actionLabel, new cd(this, record, ownerId), record, id, slot);
@@ -216,13 +216,13 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 res = new StringBuffer(String.valueOf(res)).append("+").toString();
             }
             res = new StringBuffer(String.valueOf(res)).append(newValue - oldValue).toString();
-            Main.GameCanvas.shopScreen.isPaused.addElement(res);
+            Main.GameCanvas.tileMap.isPaused.addElement(res);
         }
     }
     public Vector pendingActions;
     MenuItem tempCommand;
     public final void tick() {
-        GameMidlet.assets.handleInput();
+        GameMidlet.myAvatar.handleInput();
         super.tick();
     }
     public final void paint(Graphics g) {
@@ -230,9 +230,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         super.paint(g);
     }
     public final void paintScene(Graphics g) {
-        if (Main.GameCanvas.shopScreen.keepTime != -1) {
-            Main.GameCanvas.shopScreen.paint(g);
-            Main.GameCanvas.shopScreen.paintEffects(g);
+        if (Main.GameCanvas.tileMap.keepTime != -1) {
+            Main.GameCanvas.tileMap.paint(g);
+            Main.GameCanvas.tileMap.paintEffects(g);
             
             // Selection Arrow
             Graphics graphics = g;
@@ -248,7 +248,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             busManager.paint(g);
         }
         
-        if (Main.GameCanvas.shopScreen.keepTime == 10) {
+        if (Main.GameCanvas.tileMap.keepTime == 10) {
             Graphics graphics = g;
             ParkScreen park = this;
             int i = 0;
@@ -273,7 +273,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             }
             TextRenderer.messageFont.drawString(g, str, screenWidth + 3, 2, 0);
         }
-        Main.GameCanvas.shopScreen.paintOverlay(g);
+        Main.GameCanvas.tileMap.paintOverlay(g);
     }
     public final void onJoinPark(byte slotIdx, byte mapId, Vector pList) {
         CalraRel.out.println(new StringBuffer("join park: ").append(slotIdx).append("   ").append(mapId).toString());
@@ -289,11 +289,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         TileMap.clearEntities();
         this.mapIndex = slotIdx;
         this.slotIndex = mapId;
-        int keepTime = Main.GameCanvas.shopScreen.keepTime;
-        Main.GameCanvas.shopScreen.load(slotIdx + 1);
+        int keepTime = Main.GameCanvas.tileMap.keepTime;
+        Main.GameCanvas.tileMap.load(slotIdx + 1);
         for (int i = 0; i < pList.size(); i++) {
             Avatar avatar;
-            if ((avatar = (Avatar) pList.elementAt(i)).id != GameMidlet.assets.id) {
+            if ((avatar = (Avatar) pList.elementAt(i)).id != GameMidlet.myAvatar.id) {
                 updateCarriedTag(avatar);
             }
             avatar.targetX = avatar.xPos;
@@ -301,22 +301,22 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             avatar.sortSlots();
             TileMap.sprites.addElement(avatar);
         }
-        GameMidlet.assets.setAction(0);
-        GameMidlet.assets.setPendingAction(0); // still -4 after leaving by bus: it would block walking
+        GameMidlet.myAvatar.setAction(0);
+        GameMidlet.myAvatar.setPendingAction(0); // still -4 after leaving by bus: it would block walking
         Bus.active = false;
-        if (Main.GameCanvas.shopScreen.keepTime == 9 && keepTime == -1) {
-            this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.assets.facing);
+        if (Main.GameCanvas.tileMap.keepTime == 9 && keepTime == -1) {
+            this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.myAvatar.facing);
             // Arrive by bus
             busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, TileMap.mapHeight * TileMap.tileSize - 33);
             
-            GameMidlet.assets.xPos = busManager.x;
-            GameMidlet.assets.yPos = busManager.y;
+            GameMidlet.myAvatar.xPos = busManager.x;
+            GameMidlet.myAvatar.yPos = busManager.y;
             
-            GameMidlet.assets.pendingAction = -4;
+            GameMidlet.myAvatar.pendingAction = -4;
             Camera.locked = true;
             Camera.scrollX = Bus.busOffsets[0] - Main.GameCanvas.centerX;
         } else {
-            this.sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, GameMidlet.assets.facing);
+            this.sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, GameMidlet.myAvatar.facing);
         }
         this.leftCommand = this.menuCommand;
         this.selectedPlayer = null;
@@ -331,13 +331,13 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, 
                          TileMap.mapHeight * TileMap.tileSize - 33);
         
-        GameMidlet.assets.pendingAction = -5;
+        GameMidlet.myAvatar.pendingAction = -5;
         Camera.locked = true;
     }
     public final void setOtherPlayer(Avatar p) {
         updateCarriedTag(p);
         this.otherPlayer = p;
-        if (Main.GameCanvas.shopScreen.keepTime == 9) {
+        if (Main.GameCanvas.tileMap.keepTime == 9) {
             p.xPos = Bus.busOffsets[0];
             p.yPos = busManager.y;
             p.targetX = p.xPos;
@@ -347,7 +347,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public static void updateCarriedTag(Avatar p) {
         for (int i = 0; i < p.slots.size(); i++) {
             ItemSlot slot;
-            ObjectRecord record = Main.GameCanvas.hudScreen.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
             if (record.level == 50) {
                 p.kind = record.flag;
                 break;
@@ -396,70 +396,70 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         park.targetPlayer = null;
         String receiverName;
         String senderName = receiverName = "";
-        if (senderId == GameMidlet.assets.id) {
-            GameMidlet.assets.setAction(0);
-            GameMidlet.assets.setPendingAction(0);
-            ObjectRecord record = Main.GameCanvas.hudScreen.parts[payload];
+        if (senderId == GameMidlet.myAvatar.id) {
+            GameMidlet.myAvatar.setAction(0);
+            GameMidlet.myAvatar.setPendingAction(0);
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[payload];
             if (interactionType == 0) {
-                 GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - record.value);
-                 if (GameMidlet.assets.getBalance() < 0) GameMidlet.assets.setBalance(0);
+                 GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() - record.value);
+                 if (GameMidlet.myAvatar.getBalance() < 0) GameMidlet.myAvatar.setBalance(0);
             }
-            senderName = GameMidlet.assets.name;
+            senderName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((receiver = (Avatar) TileMap.sprites.elementAt(i)).id == receiverId) {
                     park.targetPlayer = receiver;
                     receiverName = receiver.name;
                     if (interactionType == 1 && payload == 100) {
-                        if (receiver.xPos > GameMidlet.assets.xPos) {
-                            GameMidlet.assets.destination = new IntPoint(receiver.xPos, receiver.yPos);
+                        if (receiver.xPos > GameMidlet.myAvatar.xPos) {
+                            GameMidlet.myAvatar.destination = new IntPoint(receiver.xPos, receiver.yPos);
                         } else {
-                            GameMidlet.assets.destination = new IntPoint(receiver.xPos, receiver.yPos);
+                            GameMidlet.myAvatar.destination = new IntPoint(receiver.xPos, receiver.yPos);
                         }
-                        GameMidlet.assets.setPendingAction(-2);
+                        GameMidlet.myAvatar.setPendingAction(-2);
                         break;
                     }
                     // Stand beside the receiver
-                    if (receiver.xPos > GameMidlet.assets.xPos) {
-                        GameMidlet.assets.destination = new IntPoint(receiver.xPos - 15, receiver.yPos);
+                    if (receiver.xPos > GameMidlet.myAvatar.xPos) {
+                        GameMidlet.myAvatar.destination = new IntPoint(receiver.xPos - 15, receiver.yPos);
                     } else {
-                        GameMidlet.assets.destination = new IntPoint(receiver.xPos + 15, receiver.yPos);
+                        GameMidlet.myAvatar.destination = new IntPoint(receiver.xPos + 15, receiver.yPos);
                     }
                     
-                    if (interactionType == 1 && payload == 101) GameMidlet.assets.setPendingAction(11);
-                    else if (interactionType == 1 && payload == 0) GameMidlet.assets.setPendingAction(-3);
-                    else GameMidlet.assets.setPendingAction(9);
+                    if (interactionType == 1 && payload == 101) GameMidlet.myAvatar.setPendingAction(11);
+                    else if (interactionType == 1 && payload == 0) GameMidlet.myAvatar.setPendingAction(-3);
+                    else GameMidlet.myAvatar.setPendingAction(9);
                     break;
                 }
             }
         } 
-        else if (receiverId == GameMidlet.assets.id) {
-            GameMidlet.assets.setAction(0);
-            GameMidlet.assets.setPendingAction(0);
-            park.targetPlayer = GameMidlet.assets;
-            receiverName = GameMidlet.assets.name;
+        else if (receiverId == GameMidlet.myAvatar.id) {
+            GameMidlet.myAvatar.setAction(0);
+            GameMidlet.myAvatar.setPendingAction(0);
+            park.targetPlayer = GameMidlet.myAvatar;
+            receiverName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((sender = (Avatar) TileMap.sprites.elementAt(i)).id == senderId) {
                     senderName = sender.name;
 
                     // Turn to face the sender
                     if (sender.facing == 0) {
-                        if (GameMidlet.assets.facing != Avatar.FACING_RIGHT) {
-                            sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, Avatar.FACING_RIGHT);
+                        if (GameMidlet.myAvatar.facing != Avatar.FACING_RIGHT) {
+                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, Avatar.FACING_RIGHT);
                         }
-                        GameMidlet.assets.facing = Avatar.FACING_RIGHT;
+                        GameMidlet.myAvatar.facing = Avatar.FACING_RIGHT;
                     } else {
-                        if (GameMidlet.assets.facing != 0) {
-                            sendMove(GameMidlet.assets.xPos, GameMidlet.assets.yPos, 0);
+                        if (GameMidlet.myAvatar.facing != 0) {
+                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, 0);
                         }
-                        GameMidlet.assets.facing = 0;
+                        GameMidlet.myAvatar.facing = 0;
                     }
                     
-                    GameMidlet.assets.partner = sender;
-                    GameMidlet.assets.partner.action = 0;
-                    if (interactionType == 1 && payload == 100) GameMidlet.assets.setPendingAction(-2);
-                    else if (interactionType == 1 && payload == 101) GameMidlet.assets.setPendingAction(11);
-                    else if (interactionType == 1 && payload == 0) GameMidlet.assets.setPendingAction(-3);
-                    else GameMidlet.assets.setPendingAction(9);
+                    GameMidlet.myAvatar.partner = sender;
+                    GameMidlet.myAvatar.partner.action = 0;
+                    if (interactionType == 1 && payload == 100) GameMidlet.myAvatar.setPendingAction(-2);
+                    else if (interactionType == 1 && payload == 101) GameMidlet.myAvatar.setPendingAction(11);
+                    else if (interactionType == 1 && payload == 0) GameMidlet.myAvatar.setPendingAction(-3);
+                    else GameMidlet.myAvatar.setPendingAction(9);
                     break;
                 }
             }
@@ -496,10 +496,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             Main.GameCanvas.showMessage(message);
             return;
         }
-        if (result == 0 && senderId == GameMidlet.assets.id) {
-            GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - 10000);
-            if (GameMidlet.assets.getBalance() < 0) {
-                GameMidlet.assets.setBalance(0);
+        if (result == 0 && senderId == GameMidlet.myAvatar.id) {
+            GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() - 10000);
+            if (GameMidlet.myAvatar.getBalance() < 0) {
+                GameMidlet.myAvatar.setBalance(0);
             }
         }
         showInteraction(1, senderId, receiverId, result);
@@ -533,12 +533,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         ScrollPanel dialog = new ScrollPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, p)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, p)), false);
         dialog.addLine(new StringBuffer(String.valueOf(p.name)).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?").toString());
         dialog.visible = true;
-        Main.GameCanvas.soundManager.chats.addElement(dialog);
-        if (Main.GameCanvas.currentScreen != Main.GameCanvas.soundManager) {
-            Main.GameCanvas.mapScreen.count++;
+        Main.GameCanvas.chatPanel.chats.addElement(dialog);
+        if (Main.GameCanvas.currentScreen != Main.GameCanvas.chatPanel) {
+            Main.GameCanvas.unreadBadge.count++;
         }
-        if (!Main.GameCanvas.updatables.contains(Main.GameCanvas.mapScreen)) {
-            Main.GameCanvas.updatables.addElement(Main.GameCanvas.mapScreen);
+        if (!Main.GameCanvas.updatables.contains(Main.GameCanvas.unreadBadge)) {
+            Main.GameCanvas.updatables.addElement(Main.GameCanvas.unreadBadge);
         }
     }
     private void addMessage(String s) {
@@ -548,14 +548,14 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public final void onStatsReceived(int senderId, Stats pStat) {
-        if (senderId == GameMidlet.assets.id) {
-            appendStatChange("lv", GameMidlet.resources.typeG, pStat.typeG);
-            appendStatChange("tt", GameMidlet.resources.typeA, pStat.typeA);
-            appendStatChange("gr", GameMidlet.resources.typeB, pStat.typeB);
-            appendStatChange("sd", GameMidlet.resources.typeE, pStat.typeE);
-            appendStatChange("vv", GameMidlet.resources.typeC, pStat.typeC);
-            appendStatChange("sk", GameMidlet.resources.typeD, pStat.typeD);
-            GameMidlet.resources = pStat;
+        if (senderId == GameMidlet.myAvatar.id) {
+            appendStatChange("lv", GameMidlet.stats.typeG, pStat.typeG);
+            appendStatChange("tt", GameMidlet.stats.typeA, pStat.typeA);
+            appendStatChange("gr", GameMidlet.stats.typeB, pStat.typeB);
+            appendStatChange("sd", GameMidlet.stats.typeE, pStat.typeE);
+            appendStatChange("vv", GameMidlet.stats.typeC, pStat.typeC);
+            appendStatChange("sk", GameMidlet.stats.typeD, pStat.typeD);
+            GameMidlet.stats = pStat;
             return;
         }
         if (senderId == -1) {
@@ -570,9 +570,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public final void showItemList(String requestType, int categoryId) {
         Vector filteredInv = new Vector();
         int i = 0;
-        while (i < Main.GameCanvas.hudScreen.itemList.size()) {
+        while (i < Main.GameCanvas.avatarStore.itemList.size()) {
             ItemRecord shopItem;
-            if ((shopItem = (ItemRecord)Main.GameCanvas.hudScreen.itemList.elementAt(i)).status == categoryId) {
+            if ((shopItem = (ItemRecord)Main.GameCanvas.avatarStore.itemList.elementAt(i)).status == categoryId) {
                 filteredInv.addElement(shopItem);
             }
             ++i;

@@ -511,13 +511,13 @@ public final class PhomTable extends RoomScreen {
         super.refresh();
         this.leftCommand = this.playing && gameKey != null ? gameKey : this.leftCommand;
         if (!this.playing) {
-            if (GameMidlet.assets.id == this.ownerSeat) {
+            if (GameMidlet.myAvatar.id == this.ownerSeat) {
                 if (!this.playing && this.leftCommand != this.waitButton) {
                     this.leftCommand = this.startItem;
                 }
             } else if (this.cooldown == 0) {
                 this.leftCommand = this.readyItem;
-                if (!GameMidlet.assets.active) {
+                if (!GameMidlet.myAvatar.active) {
                     if (GameCanvas.tickCounter % 10 > 3) {
                         this.leftCommand.label = "";
                     } else {
@@ -543,7 +543,7 @@ public final class PhomTable extends RoomScreen {
                     if (Math.abs(destY - this.dragPos.y) <= 1) {
                         int targetIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
                         this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
-                        if (this.targetSeat == GameMidlet.assets.id) {
+                        if (this.targetSeat == GameMidlet.myAvatar.id) {
                             for (int k = 0; k < 10; k++) {
                                 if (this.handCards[k].cardValue == this.pendingCard) {
                                     this.removeCard(k);
@@ -569,10 +569,10 @@ public final class PhomTable extends RoomScreen {
                 if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
                     this.handCards[this.animSlot] = this.animCard;
                     if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
-                        if (GameMidlet.assets.id == this.width) {
+                        if (GameMidlet.myAvatar.id == this.width) {
                             this.showLayDownKey();
                         }
-                    } else if (GameMidlet.assets.id == this.width) {
+                    } else if (GameMidlet.myAvatar.id == this.width) {
                         this.showPlayKey();
                     }
                     if (this.revealed) {
@@ -1402,7 +1402,7 @@ public final class PhomTable extends RoomScreen {
         }
         sortCards(this.handCards);
         this.groupHand();
-        if (this.width == GameMidlet.assets.id) {
+        if (this.width == GameMidlet.myAvatar.id) {
             this.showEatTakeKeys();
         } else {
             this.clearKeys();
@@ -1457,10 +1457,10 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
-        if (discarder == GameMidlet.assets.id) {
+        if (discarder == GameMidlet.myAvatar.id) {
             this.dragPos.x = this.origin.x + this.maxPlayers * this.cardGap;
         }
-        if (turnSeat == GameMidlet.assets.id) {
+        if (turnSeat == GameMidlet.myAvatar.id) {
             if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
                 this.showEatTakeKeys();
             }
@@ -1482,7 +1482,7 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         this.actorSeat = turnNum;
-        if (seatIdx == GameMidlet.assets.id && this.width != seatIdx) {
+        if (seatIdx == GameMidlet.myAvatar.id && this.width != seatIdx) {
             this.showEatTakeKeys();
         }
         this.width = seatIdx;
@@ -1490,7 +1490,7 @@ public final class PhomTable extends RoomScreen {
     }
 
     protected final void submitHand() {
-        if (GameMidlet.assets.id != this.width) {
+        if (GameMidlet.myAvatar.id != this.width) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
         }
@@ -1541,7 +1541,7 @@ public final class PhomTable extends RoomScreen {
                 this.trickCards[seatIndex][k] = cards[k - offset];
             }
         }
-        if (GameMidlet.assets.id == seatId) {
+        if (GameMidlet.myAvatar.id == seatId) {
             this.revealed = true;
             this.savedHand = this.handCards;
             for (int slot = 0; slot < 10; slot++) {
@@ -1592,7 +1592,7 @@ public final class PhomTable extends RoomScreen {
                 player.active = false;
             }
         }
-        GameMidlet.assets.active = false;
+        GameMidlet.myAvatar.active = false;
     }
 
     public final void enterWatchMode() {
@@ -1724,7 +1724,7 @@ public final class PhomTable extends RoomScreen {
                 this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
             }
             this.tripleCounts[actorIndex]++;
-            if (this.width == GameMidlet.assets.id) {
+            if (this.width == GameMidlet.myAvatar.id) {
                 this.turnNumber++;
                 if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
                     this.showLayDownKey();
@@ -1756,7 +1756,7 @@ public final class PhomTable extends RoomScreen {
             this.clearSelection();
             return;
         }
-        if (this.width == GameMidlet.assets.id) {
+        if (this.width == GameMidlet.myAvatar.id) {
             GameCanvas.showMessage("Không phải là phỏm.");
             this.showEatTakeKeys();
         }
@@ -1798,7 +1798,7 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         if (accepted) {
-            if (GameMidlet.assets.id == this.width) {
+            if (GameMidlet.myAvatar.id == this.width) {
                 for (int k = 0; k < 10 && this.handCards[k].cardValue != -1; k++) {
                     if (card == this.handCards[k].cardValue) {
                         this.clearSlot(k);
@@ -1856,10 +1856,10 @@ public final class PhomTable extends RoomScreen {
 
     public final void tryReady() {
         Avatar me;
-        if ((me = Avatar.findAvatarById(this.seats, GameMidlet.assets.id)) != null && me.action == 1) {
+        if ((me = Avatar.findAvatarById(this.seats, GameMidlet.myAvatar.id)) != null && me.action == 1) {
             return;
         }
-        if (GameMidlet.assets.getBalance() < this.bet * 5) {
+        if (GameMidlet.myAvatar.getBalance() < this.bet * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
@@ -1869,7 +1869,7 @@ public final class PhomTable extends RoomScreen {
         }
         boolean ready;
         if (ready = !((Avatar) this.seats.elementAt(this.mySeatIndex)).active) {
-            if (GameMidlet.assets.getBalance() < this.bet) {
+            if (GameMidlet.myAvatar.getBalance() < this.bet) {
                 GameCanvas.showMessage("Bạn không đủ tiền cược.");
                 return;
             }
@@ -1887,12 +1887,12 @@ public final class PhomTable extends RoomScreen {
     @Override public final void loadRoom(byte roomId, byte tableId, int arg1, int arg2, Vector players) {
         super.loadRoom(roomId, tableId, arg1, arg2, players);
         this.arrangeSeats();
-        GameMidlet.assets.active = false;
+        GameMidlet.myAvatar.active = false;
         this.cooldown = 0;
     }
 
     @Override public final void setBet(int amount) {
-        if (GameMidlet.assets.getBalance() < amount * 5) {
+        if (GameMidlet.myAvatar.getBalance() < amount * 5) {
             GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }

@@ -12,13 +12,13 @@ final class PlaceBetAction implements Command {
 
 	public final void run() {
 		try {
-			int nAmount = Integer.parseInt(GameCanvas.playScreen.textArea.getText());
+			int nAmount = Integer.parseInt(GameCanvas.messageBox.textArea.getText());
 			if(nAmount < 0) return;
 			
 			GameCanvas.closeDialog();
 			
-			if(nAmount > GameMidlet.assets.getBalance()) {
-				GameCanvas.showNotice("Bạn chỉ có " + GameMidlet.assets.balanceText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây." , true);
+			if(nAmount > GameMidlet.myAvatar.getBalance()) {
+				GameCanvas.showNotice("Bạn chỉ có " + GameMidlet.myAvatar.balanceText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây." , true);
 				return;
 			}
 			PacketSender.getInstance().sendValueAction(room.playerValue, room.bankerValue, nAmount);

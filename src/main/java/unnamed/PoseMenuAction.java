@@ -23,16 +23,16 @@ final class PoseMenuAction implements Command {
     public final void run() {
         ParkScreen owner = target;
         Vector actions = new Vector();
-        MenuItem item1 = GameCanvas.menuScreen.createItem("Nhảy", new ParkMenuOpen10(owner), 7);
-        MenuItem item2 = GameCanvas.menuScreen.createItem("Nằm", new ParkMenuOpen4(owner), 8);
-        MenuItem item3 = GameCanvas.menuScreen.createItem("Quỳ", new ParkMenuOpen5(owner), 9);
-        MenuItem item4 = GameCanvas.menuScreen.createItem("Ngồi bệt", new ParkMenuOpen3(owner), 10);
+        MenuItem item1 = GameCanvas.selectionWheel.createItem("Nhảy", new ParkMenuOpen10(owner), 7);
+        MenuItem item2 = GameCanvas.selectionWheel.createItem("Nằm", new ParkMenuOpen4(owner), 8);
+        MenuItem item3 = GameCanvas.selectionWheel.createItem("Quỳ", new ParkMenuOpen5(owner), 9);
+        MenuItem item4 = GameCanvas.selectionWheel.createItem("Ngồi bệt", new ParkMenuOpen3(owner), 10);
         actions.addElement(item1);
         actions.addElement(item2);
         actions.addElement(item3);
         actions.addElement(item4);
-        GameCanvas.menuScreen.wheelSlots = 6;
-        GameCanvas.menuScreen.openWheel(actions, 0, 1);
+        GameCanvas.selectionWheel.wheelSlots = 6;
+        GameCanvas.selectionWheel.openWheel(actions, 0, 1);
     }
 
     public static void staticClinitSuperClone() {

@@ -20,16 +20,16 @@ final class ProductInfoButton extends MenuItem {
     }
 
     public final void draw(Graphics graphics, int x, int y) {
-        GameCanvas.battleScreen.crops[this.item.id].draw(graphics, 7, x + 12, y + 12, 3);
+        GameCanvas.cropRegistry.crops[this.item.id].draw(graphics, 7, x + 12, y + 12, 3);
     }
 
     public final void onSelect() {
         if (this.index == ItemGridMenu.getInstance().cursor) {
             Vector notesList = new Vector();
-            notesList.addElement(GameCanvas.battleScreen.crops[this.item.id].name);
+            notesList.addElement(GameCanvas.cropRegistry.crops[this.item.id].name);
             notesList.addElement(new StringBuffer().append("Số lượng: ").append(this.item.quantity).append(" Quả").toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.battleScreen.crops[this.item.id].regionH * this.item.quantity)).toString());
-            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.assets.balanceText).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.item.id].regionH * this.item.quantity)).toString());
+            notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.myAvatar.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }
     }

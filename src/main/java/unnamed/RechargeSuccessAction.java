@@ -18,7 +18,7 @@ final class RechargeSuccessAction implements Command {
   
   public final void run() {
     GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
-    PacketSender.getInstance().sendTwoStrings(new StringBuffer(String.valueOf(this.recharge.second)).append(" ").append(GameMidlet.assets.name).toString(), this.recharge.third);
+    PacketSender.getInstance().sendTwoStrings(new StringBuffer(String.valueOf(this.recharge.second)).append(" ").append(GameMidlet.myAvatar.name).toString(), this.recharge.third);
   }
   
   public static void staticClinitSuperClone() {

@@ -26,8 +26,8 @@ final class RefreshTableAction
             return;
         }
         Avatar player;
-        if ((player = Avatar.findAvatarById(room.seats, GameMidlet.assets.id)) != null)
-            GameMidlet.assets.setBalance(player.getBalance());
+        if ((player = Avatar.findAvatarById(room.seats, GameMidlet.myAvatar.id)) != null)
+            GameMidlet.myAvatar.setBalance(player.getBalance());
         Main.GameCanvas.quitCount++;
         room.showStatus("");
         PacketSender.getInstance().sendByteAction(room.playerValue, room.bankerValue);

@@ -11,7 +11,7 @@ final class RefreshTask implements Command {
 	}
 
 	public final void run() {
-		Main.GameCanvas.inventory.enter();
+		Main.GameCanvas.parkScreen.enter();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -15,6 +15,6 @@ final class RegisterSendAction implements Command {
 
 	public final void run() {
 		GameCanvas.showMessage("Đã gửi thông tin đăng ký thành công. Xin thoát game và chờ giây lát.");
-		PacketSender.getInstance().sendTwoStrings(new StringBuffer().append(prefix).append(tail).append(" ").append(GameCanvas.mainMenuScreen.passwordField.getText()).toString(), address);
+		PacketSender.getInstance().sendTwoStrings(new StringBuffer().append(prefix).append(tail).append(" ").append(GameCanvas.loginScreen.passwordField.getText()).toString(), address);
 	}
 }

@@ -96,7 +96,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         menuItems.addElement(addFriendItem);
         menuItems.addElement(messageItem);
         menuItems.addElement(exitItem);
-        GameCanvas.instance.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     public final void showStatus(String status) {
@@ -109,7 +109,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     protected void tryReady() {
-        Avatar selfAvatar = Avatar.findAvatarById(seats, GameMidlet.assets.id);
+        Avatar selfAvatar = Avatar.findAvatarById(seats, GameMidlet.myAvatar.id);
         if (selfAvatar != null && selfAvatar.action == 1) {
             return;
         }
@@ -119,7 +119,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         boolean ready = !((Avatar) seats.elementAt(mySeatIndex)).active;
         if (ready) {
-            if (GameMidlet.assets.getBalance() < bet) {
+            if (GameMidlet.myAvatar.getBalance() < bet) {
                 GameCanvas.instance.showMessage("Bạn không đủ tiền cược.");
                 return;
             }
@@ -152,13 +152,13 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         int readyCount = 0;
         int notReadyCount = 0;
-        if (GameMidlet.assets.getBalance() < bet * 5) {
+        if (GameMidlet.myAvatar.getBalance() < bet * 5) {
             GameCanvas.instance.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
             return;
         }
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id != GameMidlet.assets.id && avatar.id != -1) {
+            if (avatar.id != GameMidlet.myAvatar.id && avatar.id != -1) {
                 if (avatar.active) {
                     readyCount++;
                 } else {
@@ -170,7 +170,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             GameCanvas.instance.showMessage("Đối thủ chưa sẵn sàng");
             return;
         }
-        if (bet > GameMidlet.assets.getBalance()) {
+        if (bet > GameMidlet.myAvatar.getBalance()) {
             GameCanvas.instance.showMessage("Bạn không đủ tiền cược.");
             return;
         }
@@ -190,7 +190,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 taken++;
             }
         }
-        if (this.ownerSeat == GameMidlet.assets.id && !playing) {
+        if (this.ownerSeat == GameMidlet.myAvatar.id && !playing) {
             menuItems.addElement(customGameItem);
             if (taken > 1) {
                 menuItems.addElement(kickItem);
@@ -201,7 +201,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
         menuItems.addElement(messageItem);
         menuItems.addElement(exitItem);
-        GameCanvas.instance.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     /**
@@ -248,14 +248,14 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
      * Arrange table
      */
     public final void arrangeTable(int numPlayers) {
-        GameCanvas.instance.shopScreen.setup(numPlayers + 1);
+        GameCanvas.instance.tileMap.setup(numPlayers + 1);
         Camera.targetY = TileMap.mapHeight * TileMap.tileSize / 2 - GameCanvas.instance.screenHeight / 2;
         Camera.scrollY = Camera.targetY;
         Camera.scrollX = Camera.targetX = TileMap.mapWidth * TileMap.tileSize / 2 - GameCanvas.instance.screenWidth / 2;
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             IntPoint leftSpawn = (IntPoint) TileMap.leftSpawns.elementAt(i);
-            if (avatar.id == GameMidlet.assets.id) {
+            if (avatar.id == GameMidlet.myAvatar.id) {
                 IntPoint rightSpawn = (IntPoint) TileMap.rightSpawns.elementAt(i);
                 avatar.xPos = rightSpawn.x;
                 avatar.yPos = rightSpawn.y;
@@ -323,7 +323,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             paintBackground(g);
             GameScreen.paintRings(g);
         } else {
-            GameCanvas.instance.shopScreen.paint(g);
+            GameCanvas.instance.tileMap.paint(g);
         }
         if (GameCanvas.instance.screenWidth > 150 && !(playing || inGame)) {
             paintInfo(g);
@@ -341,7 +341,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     public final void paintSeats(Graphics g) {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (GameMidlet.assets.id == avatar.id) {
+            if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
                     avatar.draw(g);
                     if (avatar.id == ownerSeat) {
@@ -368,7 +368,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             String countdown = "";
-            if (GameMidlet.assets.id == avatar.id) {
+            if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
                     if (avatar.id == activeSeat && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
@@ -393,7 +393,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     public final void openLobby() {
-        GameCanvas.instance.soundManager.showScreen(this);
+        GameCanvas.instance.chatPanel.showScreen(this);
     }
 
     protected final void confirmLeave() {
@@ -406,10 +406,10 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     protected final void openBetDialog() {
-        GameCanvas.instance.playScreen.setMessage("Số tiền cược",
+        GameCanvas.instance.messageBox.setMessage("Số tiền cược",
                 new PlaceBetAction(this), new DismissAction2(this),
                 1);
-        GameCanvas.instance.overlay = GameCanvas.instance.playScreen;
+        GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
 
     protected final void showPlayerCountMenu() {
@@ -420,40 +420,40 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 new ChipBetThreeAction(this)));
         menuItems.addElement(new MenuItem("Solo 2 người",
                 new ChipBetTwoAction(this)));
-        GameCanvas.instance.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     public final void openPasswordDialog() {
-        GameCanvas.instance.playScreen.setMessage("Đặt mật khẩu",
+        GameCanvas.instance.messageBox.setMessage("Đặt mật khẩu",
                 new SetPasswordAction(this), new ReturnToMenuAction2(this),
                 3);
-        GameCanvas.instance.overlay = GameCanvas.instance.playScreen;
+        GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
 
     protected final void showInviteMenu() {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id == GameMidlet.assets.id || avatar.id == -1) {
+            if (avatar.id == GameMidlet.myAvatar.id || avatar.id == -1) {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.shortName,
                     new JoinTableAction(this, avatar)));
         }
-        GameCanvas.instance.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     protected final void showFriendMenu() {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
-            if (avatar.id == GameMidlet.assets.id || avatar.id == -1) {
+            if (avatar.id == GameMidlet.myAvatar.id || avatar.id == -1) {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.name,
                     new SeatSelectAction(this, avatar)));
         }
-        GameCanvas.instance.menuScreen.showMenu(menuItems, 0);
+        GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     public void clearSeat(int userId) {
@@ -488,7 +488,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             avatar.facing = 0;
             avatar.setAction(2);
             avatar.setFrameForAction(avatar.action);
-            if (avatar.id == GameMidlet.assets.id) {
+            if (avatar.id == GameMidlet.myAvatar.id) {
                 mySeatIndex = i;
             }
         }
@@ -528,7 +528,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             return;
         }
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, text);
-        showBubble(GameMidlet.assets.id, text);
+        showBubble(GameMidlet.myAvatar.id, text);
     }
 
     public void showBubble(int userId, String text) {
@@ -555,7 +555,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             }
             if (ghost.id == userId) {
-                GameCanvas.instance.inventory.parkState.play(50, text, ghost);
+                GameCanvas.instance.parkScreen.parkState.play(50, text, ghost);
                 return;
             }
         }

@@ -15,8 +15,8 @@ final class RouteTask implements Command {
 
 	public final void run() {
 		ParkScreen screen = this.request;
-		Main.GameCanvas.soundManager.openChat(screen.selectedPlayer.id, screen.selectedPlayer.name);
-		Main.GameCanvas.soundManager.showScreen(screen);
+		Main.GameCanvas.chatPanel.openChat(screen.selectedPlayer.id, screen.selectedPlayer.name);
+		Main.GameCanvas.chatPanel.showScreen(screen);
 	}
 
 	public static void staticClinitSuperClone() {

@@ -67,7 +67,7 @@ public final class ScreenMenu extends GameScreen implements Command {
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new HelpAction(this)));
         items.addElement(new MenuItem("V\u1ec1 th\u00e0nh ph\u1ed1", new LeaveAction2(this)));
         items.addElement(new MenuItem("Tho\u00e1t game", new ExitAction2(this)));
-        GameCanvas.menuScreen.showMenu(items, 0);
+        GameCanvas.selectionWheel.showMenu(items, 0);
     }
 
     public final void confirm() {

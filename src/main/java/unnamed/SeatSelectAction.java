@@ -18,7 +18,7 @@ final class SeatSelectAction
 
     public final void run()
     {
-        Main.GameCanvas.inventory.addFriend(avatar);
+        Main.GameCanvas.parkScreen.addFriend(avatar);
     }
 
     public static void staticClinitSuperClone()

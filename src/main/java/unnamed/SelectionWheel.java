@@ -129,8 +129,8 @@ public final class SelectionWheel
         focusSlot = 1;
         posX = 20;
         // centre the wheel on the player's avatar in screen coordinates
-        posY = GameMidlet.assets.yPos + -Camera.scrollY - 20;
-        posX = GameMidlet.assets.xPos + -Camera.scrollX;
+        posY = GameMidlet.myAvatar.yPos + -Camera.scrollY - 20;
+        posX = GameMidlet.myAvatar.xPos + -Camera.scrollX;
         maxRadius = 36;
         radius = 15;
         spinSpeed = 2;
@@ -297,8 +297,8 @@ public final class SelectionWheel
                     graphics.drawImage(slotImage, posX + l1, posY + i2, 3);
                     if (i == focusSlot)
                     {
-                        l1 += Main.GameCanvas.shopScreen.random.nextInt(3);
-                        i2 += Main.GameCanvas.shopScreen.random.nextInt(3);
+                        l1 += Main.GameCanvas.tileMap.random.nextInt(3);
+                        i2 += Main.GameCanvas.tileMap.random.nextInt(3);
                     }
                     if (i == focusSlot)
                         graphics.drawImage(focusImage, posX + l1, posY + i2, 3);

@@ -33,8 +33,8 @@ public final class ServerPacketHandler implements ResponseHandler {
 						break;
 					}
 					ItemRecord food;
-					if ((food = ItemRecord.findById(GameCanvas.hudScreen.itemList, itemId)) != null) {
-						GameMidlet.assets.setBalance(balance);
+					if ((food = ItemRecord.findById(GameCanvas.avatarStore.itemList, itemId)) != null) {
+						GameMidlet.myAvatar.setBalance(balance);
 						GameCanvas.showMessage("B\u1ea1n v\u1eeba \u0103n " + food.title + " xong");
 					}
 					break;
@@ -49,7 +49,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					switch (index) {
 						case 3:
 							GameSession.getInstance().currentTable = GameTypeRouter.instance;
-							switch (GameCanvas.inventory.currentMode) {
+							switch (GameCanvas.parkScreen.currentMode) {
 								case 0:
 									PacketSender.getInstance().sendTlValue(3);
 									break;
@@ -67,21 +67,21 @@ public final class ServerPacketHandler implements ResponseHandler {
 						case 8:
 							GameSession.getInstance().currentTable = MapPacketHandler.instance;
 
-							if (GameCanvas.inventory.isLoading || GameCanvas.inventory.isBusy || GameCanvas.inventory.isPaused) {
-								if (GameCanvas.inventory.isLoading) {
-									ShopScreen.getInstance().open(0, GameMidlet.assets.kind);
-								} else if (GameCanvas.inventory.isBusy) {
-									ShopScreen.getInstance().open(2, GameMidlet.assets.kind);
-								} else if (GameCanvas.inventory.isPaused) {
-									ShopScreen.getInstance().open(1, GameMidlet.assets.kind);
+							if (GameCanvas.parkScreen.isLoading || GameCanvas.parkScreen.isBusy || GameCanvas.parkScreen.isPaused) {
+								if (GameCanvas.parkScreen.isLoading) {
+									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.kind);
+								} else if (GameCanvas.parkScreen.isBusy) {
+									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.kind);
+								} else if (GameCanvas.parkScreen.isPaused) {
+									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.kind);
 								}
 
 								ShopScreen.getInstance().onLeave();
 								ShopScreen.getInstance().enter();
 
-								GameCanvas.inventory.isLoading = false;
-								GameCanvas.inventory.isBusy = false;
-								GameCanvas.inventory.isPaused = false;
+								GameCanvas.parkScreen.isLoading = false;
+								GameCanvas.parkScreen.isBusy = false;
+								GameCanvas.parkScreen.isPaused = false;
 							} else {
 								CityMapScreen.getInstance().enter();
 							}
@@ -117,14 +117,14 @@ public final class ServerPacketHandler implements ResponseHandler {
 					}
 
 					CalraRel.out.println("on join park: " + idx + "   " + roomId);
-					if (GameCanvas.shopScreen.keepTime == 12 || GameCanvas.shopScreen.keepTime == 15
-							|| GameCanvas.shopScreen.keepTime == 14) {
+					if (GameCanvas.tileMap.keepTime == 12 || GameCanvas.tileMap.keepTime == 15
+							|| GameCanvas.tileMap.keepTime == 14) {
 						ShopScreen.getInstance();
-						GameCanvas.inventory.enter();
-						GameCanvas.inventory.onJoinPark(idx, roomId, roster);
+						GameCanvas.parkScreen.enter();
+						GameCanvas.parkScreen.onJoinPark(idx, roomId, roster);
 						GameCanvas.closeDialog();
 					} else {
-						GameCanvas.inventory.onJoinPark(idx, roomId, roster);
+						GameCanvas.parkScreen.onJoinPark(idx, roomId, roster);
 					}
 					break;
 				}
@@ -141,12 +141,12 @@ public final class ServerPacketHandler implements ResponseHandler {
 					p.xPos = packet.openInput().readShort();
 					p.yPos = packet.openInput().readShort();
 
-					GameCanvas.inventory.setOtherPlayer(p);
+					GameCanvas.parkScreen.setOtherPlayer(p);
 					break;
 				}
 				case 53: {
 					int pid = packet.openInput().readInt();
-					ParkScreen park = GameCanvas.inventory;
+					ParkScreen park = GameCanvas.parkScreen;
 					int playerId = pid;
 					int foundIndex;
 					if ((foundIndex = Avatar.indexOfAvatar(TileMap.sprites, playerId)) != -1) {
@@ -165,9 +165,9 @@ public final class ServerPacketHandler implements ResponseHandler {
 					p.facing = packet.openInput().readByte();
 
 					Avatar a = p;
-					ParkScreen panel = GameCanvas.inventory;
+					ParkScreen panel = GameCanvas.parkScreen;
 					Avatar snap = a;
-					if (snap.id != GameMidlet.assets.id) {
+					if (snap.id != GameMidlet.myAvatar.id) {
 						if (panel.otherPlayer != null) {
 							panel.otherPlayer.xPos = snap.xPos;
 							panel.otherPlayer.yPos = snap.yPos;
@@ -194,12 +194,12 @@ public final class ServerPacketHandler implements ResponseHandler {
 					act.label = packet.openInput().readUTF();
 
 					LabeledValue a2 = act;
-					ParkScreen panel = GameCanvas.inventory;
+					ParkScreen panel = GameCanvas.parkScreen;
 					LabeledValue actionSnap = a2;
 					panel.pendingActions.addElement(actionSnap);
 					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
 					if (sprite != null) {
-						GameCanvas.soundManager.appendInput(sprite.name + ": " + actionSnap.label);
+						GameCanvas.chatPanel.appendInput(sprite.name + ": " + actionSnap.label);
 					}
 					break;
 				}
@@ -209,7 +209,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					int playerId = pid;
 					byte action = actId;
 					Avatar actor;
-					if ((playerId != GameMidlet.assets.id
+					if ((playerId != GameMidlet.myAvatar.id
 							&& (actor = Avatar.findAvatarById(TileMap.sprites, playerId)) != null)) {
 						if (action >= 100) {
 							actor.setDisguise(action - 100);
@@ -227,7 +227,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					if (itemId == -1) {
 						itemName = packet.openInput().readUTF();
 					}
-					GameCanvas.inventory.onGiftReceived(sender, receiver, itemId, itemName);
+					GameCanvas.parkScreen.onGiftReceived(sender, receiver, itemId, itemName);
 					break;
 				}
 				case 59: {
@@ -238,7 +238,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					if (itemId == -1) {
 						itemName = packet.openInput().readUTF();
 					}
-					GameCanvas.inventory.onPaymentResult(buyerId, sellerId, itemId, itemName);
+					GameCanvas.parkScreen.onPaymentResult(buyerId, sellerId, itemId, itemName);
 					break;
 				}
 				case 60: {
@@ -248,7 +248,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 						mapIds[i] = packet.openInput().readByte();
 					}
 					int[] mapsSnap = mapIds;
-					ParkScreen panel = GameCanvas.inventory;
+					ParkScreen panel = GameCanvas.parkScreen;
 					int[] ids = mapsSnap;
 					ParkScreen p3 = panel;
 					AreaSelector.getInstance().setCells(ids);

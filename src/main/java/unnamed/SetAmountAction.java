@@ -24,7 +24,7 @@ final class SetAmountAction implements Command
     {
         try
         {
-            owner.tableIndex = Integer.parseInt(GameCanvas.playScreen.textArea.getText());
+            owner.tableIndex = Integer.parseInt(GameCanvas.messageBox.textArea.getText());
         }
         catch (Exception e)
         {

@@ -29,7 +29,7 @@ public final class Settings extends RoomScreen {
     protected final void onReset() {
         clearHands();
         GameScreen2.getInstance().enter();
-        GameCanvas.overlay = GameCanvas.gameState;
+        GameCanvas.overlay = GameCanvas.resultPanel;
     }
 
     public final void start(int firstTurn, int ticks) {
@@ -50,7 +50,7 @@ public final class Settings extends RoomScreen {
         turnStartMillis = System.currentTimeMillis() + ticks * 1000;
         board = new XiangqiBoard();
         
-        if (firstTurn == GameMidlet.assets.id) {
+        if (firstTurn == GameMidlet.myAvatar.id) {
             GameScreen2.getInstance();
             GameScreen2.showAlert("Bạn đánh trước.");
         } else {
@@ -158,7 +158,7 @@ public final class Settings extends RoomScreen {
         turnStartMillis = System.currentTimeMillis() + cursor * 1000;
         activeSeat = nextSeat;
         
-        if (mySeat != GameMidlet.assets.id) {
+        if (mySeat != GameMidlet.myAvatar.id) {
 			board.handleTap(fromX, fromY);
             return;
         }
@@ -180,7 +180,7 @@ public final class Settings extends RoomScreen {
         if (message.trim().equals("")) {
             return;
         }
-        GameScreen2.getInstance().showBubble(GameMidlet.assets.id, message);
+        GameScreen2.getInstance().showBubble(GameMidlet.myAvatar.id, message);
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, message);
     }
 

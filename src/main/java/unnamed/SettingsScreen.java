@@ -71,7 +71,7 @@ public final class SettingsScreen extends GameScreen {
       }
 
       MidiPlayer.setVolume(screen.level / 10);
-      Main.GameCanvas.inventory.enter();
+      Main.GameCanvas.parkScreen.enter();
    }
 
    public final void loadSettings() {
@@ -139,11 +139,11 @@ public final class SettingsScreen extends GameScreen {
    }
 
    public final void refresh() {
-      Main.GameCanvas.inventory.refresh();
+      Main.GameCanvas.parkScreen.refresh();
    }
 
    public final void paint(Graphics graphics) {
-      Main.GameCanvas.inventory.paintScene(graphics);
+      Main.GameCanvas.parkScreen.paintScene(graphics);
       Graphics g = graphics;
       SettingsScreen screen = this;
       g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerY - 72);

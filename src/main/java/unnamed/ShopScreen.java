@@ -57,20 +57,20 @@ public final class ShopScreen extends GameScreen
         TileMap.clearEntities();
         if (mode == 0)
         {
-            GameCanvas.instance.shopScreen.setMode(13);
+            GameCanvas.instance.tileMap.setMode(13);
         }
         else if (mode == 1)
         {
-            GameCanvas.instance.shopScreen.setMode(15);
+            GameCanvas.instance.tileMap.setMode(15);
         }
         else if (mode == 2)
         {
-            GameCanvas.instance.shopScreen.setMode(16);
+            GameCanvas.instance.tileMap.setMode(16);
         }
 
-        GameMidlet.assets.setAction(0);
+        GameMidlet.myAvatar.setAction(0);
 
-        this.leftCommand = GameCanvas.instance.inventory.menuCommand;
+        this.leftCommand = GameCanvas.instance.parkScreen.menuCommand;
         GameCanvas.closeDialog();
     }
 
@@ -95,7 +95,7 @@ public final class ShopScreen extends GameScreen
 
     protected final void onReset()
     {
-        this.leftCommand = GameCanvas.instance.inventory.menuCommand;
+        this.leftCommand = GameCanvas.instance.parkScreen.menuCommand;
         this.centerCommand = null;
         this.rightCommand = null;
         this.detailMode = false;
@@ -114,10 +114,10 @@ public final class ShopScreen extends GameScreen
         this.listB.removeAllElements();
         this.listD.removeAllElements();
         int i = 0;
-        while (i < GameCanvas.instance.hudScreen.parts.length)
+        while (i < GameCanvas.instance.avatarStore.parts.length)
         {
 
-            ObjectRecord def = GameCanvas.instance.hudScreen.parts[i];
+            ObjectRecord def = GameCanvas.instance.avatarStore.parts[i];
 
             if (def.value > 0)
             {
@@ -161,10 +161,10 @@ public final class ShopScreen extends GameScreen
         this.shop = new Avatar();
         this.shop.slots = new Vector();
         i = 0;
-        while (i < GameMidlet.assets.slots.size())
+        while (i < GameMidlet.myAvatar.slots.size())
         {
             ItemSlot slot = new ItemSlot();
-            slot.templateId = ((ItemSlot) GameMidlet.assets.slots.elementAt(i)).templateId;
+            slot.templateId = ((ItemSlot) GameMidlet.myAvatar.slots.elementAt(i)).templateId;
             this.shop.slots.addElement(slot);
             i++;
         }
@@ -204,31 +204,31 @@ public final class ShopScreen extends GameScreen
             return;
         }
 
-        ObjectRecord def = GameCanvas.instance.hudScreen.parts[itemId];
+        ObjectRecord def = GameCanvas.instance.avatarStore.parts[itemId];
 
-        GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() - price);
+        GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() - price);
 
         boolean found = false;
         int i = 0;
 
-        while (i < GameMidlet.assets.slots.size())
+        while (i < GameMidlet.myAvatar.slots.size())
         {
-            ItemSlot slot = (ItemSlot) GameMidlet.assets.slots.elementAt(i);
-            int level = GameCanvas.instance.hudScreen.parts[slot.templateId].level;
+            ItemSlot slot = (ItemSlot) GameMidlet.myAvatar.slots.elementAt(i);
+            int level = GameCanvas.instance.avatarStore.parts[slot.templateId].level;
             if (def.level == level)
             {
                 slot.templateId = itemId;
-                GameMidlet.assets.disguise = 11;
-                GameMidlet.assets.sortSlots();
+                GameMidlet.myAvatar.disguise = 11;
+                GameMidlet.myAvatar.sortSlots();
                 break;
             }
 
-            if (i == GameMidlet.assets.slots.size() - 1)
+            if (i == GameMidlet.myAvatar.slots.size() - 1)
             {
                 slot = new ItemSlot();
                 slot.templateId = itemId;
-                GameMidlet.assets.slots.addElement(slot);
-                GameMidlet.assets.sortSlots();
+                GameMidlet.myAvatar.slots.addElement(slot);
+                GameMidlet.myAvatar.sortSlots();
             }
             i++;
         }
@@ -237,7 +237,7 @@ public final class ShopScreen extends GameScreen
         for (i = 0; i < this.shop.slots.size(); i++)
         {
             ItemSlot slot = (ItemSlot) this.shop.slots.elementAt(i);
-            int level = GameCanvas.instance.hudScreen.parts[slot.templateId].level;
+            int level = GameCanvas.instance.avatarStore.parts[slot.templateId].level;
             if (def.level == level)
             {
                 slot.templateId = itemId;
@@ -262,7 +262,7 @@ public final class ShopScreen extends GameScreen
 
     public final void refresh()
     {
-        GameCanvas.instance.shopScreen.enter();
+        GameCanvas.instance.tileMap.enter();
         if (detailMode)
         {
             ObjectRecord newItem = null;
@@ -379,7 +379,7 @@ public final class ShopScreen extends GameScreen
         }
         else
         {
-            GameMidlet.assets.handleInput();
+            GameMidlet.myAvatar.handleInput();
         }
         super.tick();
     }
@@ -449,9 +449,9 @@ public final class ShopScreen extends GameScreen
 
     public final void paint(Graphics g)
     {
-        GameCanvas.instance.shopScreen.paint(g);
-        GameCanvas.instance.shopScreen.paintHints(g);
-        GameCanvas.instance.shopScreen.paintOverlay(g);
+        GameCanvas.instance.tileMap.paint(g);
+        GameCanvas.instance.tileMap.paintHints(g);
+        GameCanvas.instance.tileMap.paintOverlay(g);
 
         if (this.detailMode)
         {
@@ -498,7 +498,7 @@ public final class ShopScreen extends GameScreen
             TextRenderer.font.drawString(g, name, GameCanvas.instance.centerX, GameCanvas.instance.centerY - 2, 2);
             TextRenderer.font.drawString(g, level, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 14, 2);
             TextRenderer.font.drawString(g, cost, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 29, 2);
-            TextRenderer.font.drawString(g, "Tiền: " + GameMidlet.assets.balanceText, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 44, 2);
+            TextRenderer.font.drawString(g, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 44, 2);
         }
         super.paint(g);
     }

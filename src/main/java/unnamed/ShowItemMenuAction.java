@@ -25,8 +25,8 @@ final class ShowItemMenuAction implements Command {
 			items.addElement(
 					new ItemSlotMenuItem(owner, new StringBuffer().append(slotIndex).toString(), new SelectSlotAction(owner, slotIndex), slotIndex));
 		}
-		GameCanvas.menuScreen.wheelSlots = 6;
-		GameCanvas.menuScreen.openWheel(items, 0, 1);
+		GameCanvas.selectionWheel.wheelSlots = 6;
+		GameCanvas.selectionWheel.openWheel(items, 0, 1);
 	}
 
 	public static void staticClinitSuperClone() {

@@ -21,20 +21,20 @@ final class ShowSocialMenuAction implements Command {
 		ParkScreen park;
 		if ((park = this.owner).selectedPlayer != null) {
 			Vector items = new Vector();
-			MenuItem addFriend = GameCanvas.menuScreen.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(park), 11);
-			MenuItem gift = GameCanvas.menuScreen.createItem("T\u1eb7ng qu\u00e0", new GiveGiftAction(park), 12);
-			MenuItem fight = GameCanvas.menuScreen.createItem("\u0110\u00e1nh nhau", new FightAction(park), 13);
-			MenuItem kiss = GameCanvas.menuScreen.createItem("H\u00f4n", new KissAction(park), 21);
-			MenuItem info = GameCanvas.menuScreen.createItem("Xem th\u00f4ng tin", new ParkInfoTask(park), 19);
-			MenuItem send = GameCanvas.menuScreen.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(park), 2);
+			MenuItem addFriend = GameCanvas.selectionWheel.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(park), 11);
+			MenuItem gift = GameCanvas.selectionWheel.createItem("T\u1eb7ng qu\u00e0", new GiveGiftAction(park), 12);
+			MenuItem fight = GameCanvas.selectionWheel.createItem("\u0110\u00e1nh nhau", new FightAction(park), 13);
+			MenuItem kiss = GameCanvas.selectionWheel.createItem("H\u00f4n", new KissAction(park), 21);
+			MenuItem info = GameCanvas.selectionWheel.createItem("Xem th\u00f4ng tin", new ParkInfoTask(park), 19);
+			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(park), 2);
 			items.addElement(fight);
 			items.addElement(send);
 			items.addElement(addFriend);
 			items.addElement(gift);
 			items.addElement(kiss);
 			items.addElement(info);
-			GameCanvas.menuScreen.wheelSlots = 6;
-			GameCanvas.menuScreen.openWheel(items, 0, 1);
+			GameCanvas.selectionWheel.wheelSlots = 6;
+			GameCanvas.selectionWheel.openWheel(items, 0, 1);
 		}
 	}
 

@@ -25,7 +25,7 @@ public final class SplashScreen extends GameScreen
         {
             logoImage = null;
             
-            GameCanvas.mainMenuScreen.enter();
+            GameCanvas.loginScreen.enter();
         }
         else if (frameCount > 46)
         {

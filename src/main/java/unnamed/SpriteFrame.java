@@ -14,8 +14,8 @@ public final class SpriteFrame
 
     public final void draw(Graphics g, int index, int x, int y, int anchor)
     {
-        SpriteFrame2 af = Main.GameCanvas.battleScreen.frames[frameIds[index]];
-        g.drawRegion(Main.GameCanvas.battleScreen.images[af.imageIndex], af.sourceX, af.sourceY, af.frameWidth, af.frameHeight, 0, x, y, anchor);
+        SpriteFrame2 af = Main.GameCanvas.cropRegistry.frames[frameIds[index]];
+        g.drawRegion(Main.GameCanvas.cropRegistry.images[af.imageIndex], af.sourceX, af.sourceY, af.frameWidth, af.frameHeight, 0, x, y, anchor);
     }
 
     public static void staticClinitSuperClone()

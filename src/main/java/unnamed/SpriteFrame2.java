@@ -19,7 +19,7 @@ public final class SpriteFrame2 {
     }
 
     public final void draw(Graphics graphics, int x, int y, int anchor) {
-        graphics.drawRegion(GameCanvas.hudScreen.images[this.imageIndex], this.sourceX, this.sourceY, this.frameWidth, this.frameHeight, 0, x, y, anchor);
+        graphics.drawRegion(GameCanvas.avatarStore.images[this.imageIndex], this.sourceX, this.sourceY, this.frameWidth, this.frameHeight, 0, x, y, anchor);
     }
 
     public static void staticClinitSuperClone() {

@@ -28,8 +28,8 @@ public final class SpriteItem extends WorldObject {
     }
 	
 	public final void draw(Graphics g) {
-            Footprint spriteItem = GameCanvas.hudScreen.findMapItemType(itemIndex);
-            AvatarStore lpicon = GameCanvas.hudScreen;
+            Footprint spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
+            AvatarStore lpicon = GameCanvas.avatarStore;
             SpriteFrame2 lp = lpicon.items[spriteItem.imageId];
             
             int lpx = xPos + spriteItem.anchorX, lpy = yPos + spriteItem.anchorY;

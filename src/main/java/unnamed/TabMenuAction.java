@@ -22,7 +22,7 @@ final class TabMenuAction implements Command {
       }
 
       items.addElement(new MenuItem("\u0110\u00f3ng", new ShowCallback(this)));
-      Main.GameCanvas.menuScreen.showMenu(items, 0);
+      Main.GameCanvas.selectionWheel.showMenu(items, 0);
    }
 
    public static void staticClinitSuperClone() {

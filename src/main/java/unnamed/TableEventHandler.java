@@ -48,7 +48,7 @@ implements TableListener {
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
-        if (playerId == GameMidlet.assets.id) {
+        if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
         LobbyScreen.getInstance().setSeatReady(playerId, ready);
@@ -69,8 +69,8 @@ implements TableListener {
     public final void kickPlayer(byte tableX, byte tableY, int playerId) {
         if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
             LobbyScreen.getInstance().clearSeat(playerId);
-            if (playerId == GameMidlet.assets.id) {
-                GameCanvas.menuScreen.visible = false;
+            if (playerId == GameMidlet.myAvatar.id) {
+                GameCanvas.selectionWheel.visible = false;
                 Vector vector = new Vector();
                 vector.addElement(new MenuItem("OK", new LoadTableListAction(this)));
                 GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", vector);
@@ -81,13 +81,13 @@ implements TableListener {
     public static void updateResults(Vector vector) {
         for (int i = 0; i < vector.size(); ++i) {
             ItemData2 itemData2 = (ItemData2)vector.elementAt(i);
-            if (itemData2.id == GameMidlet.assets.id) {
-                GameMidlet.assets.setBalance(GameMidlet.assets.getBalance() + itemData2.price);
-                int exp = GameMidlet.assets.getExp() + itemData2.quantity;
+            if (itemData2.id == GameMidlet.myAvatar.id) {
+                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + itemData2.price);
+                int exp = GameMidlet.myAvatar.getExp() + itemData2.quantity;
                 if (exp < 0) {
                     exp = 0;
                 }
-                GameMidlet.assets.setExp(exp);
+                GameMidlet.myAvatar.setExp(exp);
             }
             for (int j = 0; j < LobbyScreen.getInstance().seats.size(); ++j) {
                 Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
@@ -102,7 +102,7 @@ implements TableListener {
                 avatar.setBalance(avatar.getBalance() + itemData2.price);
             }
         }
-        GameCanvas.gameState.results = vector;
+        GameCanvas.resultPanel.results = vector;
     }
 
     public static void staticClinitSuperClone() {

@@ -22,8 +22,8 @@ public final class TableListScreen extends GameScreen
     }
     protected final void askPassword()
     {
-        GameCanvas.playScreen.setMessage("Password:", new LoginAction2(this), new BackAction(this), 0);
-        GameCanvas.overlay = GameCanvas.playScreen;
+        GameCanvas.messageBox.setMessage("Password:", new LoginAction2(this), new BackAction(this), 0);
+        GameCanvas.overlay = GameCanvas.messageBox;
     }
     protected final void joinTable(){
         ActionParams params = (ActionParams) tables.elementAt(selectedIndex);
@@ -33,15 +33,15 @@ public final class TableListScreen extends GameScreen
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
         }
-        if (params.amount > GameMidlet.assets.getBalance())
+        if (params.amount > GameMidlet.myAvatar.getBalance())
         {
             GameCanvas.showMessage((new StringBuilder()).append("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.").toString());
             return;
         }
         if (params.ready)
         {
-            GameCanvas.playScreen.setMessage("Password:", new PasswordLoginAction(this), new CancelAction(this), 0);
-            GameCanvas.overlay = GameCanvas.playScreen;
+            GameCanvas.messageBox.setMessage("Password:", new PasswordLoginAction(this), new CancelAction(this), 0);
+            GameCanvas.overlay = GameCanvas.messageBox;
         } else
         {
             BoardRequestSender.getInstance().joinBoard(roomId, params.kind, "");
@@ -236,8 +236,8 @@ public final class TableListScreen extends GameScreen
 
     static void requestTable(TableListScreen screen)
     {
-        GameCanvas.playScreen.setMessage("Đến bàn số..", new SetAmountAction(screen), new CloseMenuAction2(screen), 1);
-        GameCanvas.overlay = GameCanvas.playScreen;
+        GameCanvas.messageBox.setMessage("Đến bàn số..", new SetAmountAction(screen), new CloseMenuAction2(screen), 1);
+        GameCanvas.overlay = GameCanvas.messageBox;
     }
 
     static void requestRoomList(TableListScreen screen)

@@ -53,7 +53,7 @@ public final class TileMap {
     public static void clearEntities() {
         sprites.removeAllElements();
         entities.removeAllElements();
-        sprites.addElement(GameMidlet.assets);
+        sprites.addElement(GameMidlet.myAvatar);
     }
 
     public final void setMode(int n) {
@@ -148,8 +148,8 @@ public final class TileMap {
             }
         }
         // enter at the left side of the map
-        GameMidlet.assets.xPos = GameMidlet.assets.targetX = 2 * tileSize + 12;
-        GameMidlet.assets.yPos = GameMidlet.assets.targetY = (mapHeight - 3) * tileSize + 16;
+        GameMidlet.myAvatar.xPos = GameMidlet.myAvatar.targetX = 2 * tileSize + 12;
+        GameMidlet.myAvatar.yPos = GameMidlet.myAvatar.targetY = (mapHeight - 3) * tileSize + 16;
         Camera.updateBounds(n);
     }
 
@@ -171,8 +171,8 @@ public final class TileMap {
         Camera.getInstance().followPlayer();
         FlowerEffect.getInstance().update();
         if (isPaused.size() > 0 && GameCanvas.tickCounter % 15 == 0) {
-            GameCanvas.addEffect((String) isPaused.elementAt(0), GameMidlet.assets.xPos - Camera.scrollX,
-                    GameMidlet.assets.yPos - 60 - Camera.scrollY, -1);
+            GameCanvas.addEffect((String) isPaused.elementAt(0), GameMidlet.myAvatar.xPos - Camera.scrollX,
+                    GameMidlet.myAvatar.yPos - 60 - Camera.scrollY, -1);
             isPaused.removeElementAt(0);
         }
     }

@@ -37,16 +37,16 @@ public final class TopUpScreen extends GameScreen
     {
         StringTriple rate = (StringTriple)packages.elementAt(selectedIndex);
         GameCanvas.showCancelable((new StringBuilder()).append("Đang gửi tin nạp tiền..").toString());
-        GameMidlet.sendSms((new StringBuilder()).append(rate.second).append(" ").append(GameMidlet.assets.name).toString(),
+        GameMidlet.sendSms((new StringBuilder()).append(rate.second).append(" ").append(GameMidlet.myAvatar.name).toString(),
                 (new StringBuilder()).append("sms://").append(rate.third).toString(), new RechargeSuccessAction(this, rate), new RechargeFailedAction(this));
     }
 
     public final void paint(Graphics g)
     {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        GameCanvas.shopScreen.paint(g);
-        GameCanvas.shopScreen.paintHeader(g);
-        GameCanvas.shopScreen.paintFooter(g);
+        GameCanvas.tileMap.paint(g);
+        GameCanvas.tileMap.paintHeader(g);
+        GameCanvas.tileMap.paintFooter(g);
         WidgetPainter.drawScrollList(g, "Nạp tiền", 0, 1, GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 120, 60, 20);
         g.translate(slideOffset, 0);
         g.translate(0, topOffset + 13);

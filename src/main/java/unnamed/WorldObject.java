@@ -56,7 +56,7 @@ public class WorldObject extends Sprite {
         if (this.type >= 100) {
             PlotData pData = (PlotData) FarmScreen.getInstance().plots.elementAt(this.type - 100);
             if (pData.cropType != -1) {
-                SpriteFrame sf = GameCanvas.battleScreen.crops[pData.cropType];
+                SpriteFrame sf = GameCanvas.cropRegistry.crops[pData.cropType];
                 sf.draw(g, pData.frame, this.xPos, this.yPos, 33);
                 int maxTime = (sf.regionX * 60) + (sf.regionY * 60);
                 if (pData.growTime > maxTime || pData.harvestedPercent == 100 || pData.growTime < 0) {
@@ -118,7 +118,7 @@ public class WorldObject extends Sprite {
             switch (this.type) {
                 case -2:
                     if (FarmScreen.getInstance().actionMode != -1) {
-                        g.drawRegion(FarmScreen.getInstance().landImages[0], 0, FarmScreen.getInstance().animFrame * FarmScreen.tileSize, FarmScreen.tileSize, FarmScreen.tileSize, GameMidlet.assets.facing == Avatar.FACING_RIGHT ? 2 : 0, this.xPos, this.yPos, this.layer);
+                        g.drawRegion(FarmScreen.getInstance().landImages[0], 0, FarmScreen.getInstance().animFrame * FarmScreen.tileSize, FarmScreen.tileSize, FarmScreen.tileSize, GameMidlet.myAvatar.facing == Avatar.FACING_RIGHT ? 2 : 0, this.xPos, this.yPos, this.layer);
                     }
                     return;
                 case -3:
@@ -128,7 +128,7 @@ public class WorldObject extends Sprite {
 
             g.drawImage(TileMap.objectImages[this.type], this.xPos, this.yPos + 2, this.layer);
             if (this.type == 12) {
-                TextRenderer.moneyFont.drawText(g, new StringBuffer().append(GameMidlet.assets.balanceText).toString(), this.xPos + 10, this.yPos - 30, 2);
+                TextRenderer.moneyFont.drawText(g, new StringBuffer().append(GameMidlet.myAvatar.balanceText).toString(), this.xPos + 10, this.yPos - 30, 2);
             }
         }
     }

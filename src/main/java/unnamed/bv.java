@@ -27,7 +27,7 @@ final class bv implements Command {
         items.addElement(new MenuItem("Thoát",
                 new bo(screen)));
 
-        GameCanvas.instance.menuScreen.showMenu(items, 0);
+        GameCanvas.instance.selectionWheel.showMenu(items, 0);
     }
 
     public static void staticClinitSuperClone() {

@@ -32,7 +32,7 @@ final class ca extends MenuItem {
 
     public final void onSelect() {
         if (this.slotIndex == ItemGridMenu.getInstance().cursor) {
-            ObjectRecord part = GameCanvas.instance.hudScreen.parts[this.slot.templateId];
+            ObjectRecord part = GameCanvas.instance.avatarStore.parts[this.slot.templateId];
             Vector entries = new Vector();
             entries.addElement(new StringBuffer("Tên: ").append(part.name).toString());
             entries.addElement(new StringBuffer("Cấp độ: ").append(part.count).toString());

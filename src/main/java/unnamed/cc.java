@@ -24,9 +24,9 @@ final class cc implements Command {
     }
 
     public final void run() {
-        ItemSlot slot = GameMidlet.assets.findSlotByKind(this.slotIndex);
+        ItemSlot slot = GameMidlet.myAvatar.findSlotByKind(this.slotIndex);
         if (slot != null) {
-            GameMidlet.assets.slots.removeElement(slot);
+            GameMidlet.myAvatar.slots.removeElement(slot);
             PacketSender.getInstance().sendShortValue(slot.templateId);
 
             ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex].removeElement(this.item);

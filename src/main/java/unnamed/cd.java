@@ -23,14 +23,14 @@ final class cd implements Command {
 
     public final void run() {
         if (this.product.level != 10 && this.product.level != 20 && this.product.level != 30 && this.product.level != 40
-                && this.product.level != 50 && this.slotIndex == GameMidlet.assets.id) {
+                && this.product.level != 50 && this.slotIndex == GameMidlet.myAvatar.id) {
             GameCanvas.instance.showConfirm(
                     new StringBuffer("Bạn co muốn bỏ ")
-                            .append(GameCanvas.instance.hudScreen.parts[this.product.typeId].name)
+                            .append(GameCanvas.instance.avatarStore.parts[this.product.typeId].name)
                             .append(" không ?")
                             .toString(),
                     new cc(this.owner, this.product.typeId, this.owner.tempCommand,
-                            GameCanvas.instance.hudScreen.parts[this.product.typeId]));
+                            GameCanvas.instance.avatarStore.parts[this.product.typeId]));
         }
     }
 

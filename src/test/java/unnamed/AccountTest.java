@@ -19,7 +19,7 @@ public class AccountTest extends GameTest {
     @After
     public void backToTheLoginScreen() {
         GameCanvas.closeDialog();
-        if (user != null && GameCanvas.currentScreen != GameCanvas.mainMenuScreen) {
+        if (user != null && GameCanvas.currentScreen != GameCanvas.loginScreen) {
             kickToTheLoginScreen(user);
         }
         GameCanvas.closeDialog();
@@ -27,10 +27,10 @@ public class AccountTest extends GameTest {
 
     @Test
     public void aGoodLoginReachesTheCityMapAndIsRemembered() {
-        GameCanvas.mainMenuScreen.rememberPassword = true;
+        GameCanvas.loginScreen.rememberPassword = true;
         user = "test";
         logIn("test", "123456");
-        assertEquals(1, GameMidlet.assets.kind);
+        assertEquals(1, GameMidlet.myAvatar.kind);
         assertEquals("test", GameUtils.loadString("caroun"));
         assertEquals("123456", GameUtils.loadString("caropass"));
         LoginScreen nextStart = new LoginScreen();
@@ -41,7 +41,7 @@ public class AccountTest extends GameTest {
 
     @Test
     public void withoutRememberTheAccountIsNotKept() {
-        GameCanvas.mainMenuScreen.rememberPassword = false;
+        GameCanvas.loginScreen.rememberPassword = false;
         user = "test2";
         logIn("test2", "123456");
         LoginScreen nextStart = new LoginScreen();
@@ -51,7 +51,7 @@ public class AccountTest extends GameTest {
 
     @Test
     public void aWrongPasswordShowsTheServersText() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.usernameField.setText("test");
         login.passwordField.setText("nope");
         key(FIRE);
@@ -61,7 +61,7 @@ public class AccountTest extends GameTest {
 
     @Test
     public void anEmptyUserDoesNothingAndAnEmptyPasswordTakesTheFocus() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.usernameField.setText("");
         login.passwordField.setText("123456");
         key(FIRE);
@@ -77,7 +77,7 @@ public class AccountTest extends GameTest {
 
     @Test
     public void registeringSendsTheSmsAndTheNewAccountCreatesACharacter() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.enterRegisterMode();
         login.usernameField.setText("lan");
         login.passwordField.setText("hoa123");
@@ -105,7 +105,7 @@ public class AccountTest extends GameTest {
         user = "test";
         logIn("test", "123456");
         backToTheLoginScreen();
-        AvatarStore store = GameCanvas.hudScreen;
+        AvatarStore store = GameCanvas.avatarStore;
         short version = store.partIds[0];
         byte[] png = GameUtils.loadBytes("0");
         AvatarStore.saveImageData(png, 1);
@@ -122,8 +122,8 @@ public class AccountTest extends GameTest {
         try {
             user = "test";
             logIn("test", "123456");
-            assertEquals(200, GameCanvas.hudScreen.mapItemTypes.size());
-            assertEquals(200, GameCanvas.hudScreen.mapTypes.size());
+            assertEquals(200, GameCanvas.avatarStore.mapItemTypes.size());
+            assertEquals(200, GameCanvas.avatarStore.mapTypes.size());
             byte[] record = GameUtils.loadBytes("MapItemType");
             assertNotNull(record);
             java.io.DataInputStream stored = new java.io.DataInputStream(new java.io.ByteArrayInputStream(record));
@@ -148,7 +148,7 @@ public class AccountTest extends GameTest {
         key(LEFT);
         assertEquals(1, city.selectedLocation);
         key(RIGHT_SOFT);
-        waitForScreen(GameCanvas.inventory);
+        waitForScreen(GameCanvas.parkScreen);
         assertSame(ServerPacketHandler.instance, GameSession.getInstance().currentTable);
     }
 
@@ -179,7 +179,7 @@ public class AccountTest extends GameTest {
         java.net.ServerSocket closed = new java.net.ServerSocket(0);
         GameMidlet.serverPort = closed.getLocalPort();
         closed.close();
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.usernameField.setText("test");
         login.passwordField.setText("123456");
         key(FIRE);

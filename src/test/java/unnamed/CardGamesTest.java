@@ -58,7 +58,7 @@ public class CardGamesTest extends CardTables {
         DataInputStream in = peer.expect(21);
         in.skipBytes(2);
         assertEquals(peer.id, in.readInt());
-        assertEquals(GameMidlet.assets.id, in.readInt());
+        assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals(card, in.readByte());
         waitFor("the discard on the table", () -> cards() == 9);
         return card;

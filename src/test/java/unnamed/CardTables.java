@@ -23,14 +23,14 @@ abstract class CardTables extends GameTest {
             new TableExitCallback((RoomScreen) GameCanvas.currentScreen).run();
             waitForScreen(TableListScreen.class);
         }
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn("test", "123456");
         }
         if (GameCanvas.currentScreen == CityMapScreen.getInstance()) {
             key(LEFT);
             key(RIGHT_SOFT); // "Khu giải trí"
-            waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.overlay == null);
-            GameCanvas.inventory.currentMode = 1; // what the Phỏm door does
+            waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.overlay == null);
+            GameCanvas.parkScreen.currentMode = 1; // what the Phỏm door does
             PacketSender3.getInstance().requestHandler(3);
             waitForScreen(LobbyClient.class);
         }
@@ -83,7 +83,7 @@ abstract class CardTables extends GameTest {
     /** The table's owner (test2) kicks the program: "OK" brings the table list. */
     void kicked(int kind) throws Exception {
         sit(kind, true);
-        peer.send(11, at().i(GameMidlet.assets.id));
+        peer.send(11, at().i(GameMidlet.myAvatar.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         choose("OK");
         waitForScreen(TableListScreen.class);

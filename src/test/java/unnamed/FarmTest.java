@@ -38,26 +38,26 @@ public class FarmTest extends GameTest {
     /** Closes what is open, logs in as user if another one is, and goes to the user's own farm. */
     static void onFarmAs(String user) {
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
+        GameCanvas.selectionWheel.visible = false;
         if (GameCanvas.currentScreen == ItemGridMenu.getInstance()) {
             key(FIRE);
         }
         if (GameCanvas.currentScreen == ScreenMenu.getInstance()) {
             key(RIGHT_SOFT);
         }
-        if (GameCanvas.currentScreen != GameCanvas.mainMenuScreen && !user.equals(GameMidlet.assets.name)) {
+        if (GameCanvas.currentScreen != GameCanvas.loginScreen && !user.equals(GameMidlet.myAvatar.name)) {
             new LeaveAction().run();
         }
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn(user, "123456");
         }
         if (GameCanvas.currentScreen == CityMapScreen.getInstance()) {
             key(DOWN);
             key(RIGHT_SOFT);
-        } else if (farm().ownerId != GameMidlet.assets.id) {
+        } else if (farm().ownerId != GameMidlet.myAvatar.id) {
             farm().resetFarm();
         }
-        waitForFarmOf(GameMidlet.assets.id);
+        waitForFarmOf(GameMidlet.myAvatar.id);
     }
 
     static void waitForFarmOf(final int owner) {
@@ -71,7 +71,7 @@ public class FarmTest extends GameTest {
     /** Puts the avatar where a walk with the arrow keys would have brought it (its target stays). */
     static void standAt(int x, int y) {
         waitForTheActionToEnd();
-        Avatar a = GameMidlet.assets;
+        Avatar a = GameMidlet.myAvatar;
         a.xPos = x;
         a.yPos = y;
         pause(150);
@@ -98,7 +98,7 @@ public class FarmTest extends GameTest {
     /** "Menu" opens the tool bar; moves to the entry whose label starts so and fires it. */
     static void tool(String label) {
         key(LEFT_SOFT);
-        Vector items = (Vector) field(GameCanvas.menuScreen, "items");
+        Vector items = (Vector) field(GameCanvas.selectionWheel, "items");
         for (int i = 0; i < items.size(); i++) {
             if (((MenuItem) items.elementAt(i)).label.startsWith(label)) {
                 for (int j = 0; j < i; j++) {
@@ -117,9 +117,9 @@ public class FarmTest extends GameTest {
         waitForScreen(CityMapScreen.class);
         key(DOWN);
         key(RIGHT_SOFT);
-        waitForFarmOf(GameMidlet.assets.id);
+        waitForFarmOf(GameMidlet.myAvatar.id);
         assertTrue(farm().plots.size() >= 6);
-        assertEquals(8, GameCanvas.battleScreen.crops.length);
+        assertEquals(8, GameCanvas.cropRegistry.crops.length);
         assertNotNull(GameUtils.loadBytes("farm0"));
     }
 
@@ -131,7 +131,7 @@ public class FarmTest extends GameTest {
         }
         final int i = empty;
         standOn(i);
-        int x = GameMidlet.assets.xPos;
+        int x = GameMidlet.myAvatar.xPos;
         tool("Cà rốt");
         waitFor("the carrot planted", new Condition() {
             public boolean holds() {
@@ -140,7 +140,7 @@ public class FarmTest extends GameTest {
         });
         assertEquals(0, plot(i).frame);
         waitForTheActionToEnd();
-        assertEquals("the avatar stays on the plot", x, GameMidlet.assets.xPos);
+        assertEquals("the avatar stays on the plot", x, GameMidlet.myAvatar.xPos);
     }
 
     @Test
@@ -193,17 +193,17 @@ public class FarmTest extends GameTest {
 
     @Test
     public void buysSeedsInTheShop() {
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         buyTwoCarrots("Mua thành công.");
-        assertEquals(money - 2 * 500, GameMidlet.assets.getBalance());
+        assertEquals(money - 2 * 500, GameMidlet.myAvatar.getBalance());
     }
 
     @Test
     public void theShopRefusesWithoutEnoughMoney() {
         onFarmAs("poor");
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         buyTwoCarrots("Bạn không đủ tiền.");
-        assertEquals(money, GameMidlet.assets.getBalance());
+        assertEquals(money, GameMidlet.myAvatar.getBalance());
     }
 
     /** In the shop "Cà rốt" (right soft key) asks the quantity, right arrow makes it 2, the key again buys. */
@@ -218,7 +218,7 @@ public class FarmTest extends GameTest {
 
     @Test
     public void sellsAllTheProduce() {
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         walkIntoDoor(19);
         waitForScreen(ItemGridMenu.class);
         int n = farm().produceItems.size();
@@ -235,14 +235,14 @@ public class FarmTest extends GameTest {
                 return farm().produceItems.isEmpty();
             }
         });
-        assertTrue(GameMidlet.assets.getBalance() > money);
+        assertTrue(GameMidlet.myAvatar.getBalance() > money);
         assertEquals(0, ItemGridMenu.getInstance().pages[0].size());
     }
 
     @Test
     public void buysLand() {
         final int plots = farm().plots.size();
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         tool("Mua đất");
         waitForDialog("Giá mua thêm một ô đất");
         choose("Có");
@@ -251,14 +251,14 @@ public class FarmTest extends GameTest {
                 return farm().plots.size() == plots + 1;
             }
         });
-        assertTrue(GameMidlet.assets.getBalance() < money);
+        assertTrue(GameMidlet.myAvatar.getBalance() < money);
     }
 
     @Test
     public void landWithoutTheMoneyIsRefusedAndTheRefusalStays() {
         onFarmAs("poor");
         final Vector plots = farm().plots;
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         tool("Mua đất");
         waitForDialog("Giá mua thêm một ô đất");
         choose("Có");
@@ -271,7 +271,7 @@ public class FarmTest extends GameTest {
         pause(200);
         assertTrue(dialogText(), dialogText().indexOf("Bạn không đủ tiền mua đất") >= 0);
         assertEquals(plots.size(), farm().plots.size());
-        assertEquals(money, GameMidlet.assets.getBalance());
+        assertEquals(money, GameMidlet.myAvatar.getBalance());
         key(FIRE); // "OK"
         XiangqiTest.waitForNoOverlay();
     }

@@ -38,8 +38,8 @@ public abstract class GameTest {
         waitFor("the login screen", new Condition() {
             public boolean holds() {
                 // its first frame has set the soft keys (a key before that frame does nothing)
-                return GameCanvas.currentScreen == GameCanvas.mainMenuScreen
-                        && GameCanvas.mainMenuScreen.rightCommand != null;
+                return GameCanvas.currentScreen == GameCanvas.loginScreen
+                        && GameCanvas.loginScreen.rightCommand != null;
             }
         });
     }
@@ -111,10 +111,10 @@ public abstract class GameTest {
 
     /** The text of the open dialog, its lines joined by spaces; null when none is open. */
     static String dialogText() {
-        if (GameCanvas.overlay != GameCanvas.dialogScreen) {
+        if (GameCanvas.overlay != GameCanvas.choiceDialog) {
             return null;
         }
-        String[] lines = (String[]) field(GameCanvas.dialogScreen, "lines");
+        String[] lines = (String[]) field(GameCanvas.choiceDialog, "lines");
         StringBuffer text = new StringBuffer();
         for (int i = 0; i < lines.length; i++) {
             text.append(i > 0 ? " " : "").append(lines[i]);
@@ -150,7 +150,7 @@ public abstract class GameTest {
 
     /** Moves to the entry with this label in the open dialog's choices and fires it. */
     static void choose(String label) {
-        Vector choices = (Vector) field(GameCanvas.dialogScreen, "options");
+        Vector choices = (Vector) field(GameCanvas.choiceDialog, "options");
         for (int i = 0; i < choices.size(); i++) {
             if (((MenuItem) choices.elementAt(i)).label.equals(label)) {
                 for (int j = 0; j < i; j++) {
@@ -168,12 +168,12 @@ public abstract class GameTest {
         server.command("kick " + user);
         waitForDialog("Mất kết nối với máy chủ.");
         key(FIRE);
-        waitForScreen(GameCanvas.mainMenuScreen);
+        waitForScreen(GameCanvas.loginScreen);
     }
 
     /** Logs in from the login screen and waits for the city map. */
     static void logIn(String user, String password) {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.usernameField.setText(user);
         login.passwordField.setText(password);
         key(FIRE);

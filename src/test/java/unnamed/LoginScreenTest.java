@@ -16,9 +16,9 @@ public class LoginScreenTest extends GameTest {
 
     @Before
     public void backToAnEmptyLoginForm() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
+        GameCanvas.selectionWheel.visible = false;
         new br(login).run();
         login.usernameField.setText("");
         login.passwordField.setText("");
@@ -28,7 +28,7 @@ public class LoginScreenTest extends GameTest {
 
     @Test
     public void typesTheUserNameThenMovesDownToTheMaskedPassword() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         type("alice");
         key(DOWN);
         type("secret");
@@ -40,7 +40,7 @@ public class LoginScreenTest extends GameTest {
 
     @Test
     public void theRememberRowTogglesWithFireAndUpDownCycles() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         boolean before = login.rememberPassword;
         key(DOWN);
         key(DOWN);
@@ -58,9 +58,9 @@ public class LoginScreenTest extends GameTest {
 
     @Test
     public void theMenuOpensRegisterModeAndCloseGoesBack() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         key(LEFT_SOFT);
-        assertTrue(GameCanvas.menuScreen.visible);
+        assertTrue(GameCanvas.selectionWheel.visible);
         key(FIRE);
         assertTrue(login.registerMode);
         assertEquals("Đóng", login.leftCommand.label);
@@ -73,7 +73,7 @@ public class LoginScreenTest extends GameTest {
 
     @Test
     public void registerChecksTheIdAndThePasswords() {
-        LoginScreen login = GameCanvas.mainMenuScreen;
+        LoginScreen login = GameCanvas.loginScreen;
         login.enterRegisterMode();
         key(FIRE);
         waitForDialog("Vui lòng nhập Game ID");

@@ -23,13 +23,13 @@ public class ParkTest extends GameTest {
     @Before
     public void inTheCityWithTest2InThePark() throws Exception {
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
+        GameCanvas.selectionWheel.visible = false;
         ChatPanel2.getInstance().chatOpen = false;
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn("test", "123456");
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
-            new ParkExitAction(GameCanvas.inventory).run();
+            new ParkExitAction(GameCanvas.parkScreen).run();
             waitForScreen(CityMapScreen.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456").enterPark();
@@ -51,7 +51,7 @@ public class ParkTest extends GameTest {
         final int map = park ? 0 : 9;
         waitFor("map " + map, new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.shopScreen.keepTime == map
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.keepTime == map
                         && GameCanvas.overlay == null;
             }
         });
@@ -65,13 +65,13 @@ public class ParkTest extends GameTest {
     }
 
     static String wheelLabel() {
-        Vector items = (Vector) field(GameCanvas.menuScreen, "items");
-        return ((MenuItem) items.elementAt(((Integer) field(GameCanvas.menuScreen, "selected")).intValue())).label;
+        Vector items = (Vector) field(GameCanvas.selectionWheel, "items");
+        return ((MenuItem) items.elementAt(((Integer) field(GameCanvas.selectionWheel, "selected")).intValue())).label;
     }
 
     /** Turns the open wheel or list to the entry with this label and fires it. */
     static void chooseInMenu(String label) {
-        assertTrue("a menu is open", GameCanvas.menuScreen.visible);
+        assertTrue("a menu is open", GameCanvas.selectionWheel.visible);
         for (int i = 0; i < 12 && !label.equals(wheelLabel()); i++) {
             key(RIGHT);
             pause(300);
@@ -89,20 +89,20 @@ public class ParkTest extends GameTest {
         enterFromCity(true);
         assertNotNull("test2 is shown", sprite(peer.id));
         assertEquals(200, sprite(peer.id).xPos);
-        assertSame(GameCanvas.inventory.menuCommand, GameCanvas.inventory.leftCommand);
+        assertSame(GameCanvas.parkScreen.menuCommand, GameCanvas.parkScreen.leftCommand);
         DataInputStream in = peer.expect(51);
-        assertEquals(GameMidlet.assets.id, in.readInt());
+        assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals("test", in.readUTF());
     }
 
     @Test
     public void walksWithTheArrowsAndSeesOthersComeMoveAndGo() throws Exception {
         enterFromCity(true);
-        int x = GameMidlet.assets.xPos;
+        int x = GameMidlet.myAvatar.xPos;
         hold(RIGHT, 600);
-        assertTrue(GameMidlet.assets.xPos > x);
+        assertTrue(GameMidlet.myAvatar.xPos > x);
         DataInputStream move = peer.expect(54);
-        assertEquals(GameMidlet.assets.id, move.readInt());
+        assertEquals(GameMidlet.myAvatar.id, move.readInt());
         assertEquals("the arrival", x, move.readShort());
         int sent = x;
         for (int i = 0; i < 5 && sent == x; i++) {
@@ -110,7 +110,7 @@ public class ParkTest extends GameTest {
             move.readInt();
             sent = move.readShort();
         }
-        assertEquals("the step on release", GameMidlet.assets.xPos, sent);
+        assertEquals("the step on release", GameMidlet.myAvatar.xPos, sent);
         peer.send(54, new Peer.Packet().s(260).s(170).b(1));
         waitFor("test2 walks", new Condition() {
             public boolean holds() {
@@ -135,8 +135,8 @@ public class ParkTest extends GameTest {
     @Test
     public void theAreaTileListsTheRoomsAndARoomFilledMeanwhileIsRefused() throws Exception {
         enterFromCity(true);
-        GameMidlet.assets.xPos = GameMidlet.assets.targetX = 6 * TileMap.tileSize + 12;
-        GameMidlet.assets.yPos = GameMidlet.assets.targetY = 3 * TileMap.tileSize + 16;
+        GameMidlet.myAvatar.xPos = GameMidlet.myAvatar.targetX = 6 * TileMap.tileSize + 12;
+        GameMidlet.myAvatar.yPos = GameMidlet.myAvatar.targetY = 3 * TileMap.tileSize + 16;
         hold(UP, 400);
         waitForScreen(AreaSelector.class);
         int[] cells = (int[]) field(AreaSelector.getInstance(), "cells");
@@ -172,7 +172,7 @@ public class ParkTest extends GameTest {
         key(FIRE);
         waitFor("room 2", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.inventory.slotIndex == 2;
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.parkScreen.slotIndex == 2;
             }
         });
         other.close();
@@ -186,23 +186,23 @@ public class ParkTest extends GameTest {
         assertTrue(ChatPanel2.getInstance().chatOpen);
         key(FIRE);
         DataInputStream chat = peer.expect(55);
-        assertEquals(GameMidlet.assets.id, chat.readInt());
+        assertEquals(GameMidlet.myAvatar.id, chat.readInt());
         assertEquals("hi", chat.readUTF());
         peer.send(55, new Peer.Packet().u("chào bạn"));
         waitFor("the bubble over test2", new Condition() {
             public boolean holds() {
-                return GameCanvas.inventory.parkState.playing && field(GameCanvas.inventory.parkState, "who") == sprite(peer.id);
+                return GameCanvas.parkScreen.parkState.playing && field(GameCanvas.parkScreen.parkState, "who") == sprite(peer.id);
             }
         });
-        Vector lines = (Vector) field(GameCanvas.soundManager.getChat(0), "lines");
+        Vector lines = (Vector) field(GameCanvas.chatPanel.getChat(0), "lines");
         assertTrue(lines.toString(), lines.toString().indexOf("chào bạn") >= 0);
         pause(2000);
         type("*c");
         key(FIRE);
         DataInputStream emote = peer.expect(57);
-        assertEquals(GameMidlet.assets.id, emote.readInt());
+        assertEquals(GameMidlet.myAvatar.id, emote.readInt());
         assertEquals(106, emote.readByte());
-        assertEquals(6, GameMidlet.assets.disguise);
+        assertEquals(6, GameMidlet.myAvatar.disguise);
     }
 
     @Test
@@ -213,16 +213,16 @@ public class ParkTest extends GameTest {
         pause(300);
         chooseInMenu("Nằm");
         DataInputStream pose = peer.expect(57);
-        assertEquals(GameMidlet.assets.id, pose.readInt());
+        assertEquals(GameMidlet.myAvatar.id, pose.readInt());
         assertEquals(4, pose.readByte());
         key(LEFT_SOFT);
         chooseInMenu("Biểu cảm");
         pause(300);
         chooseInMenu("3");
         DataInputStream emote = peer.expect(57);
-        assertEquals(GameMidlet.assets.id, emote.readInt());
+        assertEquals(GameMidlet.myAvatar.id, emote.readInt());
         assertEquals(107, emote.readByte());
-        assertEquals(7, GameMidlet.assets.disguise);
+        assertEquals(7, GameMidlet.myAvatar.disguise);
         peer.send(57, new Peer.Packet().b(5));
         waitFor("test2 kneels", new Condition() {
             public boolean holds() {
@@ -242,7 +242,7 @@ public class ParkTest extends GameTest {
         key(RIGHT);
         assertEquals(1 - before, settings.values[0]);
         key(FIRE);
-        waitForScreen(GameCanvas.inventory);
+        waitForScreen(GameCanvas.parkScreen);
         settings.values[0] = before;
         settings.loadSettings();
         assertEquals("read back from RMS ShowName", 1 - before, settings.values[0]);
@@ -258,11 +258,11 @@ public class ParkTest extends GameTest {
         enterFromCity(false);
         waitFor("off the bus, and the bus gone", new Condition() {
             public boolean holds() {
-                return GameMidlet.assets.pendingAction == 0 && !Bus.active;
+                return GameMidlet.myAvatar.pendingAction == 0 && !Bus.active;
             }
         });
-        GameMidlet.assets.xPos = GameMidlet.assets.targetX = 2 * TileMap.tileSize + 12;
-        GameMidlet.assets.yPos = GameMidlet.assets.targetY = (TileMap.mapHeight - 2) * TileMap.tileSize + 16;
+        GameMidlet.myAvatar.xPos = GameMidlet.myAvatar.targetX = 2 * TileMap.tileSize + 12;
+        GameMidlet.myAvatar.yPos = GameMidlet.myAvatar.targetY = (TileMap.mapHeight - 2) * TileMap.tileSize + 16;
         hold(LEFT, 600);
         waitForScreen(CityMapScreen.class);
     }

@@ -21,15 +21,15 @@ public class ShopTest extends GameTest {
     @Before
     public void inTheCity() {
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        GameCanvas.selectionWheel.visible = false;
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn("test", "123456");
         }
         if (GameCanvas.currentScreen == ItemGridMenu.getInstance()) {
             ItemGridMenu.getInstance().parentView.enter();
         }
         if (GameCanvas.currentScreen == TopUpScreen.getInstance()) {
-            GameCanvas.inventory.enter();
+            GameCanvas.parkScreen.enter();
         }
         if (GameCanvas.currentScreen == ShopScreen.getInstance()) {
             if (((Boolean) field(ShopScreen.getInstance(), "detailMode")).booleanValue()) {
@@ -39,7 +39,7 @@ public class ShopTest extends GameTest {
             waitForMap(9);
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
-            new ParkExitAction(GameCanvas.inventory).run();
+            new ParkExitAction(GameCanvas.parkScreen).run();
             waitForScreen(CityMapScreen.class);
         }
     }
@@ -47,7 +47,7 @@ public class ShopTest extends GameTest {
     static void waitForMap(final int map) {
         waitFor("map " + map, new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.inventory && GameCanvas.shopScreen.keepTime == map
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.keepTime == map
                         && GameCanvas.overlay == null;
             }
         });
@@ -63,14 +63,14 @@ public class ShopTest extends GameTest {
         waitForMap(park ? 0 : 9);
         waitFor("the bus to set the avatar down", new Condition() {
             public boolean holds() {
-                return GameMidlet.assets.pendingAction == 0;
+                return GameMidlet.myAvatar.pendingAction == 0;
             }
         });
     }
 
     /** Stands at this tile and holds the arrow for half a second (as Avatar.handleInput walks). */
     static void walkFrom(int col, int row, int arrow) {
-        Avatar me = GameMidlet.assets;
+        Avatar me = GameMidlet.myAvatar;
         me.xPos = me.targetX = col * TileMap.tileSize + 12;
         me.yPos = me.targetY = row * TileMap.tileSize + 8;
         GameCanvas.instance.keyPressed(arrow);
@@ -89,7 +89,7 @@ public class ShopTest extends GameTest {
         walkUpInto(door);
         waitFor("the shop", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == ShopScreen.getInstance() && GameCanvas.shopScreen.keepTime == map;
+                return GameCanvas.currentScreen == ShopScreen.getInstance() && GameCanvas.tileMap.keepTime == map;
             }
         });
         walkUpInto(5); // "Mua đồ"
@@ -106,7 +106,7 @@ public class ShopTest extends GameTest {
         assertEquals(index, ItemGridMenu.getInstance().cursor);
     }
 
-    static int balance() { return GameMidlet.assets.getBalance(); }
+    static int balance() { return GameMidlet.myAvatar.getBalance(); }
 
     static int worn(int level, Vector slots) {
         ItemSlot slot = Avatar.findSlotByType(level, slots);
@@ -132,14 +132,14 @@ public class ShopTest extends GameTest {
         waitForDialog("Bạn đang chọn " + (item.level == 20 ? "áo " : "Quần ") + item.name + " với giá " + item.value);
         choose("Thử");
         assertEquals(item.typeId, worn(item.level, ShopScreen.getShop(shop).slots));
-        assertFalse("only tried on", item.typeId == worn(item.level, GameMidlet.assets.slots));
+        assertFalse("only tried on", item.typeId == worn(item.level, GameMidlet.myAvatar.slots));
         int before = balance();
         key(RIGHT_SOFT);
         choose("Mua");
         waitForDialog("Bạn có muốn mua không?");
         choose("Có");
         waitForBalance(before - item.value);
-        assertEquals(item.typeId, worn(item.level, GameMidlet.assets.slots));
+        assertEquals(item.typeId, worn(item.level, GameMidlet.myAvatar.slots));
         key(RIGHT_SOFT);
         choose("Mua");
         waitForDialog("Bạn đang sử dụng loại này.");
@@ -160,7 +160,7 @@ public class ShopTest extends GameTest {
         int dear = items.size() - 1, high = 6;
         assertTrue(((ObjectRecord) items.elementAt(dear)).value > balance());
         assertTrue(((ObjectRecord) items.elementAt(high)).value <= balance());
-        assertTrue(((ObjectRecord) items.elementAt(high)).count > GameMidlet.resources.typeG);
+        assertTrue(((ObjectRecord) items.elementAt(high)).count > GameMidlet.stats.typeG);
         gridTo(dear);
         key(RIGHT_SOFT);
         choose("Mua");
@@ -194,10 +194,10 @@ public class ShopTest extends GameTest {
         waitForDialog("Bạn có muốn mua không ?");
         choose("Có");
         waitForBalance(before - eyes.value);
-        assertEquals(eyes.typeId, worn(40, GameMidlet.assets.slots));
+        assertEquals(eyes.typeId, worn(40, GameMidlet.myAvatar.slots));
         key(RIGHT_SOFT); // "Đóng"
         assertFalse((Boolean) field(shop, "detailMode"));
-        assertSame(GameCanvas.inventory.menuCommand, shop.leftCommand);
+        assertSame(GameCanvas.parkScreen.menuCommand, shop.leftCommand);
     }
 
     static void relogAs(String user, String was) {
@@ -229,7 +229,7 @@ public class ShopTest extends GameTest {
     }
 
     static ItemRecord firstFood(int kind) {
-        Vector all = GameCanvas.hudScreen.itemList;
+        Vector all = GameCanvas.avatarStore.itemList;
         for (int i = 0; i < all.size(); i++) {
             if (((ItemRecord) all.elementAt(i)).status == kind) {
                 return (ItemRecord) all.elementAt(i);
@@ -258,21 +258,21 @@ public class ShopTest extends GameTest {
         walkUpInto(12);
         waitForScreen(ItemGridMenu.class);
         int money = balance();
-        byte fullness = GameMidlet.resources.typeD;
+        byte fullness = GameMidlet.stats.typeD;
         try {
-            GameMidlet.assets.setBalance(firstFood(4).price - 1);
+            GameMidlet.myAvatar.setBalance(firstFood(4).price - 1);
             key(RIGHT_SOFT);
             choose("Có");
             waitForDialog("Bạn không đủ tiền.");
             key(FIRE);
-            GameMidlet.assets.setBalance(money);
-            GameMidlet.resources.typeD = 100;
+            GameMidlet.myAvatar.setBalance(money);
+            GameMidlet.stats.typeD = 100;
             key(RIGHT_SOFT);
             choose("Có");
             waitForDialog("Đừng ăn nhiều quá.");
         } finally {
-            GameMidlet.assets.setBalance(money);
-            GameMidlet.resources.typeD = fullness;
+            GameMidlet.myAvatar.setBalance(money);
+            GameMidlet.stats.typeD = fullness;
         }
     }
 
@@ -300,6 +300,6 @@ public class ShopTest extends GameTest {
         assertEquals(before, balance());
         key(FIRE);
         key(RIGHT_SOFT); // "Đóng"
-        assertSame(GameCanvas.inventory, GameCanvas.currentScreen);
+        assertSame(GameCanvas.parkScreen, GameCanvas.currentScreen);
     }
 }

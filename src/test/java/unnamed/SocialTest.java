@@ -22,15 +22,15 @@ public class SocialTest extends GameTest {
     /** The user in the park, next to the peer (poor, not a friend), with the social wheel's "Tiếp" shown. */
     void inTheParkAs(String user) throws Exception {
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
-        if (GameCanvas.currentScreen != GameCanvas.mainMenuScreen && !user.equals(GameMidlet.assets.name)) {
+        GameCanvas.selectionWheel.visible = false;
+        if (GameCanvas.currentScreen != GameCanvas.loginScreen && !user.equals(GameMidlet.myAvatar.name)) {
             new LeaveAction().run();
         }
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn(user, "123456");
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
-            new ParkExitAction(GameCanvas.inventory).run();
+            new ParkExitAction(GameCanvas.parkScreen).run();
             waitForScreen(CityMapScreen.class);
         }
         peer = new Peer(server.port()).logIn(user.equals("poor") ? "test2" : "poor", "123456").enterPark();
@@ -38,10 +38,10 @@ public class SocialTest extends GameTest {
         ParkTest.enterFromCity(true);
         waitFor("Tiếp", new Condition() {
             public boolean holds() {
-                return GameCanvas.inventory.centerCommand != null && GameCanvas.inventory.selectedPlayer != null;
+                return GameCanvas.parkScreen.centerCommand != null && GameCanvas.parkScreen.selectedPlayer != null;
             }
         });
-        assertEquals("Tiếp", GameCanvas.inventory.centerCommand.label);
+        assertEquals("Tiếp", GameCanvas.parkScreen.centerCommand.label);
     }
 
     @Before
@@ -60,7 +60,7 @@ public class SocialTest extends GameTest {
     }
 
     static String message() {
-        Vector queue = (Vector) field(GameCanvas.inventory, "messageQueue");
+        Vector queue = (Vector) field(GameCanvas.parkScreen, "messageQueue");
         return queue.size() == 0 ? null : (String) queue.lastElement();
     }
 
@@ -68,7 +68,7 @@ public class SocialTest extends GameTest {
     public void fightAndKissArePlayedForBothAndToldInTheRoom() throws Exception {
         social("Đánh nhau");
         DataInputStream hit = peer.expect(59);
-        assertEquals(GameMidlet.assets.id, hit.readInt());
+        assertEquals(GameMidlet.myAvatar.id, hit.readInt());
         assertEquals(peer.id, hit.readInt());
         assertEquals(100, hit.readShort());
         waitFor("the hit told", new Condition() {
@@ -76,18 +76,18 @@ public class SocialTest extends GameTest {
                 return "poor bị test đánh.".equals(message());
             }
         });
-        peer.send(59, new Peer.Packet().i(GameMidlet.assets.id).s(101));
+        peer.send(59, new Peer.Packet().i(GameMidlet.myAvatar.id).s(101));
         waitFor("the kiss told", new Condition() {
             public boolean holds() {
                 return "poor hôn test.".equals(message());
             }
         });
-        assertSame(GameMidlet.assets, GameCanvas.inventory.targetPlayer);
+        assertSame(GameMidlet.myAvatar, GameCanvas.parkScreen.targetPlayer);
     }
 
     @Test
     public void flowersCost10000AndAClothGiftIsToldToTheReceiver() throws Exception {
-        int balance = GameMidlet.assets.getBalance();
+        int balance = GameMidlet.myAvatar.getBalance();
         social("Tặng quà");
         waitForScreen(ItemGridMenu.class);
         int flowers = ShopScreen.getInstance().listA.size();
@@ -104,15 +104,15 @@ public class SocialTest extends GameTest {
         gift.readInt();
         assertEquals(peer.id, gift.readInt());
         assertEquals(0, gift.readShort());
-        waitForScreen(GameCanvas.inventory);
-        assertEquals(balance - 10000, GameMidlet.assets.getBalance());
+        waitForScreen(GameCanvas.parkScreen);
+        assertEquals(balance - 10000, GameMidlet.myAvatar.getBalance());
         social("Tặng quà");
         waitForScreen(ItemGridMenu.class);
         key(RIGHT_SOFT);
         waitForDialog("Bạn đang chọn");
         choose("Mua");
         DataInputStream cloth = peer.expect(58);
-        assertEquals(GameMidlet.assets.id, cloth.readInt());
+        assertEquals(GameMidlet.myAvatar.id, cloth.readInt());
         assertEquals(peer.id, cloth.readInt());
         assertEquals(((ObjectRecord) ShopScreen.getInstance().listA.elementAt(0)).typeId, cloth.readShort());
         waitFor("the gift told", new Condition() {
@@ -132,7 +132,7 @@ public class SocialTest extends GameTest {
         waitForDialog("Bạn đang chọn");
         choose("Mua");
         waitForDialog("Bạn không đủ tiền mua quà này.");
-        assertEquals(500, GameMidlet.assets.getBalance());
+        assertEquals(500, GameMidlet.myAvatar.getBalance());
     }
 
     @Test
@@ -147,23 +147,23 @@ public class SocialTest extends GameTest {
         social("Kết bạn");
         waitForDialog("Đã gửi lời mời kết bạn");
         DataInputStream request = peer.expect(-21);
-        assertEquals(GameMidlet.assets.id, request.readInt());
-        peer.send(-21, new Peer.Packet().i(GameMidlet.assets.id));
+        assertEquals(GameMidlet.myAvatar.id, request.readInt());
+        peer.send(-21, new Peer.Packet().i(GameMidlet.myAvatar.id));
         waitFor("the request tab", new Condition() {
             public boolean holds() {
-                return GameCanvas.soundManager.chats.size() > 1 && GameCanvas.mapScreen.count > 0;
+                return GameCanvas.chatPanel.chats.size() > 1 && GameCanvas.unreadBadge.count > 0;
             }
         });
         GameCanvas.closeDialog();
-        GameCanvas.soundManager.showScreen(GameCanvas.inventory);
+        GameCanvas.chatPanel.showScreen(GameCanvas.parkScreen);
         key(RIGHT);
-        assertEquals("Kết bạn", GameCanvas.soundManager.getChat(GameCanvas.soundManager.selectedIndex).title);
+        assertEquals("Kết bạn", GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex).title);
         key(FIRE);
         DataInputStream answer = peer.expect(-19);
-        assertEquals(GameMidlet.assets.id, answer.readInt());
+        assertEquals(GameMidlet.myAvatar.id, answer.readInt());
         assertEquals("test", answer.readUTF());
         assertTrue(answer.readBoolean());
-        assertEquals(1, GameCanvas.soundManager.chats.size());
+        assertEquals(1, GameCanvas.chatPanel.chats.size());
     }
 
     @Test
@@ -178,23 +178,23 @@ public class SocialTest extends GameTest {
     @Test
     public void aPrivateMessageOpensATabAndTheAnswerComesBackWithTheBadge() throws Exception {
         social("Nhắn tin riêng");
-        waitForScreen(GameCanvas.soundManager);
-        ScrollPanel tab = GameCanvas.soundManager.getChat(GameCanvas.soundManager.selectedIndex);
+        waitForScreen(GameCanvas.chatPanel);
+        ScrollPanel tab = GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex);
         assertEquals(peer.id, tab.width);
         type("alo");
         key(FIRE);
         DataInputStream pm = peer.expect(-6);
-        assertEquals(GameMidlet.assets.id, pm.readInt());
+        assertEquals(GameMidlet.myAvatar.id, pm.readInt());
         assertEquals("test", pm.readUTF());
         assertEquals("alo", pm.readUTF());
         key(LEFT_SOFT);
         ParkTest.chooseInMenu("Đóng tab");
-        assertEquals(1, GameCanvas.soundManager.chats.size());
-        GameCanvas.inventory.enter();
-        peer.send(-6, new Peer.Packet().i(GameMidlet.assets.id).u("ừ"));
+        assertEquals(1, GameCanvas.chatPanel.chats.size());
+        GameCanvas.parkScreen.enter();
+        peer.send(-6, new Peer.Packet().i(GameMidlet.myAvatar.id).u("ừ"));
         waitFor("a new tab and the badge", new Condition() {
             public boolean holds() {
-                return GameCanvas.soundManager.chats.size() == 2 && GameCanvas.mapScreen.count == 1;
+                return GameCanvas.chatPanel.chats.size() == 2 && GameCanvas.unreadBadge.count == 1;
             }
         });
     }
@@ -217,13 +217,13 @@ public class SocialTest extends GameTest {
         waitForDialog("Thăm");
         key(FIRE);
         key(RIGHT_SOFT);
-        waitForScreen(GameCanvas.inventory);
+        waitForScreen(GameCanvas.parkScreen);
     }
 
     @Test
     public void theAdBoardSendsItsSms() throws Exception {
-        GameMidlet.assets.xPos = GameMidlet.assets.targetX = 20 * TileMap.tileSize + 12;
-        GameMidlet.assets.yPos = GameMidlet.assets.targetY = 6 * TileMap.tileSize + 16;
+        GameMidlet.myAvatar.xPos = GameMidlet.myAvatar.targetX = 20 * TileMap.tileSize + 12;
+        GameMidlet.myAvatar.yPos = GameMidlet.myAvatar.targetY = 6 * TileMap.tileSize + 16;
         ParkTest.hold(UP, 400);
         waitForDialog("Gửi tin nhắn để nhận quà mỗi ngày.");
         choose("OK");
@@ -250,10 +250,10 @@ public class SocialTest extends GameTest {
         key(RIGHT_SOFT);
         waitForDialog("Kính râm");
         choose("Có");
-        assertNull(GameMidlet.assets.findSlotByKind(108));
+        assertNull(GameMidlet.myAvatar.findSlotByKind(108));
         assertTrue(items.indexOf(entry) < 0);
         DataInputStream dropped = peer.expect(-36);
-        assertEquals(GameMidlet.assets.id, dropped.readInt());
+        assertEquals(GameMidlet.myAvatar.id, dropped.readInt());
         assertEquals(108, dropped.readShort());
     }
 }

@@ -21,7 +21,7 @@ public class TablesTest extends GameTest {
     Peer peer;
 
     static void menu(String label) {
-        Vector items = (Vector) field(GameCanvas.menuScreen, "items");
+        Vector items = (Vector) field(GameCanvas.selectionWheel, "items");
         int i = 0;
         while (!((MenuItem) items.elementAt(i)).label.equals(label)) {
             i++;
@@ -33,9 +33,9 @@ public class TablesTest extends GameTest {
     @Before
     public void inTheCaroRoomList() {
         GameCanvas.closeDialog();
-        GameCanvas.menuScreen.visible = false;
+        GameCanvas.selectionWheel.visible = false;
         GameCanvas.overlay = null;
-        GameCanvas.gameState.results = new Vector();
+        GameCanvas.resultPanel.results = new Vector();
         XiangqiTest.enterHall("test2", 3);
         PacketSender.getInstance().sendTlValue(CARO); // 61 also takes the player off any table
         waitForScreen(LobbyClient.class);
@@ -81,7 +81,7 @@ public class TablesTest extends GameTest {
         waitForScreen(GameEngine.class);
         Vector shown = (Vector) field(GameEngine.getInstance(), "avatars");
         assertTrue(shown.size() >= 4);
-        assertTrue(Avatar.findAvatarById(shown, GameMidlet.assets.id) != null);
+        assertTrue(Avatar.findAvatarById(shown, GameMidlet.myAvatar.id) != null);
     }
 
     @Test
@@ -98,7 +98,7 @@ public class TablesTest extends GameTest {
             key(RIGHT);
         }
         key(FIRE);
-        assertSame(GameCanvas.playScreen, GameCanvas.overlay);
+        assertSame(GameCanvas.messageBox, GameCanvas.overlay);
         type("xyz");
         key(FIRE);
         waitForDialog("Sai mật khẩu bàn.");
@@ -114,7 +114,7 @@ public class TablesTest extends GameTest {
     @Test
     public void aTableWhoseBetIsAboveOnesMoneyIsRefused() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 4);
-        peer.send(19, new Peer.Packet().b(0).b(4).i(GameMidlet.assets.getBalance() + 1));
+        peer.send(19, new Peer.Packet().b(0).b(4).i(GameMidlet.myAvatar.getBalance() + 1));
         peer.expect(19);
         joinWithKeys(4);
         waitForDialog("Bạn không đủ tiền cược");
@@ -132,7 +132,7 @@ public class TablesTest extends GameTest {
         assertEquals(6, LobbyScreen.getInstance().bankerValue);
         DataInputStream joined = peer.expect(12);
         assertEquals(1, joined.readByte());
-        assertEquals(GameMidlet.assets.id, joined.readInt());
+        assertEquals(GameMidlet.myAvatar.id, joined.readInt());
     }
 
     /** The program at the Peer's table 0, ready; the Peer starts and moves first. */
@@ -142,13 +142,13 @@ public class TablesTest extends GameTest {
         waitForScreen(LobbyScreen.class);
         waitFor("one's avatar at its seat", new Condition() {
             public boolean holds() {
-                Avatar me = Avatar.findAvatarById(LobbyScreen.getInstance().seats, GameMidlet.assets.id);
+                Avatar me = Avatar.findAvatarById(LobbyScreen.getInstance().seats, GameMidlet.myAvatar.id);
                 return me.xPos == me.targetX && me.action != 1; // tryReady ignores a walking avatar
             }
         });
         key(FIRE); // "Sẵn sàng"
         DataInputStream ready = peer.expect(16);
-        assertEquals(GameMidlet.assets.id, ready.readInt());
+        assertEquals(GameMidlet.myAvatar.id, ready.readInt());
         assertTrue(ready.readBoolean());
         peer.send(20, new Peer.Packet().b(0).b(0));
         waitForScreen(GomokuScreen.class);
@@ -160,7 +160,7 @@ public class TablesTest extends GameTest {
         peer.expect(21);
         waitFor("the Peer's stone", new Condition() {
             public boolean holds() {
-                return GomokuScreen.getInstance().activeSeat == GameMidlet.assets.id;
+                return GomokuScreen.getInstance().activeSeat == GameMidlet.myAvatar.id;
             }
         });
     }
@@ -174,32 +174,32 @@ public class TablesTest extends GameTest {
             key(FIRE); // "Đánh"
             DataInputStream move = peer.expect(21);
             move.skipBytes(2);
-            assertEquals(GameMidlet.assets.id, move.readInt());
+            assertEquals(GameMidlet.myAvatar.id, move.readInt());
             assertEquals(col, move.readByte());
             assertEquals(10, move.readByte());
         }
         peerPlays(14, 11);
         key(UP);
         key(FIRE);
-        waitForDialog(GameMidlet.assets.name + " đã chiến thắng");
+        waitForDialog(GameMidlet.myAvatar.name + " đã chiến thắng");
         peer.expect(37);
         assertEquals(1, winnerLine().type);
         key(FIRE);
         key(FIRE); // "OK"
         waitForScreen(LobbyScreen.class);
-        assertSame(GameCanvas.gameState, GameCanvas.overlay);
+        assertSame(GameCanvas.resultPanel, GameCanvas.overlay);
     }
 
     /** The program's line of the results (37). */
     static ItemData2 winnerLine() {
         waitFor("the results", new Condition() {
             public boolean holds() {
-                return GameCanvas.gameState.results.size() == 2;
+                return GameCanvas.resultPanel.results.size() == 2;
             }
         });
-        Vector results = GameCanvas.gameState.results;
+        Vector results = GameCanvas.resultPanel.results;
         for (int i = 0; i < results.size(); i++) {
-            if (((ItemData2) results.elementAt(i)).id == GameMidlet.assets.id) {
+            if (((ItemData2) results.elementAt(i)).id == GameMidlet.myAvatar.id) {
                 return (ItemData2) results.elementAt(i);
             }
         }
@@ -221,13 +221,13 @@ public class TablesTest extends GameTest {
     @Test
     public void surrenderLosesTheBet() throws IOException {
         startCaro();
-        int before = GameMidlet.assets.getBalance();
+        int before = GameMidlet.myAvatar.getBalance();
         key(LEFT_SOFT);
         menu("Xin thua");
         waitForDialog("Bạn thua");
         peer.expect(37);
         assertEquals(-1, winnerLine().type);
-        assertEquals(before - 1000, GameMidlet.assets.getBalance());
+        assertEquals(before - 1000, GameMidlet.myAvatar.getBalance());
     }
 
     @Test
@@ -238,7 +238,7 @@ public class TablesTest extends GameTest {
         key(LEFT_SOFT);
         menu("Rời bàn");
         waitForScreen(TableListScreen.class);
-        assertEquals(GameMidlet.assets.id, peer.expect(14).readInt());
+        assertEquals(GameMidlet.myAvatar.id, peer.expect(14).readInt());
     }
 
     @Test
@@ -261,14 +261,14 @@ public class TablesTest extends GameTest {
         waitForScreen(LobbyClient.class);
         key(RIGHT_SOFT);
         waitForHallWith(peer.id);
-        assertTrue(TileMap.sprites.contains(GameMidlet.assets));
+        assertTrue(TileMap.sprites.contains(GameMidlet.myAvatar));
     }
 
     static void waitForHallWith(final int id) {
         XiangqiTest.waitForPark();
         waitFor("the hall with " + id, new Condition() {
             public boolean holds() {
-                return GameCanvas.shopScreen.keepTime == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
+                return GameCanvas.tileMap.keepTime == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
             }
         });
     }
@@ -278,7 +278,7 @@ public class TablesTest extends GameTest {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
         waitForScreen(LobbyScreen.class);
-        peer.send(11, new Peer.Packet().b(0).b(0).i(GameMidlet.assets.id));
+        peer.send(11, new Peer.Packet().b(0).b(0).i(GameMidlet.myAvatar.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         key(FIRE);
         waitForScreen(TableListScreen.class);

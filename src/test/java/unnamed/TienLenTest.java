@@ -64,7 +64,7 @@ public class TienLenTest extends CardTables {
         playCard(1); // the highest card beats any first single
         DataInputStream in = peer.expect(21);
         in.skipBytes(2);
-        assertEquals(GameMidlet.assets.id, in.readInt());
+        assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals(1, in.readByte());
         assertEquals(highest, in.readByte());
         assertEquals(peer.id, in.readInt());
@@ -87,7 +87,7 @@ public class TienLenTest extends CardTables {
         key(RIGHT_SOFT); // "Bỏ lượt"
         DataInputStream in = peer.expect(49);
         in.skipBytes(2);
-        assertEquals(GameMidlet.assets.id, in.readInt());
+        assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals(peer.id, in.readInt());
         assertTrue(in.readBoolean());
         waitFor("a clear table", () -> !GameState.getInstance().updated && !myTurn());
@@ -96,7 +96,7 @@ public class TienLenTest extends CardTables {
     @Test
     public void tienLenTheFirstPlayerOutWinsAndContinueGoesBackToTheWaitingRoom() throws Exception {
         start(TIENLEN);
-        int money = GameMidlet.assets.getBalance();
+        int money = GameMidlet.myAvatar.getBalance();
         boolean iLead = myTurn(); // the leader plays his lowest single, the other passes: 13 rounds
         for (int i = 0; i < 13; i++) {
             if (iLead) {
@@ -118,7 +118,7 @@ public class TienLenTest extends CardTables {
         }
         peer.expect(53);
         waitFor("the result", () -> "Tiếp tục".equals(GameState.getInstance().rightCommand.label));
-        assertEquals(money + (iLead ? 1000 : -1000), GameMidlet.assets.getBalance());
+        assertEquals(money + (iLead ? 1000 : -1000), GameMidlet.myAvatar.getBalance());
         key(FIRE);
         assertFalse(GameState.getInstance().playing);
     }

@@ -19,7 +19,7 @@ public class XiangqiTest extends GameTest {
 
     /** From the city map: "Khu giải trí", the casino (tile 10), the game's door (tile 30..34 sets currentMode). */
     static void enterHall(String user, int door) {
-        if (GameCanvas.currentScreen == GameCanvas.mainMenuScreen) {
+        if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn(user, "123456");
             key(RIGHT_SOFT);
             waitForPark();
@@ -27,7 +27,7 @@ public class XiangqiTest extends GameTest {
         if (GameSession.getInstance().currentTable != GameTypeRouter.instance) {
             Dispatcher.getInstance().joinRoom(10, -1);
             pause(1000);
-            GameCanvas.inventory.currentMode = (byte) door;
+            GameCanvas.parkScreen.currentMode = (byte) door;
             PacketSender3.getInstance().requestHandler(3);
         }
     }
@@ -106,7 +106,7 @@ public class XiangqiTest extends GameTest {
                 return ((Boolean) field(shown, "moving")).booleanValue();
             }
         });
-        shownAtRest(GameMidlet.assets.id);
+        shownAtRest(GameMidlet.myAvatar.id);
     }
 
     @Test
@@ -130,7 +130,7 @@ public class XiangqiTest extends GameTest {
         key(FIRE); // "Bắt đầu"
         waitForScreen(Settings.class);
         XiangqiBoard shown = (XiangqiBoard) field(Settings.getInstance(), "board");
-        shownAtRest(GameMidlet.assets.id); // sets the board up
+        shownAtRest(GameMidlet.myAvatar.id); // sets the board up
         Board board = (Board) field(shown, "gameState");
         // the cursor starts on a0; red plays b2-b5, b5-c5, c5xc9 mate; black a9-a8, f9-e8
         keys(RIGHT, UP, UP, FIRE, UP, UP, UP, FIRE);
@@ -143,9 +143,9 @@ public class XiangqiTest extends GameTest {
         keys(LEFT, UP, UP, UP, FIRE);
         DataInputStream mate = peer.expect(22);
         mate.skipBytes(2);
-        assertEquals(GameMidlet.assets.id, mate.readInt());
+        assertEquals(GameMidlet.myAvatar.id, mate.readInt());
         assertTrue(board.isMated());
-        waitForDialog(GameMidlet.assets.name + " đã chiến thắng");
+        waitForDialog(GameMidlet.myAvatar.name + " đã chiến thắng");
         peer.expect(37);
         peer.close();
     }
