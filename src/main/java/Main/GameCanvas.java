@@ -11,7 +11,7 @@ import calrarel.CalraRel;
 import calrarel.misc.PublicKeys;
 
 import unnamed.ChatPanel;
-import unnamed.ChatPanel2;
+import unnamed.ChatInputLine;
 import unnamed.ChoiceDialog;
 import unnamed.Command;
 import unnamed.CropRegistry;
@@ -156,7 +156,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
                 }
 
                 if (currentScreen != null) {
-                    ChatPanel2 chatInstance = ChatPanel2.getInstance();
+                    ChatInputLine chatInstance = ChatInputLine.getInstance();
                     if (chatInstance.chatOpen) {
                         chatInstance.inputField.update();
                     }
@@ -243,7 +243,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     protected final void paint(Graphics g) {
         if (currentScreen != null) {
             currentScreen.paint(g);
-            ChatPanel2 chatInstance = ChatPanel2.getInstance();
+            ChatInputLine chatInstance = ChatInputLine.getInstance();
             if (chatInstance.chatOpen) {
                 chatInstance.inputField.paint(g);
             }
@@ -386,9 +386,9 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         if (overlay != null) {
             overlay.onKeyEvent(key);
         } else if (!selectionWheel.visible) {
-            ChatPanel2 chatInstance = ChatPanel2.getInstance();
+            ChatInputLine chatInstance = ChatInputLine.getInstance();
             if (chatInstance.chatOpen) {
-                ChatPanel2 chatInst = ChatPanel2.getInstance();
+                ChatInputLine chatInst = ChatInputLine.getInstance();
                 if (chatInst.chatOpen) {
                     chatInst.inputField.onKeyEvent(key);
                 }

@@ -90,7 +90,7 @@ import unnamed.GamePacketHandler2;
 import unnamed.GameState;
 import unnamed.ToastBanner;
 import unnamed.XiangqiBoard;
-import unnamed.ChatPanel2;
+import unnamed.ChatInputLine;
 import unnamed.Chest;
 import unnamed.RoomScreen;
 import unnamed.ActionHandler;
@@ -202,7 +202,7 @@ public abstract class ClassManager {
 		else if (className.equals("kt")) GameState.staticClinitSuperClone();
 		else if (className.equals("kz")) ToastBanner.staticClinitSuperClone();
 		else if (className.equals("l")) XiangqiBoard.staticClinitSuperClone();
-		else if (className.equals("la")) ChatPanel2.staticClinitSuperClone();
+		else if (className.equals("la")) ChatInputLine.staticClinitSuperClone();
 		else if (className.equals("lb")) Chest.staticClinitSuperClone();
 		else if (className.equals("m")) ItemGridMenu.staticClinitSuperClone();
 		else if (className.equals("Main.a")) GameCanvas.staticClinitSuperClone();
@@ -308,7 +308,7 @@ public abstract class ClassManager {
 		else if (className.equals("kt")) GameState.staticSuperCleaningRoutine();
 		else if (className.equals("kz")) ToastBanner.staticSuperCleaningRoutine();
 		else if (className.equals("l")) XiangqiBoard.staticSuperCleaningRoutine();
-		else if (className.equals("la")) ChatPanel2.staticSuperCleaningRoutine();
+		else if (className.equals("la")) ChatInputLine.staticSuperCleaningRoutine();
 		else if (className.equals("lb")) Chest.staticSuperCleaningRoutine();
 		else if (className.equals("m")) ItemGridMenu.staticSuperCleaningRoutine();
 		else if (className.equals("Main.a")) GameCanvas.staticSuperCleaningRoutine();

@@ -5,7 +5,7 @@ import calrarel.CalraRel;
 final class ClearInputAction implements Command
 {
 
-    private ChatPanel2 owner;
+    private ChatInputLine owner;
 
 
     static
@@ -14,7 +14,7 @@ final class ClearInputAction implements Command
     }
 
 
-    ClearInputAction(final ChatPanel2 owner)
+    ClearInputAction(final ChatInputLine owner)
     {
         this.owner = owner;
     }

@@ -43,24 +43,24 @@ public abstract class GameScreen {
 
         if (GameCanvas.keyPressedFlags[5]) {
             GameCanvas.keyPressedFlags[5] = false;
-            if (ChatPanel2.getInstance().chatOpen)
-            ChatPanel2.getInstance().chatButton.action.run();
+            if (ChatInputLine.getInstance().chatOpen)
+            ChatInputLine.getInstance().chatButton.action.run();
             else if (rightCommand != null && rightCommand.action != null) {
                 rightCommand.action.run();
             }
         }
         if (GameCanvas.keyPressedFlags[12]) {
             GameCanvas.keyPressedFlags[12] = false;
-            if (ChatPanel2.getInstance().chatOpen)
-            ChatPanel2.getInstance().closeButton.action.run();
+            if (ChatInputLine.getInstance().chatOpen)
+            ChatInputLine.getInstance().closeButton.action.run();
             else if (leftCommand != null && leftCommand.action != null) {
                 leftCommand.action.run();
             }
         }
         if (GameCanvas.keyPressedFlags[13]) {
             GameCanvas.keyPressedFlags[13] = false;
-            if (ChatPanel2.getInstance().chatOpen)
-            ChatPanel2.getInstance().deleteButton.action.run();
+            if (ChatInputLine.getInstance().chatOpen)
+            ChatInputLine.getInstance().deleteButton.action.run();
             else if (centerCommand != null && centerCommand.action != null) {
                 centerCommand.action.run();
             }
@@ -78,8 +78,8 @@ public abstract class GameScreen {
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        if (ChatPanel2.getInstance().chatOpen)
-        paintCommands(g, ChatPanel2.getInstance().closeButton, ChatPanel2.getInstance().chatButton, ChatPanel2.getInstance().deleteButton);
+        if (ChatInputLine.getInstance().chatOpen)
+        paintCommands(g, ChatInputLine.getInstance().closeButton, ChatInputLine.getInstance().chatButton, ChatInputLine.getInstance().deleteButton);
         else if (!GameCanvas.selectionWheel.visible && GameCanvas.overlay == null) {
             paintCommands(g, leftCommand, rightCommand, centerCommand);
         }

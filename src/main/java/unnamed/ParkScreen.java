@@ -355,7 +355,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public final void onKey(int key) {
-        ChatPanel2.getInstance().openChat(key, this);
+        ChatInputLine.getInstance().openChat(key, this);
         super.onKey(key);
     }
     public final void sendChat(String s) {

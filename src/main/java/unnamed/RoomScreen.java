@@ -304,7 +304,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
      * On Key
      */
     public final void onKey(int keyCode) {
-        ChatPanel2.getInstance().openChat(keyCode, this);
+        ChatInputLine.getInstance().openChat(keyCode, this);
         super.onKey(keyCode);
     }
 

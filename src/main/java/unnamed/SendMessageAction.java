@@ -3,13 +3,13 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class SendMessageAction implements Command {
-   private ChatPanel2 owner;
+   private ChatInputLine owner;
 
    static {
       CalraRel.classLoaded("hx");
    }
 
-   SendMessageAction(ChatPanel2 owner) {
+   SendMessageAction(ChatInputLine owner) {
       this.owner = owner;
    }
 

@@ -24,7 +24,7 @@ public class ParkTest extends GameTest {
     public void inTheCityWithTest2InThePark() throws Exception {
         GameCanvas.closeDialog();
         GameCanvas.selectionWheel.visible = false;
-        ChatPanel2.getInstance().chatOpen = false;
+        ChatInputLine.getInstance().chatOpen = false;
         if (GameCanvas.currentScreen == GameCanvas.loginScreen) {
             logIn("test", "123456");
         }
@@ -183,7 +183,7 @@ public class ParkTest extends GameTest {
         enterFromCity(true);
         pause(2000);
         type("hi");
-        assertTrue(ChatPanel2.getInstance().chatOpen);
+        assertTrue(ChatInputLine.getInstance().chatOpen);
         key(FIRE);
         DataInputStream chat = peer.expect(55);
         assertEquals(GameMidlet.myAvatar.id, chat.readInt());

@@ -3,8 +3,8 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-public final class ChatPanel2 {
-   private static ChatPanel2 instance;
+public final class ChatInputLine {
+   private static ChatInputLine instance;
 
    public ActionHandler inputField;
    public MenuItem closeButton;
@@ -21,19 +21,19 @@ public final class ChatPanel2 {
       CalraRel.classLoaded("la");
    }
 
-   public static ChatPanel2 getInstance() {
+   public static ChatInputLine getInstance() {
       if(instance == null) {
-         return (instance = new ChatPanel2());
+         return (instance = new ChatInputLine());
       }
 
       return instance;
    }
 
-   protected ChatPanel2() {
+   protected ChatInputLine() {
       this.inputField = new ActionHandler();
       this.closeButton = new MenuItem("Đóng", new ClearInputAction(this));
       this.chatButton = new MenuItem("Chat", new SendMessageAction(this));
-      this.deleteButton = new MenuItem("Xóa", new InputCheckAction(this));
+      this.deleteButton = new MenuItem("Xóa", new ChatLineDeleteAction(this));
       this.chatOpen = false;
       this.inputField.x = 2;
       this.inputField.y = GameCanvas.screenHeight - GameScreen.topOffset - 20;

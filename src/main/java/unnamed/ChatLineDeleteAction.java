@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class InputCheckAction implements Command {
-   private ChatPanel2 owner;
+final class ChatLineDeleteAction implements Command {
+   private ChatInputLine owner;
 
    static {
       CalraRel.classLoaded("hw");
    }
 
-   InputCheckAction(ChatPanel2 owner) {
+   ChatLineDeleteAction(ChatInputLine owner) {
       this.owner = owner;
    }
 
