@@ -93,7 +93,7 @@ import unnamed.XiangqiBoard;
 import unnamed.ChatInputLine;
 import unnamed.Chest;
 import unnamed.RoomScreen;
-import unnamed.ActionHandler;
+import unnamed.InputField;
 import unnamed.LoginScreen;
 import unnamed.ItemSlot;
 import unnamed.HitEffect;
@@ -142,7 +142,7 @@ public abstract class ClassManager {
 		else if (className.equals("dv")) FarmScreen.staticClinitSuperClone();
 		else if (className.equals("dw")) ChatPanel.staticClinitSuperClone();
 		else if (className.equals("dx")) PacketHandler.staticClinitSuperClone();
-		else if (className.equals("lg")) ActionHandler.staticClinitSuperClone();
+		else if (className.equals("lg")) InputField.staticClinitSuperClone();
 		else if (className.equals("ea")) Point3.staticClinitSuperClone();
 		else if (className.equals("eb")) Camera.staticClinitSuperClone();
 		else if (className.equals("ed")) HeartEffect.staticClinitSuperClone();
@@ -248,7 +248,7 @@ public abstract class ClassManager {
 		else if (className.equals("dv")) FarmScreen.staticSuperCleaningRoutine();
 		else if (className.equals("dw")) ChatPanel.staticSuperCleaningRoutine();
 		else if (className.equals("dx")) PacketHandler.staticSuperCleaningRoutine();
-		else if (className.equals("lg")) ActionHandler.staticSuperCleaningRoutine();
+		else if (className.equals("lg")) InputField.staticSuperCleaningRoutine();
 		else if (className.equals("ea")) Point3.staticSuperCleaningRoutine();
 		else if (className.equals("eb")) Camera.staticSuperCleaningRoutine();
 		else if (className.equals("ed")) HeartEffect.staticSuperCleaningRoutine();

@@ -6,7 +6,7 @@ import calrarel.CalraRel;
 public final class ChatInputLine {
    private static ChatInputLine instance;
 
-   public ActionHandler inputField;
+   public InputField inputField;
    public MenuItem closeButton;
    public MenuItem chatButton;
    public MenuItem deleteButton;
@@ -30,7 +30,7 @@ public final class ChatInputLine {
    }
 
    protected ChatInputLine() {
-      this.inputField = new ActionHandler();
+      this.inputField = new InputField();
       this.closeButton = new MenuItem("Đóng", new ClearInputAction(this));
       this.chatButton = new MenuItem("Chat", new SendMessageAction(this));
       this.deleteButton = new MenuItem("Xóa", new ChatLineDeleteAction(this));

@@ -14,7 +14,7 @@ final class ChatLineDeleteAction implements Command {
    }
 
    public final void run() {
-      this.owner.inputField.handle();
+      this.owner.inputField.deleteLastChar();
       if(this.owner.inputField.getText().equals("")) {
          this.owner.chatOpen = false;
       }

@@ -17,7 +17,7 @@ public final class ChatPanel extends GameScreen {
     public Vector chats;
     public int selectedIndex;
 
-    private ActionHandler inputField;
+    private InputField inputField;
     private boolean showInput;
     public static int marginX;
     public static int marginY;
@@ -38,7 +38,7 @@ public final class ChatPanel extends GameScreen {
     public ChatPanel() {
         chats = new Vector();
         showInput = true;
-        inputField = new ActionHandler();
+        inputField = new InputField();
         inputField.x = marginX + 5;
         inputField.y = GameCanvas.screenHeight - topOffset - marginY - 7;
         inputField.width = GameCanvas.screenWidth - (marginX << 1) - 10;

@@ -12,9 +12,9 @@ import calrarel.CalraRel;
 
 public final class LoginScreen extends GameScreen {
 
-    public ActionHandler usernameField;
-    public ActionHandler passwordField;
-    public ActionHandler confirmField;
+    public InputField usernameField;
+    public InputField passwordField;
+    public InputField confirmField;
     int focusIndex;
     private int fieldOffset;
     private int panelWidth;
@@ -74,21 +74,21 @@ public final class LoginScreen extends GameScreen {
             self.panelWidth = 80;
             self.fieldOffset = (GameCanvas.screenWidth - self.panelWidth >> 1) + 20;
         }
-        self.usernameField = new ActionHandler();
+        self.usernameField = new InputField();
         self.usernameField.y = GameCanvas.centerY - GameScreen.topOffset - 10;
         self.usernameField.width = self.panelWidth;
         self.usernameField.height = GameScreen.topOffset + 2;
         self.usernameField.focused = true;
         self.usernameField.text =  ("");
         self.usernameField.setInputMode(3);
-        self.passwordField = new ActionHandler();
+        self.passwordField = new InputField();
         self.passwordField.y = GameCanvas.centerY + 4;
         self.passwordField.width = self.panelWidth;
         self.passwordField.height = GameScreen.topOffset + 2;
         self.passwordField.focused = false;
         self.passwordField.text =  ("");
         self.passwordField.setInputMode(2);
-        self.confirmField = new ActionHandler();
+        self.confirmField = new InputField();
         self.confirmField.y = GameCanvas.centerY + 36;
         self.confirmField.x = GameCanvas.centerX;
         self.confirmField.width = self.panelWidth;

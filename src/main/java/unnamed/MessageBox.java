@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 
 public final class MessageBox extends SoftKeyBar {
    private String[] textLines;
-   public ActionHandler textArea;
+   public InputField textArea;
    private Command okListener;
    private Command closeListener;
 
@@ -17,13 +17,13 @@ public final class MessageBox extends SoftKeyBar {
    }
 
    public MessageBox() {
-      this.textArea = new ActionHandler();
+      this.textArea = new InputField();
       this.textArea.x = GameCanvas.centerX - 40;
       this.textArea.y = GameCanvas.screenHeight - 48;
       this.textArea.width = 80;
       this.textArea.height = GameScreen.topOffset + 2;
       this.textArea.focused = true;
-      this.rightKey = this.textArea.clearCommand;
+      this.rightKey = this.textArea.command;
    }
 
    public final void setMessage(String text, Command okAction, Command closeAction, int mode) {

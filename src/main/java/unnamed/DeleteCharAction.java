@@ -2,20 +2,20 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class CallbackAction implements Command {
+final class DeleteCharAction implements Command {
 
-	private ActionHandler handler;
+	private InputField field;
 
 	static {
 		CalraRel.classLoaded("aj");
 	}
 
-        CallbackAction(ActionHandler handler) {
-		this.handler = handler;
+        DeleteCharAction(InputField field) {
+		this.field = field;
 	}
 
 	public final void run() {
-		handler.handle();
+		field.deleteLastChar();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -9,13 +9,12 @@ import calrarel.CalraRel;
 // One-line text field. Phone keys 0-9 type letters by multi-tap (a pause of 1 s or another key
 // commits the letter); characters typed on a PC keyboard arrive as their char code and are taken as they are.
 // Input modes: 0 free text, 1 digits only, 2 password (shown as '*'), 3 login text (no spaces).
-public final class ActionHandler {
+public final class InputField {
     public int x, y, width, height;
     public boolean focused;
     public String text = "";
     // Right soft key of the field: "Xóa" deletes one character
     public MenuItem command;
-    public MenuItem clearCommand;
 
     private int inputMode;
     private int maxLength = 100;
@@ -30,9 +29,8 @@ public final class ActionHandler {
         CalraRel.classLoaded("lg");
     }
 
-    public ActionHandler() {
-        command = new MenuItem("Xóa", new CallbackAction(this));
-        clearCommand = command;
+    public InputField() {
+        command = new MenuItem("Xóa", new DeleteCharAction(this));
     }
 
     public final String getText() {
@@ -55,7 +53,7 @@ public final class ActionHandler {
 
     public final void keyPressed(int key) {
         if (key == 8 || key == -8) { // backspace / clear key
-            handle();
+            deleteLastChar();
             return;
         }
         if ((key >= 'a' && key <= 'z') || (key >= 'A' && key <= 'Z')) {
@@ -102,7 +100,7 @@ public final class ActionHandler {
     }
 
     // Delete the last character
-    public final void handle() {
+    public final void deleteLastChar() {
         if (text.length() > 0) {
             text = text.substring(0, text.length() - 1);
         }
