@@ -13,7 +13,7 @@ public final class ChatPanel extends GameScreen {
 
     private ScrollPanel publicChat;
 
-    public GameScreen currentScreen;
+    public GameScreen parentScreen;
     public Vector chats;
     public int selectedIndex;
 
@@ -28,8 +28,8 @@ public final class ChatPanel extends GameScreen {
         marginY = 20;
     }
 
-    public final void showScreen(GameScreen _s) {
-        currentScreen = _s;
+    public final void showScreen(GameScreen screen) {
+        parentScreen = screen;
         GameCanvas.updatables.removeElement(GameCanvas.unreadBadge);
         GameCanvas.unreadBadge.count = 0;
         super.enter();
@@ -54,10 +54,10 @@ public final class ChatPanel extends GameScreen {
     }
 
     private void loadSelected() {
-        rightCommand = getChat(selectedIndex).leftButton;
+        rightCommand = getChat(selectedIndex).fireButton;
         centerCommand = getChat(selectedIndex).rightButton;
         inputField.setText(getChat(selectedIndex).text);
-        showInput = getChat(selectedIndex).closable;
+        showInput = getChat(selectedIndex).hasInput;
     }
 
     private void saveSelected() {
@@ -67,13 +67,11 @@ public final class ChatPanel extends GameScreen {
     public final void receiveMessage(ItemData itemData) {
         ScrollPanel chat;
         if ((chat = findChat(itemData.level)) == null) {
-            chat = new ScrollPanel(itemData.label, itemData.level, new MenuItem("Chat", new SaveCallback(this)), inputField.command, true);
+            chat = new ScrollPanel(itemData.label, itemData.level, new MenuItem("Chat", new SendReplyAction(this)), inputField.command, true);
             chats.addElement(chat);
         }
-        ItemData msg2 = itemData;
-        ScrollPanel chat2 = chat;
-        chat.visible = true;
-        chat2.addLine(new StringBuffer(String.valueOf(msg2.label)).append(": ").append(msg2.note).toString());
+        chat.unread = true;
+        chat.addLine(new StringBuffer(String.valueOf(itemData.label)).append(": ").append(itemData.note).toString());
     }
 
     protected final void sendMessage() {
@@ -82,15 +80,15 @@ public final class ChatPanel extends GameScreen {
         }
         ScrollPanel chat = getChat(selectedIndex);
         String msg = inputField.getText();
-        PacketSender.getInstance().sendIntAndText(chat.width, msg);
+        PacketSender.getInstance().sendIntAndText(chat.partnerId, msg);
 
         inputField.setText("");
         chat.addLine(new StringBuffer(String.valueOf(GameMidlet.myAvatar.name)).append(": ").append(msg).toString());
     }
 
-    private ScrollPanel findChat(int level) {
+    private ScrollPanel findChat(int partnerId) {
         for (int i = 0; i < chats.size(); i++) {
-            if (((ScrollPanel) chats.elementAt(i)).width == level) {
+            if (((ScrollPanel) chats.elementAt(i)).partnerId == partnerId) {
                 return (ScrollPanel) chats.elementAt(i);
             }
         }
@@ -103,7 +101,7 @@ public final class ChatPanel extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        currentScreen.paint(g);
+        parentScreen.paint(g);
         int titleWidth;
         if ((titleWidth = TextRenderer.font.getWidth(getChat(selectedIndex).title) + 10) < 60) {
             titleWidth = 60;
@@ -111,13 +109,13 @@ public final class ChatPanel extends GameScreen {
         boolean[] hasNew = new boolean[chats.size()];
         for (int i = 0; i < hasNew.length; i++) {
             ScrollPanel chat;
-            if ((chat = (ScrollPanel) chats.elementAt(i)).visible) {
-                chat.scrollTop++;
-                if (chat.scrollTop >= 20) {
-                    chat.scrollTop = 0;
+            if ((chat = (ScrollPanel) chats.elementAt(i)).unread) {
+                chat.blinkTick++;
+                if (chat.blinkTick >= 20) {
+                    chat.blinkTick = 0;
                 }
 
-                if (chat.scrollTop < 10) {
+                if (chat.blinkTick < 10) {
                     hasNew[i] = true;
                 } else {
                     hasNew[i] = false;
@@ -168,18 +166,18 @@ public final class ChatPanel extends GameScreen {
         ScrollPanel chat;
         getChat(selectedIndex).showScrollbar = false;
         if (GameCanvas.keyHeldFlags[2]) {
-            if ((chat = getChat(selectedIndex)).contentHeight > chat.lineHeight) {
-                chat.contentHeight -= chat.lineHeight;
-                chat.thumbOffset = chat.contentHeight * 100 / chat.totalHeight;
-                chat.thumbHeight = chat.thumbOffset * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
+            if ((chat = getChat(selectedIndex)).scrollY > chat.lineHeight) {
+                chat.scrollY -= chat.lineHeight;
+                chat.scrollPercent = chat.scrollY * 100 / chat.maxScrollY;
+                chat.thumbY = chat.scrollPercent * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
             }
             chat.showScrollbar = true;
         }
         if (GameCanvas.keyHeldFlags[8]) {
-            if ((chat = getChat(selectedIndex)).totalHeight > 0 && chat.contentHeight < chat.totalHeight) {
-                chat.contentHeight += chat.lineHeight;
-                chat.thumbOffset = chat.contentHeight * 100 / chat.totalHeight;
-                chat.thumbHeight = chat.thumbOffset * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
+            if ((chat = getChat(selectedIndex)).maxScrollY > 0 && chat.scrollY < chat.maxScrollY) {
+                chat.scrollY += chat.lineHeight;
+                chat.scrollPercent = chat.scrollY * 100 / chat.maxScrollY;
+                chat.thumbY = chat.scrollPercent * (chat.viewHeight - chat.viewHeight * chat.thumbPercent / 100) / 100;
             }
             chat.showScrollbar = true;
         }
@@ -187,14 +185,14 @@ public final class ChatPanel extends GameScreen {
     }
 
     public final void refresh() {
-        getChat(selectedIndex).visible = false;
+        getChat(selectedIndex).unread = false;
         if (showInput) {
             inputField.update();
         }
-        currentScreen.refresh();
+        parentScreen.refresh();
     }
 
-    public final void appendInput(String text) {
+    public final void addPublicLine(String text) {
         publicChat.addLine(text);
     }
 
@@ -209,10 +207,10 @@ public final class ChatPanel extends GameScreen {
         loadSelected();
     }
 
-    public final void openChat(int level, String partnerName) {
+    public final void openChat(int partnerId, String partnerName) {
         ScrollPanel chat;
-        if ((chat = findChat(level)) == null) {
-            chat = new ScrollPanel(partnerName, level, new MenuItem("Chat", new DataRefreshAction(this)), inputField.command, true);
+        if ((chat = findChat(partnerId)) == null) {
+            chat = new ScrollPanel(partnerName, partnerId, new MenuItem("Chat", new SendPrivateMessageAction(this)), inputField.command, true);
             chats.addElement(chat);
             chat.addLine(new StringBuffer("Bắt đầu chat với ").append(partnerName).toString());
         }

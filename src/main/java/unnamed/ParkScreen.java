@@ -532,7 +532,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public final void showFriendRequest(Avatar p) {
         ScrollPanel dialog = new ScrollPanel("K\u1ebft b\u1ea1n", -2, new MenuItem("\u0110\u1ed3ng \u00fd", new AcceptFriendAction(this, p)), new MenuItem("T\u1eeb ch\u1ed1i", new RejectFriendAction(this, p)), false);
         dialog.addLine(new StringBuffer(String.valueOf(p.name)).append(" mu\u1ed1n k\u1ebft b\u1ea1n v\u1edbi b\u1ea1n, b\u1ea1n c\u00f3 \u0111\u1ed3ng \u00fd kh\u00f4ng?").toString());
-        dialog.visible = true;
+        dialog.unread = true;
         Main.GameCanvas.chatPanel.chats.addElement(dialog);
         if (Main.GameCanvas.currentScreen != Main.GameCanvas.chatPanel) {
             Main.GameCanvas.unreadBadge.count++;

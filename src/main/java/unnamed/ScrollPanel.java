@@ -7,36 +7,36 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 public final class ScrollPanel {
-   public boolean visible;
+   public boolean unread;
    public String title;
-   public MenuItem leftButton;
+   public MenuItem fireButton;
    public MenuItem rightButton;
    private Vector lines = new Vector();
    public String text = "";
-   public int width;
-   public boolean closable;
-   public int contentHeight;
-   public int scrollTop = 0;
+   public int partnerId;
+   public boolean hasInput;
+   public int scrollY;
+   public int blinkTick = 0;
    public int lineHeight = 13;
    private int maxLines = 100;
-   public int totalHeight = 0;
+   public int maxScrollY = 0;
    public int viewHeight;
-   public int thumbHeight;
+   public int thumbY;
    public int thumbPercent = 100;
-   public int thumbOffset;
+   public int scrollPercent;
    public boolean showScrollbar;
 
    static {
       CalraRel.classLoaded("hy");
    }
 
-   public ScrollPanel(String title, int width, MenuItem leftButton, MenuItem rightButton, boolean closable) {
+   public ScrollPanel(String title, int partnerId, MenuItem fireButton, MenuItem rightButton, boolean hasInput) {
       this.title = title;
-      this.width = width;
-      this.leftButton = leftButton;
+      this.partnerId = partnerId;
+      this.fireButton = fireButton;
       this.rightButton = rightButton;
-      this.closable = closable;
-      this.scrollTop = 0;
+      this.hasInput = hasInput;
+      this.blinkTick = 0;
       this.viewHeight = Main.GameCanvas.screenHeight - (ChatPanel.marginY << 1) - 54;
       this.showScrollbar = false;
    }
@@ -51,25 +51,25 @@ public final class ScrollPanel {
          }
       }
 
-      this.totalHeight = this.lines.size() * this.lineHeight - this.viewHeight;
+      this.maxScrollY = this.lines.size() * this.lineHeight - this.viewHeight;
       if(this.lines.size() * this.lineHeight > this.viewHeight) {
-         this.contentHeight = this.totalHeight;
-         this.thumbPercent = 100 - this.totalHeight * 100 / (this.maxLines * this.lineHeight - this.viewHeight);
+         this.scrollY = this.maxScrollY;
+         this.thumbPercent = 100 - this.maxScrollY * 100 / (this.maxLines * this.lineHeight - this.viewHeight);
          if(this.thumbPercent < 2) {
             this.thumbPercent = 2;
          }
 
-         this.thumbOffset = this.contentHeight * 100 / this.totalHeight;
+         this.scrollPercent = this.scrollY * 100 / this.maxScrollY;
          int track = this.viewHeight - this.viewHeight * this.thumbPercent / 100;
-         this.thumbHeight = this.thumbOffset * track / 100;
+         this.thumbY = this.scrollPercent * track / 100;
       }
 
    }
 
    public final void paintLines(Graphics graphics) {
-      graphics.translate(0, -this.contentHeight);
+      graphics.translate(0, -this.scrollY);
       int first;
-      if((first = this.contentHeight / this.lineHeight) < 0) {
+      if((first = this.scrollY / this.lineHeight) < 0) {
          first = 0;
       }
 
@@ -88,7 +88,7 @@ public final class ScrollPanel {
    public final void paintScrollbar(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       if(this.showScrollbar && this.lines.size() * this.lineHeight > this.viewHeight) {
-         WidgetPainter.drawVerticalBar(graphics, Main.GameCanvas.screenWidth - (ChatPanel.marginX << 1) + 10, 44, this.viewHeight * this.thumbPercent / 100, this.thumbHeight);
+         WidgetPainter.drawVerticalBar(graphics, Main.GameCanvas.screenWidth - (ChatPanel.marginX << 1) + 10, 44, this.viewHeight * this.thumbPercent / 100, this.thumbY);
       }
 
    }

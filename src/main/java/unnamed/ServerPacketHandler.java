@@ -199,7 +199,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					panel.pendingActions.addElement(actionSnap);
 					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
 					if (sprite != null) {
-						GameCanvas.chatPanel.appendInput(sprite.name + ": " + actionSnap.label);
+						GameCanvas.chatPanel.addPublicLine(sprite.name + ": " + actionSnap.label);
 					}
 					break;
 				}

@@ -5,23 +5,23 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 final class TabMenuAction implements Command {
-   final ChatPanel tabBar;
+   final ChatPanel chatPanel;
 
    static {
       CalraRel.classLoaded("ht");
    }
 
-   TabMenuAction(ChatPanel tabBar) {
-      this.tabBar = tabBar;
+   TabMenuAction(ChatPanel chatPanel) {
+      this.chatPanel = chatPanel;
    }
 
    public final void run() {
       Vector items = new Vector();
-      if(this.tabBar.selectedIndex != 0) {
-         items.addElement(new MenuItem("\u0110\u00f3ng tab", new ChoiceCallback(this)));
+      if(this.chatPanel.selectedIndex != 0) {
+         items.addElement(new MenuItem("\u0110\u00f3ng tab", new CloseChatTabAction(this)));
       }
 
-      items.addElement(new MenuItem("\u0110\u00f3ng", new ShowCallback(this)));
+      items.addElement(new MenuItem("\u0110\u00f3ng", new CloseChatPanelAction(this)));
       Main.GameCanvas.selectionWheel.showMenu(items, 0);
    }
 

@@ -180,7 +180,7 @@ public class SocialTest extends GameTest {
         social("Nhắn tin riêng");
         waitForScreen(GameCanvas.chatPanel);
         ScrollPanel tab = GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex);
-        assertEquals(peer.id, tab.width);
+        assertEquals(peer.id, tab.partnerId);
         type("alo");
         key(FIRE);
         DataInputStream pm = peer.expect(-6);

@@ -2,25 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SaveCallback
+final class SendReplyAction
         implements Command
 {
 
-    private ChatPanel store;
+    private ChatPanel chatPanel;
 
     static
     {
         CalraRel.classLoaded("hk");
     }
 
-    SaveCallback(ChatPanel storeScreen)
+    SendReplyAction(ChatPanel chatPanel)
     {
-        this.store = storeScreen;
+        this.chatPanel = chatPanel;
     }
 
     public final void run()
     {
-        this.store.sendMessage();
+        this.chatPanel.sendMessage();
     }
 
     public static void staticClinitSuperClone()

@@ -2,25 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ChoiceCallback
+final class CloseChatTabAction
         implements Command
 {
 
-    private TabMenuAction screen;
+    private TabMenuAction menu;
 
     static
     {
         CalraRel.classLoaded("hh");
     }
 
-    ChoiceCallback(TabMenuAction screen)
+    CloseChatTabAction(TabMenuAction menu)
     {
-        this.screen = screen;
+        this.menu = menu;
     }
 
     public final void run()
     {
-        this.screen.tabBar.removeChat(this.screen.tabBar.getChat(this.screen.tabBar.selectedIndex));
+        this.menu.chatPanel.removeChat(this.menu.chatPanel.getChat(this.menu.chatPanel.selectedIndex));
     }
 
     public static void staticClinitSuperClone()

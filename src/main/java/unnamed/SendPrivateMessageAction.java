@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class DataRefreshAction implements Command {
+final class SendPrivateMessageAction implements Command {
    private ChatPanel screen;
 
    static {
       CalraRel.classLoaded("hm");
    }
 
-   DataRefreshAction(ChatPanel screen) {
+   SendPrivateMessageAction(ChatPanel screen) {
       this.screen = screen;
    }
 

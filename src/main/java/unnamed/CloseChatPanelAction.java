@@ -2,25 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ShowCallback
+final class CloseChatPanelAction
         implements Command
 {
 
-    private TabMenuAction screen;
+    private TabMenuAction menu;
 
     static
     {
         CalraRel.classLoaded("hi");
     }
 
-    ShowCallback(TabMenuAction screen)
+    CloseChatPanelAction(TabMenuAction menu)
     {
-        this.screen = screen;
+        this.menu = menu;
     }
 
     public final void run()
     {
-        this.screen.tabBar.currentScreen.enter();
+        this.menu.chatPanel.parentScreen.enter();
     }
 
     public static void staticClinitSuperClone()
