@@ -19,7 +19,7 @@ import unnamed.Card;
 import unnamed.PhomTable;
 import unnamed.HandRules;
 import unnamed.CropRegistry;
-import unnamed.ScreenMenu;
+import unnamed.FriendListScreen;
 import unnamed.Dispatcher;
 import unnamed.MapPacketHandler;
 import unnamed.GamePacketHandler;
@@ -124,7 +124,7 @@ public abstract class ClassManager {
 		else if (className.equals("cg")) PhomTable.staticClinitSuperClone();
 		else if (className.equals("ci")) HandRules.staticClinitSuperClone();
 		else if (className.equals("cn")) CropRegistry.staticClinitSuperClone();
-		else if (className.equals("cs")) ScreenMenu.staticClinitSuperClone();
+		else if (className.equals("cs")) FriendListScreen.staticClinitSuperClone();
 		else if (className.equals("lf")) RoomScreen.staticClinitSuperClone();
 		else if (className.equals("dc")) BoardPacketHandler.staticClinitSuperClone();
 		else if (className.equals("dd")) GameTypeRouter.staticClinitSuperClone();
@@ -230,7 +230,7 @@ public abstract class ClassManager {
 		else if (className.equals("cg")) PhomTable.staticSuperCleaningRoutine();
 		else if (className.equals("ci")) HandRules.staticSuperCleaningRoutine();
 		else if (className.equals("cn")) CropRegistry.staticSuperCleaningRoutine();
-		else if (className.equals("cs")) ScreenMenu.staticSuperCleaningRoutine();
+		else if (className.equals("cs")) FriendListScreen.staticSuperCleaningRoutine();
 		else if (className.equals("lf")) RoomScreen.staticSuperCleaningRoutine();
 		else if (className.equals("dc")) BoardPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("dd")) GameTypeRouter.staticSuperCleaningRoutine();

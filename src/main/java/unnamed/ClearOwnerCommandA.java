@@ -15,7 +15,7 @@ final class ClearOwnerCommandA implements Command {
     }
 
     public final void run() {
-        ScreenMenu.getInstance().confirm();
+        FriendListScreen.getInstance().confirm();
         owner.rightCommand = null;
     }
 

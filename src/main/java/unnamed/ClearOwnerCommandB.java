@@ -15,7 +15,7 @@ final class ClearOwnerCommandB implements Command {
     }
 
     public final void run() {
-        ScreenMenu.getInstance().cancel();
+        FriendListScreen.getInstance().cancel();
         owner.rightCommand = null;
     }
 

@@ -156,7 +156,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public static void visitFriends() {
-        ScreenMenu.getInstance().resume();
+        FriendListScreen.getInstance().resume();
     }
 
     public static void leaveFarm() {

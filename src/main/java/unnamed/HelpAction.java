@@ -5,14 +5,14 @@ import calrarel.CalraRel;
 final class HelpAction
         implements Command
 {
-    private ScreenMenu screen;
+    private FriendListScreen screen;
 
     static
     {
         CalraRel.classLoaded("iw");
     }
 
-    HelpAction(ScreenMenu screen)
+    HelpAction(FriendListScreen screen)
     {
         this.screen = screen;
     }

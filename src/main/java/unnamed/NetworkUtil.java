@@ -139,13 +139,13 @@ public final class NetworkUtil {
 
 	// -19: answer to our friend request
 	public static void onAvatarStatus(Avatar avatar, boolean accepted) {
-		if (accepted && ScreenMenu.friends != null) ScreenMenu.friends.addElement(avatar);
+		if (accepted && FriendListScreen.friends != null) FriendListScreen.friends.addElement(avatar);
 		GameCanvas.showMessage(avatar.name + (accepted ? " đã đồng ý kết bạn." : " không đồng ý kết bạn."));
 	}
 
 	// -18: friend list
 	public static void onAvatarList(Vector list) {
-		ScreenMenu.friends = ScreenMenu.avatars = list;
+		FriendListScreen.friends = FriendListScreen.avatars = list;
 		GameCanvas.closeDialog();
 	}
 

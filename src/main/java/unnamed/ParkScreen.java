@@ -516,12 +516,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         if (p == null) {
             return;
         }
-        if (ScreenMenu.friends == null) {
+        if (FriendListScreen.friends == null) {
             BoardRequestSender.getInstance().requestFriendList();
             this.selectedPlayer = p;
             Main.GameCanvas.showWaiting("Xin ch\u1edd..");
         } else {
-            if (Avatar.findAvatarById(ScreenMenu.friends, p.id) != null) {
+            if (Avatar.findAvatarById(FriendListScreen.friends, p.id) != null) {
                 Main.GameCanvas.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
                 return;
             }

@@ -4,7 +4,7 @@ import calrarel.CalraRel;
 
 final class RefreshListAction implements Command
 {
-    private ScreenMenu owner;
+    private FriendListScreen owner;
 
 
     static
@@ -13,7 +13,7 @@ final class RefreshListAction implements Command
     }
 
 
-    RefreshListAction(final ScreenMenu owner)
+    RefreshListAction(final FriendListScreen owner)
     {
         this.owner = owner;
     }

@@ -4,7 +4,7 @@ import calrarel.CalraRel;
 
 final class ReloadAction implements Command
 {
-    private ScreenMenu owner;
+    private FriendListScreen owner;
 
 
     static
@@ -13,7 +13,7 @@ final class ReloadAction implements Command
     }
 
 
-    ReloadAction(final ScreenMenu owner)
+    ReloadAction(final FriendListScreen owner)
     {
         this.owner = owner;
     }
@@ -21,7 +21,7 @@ final class ReloadAction implements Command
 
     public final void run()
     {
-        ScreenMenu.reload(owner);
+        FriendListScreen.reload(owner);
     }
 
     

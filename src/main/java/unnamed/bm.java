@@ -12,7 +12,7 @@ final class bm implements Command {
     }
 
     public final void run() {
-        ScreenMenu.getInstance().resume();
+        FriendListScreen.getInstance().resume();
     }
 
     public static void staticClinitSuperClone() {

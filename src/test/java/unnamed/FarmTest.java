@@ -42,7 +42,7 @@ public class FarmTest extends GameTest {
         if (GameCanvas.currentScreen == ItemGridMenu.getInstance()) {
             key(FIRE);
         }
-        if (GameCanvas.currentScreen == ScreenMenu.getInstance()) {
+        if (GameCanvas.currentScreen == FriendListScreen.getInstance()) {
             key(RIGHT_SOFT);
         }
         if (GameCanvas.currentScreen != GameCanvas.loginScreen && !user.equals(GameMidlet.myAvatar.name)) {
@@ -281,10 +281,10 @@ public class FarmTest extends GameTest {
         walkIntoDoor(14);
         waitFor("the friend list", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == ScreenMenu.getInstance() && ScreenMenu.avatars != null && ScreenMenu.avatars.size() > 0;
+                return GameCanvas.currentScreen == FriendListScreen.getInstance() && FriendListScreen.avatars != null && FriendListScreen.avatars.size() > 0;
             }
         });
-        Avatar friend = (Avatar) ScreenMenu.avatars.elementAt(0);
+        Avatar friend = (Avatar) FriendListScreen.avatars.elementAt(0);
         assertEquals("test2", friend.name);
         key(FIRE);
         waitForFarmOf(friend.id);

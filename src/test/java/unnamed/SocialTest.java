@@ -137,11 +137,11 @@ public class SocialTest extends GameTest {
 
     @Test
     public void aFriendRequestIsAnsweredInTheMessageCentre() throws Exception {
-        ScreenMenu.friends = null;
+        FriendListScreen.friends = null;
         social("Kết bạn");
         waitFor("the friend list first", new Condition() {
             public boolean holds() {
-                return ScreenMenu.friends != null && GameCanvas.overlay == null;
+                return FriendListScreen.friends != null && GameCanvas.overlay == null;
             }
         });
         social("Kết bạn");
@@ -201,17 +201,17 @@ public class SocialTest extends GameTest {
 
     @Test
     public void theFriendListComesFromTheServerAndItsMenuHelps() throws Exception {
-        ScreenMenu.friends = null;
+        FriendListScreen.friends = null;
         key(LEFT_SOFT);
         ParkTest.chooseInMenu("Bạn bè");
         waitFor("the friends", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == ScreenMenu.getInstance() && ScreenMenu.avatars != null;
+                return GameCanvas.currentScreen == FriendListScreen.getInstance() && FriendListScreen.avatars != null;
             }
         });
-        assertTrue(ScreenMenu.avatars.size() > 0);
-        assertEquals("test2", ((Avatar) ScreenMenu.avatars.elementAt(0)).name);
-        assertNull("no farm visit from the park", ScreenMenu.getInstance().rightCommand);
+        assertTrue(FriendListScreen.avatars.size() > 0);
+        assertEquals("test2", ((Avatar) FriendListScreen.avatars.elementAt(0)).name);
+        assertNull("no farm visit from the park", FriendListScreen.getInstance().rightCommand);
         key(LEFT_SOFT);
         ParkTest.chooseInMenu("Hướng dẫn");
         waitForDialog("Thăm");

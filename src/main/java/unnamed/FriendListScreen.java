@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 // Friend list (-18) and system menu
-public final class ScreenMenu extends GameScreen implements Command {
+public final class FriendListScreen extends GameScreen implements Command {
 
     public static Vector friends;
     public static Vector avatars;
-    private static ScreenMenu instance;
+    private static FriendListScreen instance;
 
     public int selectedIndex;
-    public Command command;
+    public Command closeAction;
     private GameScreen parent;
     private MenuItem visitCommand;
 
@@ -24,18 +24,18 @@ public final class ScreenMenu extends GameScreen implements Command {
         CalraRel.classLoaded("cs");
     }
 
-    public static ScreenMenu getInstance() {
+    public static FriendListScreen getInstance() {
         if (instance == null) {
-            instance = new ScreenMenu();
+            instance = new FriendListScreen();
         }
         return instance;
     }
 
-    public ScreenMenu() {
-        this.command = new BackAction2(this);
+    public FriendListScreen() {
+        this.closeAction = new CloseFriendListAction(this);
         this.leftCommand = new MenuItem("Menu", this);
-        this.visitCommand = new MenuItem("Th\u0103m", new SelectItemAction2(this));
-        this.centerCommand = new MenuItem("\u0110\u00f3ng", this.command);
+        this.visitCommand = new MenuItem("Th\u0103m", new VisitFriendFarmAction(this));
+        this.centerCommand = new MenuItem("\u0110\u00f3ng", this.closeAction);
     }
 
     // open the list over the current screen, asking for it first if not loaded
@@ -53,7 +53,7 @@ public final class ScreenMenu extends GameScreen implements Command {
         enter();
     }
 
-    public static void reload(ScreenMenu menu) {
+    public static void reload(FriendListScreen menu) {
         friends = null;
         avatars = null;
         menu.selectedIndex = 0;
@@ -65,8 +65,8 @@ public final class ScreenMenu extends GameScreen implements Command {
         Vector items = new Vector();
         items.addElement(new MenuItem("C\u1eadp nh\u1eadt", new ReloadAction(this)));
         items.addElement(new MenuItem("H\u01b0\u1edbng d\u1eabn", new HelpAction(this)));
-        items.addElement(new MenuItem("V\u1ec1 th\u00e0nh ph\u1ed1", new LeaveAction2(this)));
-        items.addElement(new MenuItem("Tho\u00e1t game", new ExitAction2(this)));
+        items.addElement(new MenuItem("V\u1ec1 th\u00e0nh ph\u1ed1", new ReturnToCityAction(this)));
+        items.addElement(new MenuItem("Tho\u00e1t game", new ConfirmExitGameAction(this)));
         GameCanvas.selectionWheel.showMenu(items, 0);
     }
 

@@ -2,27 +2,27 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ExitAction2
+final class ReturnToCityAction
         implements Command
 {
-    private ScreenMenu screen;
+    private FriendListScreen screen;
 
     static
     {
-        CalraRel.classLoaded("ix");
+        CalraRel.classLoaded("iv");
     }
 
-    ExitAction2(ScreenMenu screen)
+    ReturnToCityAction(FriendListScreen screen)
     {
         this.screen = screen;
     }
 
     public final void run() {
-        this.screen.exitGame();
+        this.screen.leave();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("ix");
+        CalraRel.classLoaded("iv");
     }
 
     public static void staticSuperCleaningRoutine() {

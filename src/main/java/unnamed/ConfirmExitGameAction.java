@@ -2,27 +2,27 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class BackAction2
+final class ConfirmExitGameAction
         implements Command
 {
-    private ScreenMenu screen;
+    private FriendListScreen screen;
 
     static
     {
-        CalraRel.classLoaded("it");
+        CalraRel.classLoaded("ix");
     }
 
-    BackAction2(ScreenMenu screen)
+    ConfirmExitGameAction(FriendListScreen screen)
     {
         this.screen = screen;
     }
 
     public final void run() {
-        this.screen.goBack();
+        this.screen.exitGame();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("it");
+        CalraRel.classLoaded("ix");
     }
 
     public static void staticSuperCleaningRoutine() {

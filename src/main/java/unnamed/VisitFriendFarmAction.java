@@ -3,9 +3,9 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class SelectItemAction2 implements Command
+final class VisitFriendFarmAction implements Command
 {
-    private ScreenMenu owner;
+    private FriendListScreen owner;
 
 
     static
@@ -14,7 +14,7 @@ final class SelectItemAction2 implements Command
     }
 
 
-    SelectItemAction2(final ScreenMenu owner)
+    VisitFriendFarmAction(final FriendListScreen owner)
     {
         this.owner = owner;
     }
@@ -22,12 +22,12 @@ final class SelectItemAction2 implements Command
 
     public final void run()
     {
-        if (owner.selectedIndex < ScreenMenu.avatars.size())
+        if (owner.selectedIndex < FriendListScreen.avatars.size())
         {
-            final Avatar selfAvatar = (Avatar) ScreenMenu.avatars.elementAt(owner.selectedIndex);
+            final Avatar friend = (Avatar) FriendListScreen.avatars.elementAt(owner.selectedIndex);
             FarmScreen.getInstance();
-            FarmScreen.sendFarmAction(selfAvatar.id);
-            owner.command.run();
+            FarmScreen.sendFarmAction(friend.id);
+            owner.closeAction.run();
             GameCanvas.showLoading();
         }
     }

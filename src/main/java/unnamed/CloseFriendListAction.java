@@ -2,27 +2,27 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class LeaveAction2
+final class CloseFriendListAction
         implements Command
 {
-    private ScreenMenu screen;
+    private FriendListScreen screen;
 
     static
     {
-        CalraRel.classLoaded("iv");
+        CalraRel.classLoaded("it");
     }
 
-    LeaveAction2(ScreenMenu screen)
+    CloseFriendListAction(FriendListScreen screen)
     {
         this.screen = screen;
     }
 
     public final void run() {
-        this.screen.leave();
+        this.screen.goBack();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("iv");
+        CalraRel.classLoaded("it");
     }
 
     public static void staticSuperCleaningRoutine() {
