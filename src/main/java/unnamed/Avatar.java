@@ -682,7 +682,7 @@ public final class Avatar extends Sprite
         case 9:
             if(GameCanvas.tileMap.keepTime == 10)
             {
-                GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new ReturnToMenuAction(null));
+                GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new LeaveShopAction(null));
                 break;
             } else
             {

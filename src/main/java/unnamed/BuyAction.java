@@ -26,12 +26,8 @@ final class BuyAction implements Command {
 	// ===== Action implementation =====
 	public final void run() {
 		if (ItemGridMenu.getInstance().parentView == ShopScreen.getInstance()) {
-					ShopScreen shop = this.shop;
-			int index = this.index;
-					ShopScreen shopCopy = shop;
-					int indexCopy = index;
-					if (indexCopy < shopCopy.listA.size()) {
-						ObjectRecord item = (ObjectRecord) shopCopy.listA.elementAt(indexCopy);
+					if (index < shop.items.size()) {
+						ObjectRecord item = (ObjectRecord) shop.items.elementAt(index);
 						// kiem tra slot
 						ItemSlot slot = Avatar.findSlotByType(item.level, GameMidlet.myAvatar.slots);
 						if (slot != null && item.typeId == slot.templateId) {
@@ -50,18 +46,17 @@ final class BuyAction implements Command {
 						}
 
 						// thuc hien mua
-						SellItemAction sellAction = new SellItemAction(shopCopy, indexCopy);
+						SendPurchaseAction purchase = new SendPurchaseAction(shop, index);
 						Vector buttons = new Vector();
-						buttons.addElement(new MenuItem("Có", sellAction));
-						buttons.addElement(new MenuItem("Không", new DismissAction3(shopCopy)));
+						buttons.addElement(new MenuItem("Có", purchase));
+						buttons.addElement(new MenuItem("Không", new CancelBuyAction(shop)));
 						GameCanvas.choiceDialog.showChoices("Bạn có muốn mua không?", buttons);
 					    GameCanvas.choiceDialog.show();
 					}
 		} else{	ParkScreen park = GameCanvas.parkScreen;
 			int itemId = entry.typeId;
-                        ParkScreen strToAdd = park;
 			if(park.selectedPlayer != null)
-                            Dispatcher.getInstance().sendBet(strToAdd.selectedPlayer.id, itemId);
+                            Dispatcher.getInstance().sendBet(park.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
 			ItemGridMenu.getInstance().rightCommand.action.run();
 			GameCanvas.closeDialog();

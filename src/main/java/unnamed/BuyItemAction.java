@@ -19,20 +19,18 @@ final class BuyItemAction implements Command {
 	}
 
 	public final void run() {
-		ShopScreen shop;
 		ObjectRecord item;
-		if ((shop = this.shop).tab == 0) {
-			item = (ObjectRecord) shop.listB.elementAt(shop.listIndex);
+		if (shop.tab == 0) {
+			item = (ObjectRecord) shop.hairs.elementAt(shop.hairIndex);
 		} else if (shop.tab == 1) {
-			item = (ObjectRecord) shop.listC.elementAt(shop.secondIndex);
+			item = (ObjectRecord) shop.eyes.elementAt(shop.eyeIndex);
 		} else {
-			item = (ObjectRecord) shop.listD.elementAt(shop.thirdIndex);
+			item = (ObjectRecord) shop.faces.elementAt(shop.faceIndex);
 		}
 
 		ItemSlot existing;
 		if ((existing = Avatar.findSlotByType(item.level, GameMidlet.myAvatar.slots)) != null) {
-			int slotTypeId = existing.templateId;
-			if (item.typeId == slotTypeId) {
+			if (item.typeId == existing.templateId) {
 				GameCanvas.showMessage("B\u1ea1n \u0111ang s\u1eed d\u1ee5ng lo\u1ea1i n\u00e0y.");
 				return;
 			}
@@ -45,8 +43,7 @@ final class BuyItemAction implements Command {
 			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
 			return;
 		} else {
-			int itemId = item.typeId;
-			SelectItemAction select = new SelectItemAction(shop, itemId);
+			SendSalonPurchaseAction select = new SendSalonPurchaseAction(shop, item.typeId);
 			Vector choices = new Vector();
 			choices.addElement(new MenuItem("C\u00f3", select));
 			choices.addElement(new MenuItem("Kh\u00f4ng", new CloseAction(shop)));

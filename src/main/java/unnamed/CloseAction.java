@@ -10,7 +10,7 @@ final class CloseAction implements Command {
 		CalraRel.classLoaded("ao");
 	}
 
-	CloseAction(ShopScreen selection) {
+	CloseAction(ShopScreen shop) {
 	}
 
 	public final void run() {

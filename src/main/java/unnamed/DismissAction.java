@@ -10,7 +10,7 @@ final class DismissAction implements Command {
 		CalraRel.classLoaded("at");
 	}
 
-	DismissAction(ShopScreen selection) {
+	DismissAction(ShopScreen shop) {
 	}
 
 	public final void run() {

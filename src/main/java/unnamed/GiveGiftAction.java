@@ -17,7 +17,7 @@ final class GiveGiftAction implements Command {
         ShopScreen shop = ShopScreen.getInstance();
         shop.open(0, park.selectedPlayer.kind);
         Vector items = new Vector();
-        for (int i = 0; i < shop.listA.size(); i++) {
+        for (int i = 0; i < shop.items.size(); i++) {
             items.addElement(new ItemInfoMenuItem(shop, "T\u1eb7ng", new SelectIndexAction(shop, i), i));
         }
         items.addElement(new ItemIcon(park, "T\u1eb7ng", new GiftPrompt(park)));

@@ -24,7 +24,7 @@ final class ItemAddAction implements Command {
 
 	// ===== Action implementation =====
 	public final void run() {
-		if (index >= shop.listA.size()) {
+		if (index >= shop.items.size()) {
 			return;
 		} else{
                         if(existingItem != null){
@@ -32,7 +32,7 @@ final class ItemAddAction implements Command {
                         } else{
 				ItemSlot item = new ItemSlot();
                                 item.templateId = entry.typeId;
-				ShopScreen.getShop(shop).slots.addElement(item);
+				ShopScreen.getPreview(shop).slots.addElement(item);
 			}
                             
 			GameCanvas.closeDialog();

@@ -27,7 +27,7 @@ final class ItemIcon extends MenuItem {
 	}
 
 	public final void onSelect() {
-            if(ShopScreen.getInstance().listA.size() == ItemGridMenu.getInstance().cursor){
+            if(ShopScreen.getInstance().items.size() == ItemGridMenu.getInstance().cursor){
                  Vector rawLabels = new Vector();
                    
                         rawLabels.addElement("Tên: Hoa rơi");

@@ -33,7 +33,7 @@ final class ItemInfoMenuItem extends MenuItem
 
     public final void draw(final Graphics g, final int x, final int y)
     {
-        ((ObjectRecord) owner.listA.elementAt(index)).draw(g, x + 5, y + 5, 0);
+        ((ObjectRecord) owner.items.elementAt(index)).draw(g, x + 5, y + 5, 0);
     }
 
 
@@ -41,7 +41,7 @@ final class ItemInfoMenuItem extends MenuItem
     {
         if (index == ItemGridMenu.getInstance().cursor)
         {
-            final ObjectRecord info = (ObjectRecord) owner.listA.elementAt(index);
+            final ObjectRecord info = (ObjectRecord) owner.items.elementAt(index);
 
             String title = null;
             if (info.level == 20)
@@ -63,9 +63,9 @@ final class ItemInfoMenuItem extends MenuItem
             {
                 if (index == ItemGridMenu.getInstance().cursor)
                 {
-                    ShopScreen.getShop(owner).xPos = 100;
-                    ShopScreen.getShop(owner).yPos = 95;
-                    ItemGridMenu.getInstance().setDetailPanel(ShopScreen.getShop(owner));
+                    ShopScreen.getPreview(owner).xPos = 100;
+                    ShopScreen.getPreview(owner).yPos = 95;
+                    ItemGridMenu.getInstance().setDetailPanel(ShopScreen.getPreview(owner));
                 }
             }
         }

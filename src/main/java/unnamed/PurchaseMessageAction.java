@@ -6,32 +6,30 @@ import calrarel.CalraRel;
 
 final class PurchaseMessageAction implements Command {
 
-	private ShopScreen selection;
+	private ShopScreen shop;
 
 	static {
 		CalraRel.classLoaded("am");
 	}
 
-        PurchaseMessageAction(ShopScreen selection) {
-		this.selection = selection;
+        PurchaseMessageAction(ShopScreen shop) {
+		this.shop = shop;
 	}
 
 	public final void run() {
-		ShopScreen item = selection;
 		String preview = "Bạn đang chọn ";
-		ObjectRecord source = new ObjectRecord();
-		source = null;
-		if (item.tab == 0) {
-			source = (ObjectRecord) item.listB.elementAt(item.listIndex);
+		ObjectRecord source;
+		if (shop.tab == 0) {
+			source = (ObjectRecord) shop.hairs.elementAt(shop.hairIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("tóc ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
-		} else if (item.tab == 1) {
-			source = (ObjectRecord) item.listC.elementAt(item.secondIndex);
+		} else if (shop.tab == 1) {
+			source = (ObjectRecord) shop.eyes.elementAt(shop.eyeIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("mắt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		} else {
-			source = (ObjectRecord) item.listD.elementAt(item.thirdIndex);
+			source = (ObjectRecord) shop.faces.elementAt(shop.faceIndex);
 			preview = new StringBuffer(String.valueOf(preview)).append("mặt ").append(source.name).append(" với giá ").append(source.value).append("$").toString();
 		}
-		GameCanvas.showConfirm(preview, item.buyButton.action);
+		GameCanvas.showConfirm(preview, shop.buyButton.action);
 	}
 
 	public static void staticClinitSuperClone() {

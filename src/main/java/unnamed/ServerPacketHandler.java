@@ -76,7 +76,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.kind);
 								}
 
-								ShopScreen.getInstance().onLeave();
+								ShopScreen.getInstance().loadShopMap();
 								ShopScreen.getInstance().enter();
 
 								GameCanvas.parkScreen.isLoading = false;

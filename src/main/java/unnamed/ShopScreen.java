@@ -22,17 +22,17 @@ public final class ShopScreen extends GameScreen
 
     private int mode = 0;
 
-    int listIndex = 0;
-    int secondIndex = 0;
+    int hairIndex = 0;
+    int eyeIndex = 0;
     int tab = 0;
-    int thirdIndex = 0;
+    int faceIndex = 0;
 
-    public Vector listA = new Vector();
-    public Vector listB = new Vector();
-    public Vector listC = new Vector();
-    public Vector listD = new Vector();
+    public Vector items = new Vector();
+    public Vector hairs = new Vector();
+    public Vector eyes = new Vector();
+    public Vector faces = new Vector();
 
-    private int currency;
+    private int cameraScrollY;
     private int rowHeight = 30;
     private int selectedRow;
     private int scrollRow;
@@ -41,7 +41,7 @@ public final class ShopScreen extends GameScreen
     private MenuItem closeItem;
     private MenuItem chooseItem;
     private boolean dirty;
-    private Avatar shop;
+    private Avatar preview;
 
     private boolean detailMode = false;
 
@@ -52,7 +52,7 @@ public final class ShopScreen extends GameScreen
         super.enter();
     }
 
-    public final void onLeave()
+    public final void loadShopMap()
     {
         TileMap.clearEntities();
         if (mode == 0)
@@ -89,11 +89,11 @@ public final class ShopScreen extends GameScreen
         this.buyButton = new MenuItem("Mua",
                 new BuyItemAction(this));
 
-        this.closeItem = new MenuItem("Đóng", new RefreshParkAction(this));
+        this.closeItem = new MenuItem("Đóng", new CloseSalonAction(this));
         this.chooseItem = new MenuItem("Chọn", new PurchaseMessageAction(this));
     }
 
-    protected final void onReset()
+    protected final void closeSalon()
     {
         this.leftCommand = GameCanvas.instance.parkScreen.menuCommand;
         this.centerCommand = null;
@@ -105,14 +105,14 @@ public final class ShopScreen extends GameScreen
     {
         this.mode = mode;
         this.animFrame = 0;
-        if (this.listA != null)
+        if (this.items != null)
         {
-            this.listA.removeAllElements();
+            this.items.removeAllElements();
         }
 
-        this.listC.removeAllElements();
-        this.listB.removeAllElements();
-        this.listD.removeAllElements();
+        this.eyes.removeAllElements();
+        this.hairs.removeAllElements();
+        this.faces.removeAllElements();
         int i = 0;
         while (i < GameCanvas.instance.avatarStore.parts.length)
         {
@@ -126,54 +126,54 @@ public final class ShopScreen extends GameScreen
                     if ((mode == 0) && (def.kind == 1))
                     {
 
-                        this.listA.addElement(def);
+                        this.items.addElement(def);
                     }
                     else if ((mode == 1) && (def.kind == 3))
                     {
 
-                        this.listA.addElement(def);
+                        this.items.addElement(def);
                     }
                     else if ((mode == 2) && (def.kind == 2))
                     {
                         if (def.level == 50)
                         {
-                            this.listB.addElement(def);
+                            this.hairs.addElement(def);
                         }
                         if (def.level == 40)
                         {
-                            this.listC.addElement(def);
+                            this.eyes.addElement(def);
                         }
 
                     }
 
                     if (def.level == 30)
                     {
-                        this.listD.addElement(def);
+                        this.faces.addElement(def);
                     }
                 }
             }
             i++;
         }
-        sortByPrice(this.listA);
-        sortByPrice(this.listC);
-        sortByPrice(this.listB);
-        sortByPrice(this.listD);
-        this.shop = new Avatar();
-        this.shop.slots = new Vector();
+        sortByPrice(this.items);
+        sortByPrice(this.eyes);
+        sortByPrice(this.hairs);
+        sortByPrice(this.faces);
+        this.preview = new Avatar();
+        this.preview.slots = new Vector();
         i = 0;
         while (i < GameMidlet.myAvatar.slots.size())
         {
             ItemSlot slot = new ItemSlot();
             slot.templateId = ((ItemSlot) GameMidlet.myAvatar.slots.elementAt(i)).templateId;
-            this.shop.slots.addElement(slot);
+            this.preview.slots.addElement(slot);
             i++;
         }
-        this.shop.facing = Avatar.FACING_RIGHT;
-        this.currency = Camera.scrollY;
+        this.preview.facing = Avatar.FACING_RIGHT;
+        this.cameraScrollY = Camera.scrollY;
         this.dirty = false;
         this.selectedRow = 0;
         this.scrollRow = 0;
-        this.tab = this.listIndex = this.secondIndex = this.thirdIndex = 0;
+        this.tab = this.hairIndex = this.eyeIndex = this.faceIndex = 0;
     }
 
     private static Vector sortByPrice(Vector vector)
@@ -234,9 +234,9 @@ public final class ShopScreen extends GameScreen
         }
 
         found = false;
-        for (i = 0; i < this.shop.slots.size(); i++)
+        for (i = 0; i < this.preview.slots.size(); i++)
         {
-            ItemSlot slot = (ItemSlot) this.shop.slots.elementAt(i);
+            ItemSlot slot = (ItemSlot) this.preview.slots.elementAt(i);
             int level = GameCanvas.instance.avatarStore.parts[slot.templateId].level;
             if (def.level == level)
             {
@@ -250,14 +250,14 @@ public final class ShopScreen extends GameScreen
         {
             ItemSlot slot = new ItemSlot();
             slot.templateId = itemId;
-            this.shop.slots.addElement(slot);
+            this.preview.slots.addElement(slot);
         }
     }
 
     public final void confirmExit()
     {
         GameCanvas.instance.showConfirm("Bạn có muốn thoát không ?",
-                new ReturnToMenuAction(this));
+                new LeaveShopAction(this));
     }
 
     public final void refresh()
@@ -266,24 +266,24 @@ public final class ShopScreen extends GameScreen
         if (detailMode)
         {
             ObjectRecord newItem = null;
-            if (tab == 0 && !this.listB.isEmpty())
+            if (tab == 0 && !this.hairs.isEmpty())
             {
-                newItem = (ObjectRecord) this.listB.elementAt(listIndex);
+                newItem = (ObjectRecord) this.hairs.elementAt(hairIndex);
             }
-            else if (tab == 1 && !this.listC.isEmpty())
+            else if (tab == 1 && !this.eyes.isEmpty())
             {
-                newItem = (ObjectRecord) this.listC.elementAt(secondIndex);
+                newItem = (ObjectRecord) this.eyes.elementAt(eyeIndex);
             }
-            else if (tab == 2 && !this.listD.isEmpty())
+            else if (tab == 2 && !this.faces.isEmpty())
             {
-                newItem = (ObjectRecord) this.listD.elementAt(thirdIndex);
+                newItem = (ObjectRecord) this.faces.elementAt(faceIndex);
             }
             if (newItem == null)
             {
                 return;
             }
             ItemSlot slot = Avatar.findSlotByType(
-                    newItem.level, this.shop.slots);
+                    newItem.level, this.preview.slots);
             if (slot != null)
             {
                 slot.templateId = newItem.typeId;
@@ -292,7 +292,7 @@ public final class ShopScreen extends GameScreen
             {
                 slot = new ItemSlot();
                 slot.templateId = newItem.typeId;
-                this.shop.slots.addElement(slot);
+                this.preview.slots.addElement(slot);
             }
         }
 
@@ -316,26 +316,26 @@ public final class ShopScreen extends GameScreen
                 GameCanvas.instance.keyPressedFlags[4] = false;
                 if (tab == 0)
                 {
-                    listIndex--;
-                    if (listIndex < 0)
+                    hairIndex--;
+                    if (hairIndex < 0)
                     {
-                        listIndex = this.listB.size() - 1;
+                        hairIndex = this.hairs.size() - 1;
                     }
                 }
                 else if (tab == 1)
                 {
-                    secondIndex--;
-                    if (secondIndex < 0)
+                    eyeIndex--;
+                    if (eyeIndex < 0)
                     {
-                        secondIndex = this.listC.size() - 1;
+                        eyeIndex = this.eyes.size() - 1;
                     }
                 }
                 else
                 {
-                    thirdIndex--;
-                    if (thirdIndex < 0)
+                    faceIndex--;
+                    if (faceIndex < 0)
                     {
-                        thirdIndex = this.listD.size() - 1;
+                        faceIndex = this.faces.size() - 1;
                     }
                 }
             }
@@ -344,26 +344,26 @@ public final class ShopScreen extends GameScreen
                 GameCanvas.instance.keyPressedFlags[6] = false;
                 if (tab == 0)
                 {
-                    listIndex++;
-                    if (listIndex > this.listB.size() - 1)
+                    hairIndex++;
+                    if (hairIndex > this.hairs.size() - 1)
                     {
-                        listIndex = 0;
+                        hairIndex = 0;
                     }
                 }
                 else if (tab == 1)
                 {
-                    secondIndex++;
-                    if (secondIndex > this.listC.size() - 1)
+                    eyeIndex++;
+                    if (eyeIndex > this.eyes.size() - 1)
                     {
-                        secondIndex = 0;
+                        eyeIndex = 0;
                     }
                 }
                 else
                 {
-                    thirdIndex++;
-                    if (thirdIndex > this.listD.size() - 1)
+                    faceIndex++;
+                    if (faceIndex > this.faces.size() - 1)
                     {
-                        thirdIndex = 0;
+                        faceIndex = 0;
                     }
                 }
             }
@@ -387,9 +387,8 @@ public final class ShopScreen extends GameScreen
     protected final void showItemMenu(int index)
     {
         Vector itemMenu = new Vector();
-        ObjectRecord item = null;
-        item = (ObjectRecord) this.listA.elementAt(index);
-        ItemSlot slot = Avatar.findSlotByType(item.level, this.shop.slots);
+        ObjectRecord item = (ObjectRecord) this.items.elementAt(index);
+        ItemSlot slot = Avatar.findSlotByType(item.level, this.preview.slots);
         if (ItemGridMenu.getInstance().parentView == getInstance())
         {
             itemMenu.addElement(new MenuItem("Thử", new ItemAddAction(this, index, slot, item)));
@@ -398,9 +397,9 @@ public final class ShopScreen extends GameScreen
         itemMenu.addElement(new MenuItem("Không", new DismissAction(this)));
         String detail = "Bạn đang chọn ";
         ObjectRecord currentItem = new ObjectRecord();
-        if (index < this.listA.size())
+        if (index < this.items.size())
         {
-            currentItem = (ObjectRecord) this.listA.elementAt(index);
+            currentItem = (ObjectRecord) this.items.elementAt(index);
 
             if (currentItem.level == 20)
             {
@@ -428,7 +427,7 @@ public final class ShopScreen extends GameScreen
         else
         {
             Vector menu = new Vector();
-            for (index = 0; index < this.listA.size(); index++)
+            for (index = 0; index < this.items.size(); index++)
             {
                 ItemInfoMenuItem item = new ItemInfoMenuItem(this, "Mua", new SelectIndexAction(this, index), index);
 
@@ -456,7 +455,7 @@ public final class ShopScreen extends GameScreen
         if (this.detailMode)
         {
             WidgetPainter.drawScrollList(g, "Thẩm mỹ viện", 0, 1, GameCanvas.instance.centerX - 60, GameCanvas.instance.centerY - 70, 120, 140, 80, 20);
-            this.shop.paintAt(g, GameCanvas.instance.centerX - 5, GameCanvas.instance.centerY - 6);
+            this.preview.paintAt(g, GameCanvas.instance.centerX - 5, GameCanvas.instance.centerY - 6);
 
             if (this.animFrame >= 8)
             {
@@ -467,33 +466,32 @@ public final class ShopScreen extends GameScreen
             WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.instance.centerX + 15 - this.animFrame / 4, GameCanvas.instance.centerY - 40 + this.tab * 5, 7, g);
             this.animFrame++;
 
-            ObjectRecord item0 = this.listB.isEmpty() ? null : (ObjectRecord) this.listB.elementAt(this.listIndex);
-            ObjectRecord item1 = this.listC.isEmpty() ? null : (ObjectRecord) this.listC.elementAt(this.secondIndex);
-            ObjectRecord item2 = this.listD.isEmpty() ? null : (ObjectRecord) this.listD.elementAt(this.thirdIndex);
-            ObjectRecord selectedItem = null;
-            String category = "Cấp độ sử dụng: ";
-            String price = "Giá: ";
+            ObjectRecord hair = this.hairs.isEmpty() ? null : (ObjectRecord) this.hairs.elementAt(this.hairIndex);
+            ObjectRecord eye = this.eyes.isEmpty() ? null : (ObjectRecord) this.eyes.elementAt(this.eyeIndex);
+            ObjectRecord face = this.faces.isEmpty() ? null : (ObjectRecord) this.faces.elementAt(this.faceIndex);
+            String levelLabel = "Cấp độ sử dụng: ";
+            String priceLabel = "Giá: ";
             String name = "";
             String level = "";
             String cost = "";
 
-            if (this.tab == 0 && item0 != null)
+            if (this.tab == 0 && hair != null)
             {
-                name = "Tóc " + item0.name;
-                level = category + item0.count;
-                cost = price + Avatar.formatMoney(item0.value);
+                name = "Tóc " + hair.name;
+                level = levelLabel + hair.count;
+                cost = priceLabel + Avatar.formatMoney(hair.value);
             }
-            else if (this.tab == 1 && item1 != null)
+            else if (this.tab == 1 && eye != null)
             {
-                name = "Mắt " + item1.name;
-                level = category + item1.count;
-                cost = price + Avatar.formatMoney(item1.value);
+                name = "Mắt " + eye.name;
+                level = levelLabel + eye.count;
+                cost = priceLabel + Avatar.formatMoney(eye.value);
             }
-            else if (this.tab == 2 && item2 != null)
+            else if (this.tab == 2 && face != null)
             {
-                name = "Mặt " + item2.name;
-                level = category + item2.count;
-                cost = price + Avatar.formatMoney(item2.value);
+                name = "Mặt " + face.name;
+                level = levelLabel + face.count;
+                cost = priceLabel + Avatar.formatMoney(face.value);
             }
             TextRenderer.font.drawString(g, name, GameCanvas.instance.centerX, GameCanvas.instance.centerY - 2, 2);
             TextRenderer.font.drawString(g, level, GameCanvas.instance.centerX, GameCanvas.instance.centerY + 14, 2);
@@ -503,9 +501,9 @@ public final class ShopScreen extends GameScreen
         super.paint(g);
     }
 
-    static Avatar getShop(ShopScreen screen)
+    static Avatar getPreview(ShopScreen screen)
     {
-        return screen.shop;
+        return screen.preview;
     }
 
     public static void staticClinitSuperClone()

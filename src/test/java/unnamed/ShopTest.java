@@ -35,7 +35,7 @@ public class ShopTest extends GameTest {
             if (((Boolean) field(ShopScreen.getInstance(), "detailMode")).booleanValue()) {
                 key(RIGHT_SOFT);
             }
-            new ReturnToMenuAction(null).run();
+            new LeaveShopAction(null).run();
             waitForMap(9);
         }
         if (GameCanvas.currentScreen != CityMapScreen.getInstance()) {
@@ -126,12 +126,12 @@ public class ShopTest extends GameTest {
         enterShop(14, 12);
         waitForScreen(ItemGridMenu.class);
         ShopScreen shop = ShopScreen.getInstance();
-        ObjectRecord item = (ObjectRecord) shop.listA.elementAt(1);
+        ObjectRecord item = (ObjectRecord) shop.items.elementAt(1);
         gridTo(1);
         key(RIGHT_SOFT);
         waitForDialog("Bạn đang chọn " + (item.level == 20 ? "áo " : "Quần ") + item.name + " với giá " + item.value);
         choose("Thử");
-        assertEquals(item.typeId, worn(item.level, ShopScreen.getShop(shop).slots));
+        assertEquals(item.typeId, worn(item.level, ShopScreen.getPreview(shop).slots));
         assertFalse("only tried on", item.typeId == worn(item.level, GameMidlet.myAvatar.slots));
         int before = balance();
         key(RIGHT_SOFT);
@@ -156,7 +156,7 @@ public class ShopTest extends GameTest {
     public void theSecondShopRefusesAnItemTooDearAndOneAboveTheLevel() {
         enterShop(22, 14);
         waitForScreen(ItemGridMenu.class);
-        Vector items = ShopScreen.getInstance().listA;
+        Vector items = ShopScreen.getInstance().items;
         int dear = items.size() - 1, high = 6;
         assertTrue(((ObjectRecord) items.elementAt(dear)).value > balance());
         assertTrue(((ObjectRecord) items.elementAt(high)).value <= balance());
@@ -180,11 +180,11 @@ public class ShopTest extends GameTest {
         assertTrue((Boolean) field(shop, "detailMode"));
         key(DOWN);
         key(RIGHT);
-        final ObjectRecord eyes = (ObjectRecord) shop.listC.elementAt(1);
+        final ObjectRecord eyes = (ObjectRecord) shop.eyes.elementAt(1);
         assertEquals(40, eyes.level);
         waitFor("the preview", new Condition() {
             public boolean holds() {
-                return worn(40, ShopScreen.getShop(shop).slots) == eyes.typeId;
+                return worn(40, ShopScreen.getPreview(shop).slots) == eyes.typeId;
             }
         });
         int before = balance();
@@ -211,21 +211,21 @@ public class ShopTest extends GameTest {
         relogAs("test2", "test");
         enterShop(18, 15);
         ShopScreen shop = ShopScreen.getInstance();
-        assertTrue(shop.listD.isEmpty());
+        assertTrue(shop.faces.isEmpty());
         key(LEFT); // the last hair
         key(UP); // the face tab, empty
         shop.paint(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
         key(DOWN);
         key(FIRE); // "Chọn"
-        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.listB.lastElement()).name + " ");
+        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.hairs.lastElement()).name + " ");
         choose("Không");
         key(RIGHT_SOFT); // "Đóng"
-        new ReturnToMenuAction(null).run();
+        new LeaveShopAction(null).run();
         waitForMap(9);
         relogAs("test", "test2");
         enterShop(18, 15);
         key(FIRE);
-        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.listB.firstElement()).name + " ");
+        waitForDialog("Bạn đang chọn tóc " + ((ObjectRecord) shop.hairs.firstElement()).name + " ");
     }
 
     static ItemRecord firstFood(int kind) {

@@ -90,7 +90,7 @@ public class SocialTest extends GameTest {
         int balance = GameMidlet.myAvatar.getBalance();
         social("Tặng quà");
         waitForScreen(ItemGridMenu.class);
-        int flowers = ShopScreen.getInstance().listA.size();
+        int flowers = ShopScreen.getInstance().items.size();
         for (int i = 0; i < flowers / 5; i++) {
             key(DOWN);
         }
@@ -114,7 +114,7 @@ public class SocialTest extends GameTest {
         DataInputStream cloth = peer.expect(58);
         assertEquals(GameMidlet.myAvatar.id, cloth.readInt());
         assertEquals(peer.id, cloth.readInt());
-        assertEquals(((ObjectRecord) ShopScreen.getInstance().listA.elementAt(0)).typeId, cloth.readShort());
+        assertEquals(((ObjectRecord) ShopScreen.getInstance().items.elementAt(0)).typeId, cloth.readShort());
         waitFor("the gift told", new Condition() {
             public boolean holds() {
                 return "poor được test tặng quà.".equals(message());

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class SelectItemAction implements Command {
+final class SendSalonPurchaseAction implements Command {
 
 	private final int itemId;
 
@@ -12,7 +12,7 @@ final class SelectItemAction implements Command {
 		CalraRel.classLoaded("an");
 	}
 
-	SelectItemAction(ShopScreen shop, int itemId) {
+	SendSalonPurchaseAction(ShopScreen shop, int itemId) {
 		this.itemId = itemId;
 	}
 

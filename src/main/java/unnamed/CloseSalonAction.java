@@ -2,19 +2,19 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshParkAction implements Command {
+final class CloseSalonAction implements Command {
 	private ShopScreen owner;
 
 	static {
 		CalraRel.classLoaded("bg");
 	}
 
-	RefreshParkAction(ShopScreen owner) {
+	CloseSalonAction(ShopScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		this.owner.onReset();
+		this.owner.closeSalon();
 	}
 
 	public static void staticClinitSuperClone() {

@@ -4,13 +4,13 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ReturnToMenuAction implements Command {
+final class LeaveShopAction implements Command {
 
 	static {
 		CalraRel.classLoaded("ap");
 	}
 
-	ReturnToMenuAction(ShopScreen selection) {
+	LeaveShopAction(ShopScreen shop) {
 	}
 
 	public final void run() {

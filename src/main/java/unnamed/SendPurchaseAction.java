@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class SellItemAction implements Command
+final class SendPurchaseAction implements Command
 {
 
     private ShopScreen owner;
@@ -17,7 +17,7 @@ final class SellItemAction implements Command
     }
 
 
-    SellItemAction(final ShopScreen owner, final int index)
+    SendPurchaseAction(final ShopScreen owner, final int index)
     {
         this.owner = owner;
         this.index = index;
@@ -26,7 +26,7 @@ final class SellItemAction implements Command
 
     public final void run()
     {
-        final ObjectRecord info = (ObjectRecord) owner.listA.elementAt(index);
+        final ObjectRecord info = (ObjectRecord) owner.items.elementAt(index);
 
         PacketSender3.getInstance().sendShort(info.typeId);
 

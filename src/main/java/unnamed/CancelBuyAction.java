@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class DismissAction3 implements Command
+final class CancelBuyAction implements Command
 {
     static
     {
@@ -11,7 +11,7 @@ final class DismissAction3 implements Command
     }
 
 
-    DismissAction3(final ShopScreen owner)
+    CancelBuyAction(final ShopScreen owner)
     {
 
     }
