@@ -702,7 +702,7 @@ public final class Avatar extends Sprite
         	 action = 0;
              GameCanvas.showLoading();
              FarmScreen.getInstance();
-             FarmScreen.sendFarmAction(GameMidlet.myAvatar.id);
+             FarmScreen.requestFarm(GameMidlet.myAvatar.id);
              break;
         case 12:
             action = 0;

@@ -148,10 +148,10 @@ public final class FarmScreen extends GameScreen {
         TileMap.clearEntities();
         GameCanvas.tileMap.load(12);
         GameMidlet.myAvatar.setAction(0);
-        sendFarmAction(GameMidlet.myAvatar.id);
+        requestFarm(GameMidlet.myAvatar.id);
     }
 
-    public static void sendFarmAction(int uid) {
+    public static void requestFarm(int uid) {
         FarmRequests.getInstance().sendValue(uid);
     }
 
@@ -169,11 +169,11 @@ public final class FarmScreen extends GameScreen {
     }
 
     // tool bar for the plot under the avatar
-    public final void onSelect() {
+    public final void showToolBar() {
         Vector v = new Vector();
-        v.addElement(new PanelMenuItem(this, "Tưới nước", new ResetAction2(this), 0));
-        v.addElement(new PanelMenuItem(this, "Thu hoạch", new TableModeAction(this), 1));
-        v.addElement(new PanelMenuItem(this, "Phá cây", new TableLeaveAction(this), 2));
+        v.addElement(new FarmToolItem(this, "Tưới nước", new WaterAction(this), 0));
+        v.addElement(new FarmToolItem(this, "Thu hoạch", new TableModeAction(this), 1));
+        v.addElement(new FarmToolItem(this, "Phá cây", new TableLeaveAction(this), 2));
         for (int i = 0; i < seedItems.size(); i++) {
             ItemRecord r = (ItemRecord) seedItems.elementAt(i);
             if (r.quantity > 0)
@@ -182,10 +182,10 @@ public final class FarmScreen extends GameScreen {
         for (int i = 0; i < supplyItems.size(); i++) {
             ItemRecord r = (ItemRecord) supplyItems.elementAt(i);
             if (r.quantity > 0)
-                v.addElement(new FertilizerButton(this, SUPPLY_NAMES[r.id - 101] + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r.id - 101));
+                v.addElement(new SupplyButton(this, SUPPLY_NAMES[r.id - 101] + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r.id - 101));
         }
         if (ownerId == GameMidlet.myAvatar.id)
-            v.addElement(new TableButton(this, "Mua đất", new SelectAction(this, plots.size())));
+            v.addElement(new TableButton(this, "Mua đất", new BuyPlotAction(this, plots.size())));
         GameCanvas.selectionWheel.openHorizontal(v, GameCanvas.centerX, GameCanvas.screenHeight - 60, 0);
     }
 
@@ -219,7 +219,7 @@ public final class FarmScreen extends GameScreen {
             FarmRequests.getInstance().sendIntByte(ownerId, plot);
     }
 
-    static void applyModeFor(FarmScreen farm, byte mode) {
+    static void waterOrHarvest(FarmScreen farm, byte mode) {
         farm.act(mode == 0 ? 65 : 66, 0);
     }
 
@@ -231,7 +231,7 @@ public final class FarmScreen extends GameScreen {
         farm.act(65, 100);
     }
 
-    static void handleCommand(FarmScreen farm, MenuItem item) {
+    static void confirmSellAll(FarmScreen farm, MenuItem item) {
         GameCanvas.showConfirm("Bạn có muốn bán hết nông sản không?", new SellAllAction(farm, item));
     }
 
@@ -244,9 +244,9 @@ public final class FarmScreen extends GameScreen {
         CropRegistry data = GameCanvas.cropRegistry;
         Vector v = new Vector();
         for (int i = 0; i < data.crops.length; i++)
-            v.addElement(new CropInfoButton(this, data.crops[i].name, new SelectSlotAction2(this, i), i));
+            v.addElement(new CropInfoButton(this, data.crops[i].name, new BuyFarmItemAction(this, i), i));
         for (int i = 0; i < data.supplies.length; i++)
-            v.addElement(new FertilizerButton(this, SUPPLY_NAMES[i], new SelectSlotAction2(this, data.crops.length + i), i));
+            v.addElement(new SupplyButton(this, SUPPLY_NAMES[i], new BuyFarmItemAction(this, data.crops.length + i), i));
         openGrid("Cửa hàng", v);
     }
 
@@ -275,7 +275,7 @@ public final class FarmScreen extends GameScreen {
         Vector v = new Vector();
         for (int i = 0; i < produceItems.size(); i++)
             v.addElement(new ProductInfoButton(this, GameCanvas.cropRegistry.crops[((ItemRecord) produceItems.elementAt(i)).id].name, new NoopAction(this), i));
-        sellCommand = new MenuItem("Bán hết", new RefreshAction4(this));
+        sellCommand = new MenuItem("Bán hết", new ConfirmSellAllAction(this));
         if (produceItems.size() > 0)
             v.addElement(sellCommand);
         openGrid("Kho", v);
@@ -344,7 +344,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     // 65: action 0 water, 100 destroy, 101 fertiliser (extra = hours gained), 102 pesticide, 103 herbicide
-    public final void restorePlotState(byte plot, byte action, byte extra) {
+    public final void applyCare(byte plot, byte action, byte extra) {
         PlotData p = (PlotData) plots.elementAt(plot);
         switch (action) {
             case 0: p.needsWater = false; break;
@@ -357,7 +357,7 @@ public final class FarmScreen extends GameScreen {
             add(supplyItems, action, -1);
     }
 
-    public final void startHarvest(byte plot, short amount) {
+    public final void onHarvested(byte plot, short amount) {
         PlotData p = (PlotData) plots.elementAt(plot);
         add(produceItems, p.cropType, amount);
         if (ownerId == GameMidlet.myAvatar.id)
@@ -370,7 +370,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     // 69: the price of the next plot; "Có" buys it (70) and reloads the farm (61)
-    public final void showMessage(String text) {
+    public final void offerLand(String text) {
         GameCanvas.showConfirm(text, new TableJoinAction(this));
     }
 

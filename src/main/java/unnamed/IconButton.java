@@ -5,14 +5,14 @@ import javax.microedition.lcdui.Graphics;
 import Main.GameCanvas;
 
 final class IconButton extends MenuItem {
-	private final ItemRecord icon;
+	private final ItemRecord seed;
 
-	IconButton(FarmScreen table, String s, Command action, ItemRecord icon) {
-		super(s, action);
-		this.icon = icon;
+	IconButton(FarmScreen farm, String label, Command action, ItemRecord seed) {
+		super(label, action);
+		this.seed = seed;
 	}
 
-	public final void draw(Graphics g, int i, int j) {
-		GameCanvas.cropRegistry.itemIcons[icon.id].draw(g, 7, i + 7, j + 8, 3);
+	public final void draw(Graphics g, int x, int y) {
+		GameCanvas.cropRegistry.itemIcons[seed.id].draw(g, 7, x + 7, y + 8, 3);
 	}
 }

@@ -278,14 +278,14 @@ public final class PacketHandler implements ResponseHandler {
                     if (d2 == 101) {
                         d3 = packet.openInput().readByte();
                     }
-                    FarmScreen.getInstance().restorePlotState(d1, d2, d3);
+                    FarmScreen.getInstance().applyCare(d1, d2, d3);
                     break;
                 }
 
                 case 66: {
                     byte d1 = packet.openInput().readByte();
                     short level0 = packet.openInput().readShort();
-                    FarmScreen.getInstance().startHarvest(d1, level0);
+                    FarmScreen.getInstance().onHarvested(d1, level0);
                     break;
                 }
 
@@ -297,7 +297,7 @@ public final class PacketHandler implements ResponseHandler {
 
                 case 69: {
                     String message = packet.openInput().readUTF();
-                    FarmScreen.getInstance().showMessage(message);
+                    FarmScreen.getInstance().offerLand(message);
                     break;
                 }
 

@@ -8,6 +8,6 @@ final class TableFlushAction implements Command {
 	}
 
 	public final void run() {
-		table.onSelect();
+		table.showToolBar();
 	}
 }

@@ -14,6 +14,6 @@ final class TableJoinAction implements Command {
 
 		FarmRequests.getInstance().sendPriceQuery(table.ownerId);
 		table.lastSyncTime = System.currentTimeMillis();
-		FarmScreen.sendFarmAction(table.ownerId);
+		FarmScreen.requestFarm(table.ownerId);
 	}
 }

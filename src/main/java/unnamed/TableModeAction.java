@@ -8,6 +8,6 @@ final class TableModeAction implements Command {
 	}
 
 	public final void run() {
-		FarmScreen.applyModeFor(table, (byte) 1);
+		FarmScreen.waterOrHarvest(table, (byte) 1);
 	}
 }

@@ -26,7 +26,7 @@ final class VisitFriendFarmAction implements Command
         {
             final Avatar friend = (Avatar) FriendListScreen.avatars.elementAt(owner.selectedIndex);
             FarmScreen.getInstance();
-            FarmScreen.sendFarmAction(friend.id);
+            FarmScreen.requestFarm(friend.id);
             owner.closeAction.run();
             GameCanvas.showLoading();
         }

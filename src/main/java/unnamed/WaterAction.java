@@ -1,42 +1,40 @@
 package unnamed;
 
+import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class SelectAction implements Command
+final class WaterAction implements Command
 {
     private FarmScreen owner;
-
-    private final int index;
 
 
     static
     {
-        CalraRel.classLoaded("ka");
+        CalraRel.classLoaded("jy");
     }
 
 
-    SelectAction(final FarmScreen owner, final int index)
+    WaterAction(final FarmScreen owner)
     {
         this.owner = owner;
-        this.index = index;
     }
 
 
     public final void run()
     {
-        owner.buyPlot(index);
+        FarmScreen.waterOrHarvest(owner, (byte) 0);
+        GameCanvas.closeDialog();
     }
-
-
+    
+    
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("ka");
+        CalraRel.classLoaded("jy");
     }
-
+    
 
     public static void staticSuperCleaningRoutine()
     {
 
     }
-
 }

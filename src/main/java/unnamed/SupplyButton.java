@@ -9,11 +9,11 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-final class FertilizerButton extends MenuItem {
+final class SupplyButton extends MenuItem {
     private FarmScreen farm;
     private final int index;
 
-    FertilizerButton(FarmScreen farm, String title, Command action, int index) {
+    SupplyButton(FarmScreen farm, String title, Command action, int index) {
         super(title, action);
         this.farm = farm;
         this.index = index;

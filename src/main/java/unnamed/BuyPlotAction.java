@@ -1,40 +1,42 @@
 package unnamed;
 
-import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class ResetAction2 implements Command
+final class BuyPlotAction implements Command
 {
     private FarmScreen owner;
+
+    private final int index;
 
 
     static
     {
-        CalraRel.classLoaded("jy");
+        CalraRel.classLoaded("ka");
     }
 
 
-    ResetAction2(final FarmScreen owner)
+    BuyPlotAction(final FarmScreen owner, final int index)
     {
         this.owner = owner;
+        this.index = index;
     }
 
 
     public final void run()
     {
-        FarmScreen.applyModeFor(owner, (byte) 0);
-        GameCanvas.closeDialog();
+        owner.buyPlot(index);
     }
-    
-    
+
+
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("jy");
+        CalraRel.classLoaded("ka");
     }
-    
+
 
     public static void staticSuperCleaningRoutine()
     {
 
     }
+
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-final class PanelMenuItem extends MenuItem
+final class FarmToolItem extends MenuItem
 {
     
     private FarmScreen owner;
@@ -18,7 +18,7 @@ final class PanelMenuItem extends MenuItem
     }
 
 
-    PanelMenuItem(final FarmScreen owner, final String text, final Command action, final int index)
+    FarmToolItem(final FarmScreen owner, final String text, final Command action, final int index)
     {
         super(text, action);
         this.owner = owner;

@@ -2,23 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshAction4 implements Command {
+final class BuyFarmItemAction implements Command {
     private FarmScreen owner;
+    private final int index;
 
-    RefreshAction4(FarmScreen owner) {
+    BuyFarmItemAction(FarmScreen owner, int index) {
         this.owner = owner;
+        this.index = index;
     }
 
     public final void run() {
-        FarmScreen.handleCommand(this.owner, this.owner.sellCommand);
+        this.owner.buyItem(this.index);
     }
 
     static {
-        CalraRel.classLoaded("kv");
+        CalraRel.classLoaded("kx");
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("kv");
+        CalraRel.classLoaded("kx");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -2,25 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SelectSlotAction2 implements Command {
+final class ConfirmSellAllAction implements Command {
     private FarmScreen owner;
-    private final int index;
 
-    SelectSlotAction2(FarmScreen owner, int index) {
+    ConfirmSellAllAction(FarmScreen owner) {
         this.owner = owner;
-        this.index = index;
     }
 
     public final void run() {
-        this.owner.buyItem(this.index);
+        FarmScreen.confirmSellAll(this.owner, this.owner.sellCommand);
     }
 
     static {
-        CalraRel.classLoaded("kx");
+        CalraRel.classLoaded("kv");
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("kx");
+        CalraRel.classLoaded("kv");
     }
 
     public static void staticSuperCleaningRoutine() {
