@@ -18,7 +18,7 @@ public final class SettingsScreen extends GameScreen {
    private int rowCount = 3;
    private String[][] labels;
    public int[] values;
-   private int level = 0;
+   private int volume = 0;
 
    static {
       CalraRel.classLoaded("hn");
@@ -43,20 +43,19 @@ public final class SettingsScreen extends GameScreen {
       this.labels[1] = new String[]{"hi\u1ec7n", "\u1ea9n", "Ch\u1ec9 \u0111\u01b0\u1eddng"};
       this.labels[2] = new String[]{"", "", "\u00e2m thanh"};
       this.values = new int[this.rowCount];
-      this.rightCommand = new MenuItem("Xong", new CallbackAction2(this));
+      this.rightCommand = new MenuItem("Xong", new SaveSettingsAction(this));
    }
 
    protected final void saveSettings() {
-      SettingsScreen screen = this;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       DataOutputStream output = new DataOutputStream(stream);
 
       try {
-         for (int i = 0; i < screen.rowCount; ++i) {
-            output.writeByte(screen.values[i]);
+         for (int i = 0; i < this.rowCount; ++i) {
+            output.writeByte(this.values[i]);
          }
 
-         output.writeByte(screen.level);
+         output.writeByte(this.volume);
       } catch (IOException e) {
          CalraRel.out.println("error in saving show name");
          e.printStackTrace();
@@ -66,11 +65,10 @@ public final class SettingsScreen extends GameScreen {
          GameUtils.saveBytes("ShowName", stream.toByteArray());
          output.close();
       } catch (Exception e) {
-         Exception error = e;
          e.printStackTrace();
       }
 
-      MidiPlayer.setVolume(screen.level / 10);
+      MidiPlayer.setVolume(this.volume / 10);
       Main.GameCanvas.parkScreen.enter();
    }
 
@@ -85,14 +83,13 @@ public final class SettingsScreen extends GameScreen {
                this.values[i] = input.readByte();
             }
 
-            this.level = input.readByte();
+            this.volume = input.readByte();
             stream.close();
          } catch (IOException e) {
-            IOException error = e;
             e.printStackTrace();
          }
 
-         MidiPlayer.setVolume(this.level / 10);
+         MidiPlayer.setVolume(this.volume / 10);
       }
    }
 
@@ -112,9 +109,9 @@ public final class SettingsScreen extends GameScreen {
       } else if (Main.GameCanvas.keyPressedFlags[4]) {
          Main.GameCanvas.keyPressedFlags[4] = false;
          if (this.selected == 2) {
-            this.level -= 10;
-            if (this.level < 0) {
-               this.level = 100;
+            this.volume -= 10;
+            if (this.volume < 0) {
+               this.volume = 100;
             }
          } else if (this.values[this.selected] == 0) {
             this.values[this.selected] = 1;
@@ -124,9 +121,9 @@ public final class SettingsScreen extends GameScreen {
       } else if (Main.GameCanvas.keyPressedFlags[6]) {
          Main.GameCanvas.keyPressedFlags[6] = false;
          if (this.selected == 2) {
-            this.level += 10;
-            if (this.level > 100) {
-               this.level = 0;
+            this.volume += 10;
+            if (this.volume > 100) {
+               this.volume = 0;
             }
          } else if (this.values[this.selected] == 0) {
             this.values[this.selected] = 1;
@@ -142,35 +139,33 @@ public final class SettingsScreen extends GameScreen {
       Main.GameCanvas.parkScreen.refresh();
    }
 
-   public final void paint(Graphics graphics) {
-      Main.GameCanvas.parkScreen.paintScene(graphics);
-      Graphics g = graphics;
-      SettingsScreen screen = this;
+   public final void paint(Graphics g) {
+      Main.GameCanvas.parkScreen.paintScene(g);
       g.translate(Main.GameCanvas.centerX - 65, Main.GameCanvas.centerY - 72);
       WidgetPainter.drawScrollList(g, "C\u00e0i \u0111\u1eb7t..", 0, 1, 0, 0, 131, 144, 60, 20);
       g.translate(0, 25);
-      if (screen.animFrame >= 4) {
-         screen.animFrame = 0;
+      if (this.animFrame >= 4) {
+         this.animFrame = 0;
       }
 
-      for (int row = 0; row < screen.rowCount; ++row) {
-         TextRenderer.defaultFont.drawText(g, screen.labels[row][2], 10, 10 + row * 15, 0);
-         TextRenderer.defaultFont.drawText(g, screen.labels[row][screen.values[row]], 92, 10 + row * 15, 2);
+      for (int row = 0; row < this.rowCount; ++row) {
+         TextRenderer.defaultFont.drawText(g, this.labels[row][2], 10, 10 + row * 15, 0);
+         TextRenderer.defaultFont.drawText(g, this.labels[row][this.values[row]], 92, 10 + row * 15, 2);
          int frame = 0;
          int offset = 0;
-         if (row == screen.selected) {
+         if (row == this.selected) {
             frame = 1;
-            offset = screen.animFrame / 2;
+            offset = this.animFrame / 2;
          }
 
          cursorSprite.drawFrame(frame, 75 - offset, 15 + row * 15, 0, g);
          cursorSprite.drawFrame(frame, offset + 105, 15 + row * 15, 3, g);
       }
 
-      StringBuffer levelText = new StringBuffer(String.valueOf(screen.level));
-      TextRenderer.defaultFont.drawText(g, levelText.toString(), 92, 40, 2);
-      ++screen.animFrame;
-      super.paint(graphics);
+      StringBuffer volumeText = new StringBuffer(String.valueOf(this.volume));
+      TextRenderer.defaultFont.drawText(g, volumeText.toString(), 92, 40, 2);
+      ++this.animFrame;
+      super.paint(g);
    }
 
    public static void staticClinitSuperClone() {

@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class CallbackAction2 implements Command {
+final class SaveSettingsAction implements Command {
   private SettingsScreen callback;
   
   static {
     CalraRel.classLoaded("n");
   }
   
-  CallbackAction2(SettingsScreen callback) {
+  SaveSettingsAction(SettingsScreen callback) {
     this.callback = callback;
   }
   
