@@ -50,8 +50,8 @@ public final class AreaSelector extends GameScreen
 
     public AreaSelector()
     {
-        this.centerCommand = new MenuItem("Đóng", new OwnerRunCommandA(this));
-        this.rightCommand = new MenuItem("Chọn", new OwnerRunCommandB(this));
+        this.rightSoftCommand = new MenuItem("Đóng", new OwnerRunCommandA(this));
+        this.fireCommand = new MenuItem("Chọn", new OwnerRunCommandB(this));
     }
 
     protected final void confirmSelection()
@@ -61,7 +61,7 @@ public final class AreaSelector extends GameScreen
             GameCanvas.instance.showMessage("Phòng đã đầy.");
             return;
         }
-        this.centerCommand.action.run();
+        this.rightSoftCommand.action.run();
         GameCanvas.instance.showLoading();
         Dispatcher.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
     }

@@ -58,7 +58,7 @@ final class BuyAction implements Command {
 			if(park.selectedPlayer != null)
                             Dispatcher.getInstance().sendBet(park.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
-			ItemGridMenu.getInstance().rightCommand.action.run();
+			ItemGridMenu.getInstance().fireCommand.action.run();
 			GameCanvas.closeDialog();
                         
                     }

@@ -42,7 +42,7 @@ public final class CharacterCreateScreen extends GameScreen {
     public final void enter() {
         GameMidlet.myAvatar.facing = 0;
         loadItemLists();
-        rightCommand = new MenuItem("Xong", new CharacterCreateAction(this));
+        fireCommand = new MenuItem("Xong", new CharacterCreateAction(this));
         random = new Random();
 
         ItemSlot pantsSlot = new ItemSlot();

@@ -36,9 +36,9 @@ public final class ChatInputLine {
       this.deleteButton = new MenuItem("Xóa", new ChatLineDeleteAction(this));
       this.chatOpen = false;
       this.inputField.x = 2;
-      this.inputField.y = GameCanvas.screenHeight - GameScreen.topOffset - 20;
+      this.inputField.y = GameCanvas.screenHeight - GameScreen.rowHeight - 20;
       this.inputField.width = GameCanvas.screenWidth - 4;
-      this.inputField.height = GameScreen.topOffset + 2;
+      this.inputField.height = GameScreen.rowHeight + 2;
       this.inputField.focused = true;
       this.inputField.setMaxLength(40);
    }

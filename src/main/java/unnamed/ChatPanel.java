@@ -40,9 +40,9 @@ public final class ChatPanel extends GameScreen {
         showInput = true;
         inputField = new InputField();
         inputField.x = marginX + 5;
-        inputField.y = GameCanvas.screenHeight - topOffset - marginY - 7;
+        inputField.y = GameCanvas.screenHeight - rowHeight - marginY - 7;
         inputField.width = GameCanvas.screenWidth - (marginX << 1) - 10;
-        inputField.height = topOffset + 2;
+        inputField.height = rowHeight + 2;
         inputField.focused = true;
         inputField.setMaxLength(40);
         publicChat = new ScrollPanel("Tin đến", -1, null, null, false);
@@ -54,8 +54,8 @@ public final class ChatPanel extends GameScreen {
     }
 
     private void loadSelected() {
-        rightCommand = getChat(selectedIndex).fireButton;
-        centerCommand = getChat(selectedIndex).rightButton;
+        fireCommand = getChat(selectedIndex).fireButton;
+        rightSoftCommand = getChat(selectedIndex).rightButton;
         inputField.setText(getChat(selectedIndex).text);
         showInput = getChat(selectedIndex).hasInput;
     }

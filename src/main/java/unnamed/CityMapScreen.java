@@ -106,8 +106,8 @@ public final class CityMapScreen extends GameScreen {
     floaters.removeAllElements();
     for (int i = 0; i < 7; i++)
       floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.tileMap.random.nextInt(2))); 
-    this.centerCommand = this.chooseButton;
-    this.rightCommand = this.exitButton;
+    this.rightSoftCommand = this.chooseButton;
+    this.fireCommand = this.exitButton;
     if (!NetworkUtil.busy)
       GameCanvas.closeDialog(); 
     super.enter();

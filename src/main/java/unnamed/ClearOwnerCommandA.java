@@ -16,7 +16,7 @@ final class ClearOwnerCommandA implements Command {
 
     public final void run() {
         FriendListScreen.getInstance().confirm();
-        owner.rightCommand = null;
+        owner.fireCommand = null;
     }
 
     public static void staticClinitSuperClone() {

@@ -16,7 +16,7 @@ final class ClearOwnerCommandB implements Command {
 
     public final void run() {
         FriendListScreen.getInstance().cancel();
-        owner.rightCommand = null;
+        owner.fireCommand = null;
     }
 
     public static void staticClinitSuperClone() {

@@ -40,8 +40,8 @@ public final class FarmScreen extends GameScreen {
 
     private FarmScreen() {
         leftCommand = new MenuItem("Menu", new TableFlushAction(this));
-        rightCommand = new MenuItem("", new NoopAction(this));
-        centerCommand = new MenuItem("Thoát", new TableResetAction(this));
+        fireCommand = new MenuItem("", new NoopAction(this));
+        rightSoftCommand = new MenuItem("Thoát", new TableResetAction(this));
         // no art for these: plain coloured frames
         landImages = new Image[] {plainImage(24, new int[] {0xffff00, 0xffffff, 0xffff00, 0xffffff}, false)};
         iconSheet = itemImage = plainImage(16, new int[] {0x996633, 0xcc0000, 0x00aa00}, true);

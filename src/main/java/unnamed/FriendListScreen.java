@@ -35,7 +35,7 @@ public final class FriendListScreen extends GameScreen implements Command {
         this.closeAction = new CloseFriendListAction(this);
         this.leftCommand = new MenuItem("Menu", this);
         this.visitCommand = new MenuItem("Th\u0103m", new VisitFriendFarmAction(this));
-        this.centerCommand = new MenuItem("\u0110\u00f3ng", this.closeAction);
+        this.rightSoftCommand = new MenuItem("\u0110\u00f3ng", this.closeAction);
     }
 
     // open the list over the current screen, asking for it first if not loaded
@@ -49,7 +49,7 @@ public final class FriendListScreen extends GameScreen implements Command {
         }
         avatars = friends;
         // a friend's farm can be visited only from the farm (61 is a farm packet)
-        this.rightCommand = Main.GameMidlet.retryLimit == 10 ? this.visitCommand : null;
+        this.fireCommand = Main.GameMidlet.retryLimit == 10 ? this.visitCommand : null;
         enter();
     }
 
@@ -133,7 +133,7 @@ public final class FriendListScreen extends GameScreen implements Command {
         int w = GameCanvas.screenWidth - (x << 1);
         int h = GameCanvas.screenHeight - (y << 1);
         WidgetPainter.drawScrollList(g, "B\u1ea1n b\u00e8", 0, 1, x, y, w, h, 60, 20);
-        int row = GameScreen.topOffset;
+        int row = GameScreen.rowHeight;
         if (avatars == null) {
             TextRenderer.font.drawString(g, "\u0110ang t\u1ea3i...", GameCanvas.centerX, y + 30, 2);
         } else if (avatars.size() == 0) {

@@ -30,7 +30,7 @@ public final class GameEngine extends GameScreen {
     }
 
     public GameEngine() {
-        centerCommand = new MenuItem("Đóng", new BackCommand(this));
+        rightSoftCommand = new MenuItem("Đóng", new BackCommand(this));
     }
 
     public final void open(int mode, Vector avatars, GameScreen returnTo) {
@@ -80,7 +80,7 @@ public final class GameEngine extends GameScreen {
         GameScreen.paintBackground(g);
         int page = mode == 0 ? kind : variant;
         TextRenderer.titleFont.drawString(g, (mode == 0 ? "Đại gia" : "Cao thủ") + " - trang " + (page + 1), GameCanvas.centerX, 4, 2);
-        int rowHeight = GameScreen.topOffset;
+        int rowHeight = GameScreen.rowHeight;
         int first = Math.max(0, selectedIndex - (GameCanvas.screenHeight - 3 * rowHeight) / rowHeight + 1);
         for (int i = first; i < avatars.size(); i++) {
             Avatar avatar = (Avatar) avatars.elementAt(i);

@@ -2,7 +2,6 @@ package unnamed;
 
 import Main.GameCanvas;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -11,18 +10,18 @@ import calrarel.CalraRel;
 public abstract class GameScreen {
 
     public MenuItem leftCommand;
-    public MenuItem rightCommand;
-    protected MenuItem centerCommand;
+    public MenuItem fireCommand;
+    protected MenuItem rightSoftCommand;
     public static Image bgImage;
     public static Image backBuffer;
     public static Image tileImage;
-    protected static int topOffset;
+    protected static int rowHeight;
     private static int hintOffset = 0;
     private static int hintGap = 0;
 
     static {
         CalraRel.classLoaded("ak");
-        topOffset = TextRenderer.font.getHeight() + 6;
+        rowHeight = TextRenderer.font.getHeight() + 6;
     }
 
     public abstract void refresh();
@@ -30,7 +29,7 @@ public abstract class GameScreen {
     public void enter() {
         GameCanvas.clearInput();
         GameCanvas.currentScreen = this;
-        ((Canvas)GameCanvas.instance).setFullScreenMode(true);
+        GameCanvas.instance.setFullScreenMode(true);
         backBuffer = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
     }
 
@@ -45,8 +44,8 @@ public abstract class GameScreen {
             GameCanvas.keyPressedFlags[5] = false;
             if (ChatInputLine.getInstance().chatOpen)
             ChatInputLine.getInstance().chatButton.action.run();
-            else if (rightCommand != null && rightCommand.action != null) {
-                rightCommand.action.run();
+            else if (fireCommand != null && fireCommand.action != null) {
+                fireCommand.action.run();
             }
         }
         if (GameCanvas.keyPressedFlags[12]) {
@@ -61,8 +60,8 @@ public abstract class GameScreen {
             GameCanvas.keyPressedFlags[13] = false;
             if (ChatInputLine.getInstance().chatOpen)
             ChatInputLine.getInstance().deleteButton.action.run();
-            else if (centerCommand != null && centerCommand.action != null) {
-                centerCommand.action.run();
+            else if (rightSoftCommand != null && rightSoftCommand.action != null) {
+                rightSoftCommand.action.run();
             }
         }
     }
@@ -81,10 +80,10 @@ public abstract class GameScreen {
         if (ChatInputLine.getInstance().chatOpen)
         paintCommands(g, ChatInputLine.getInstance().closeButton, ChatInputLine.getInstance().chatButton, ChatInputLine.getInstance().deleteButton);
         else if (!GameCanvas.selectionWheel.visible && GameCanvas.overlay == null) {
-            paintCommands(g, leftCommand, rightCommand, centerCommand);
+            paintCommands(g, leftCommand, fireCommand, rightSoftCommand);
         }
-        int mem = ServerConnection.getInstance().counter + ServerConnection.getInstance().bytesSent;
-        TextRenderer.infoFont.drawText(g, (mem / 1024) + "." + (mem % 1024) / 102 +"Kb", GameCanvas.screenWidth - 2, 2, 1);
+        int traffic = ServerConnection.getInstance().counter + ServerConnection.getInstance().bytesSent;
+        TextRenderer.infoFont.drawText(g, (traffic / 1024) + "." + (traffic % 1024) / 102 +"Kb", GameCanvas.screenWidth - 2, 2, 1);
     }
 
     private void paintCommands(Graphics g, MenuItem left, MenuItem center, MenuItem right) {
@@ -116,7 +115,6 @@ public abstract class GameScreen {
     }
 
     public static void paintRings(Graphics g) {
-        int world = 0;
         int ringWidth = 10;
        if (GameCanvas.screenWidth < GameCanvas.screenHeight)
            ringWidth = GameCanvas.screenHeight / ringWidth;
@@ -131,17 +129,17 @@ public abstract class GameScreen {
        
     }
 
-    public static void drawBox(Graphics g, int x, int y, int clipW, int clipH) {
+    public static void drawBox(Graphics g, int y, int x, int width, int height) {
         g.setColor(0xffffff);
-        g.fillRect(y, x, clipW, clipH);
+        g.fillRect(x, y, width, height);
         g.setColor(0x000000);
-        g.drawRect(y - 1, x - 1, clipW + 1, clipH + 1);
+        g.drawRect(x - 1, y - 1, width + 1, height + 1);
 
     }
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("ak");
-        topOffset = TextRenderer.font.getHeight() + 6;
+        rowHeight = TextRenderer.font.getHeight() + 6;
     }
 
     public static void staticSuperCleaningRoutine() {

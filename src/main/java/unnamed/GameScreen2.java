@@ -88,7 +88,7 @@ public final class GameScreen2 extends RoomScreen
 
         for (int i = this.messages.size() - 1; i >= 0; i--) {
             TextRenderer.messageFont.drawText(g, (String) this.messages.elementAt(i), 10, y, 0);
-            y -= GameScreen.topOffset;
+            y -= GameScreen.rowHeight;
         }
 
         g.translate(-g.getTranslateX(), -g.getTranslateY());
@@ -119,7 +119,7 @@ public final class GameScreen2 extends RoomScreen
         }
 
         if (this.ownerSeat == GameMidlet.myAvatar.id) {
-            this.rightCommand = this.startItem;
+            this.fireCommand = this.startItem;
             this.startItem.label = "Bắt đầu";
 
             boolean ok = true;
@@ -138,7 +138,7 @@ public final class GameScreen2 extends RoomScreen
                 this.startItem.label = "#Bắt đầu$";
         }
         else {
-            this.rightCommand = this.readyItem;
+            this.fireCommand = this.readyItem;
             this.readyItem.label = "Sẵn sàng";
 
             for (int i = 0; i < 2; i++) {
@@ -153,7 +153,7 @@ public final class GameScreen2 extends RoomScreen
             }
         }
 
-        this.centerCommand = null;
+        this.rightSoftCommand = null;
     }
     private static String cachedLabel = null;
 

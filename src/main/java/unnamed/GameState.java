@@ -194,20 +194,20 @@ public final class GameState extends RoomScreen {
 
     public final void refresh() {
         super.refresh();
-        centerCommand = null;
+        rightSoftCommand = null;
         if (!playing) {
             if (ownerSeat == GameMidlet.myAvatar.id) {
-                rightCommand = startItem;
+                fireCommand = startItem;
             } else {
-                rightCommand = readyItem;
+                fireCommand = readyItem;
                 readyItem.label = ((Avatar) seats.elementAt(mySeatIndex)).active ? "Không s.sàng" : "Sẵn sàng";
             }
             return;
         }
         turnStartMillis = System.currentTimeMillis() / 1000L - nowMillis;
-        rightCommand = over ? backItem : confirmed ? playItem : null;
+        fireCommand = over ? backItem : confirmed ? playItem : null;
         if (confirmed && updated) {
-            centerCommand = passItem;
+            rightSoftCommand = passItem;
         }
     }
 

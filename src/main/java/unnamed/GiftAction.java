@@ -23,8 +23,8 @@ final class GiftAction implements Command {
         ParkScreen strToAdd = scr;
        CalraRel.out.println("do gift giving defferent: " + totalCost);
         Dispatcher.getInstance().sendCommand(strToAdd.selectedPlayer.id, totalCost);
-        if (ItemGridMenu.getInstance().rightCommand != null) {
-            ItemGridMenu.getInstance().rightCommand.action.run();
+        if (ItemGridMenu.getInstance().fireCommand != null) {
+            ItemGridMenu.getInstance().fireCommand.action.run();
         }
 
         GameCanvas.closeDialog();

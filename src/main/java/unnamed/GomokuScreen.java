@@ -89,7 +89,7 @@ public final class GomokuScreen extends RoomScreen {
 
     public final void startMatch(int seatId, int timer) {
         playing = true;
-        rightCommand = playItem;
+        fireCommand = playItem;
         leftCommand = menuItem;
         winDirY = -1;
         winDirX = -1;
@@ -302,10 +302,10 @@ public final class GomokuScreen extends RoomScreen {
             turnTimer--;
 
         }
-        rightCommand = playItem;
-        centerCommand = null;
+        fireCommand = playItem;
+        rightSoftCommand = null;
         if (!playing) {
-            rightCommand = okItem;
+            fireCommand = okItem;
             leftCommand = null;
         } else {
             leftCommand = menuItem;

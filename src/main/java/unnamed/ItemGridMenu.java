@@ -79,8 +79,8 @@ public final class ItemGridMenu extends GameScreen {
 		this.menuHeight = this.cellSize * 6 + 10;
 		this.originX = GameCanvas.centerX - this.menuWidth / 2;
 		this.originY = GameCanvas.centerY - this.menuHeight / 2;
-		this.rightCommand = new MenuItem("Đóng", new ResumeActionHandler(this));
-		this.centerCommand = new MenuItem("Chọn", new MenuActionHandler(this));
+		this.fireCommand = new MenuItem("Đóng", new ResumeActionHandler(this));
+		this.rightSoftCommand = new MenuItem("Chọn", new MenuActionHandler(this));
 	}
 	
 	public final void setNotes(Vector notes) {
@@ -240,9 +240,9 @@ public final class ItemGridMenu extends GameScreen {
 	
 	private void refreshDescription() {
 		if (pages[pageIndex] == null || this.cursor >= this.pages[this.pageIndex].size()) {
-			this.centerCommand.label = "";
+			this.rightSoftCommand.label = "";
 		} else {
-			this.centerCommand.label = ((MenuItem) this.pages[this.pageIndex].elementAt(this.cursor)).label;
+			this.rightSoftCommand.label = ((MenuItem) this.pages[this.pageIndex].elementAt(this.cursor)).label;
 		}
 	}
 	

@@ -40,8 +40,8 @@ public final class LobbyClient extends GameScreen {
     }
 
     public final void open() {
-        rightCommand = chooseItem;
-        centerCommand = exitItem;
+        fireCommand = chooseItem;
+        rightSoftCommand = exitItem;
         leftCommand = menuItem;
         super.enter();
     }
@@ -79,7 +79,7 @@ public final class LobbyClient extends GameScreen {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         GameScreen.paintBackground(g);
         TextRenderer.titleFont.drawString(g, title, GameCanvas.centerX, 4, 2);
-        int rowHeight = GameScreen.topOffset;
+        int rowHeight = GameScreen.rowHeight;
         // keep the selected row on screen
         int first = Math.max(0, selectedIndex - (GameCanvas.screenHeight - 3 * rowHeight) / rowHeight + 1);
         for (int i = first; i < rooms.size(); i++) {

@@ -106,7 +106,7 @@ public final class LobbyScreen extends RoomScreen
             slideOffset = 0;
         if (ownerSeat == GameMidlet.myAvatar.id)
         {
-            rightCommand = startItem;
+            fireCommand = startItem;
             startItem.label = "Bắt đầu";
             boolean flag = true;
             for (int i = 0; i < 2; i++)
@@ -127,7 +127,7 @@ public final class LobbyScreen extends RoomScreen
                 startItem.label = "#Bắt đầu$";
         } else
         {
-            rightCommand = readyItem;
+            fireCommand = readyItem;
             readyItem.label = "Sẵn sàng";
             for (int j = 0; j < 2; j++)
             {
@@ -141,12 +141,12 @@ public final class LobbyScreen extends RoomScreen
                     {
                         readyItem.label = "Không s.sàng";
                         if (super.cooldown > 0)
-                            rightCommand = null;
+                            fireCommand = null;
                     }
             }
 
         }
-        centerCommand = null;
+        rightSoftCommand = null;
     }
 
     public static void showToast(String s)

@@ -75,16 +75,16 @@ public final class LoginScreen extends GameScreen {
             self.fieldOffset = (GameCanvas.screenWidth - self.panelWidth >> 1) + 20;
         }
         self.usernameField = new InputField();
-        self.usernameField.y = GameCanvas.centerY - GameScreen.topOffset - 10;
+        self.usernameField.y = GameCanvas.centerY - GameScreen.rowHeight - 10;
         self.usernameField.width = self.panelWidth;
-        self.usernameField.height = GameScreen.topOffset + 2;
+        self.usernameField.height = GameScreen.rowHeight + 2;
         self.usernameField.focused = true;
         self.usernameField.text =  ("");
         self.usernameField.setInputMode(3);
         self.passwordField = new InputField();
         self.passwordField.y = GameCanvas.centerY + 4;
         self.passwordField.width = self.panelWidth;
-        self.passwordField.height = GameScreen.topOffset + 2;
+        self.passwordField.height = GameScreen.rowHeight + 2;
         self.passwordField.focused = false;
         self.passwordField.text =  ("");
         self.passwordField.setInputMode(2);
@@ -92,7 +92,7 @@ public final class LoginScreen extends GameScreen {
         self.confirmField.y = GameCanvas.centerY + 36;
         self.confirmField.x = GameCanvas.centerX;
         self.confirmField.width = self.panelWidth;
-        self.confirmField.height = GameScreen.topOffset + 2;
+        self.confirmField.height = GameScreen.rowHeight + 2;
         self.confirmField.focused = false;
         self.confirmField.text =  ("");
         self.confirmField.setInputMode(2);
@@ -112,7 +112,7 @@ public final class LoginScreen extends GameScreen {
         self.closeCommand = new MenuItem("Đóng", new br(self));
         self.registerCommand = new MenuItem("Đăng ký", new bq(self));
         self.leftCommand = self.menuCommand;
-        self.centerCommand = self.usernameField.command;
+        self.rightSoftCommand = self.usernameField.command;
 
     }
 
@@ -121,10 +121,10 @@ public final class LoginScreen extends GameScreen {
         usernameField.focused = false;
         passwordField.focused = false;
         confirmField.focused = true;
-        centerCommand = confirmField.command;
+        rightSoftCommand = confirmField.command;
         registerMode = true;
         leftCommand = closeCommand;
-        rightCommand = registerCommand;
+        fireCommand = registerCommand;
         LoginScreen self = this;
         self.usernameField.x = 3 * self.fieldOffset;
         self.passwordField.x = 3 * self.fieldOffset;
@@ -151,7 +151,7 @@ public final class LoginScreen extends GameScreen {
             usernameField.focused = false;
             passwordField.focused = false;
             confirmField.focused = true;
-            centerCommand = confirmField.command;
+            rightSoftCommand = confirmField.command;
             return;
         }
         if (!pass.equals(confirm)) {
@@ -160,7 +160,7 @@ public final class LoginScreen extends GameScreen {
             usernameField.focused = false;
             passwordField.focused = false;
             confirmField.focused = true;
-            centerCommand = confirmField.command;
+            rightSoftCommand = confirmField.command;
             confirmField.setText( (""));
             return;
         }
@@ -182,7 +182,7 @@ public final class LoginScreen extends GameScreen {
             focusIndex = 1;
             usernameField.focused = false;
             passwordField.focused = true;
-            centerCommand = passwordField.command;
+            rightSoftCommand = passwordField.command;
             return;
         }
         GameCanvas.showCancelable("Đang đăng nhập...");
@@ -216,10 +216,10 @@ public final class LoginScreen extends GameScreen {
         }
         if (!registerMode) {
             if (focusIndex == 2) {
-                rightCommand = rememberCommand;
+                fireCommand = rememberCommand;
                 return;
             }
-            rightCommand = loginCommand;
+            fireCommand = loginCommand;
         }
     }
 
@@ -309,19 +309,19 @@ public final class LoginScreen extends GameScreen {
                 usernameField.focused = true;
                 passwordField.focused = false;
                 confirmField.focused = false;
-                centerCommand = usernameField.command;
+                rightSoftCommand = usernameField.command;
             } else if (focusIndex == 1) {
                 usernameField.focused = false;
                 passwordField.focused = true;
                 confirmField.focused = false;
-                centerCommand = passwordField.command;
+                rightSoftCommand = passwordField.command;
             } else {
                 usernameField.focused = false;
                 passwordField.focused = false;
-                centerCommand = passwordField.command;
+                rightSoftCommand = passwordField.command;
                 if (registerMode) {
                     confirmField.focused = true;
-                    centerCommand = confirmField.command;
+                    rightSoftCommand = confirmField.command;
                 }
             }
         }

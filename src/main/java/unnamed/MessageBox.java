@@ -21,7 +21,7 @@ public final class MessageBox extends SoftKeyBar {
       this.textArea.x = GameCanvas.centerX - 40;
       this.textArea.y = GameCanvas.screenHeight - 48;
       this.textArea.width = 80;
-      this.textArea.height = GameScreen.topOffset + 2;
+      this.textArea.height = GameScreen.rowHeight + 2;
       this.textArea.focused = true;
       this.rightKey = this.textArea.command;
    }

@@ -51,7 +51,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         nextCommand = new MenuItem("Ti\u1ebfp", new ShowSocialMenuAction(this));
         eventCommand = Main.GameCanvas.selectionWheel.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
         emptyCommand = new MenuItem("", new bz(this));
-        rightCommand = emptyCommand;
+        fireCommand = emptyCommand;
         exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
 
         busManager = new Bus();
@@ -75,8 +75,8 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         if (Main.GameCanvas.tileMap.keepTime != -1) {
             Main.GameCanvas.tileMap.enter();
         }
-        if (rightCommand == null) {
-            rightCommand = emptyCommand;
+        if (fireCommand == null) {
+            fireCommand = emptyCommand;
         }
         
         busManager.update();
@@ -104,7 +104,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.myAvatar.id) continue;
                     if (Math.abs(avatar.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize < 2) {
                         park2.selectedPlayer = avatar;
-                        park2.centerCommand = park2.nextCommand;
+                        park2.rightSoftCommand = park2.nextCommand;
                         break;
                     }
                 }
@@ -112,8 +112,8 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             // If already targeting someone, check if they move away
             else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
                 park2.selectedPlayer = null;
-                if (park2.centerCommand == park2.nextCommand) {
-                    park2.centerCommand = null;
+                if (park2.rightSoftCommand == park2.nextCommand) {
+                    park2.rightSoftCommand = null;
                 }
             }
         }

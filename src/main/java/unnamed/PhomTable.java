@@ -255,27 +255,27 @@ public final class PhomTable extends RoomScreen {
 
     private void showEatTakeKeys() {
         this.leftCommand = this.eatButton;
-        this.rightCommand = this.takeButton;
+        this.fireCommand = this.takeButton;
     }
 
     private void showPlayKey() {
         this.leftCommand = this.playItem;
-        this.rightCommand = null;
+        this.fireCommand = null;
     }
 
     private void clearKeys() {
         this.leftCommand = null;
-        this.rightCommand = null;
+        this.fireCommand = null;
     }
 
     private void showLayDownKey() {
         this.leftCommand = this.downButton;
-        this.rightCommand = null;
+        this.fireCommand = null;
     }
 
     private void showContinueKey() {
         this.leftCommand = this.continueItem;
-        this.rightCommand = null;
+        this.fireCommand = null;
     }
 
     @Override public final void refreshSeatPositions() {
@@ -287,7 +287,7 @@ public final class PhomTable extends RoomScreen {
 
     private void showWaitKey() {
         this.leftCommand = this.waitButton;
-        this.rightCommand = null;
+        this.fireCommand = null;
     }
 
     // Puts the card being dragged back into the slot it was taken from.
@@ -602,7 +602,7 @@ public final class PhomTable extends RoomScreen {
         this.turnStartMillis = (int) (System.currentTimeMillis() / 1000L - this.nowMillis);
         if (this.cursor - this.turnStartMillis < 0L) {
             if (this.leftCommand == this.eatButton) {
-                if (this.rightCommand == this.takeButton) {
+                if (this.fireCommand == this.takeButton) {
                     this.requestDraw();
                     this.clearKeys();
                     return;

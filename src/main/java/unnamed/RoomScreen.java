@@ -101,7 +101,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
 
     public final void showStatus(String status) {
         leftCommand = null;
-        rightCommand = okItem;
+        fireCommand = okItem;
         GameCanvas.instance.showNotice(status, false);
         playing = false;
         activeSeat = -1;

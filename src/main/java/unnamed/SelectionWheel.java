@@ -81,7 +81,7 @@ public final class SelectionWheel
             MenuItem menuitem = (MenuItem)vector.elementAt(k);
             if ((j = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = j;
-            listHeight += GameScreen.topOffset;
+            listHeight += GameScreen.rowHeight;
         }
 
         itemWidth += 10;
@@ -92,7 +92,7 @@ public final class SelectionWheel
         posY = (Main.GameCanvas.screenHeight - 27) + -listHeight;
         if (Main.GameCanvas.screenHeight < 200)
             posY += 10;
-        currentY = Main.GameCanvas.screenHeight - GameScreen.topOffset;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.rowHeight;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -118,7 +118,7 @@ public final class SelectionWheel
             MenuItem menuitem = (MenuItem)vector.elementAt(j);
             if ((k = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
                 itemWidth = k;
-            listHeight += GameScreen.topOffset;
+            listHeight += GameScreen.rowHeight;
         }
 
         itemWidth += 10;
@@ -134,7 +134,7 @@ public final class SelectionWheel
         maxRadius = 36;
         radius = 15;
         spinSpeed = 2;
-        currentY = Main.GameCanvas.screenHeight - GameScreen.topOffset;
+        currentY = Main.GameCanvas.screenHeight - GameScreen.rowHeight;
         visible = true;
         horizontal = false;
         selected = 0;
@@ -265,10 +265,10 @@ public final class SelectionWheel
                     if (j == selected)
                     {
                         graphics.setColor(15530985);
-                        graphics.fillRect(-3, j * GameScreen.topOffset, itemWidth + -5, GameScreen.topOffset);
+                        graphics.fillRect(-3, j * GameScreen.rowHeight, itemWidth + -5, GameScreen.rowHeight);
                     }
                     MenuItem menuitem2 = (MenuItem)items.elementAt(j);
-                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.topOffset, 0);
+                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.rowHeight, 0);
                 }
 
             } else

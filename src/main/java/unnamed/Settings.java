@@ -34,7 +34,7 @@ public final class Settings extends RoomScreen {
 
     public final void start(int firstTurn, int ticks) {
         playing = true;
-        rightCommand = playItem;
+        fireCommand = playItem;
         leftCommand = menuItem;
         this.activeSeat = firstTurn;
         this.cursor = ticks;
@@ -113,11 +113,11 @@ public final class Settings extends RoomScreen {
             messageTicks--;
         }
         
-        rightCommand = playItem;
-        centerCommand = null;
+        fireCommand = playItem;
+        rightSoftCommand = null;
         
         if (!playing) {
-            rightCommand = okItem;
+            fireCommand = okItem;
             leftCommand = null;
         } else {
             leftCommand = menuItem;
@@ -143,7 +143,7 @@ public final class Settings extends RoomScreen {
             int y = GameCanvas.screenHeight - 65;
             for (int i = GameScreen2.getInstance().messages.size() - 1; i >= 0; i--) {
                 TextRenderer.regular.draw(g, (String) GameScreen2.getInstance().messages.elementAt(i), 10, y, 0);
-                y -= GameScreen.topOffset;
+                y -= GameScreen.rowHeight;
             }
         }
         

@@ -43,7 +43,7 @@ public final class SettingsScreen extends GameScreen {
       this.labels[1] = new String[]{"hi\u1ec7n", "\u1ea9n", "Ch\u1ec9 \u0111\u01b0\u1eddng"};
       this.labels[2] = new String[]{"", "", "\u00e2m thanh"};
       this.values = new int[this.rowCount];
-      this.rightCommand = new MenuItem("Xong", new SaveSettingsAction(this));
+      this.fireCommand = new MenuItem("Xong", new SaveSettingsAction(this));
    }
 
    protected final void saveSettings() {

@@ -96,8 +96,8 @@ public final class ShopScreen extends GameScreen
     protected final void closeSalon()
     {
         this.leftCommand = GameCanvas.instance.parkScreen.menuCommand;
-        this.centerCommand = null;
-        this.rightCommand = null;
+        this.rightSoftCommand = null;
+        this.fireCommand = null;
         this.detailMode = false;
     }
 
@@ -420,8 +420,8 @@ public final class ShopScreen extends GameScreen
         if (this.mode == 2)
         {
             this.leftCommand = null;
-            this.rightCommand = this.chooseItem;
-            this.centerCommand = this.closeItem;
+            this.fireCommand = this.chooseItem;
+            this.rightSoftCommand = this.closeItem;
             this.detailMode = true;
         }
         else

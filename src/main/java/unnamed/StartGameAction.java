@@ -20,7 +20,7 @@ final class StartGameAction implements Command {
 		this.target.usernameField.focused = false;
 		this.target.passwordField.focused = true;
 		this.target.confirmField.focused = false;
-		this.target.centerCommand = this.target.passwordField.command;
+		this.target.rightSoftCommand = this.target.passwordField.command;
 		GameCanvas.closeDialog();
 
 	}

@@ -18,7 +18,7 @@ public final class TableListScreen extends GameScreen
     {
         chooseMenu = new MenuItem("Chọn", new FlushAction(this));
         closeMenu = new MenuItem("Đóng", new RefreshAction3(this));
-        rightCommand = chooseMenu;
+        fireCommand = chooseMenu;
     }
     protected final void askPassword()
     {
@@ -176,8 +176,8 @@ public final class TableListScreen extends GameScreen
 
     public final void enter()
     {
-        centerCommand = closeMenu;
-        rightCommand = chooseMenu;
+        rightSoftCommand = closeMenu;
+        fireCommand = chooseMenu;
         leftCommand = menu;
         selectedIndex = 0;
         scrollTargetY = 0;
@@ -190,7 +190,7 @@ public final class TableListScreen extends GameScreen
         this.tables = tables;
         maxScrollY = (tables.size() / columns) * 60 + (tables.size() % columns != 0 ? 60 : 0) - GameCanvas.screenHeight + 20;
         maxScrollX = 300 - GameCanvas.screenWidth + 20;
-        rightCommand = chooseMenu;
+        fireCommand = chooseMenu;
     }
 
     public final void refresh()

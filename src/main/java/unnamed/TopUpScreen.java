@@ -20,8 +20,8 @@ public final class TopUpScreen extends GameScreen
         pulseDir = -1;
         CloseTask sendAction = new CloseTask(this);
         leftCommand = new MenuItem("Nạp tiền", sendAction);
-        rightCommand = new MenuItem("", sendAction);
-        centerCommand = new MenuItem("Đóng", new RefreshTask(this));
+        fireCommand = new MenuItem("", sendAction);
+        rightSoftCommand = new MenuItem("Đóng", new RefreshTask(this));
     }
 
     public static TopUpScreen getInstance()
@@ -49,7 +49,7 @@ public final class TopUpScreen extends GameScreen
         GameCanvas.tileMap.paintFooter(g);
         WidgetPainter.drawScrollList(g, "Nạp tiền", 0, 1, GameCanvas.centerX - 70, GameCanvas.centerY - 60, 140, 120, 60, 20);
         g.translate(slideOffset, 0);
-        g.translate(0, topOffset + 13);
+        g.translate(0, rowHeight + 13);
         g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 69, 130, 90);
         g.translate(0, -scrollY);
         int iy = 0;

@@ -19,10 +19,10 @@ final class br implements Command {
         owner.usernameField.focused = true;
         owner.passwordField.focused = false;
         owner.confirmField.focused = false;
-        owner.centerCommand = owner.usernameField.command;
+        owner.rightSoftCommand = owner.usernameField.command;
         owner.registerMode = false;
         owner.leftCommand = owner.menuCommand;
-        owner.rightCommand = owner.loginCommand;
+        owner.fireCommand = owner.loginCommand;
         owner.resetFieldPositions();
     }
 

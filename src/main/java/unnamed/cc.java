@@ -34,7 +34,7 @@ final class cc implements Command {
                     .toString());
         }
 
-        this.owner.rightCommand = null;
+        this.owner.fireCommand = null;
         GameCanvas.instance.closeDialog();
     }
 

@@ -140,8 +140,8 @@ public class CardGamesTest extends CardTables {
         startPhom();
         discard();
         peerTurn(-1, false);
-        waitFor("ăn / Nhận", () -> PhomTable.getInstance().rightCommand != null
-                && "Nhận".equals(PhomTable.getInstance().rightCommand.label));
+        waitFor("ăn / Nhận", () -> PhomTable.getInstance().fireCommand != null
+                && "Nhận".equals(PhomTable.getInstance().fireCommand.label));
         key(FIRE); // "Nhận"
         waitFor("the drawn card", () -> cards() == 10);
     }

@@ -39,7 +39,7 @@ public abstract class GameTest {
             public boolean holds() {
                 // its first frame has set the soft keys (a key before that frame does nothing)
                 return GameCanvas.currentScreen == GameCanvas.loginScreen
-                        && GameCanvas.loginScreen.rightCommand != null;
+                        && GameCanvas.loginScreen.fireCommand != null;
             }
         });
     }

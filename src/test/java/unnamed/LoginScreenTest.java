@@ -45,7 +45,7 @@ public class LoginScreenTest extends GameTest {
         key(DOWN);
         key(DOWN);
         assertEquals(2, login.focusIndex);
-        assertSame(login.rememberCommand, login.rightCommand);
+        assertSame(login.rememberCommand, login.fireCommand);
         key(FIRE);
         assertEquals(!before, login.rememberPassword);
         assertEquals(before ? "Nhớ" : "Bỏ", login.rememberCommand.label);
@@ -53,7 +53,7 @@ public class LoginScreenTest extends GameTest {
         assertEquals(before, login.rememberPassword);
         key(DOWN);
         assertEquals(0, login.focusIndex);
-        assertSame(login.loginCommand, login.rightCommand);
+        assertSame(login.loginCommand, login.fireCommand);
     }
 
     @Test
@@ -64,11 +64,11 @@ public class LoginScreenTest extends GameTest {
         key(FIRE);
         assertTrue(login.registerMode);
         assertEquals("Đóng", login.leftCommand.label);
-        assertEquals("Đăng ký", login.rightCommand.label);
+        assertEquals("Đăng ký", login.fireCommand.label);
         key(LEFT_SOFT);
         assertFalse(login.registerMode);
         assertSame(login.menuCommand, login.leftCommand);
-        assertSame(login.loginCommand, login.rightCommand);
+        assertSame(login.loginCommand, login.fireCommand);
     }
 
     @Test

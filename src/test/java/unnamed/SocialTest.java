@@ -38,10 +38,10 @@ public class SocialTest extends GameTest {
         ParkTest.enterFromCity(true);
         waitFor("Tiếp", new Condition() {
             public boolean holds() {
-                return GameCanvas.parkScreen.centerCommand != null && GameCanvas.parkScreen.selectedPlayer != null;
+                return GameCanvas.parkScreen.rightSoftCommand != null && GameCanvas.parkScreen.selectedPlayer != null;
             }
         });
-        assertEquals("Tiếp", GameCanvas.parkScreen.centerCommand.label);
+        assertEquals("Tiếp", GameCanvas.parkScreen.rightSoftCommand.label);
     }
 
     @Before
@@ -211,7 +211,7 @@ public class SocialTest extends GameTest {
         });
         assertTrue(FriendListScreen.avatars.size() > 0);
         assertEquals("test2", ((Avatar) FriendListScreen.avatars.elementAt(0)).name);
-        assertNull("no farm visit from the park", FriendListScreen.getInstance().rightCommand);
+        assertNull("no farm visit from the park", FriendListScreen.getInstance().fireCommand);
         key(LEFT_SOFT);
         ParkTest.chooseInMenu("Hướng dẫn");
         waitForDialog("Thăm");
@@ -246,7 +246,7 @@ public class SocialTest extends GameTest {
         for (int i = 0; i < glasses; i++) {
             key(RIGHT);
         }
-        assertEquals("Bỏ", ItemGridMenu.getInstance().centerCommand.label);
+        assertEquals("Bỏ", ItemGridMenu.getInstance().rightSoftCommand.label);
         key(RIGHT_SOFT);
         waitForDialog("Kính râm");
         choose("Có");

@@ -117,7 +117,7 @@ public class TienLenTest extends CardTables {
             }
         }
         peer.expect(53);
-        waitFor("the result", () -> "Tiếp tục".equals(GameState.getInstance().rightCommand.label));
+        waitFor("the result", () -> "Tiếp tục".equals(GameState.getInstance().fireCommand.label));
         assertEquals(money + (iLead ? 1000 : -1000), GameMidlet.myAvatar.getBalance());
         key(FIRE);
         assertFalse(GameState.getInstance().playing);
