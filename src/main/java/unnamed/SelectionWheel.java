@@ -45,17 +45,17 @@ public final class SelectionWheel
         CalraRel.classLoaded("gk");
     }
 
-    public final MenuItem createItem(String s, Command dialog, int j)
+    public final MenuItem createItem(String label, Command action, int icon)
     {
-        return new IconMenuItem(this, s, dialog, j);
+        return new IconMenuItem(this, label, action, icon);
     }
 
-    public final void openHorizontal(Vector vector, int j, int k, int l)
+    public final void openHorizontal(Vector vector, int x, int y, int unused)
     {
         horizontal = true;
         visible = true;
-        posX = j;
-        posY = k;
+        posX = x;
+        posY = y;
         itemWidth = 24;
         selected = 0;
         items = vector;
@@ -70,7 +70,7 @@ public final class SelectionWheel
             maxScroll = (vector.size() * itemWidth - Main.GameCanvas.centerX) + -6 * itemWidth;
     }
 
-    public final void showMenu(Vector vector, int j)
+    public final void showMenu(Vector vector, int labelWidth)
     {
         mode = 0;
         items = vector;
@@ -78,9 +78,9 @@ public final class SelectionWheel
         listHeight = 0;
         for (int k = 0; k < vector.size(); k++)
         {
-            MenuItem menuitem = (MenuItem)vector.elementAt(k);
-            if ((j = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
-                itemWidth = j;
+            MenuItem item = (MenuItem)vector.elementAt(k);
+            if ((labelWidth = TextRenderer.smallFont.measure(item.label)) > itemWidth)
+                itemWidth = labelWidth;
             listHeight += GameScreen.rowHeight;
         }
 
@@ -98,7 +98,7 @@ public final class SelectionWheel
         selected = 0;
     }
 
-    public final void openWheel(Vector vector, int j, int k)
+    public final void openWheel(Vector vector, int j, int labelWidth)
     {
         mode = 1;
         orientation = 0;
@@ -115,9 +115,9 @@ public final class SelectionWheel
         listHeight = 0;
         for (j = 0; j < vector.size(); j++)
         {
-            MenuItem menuitem = (MenuItem)vector.elementAt(j);
-            if ((k = TextRenderer.smallFont.measure(menuitem.label)) > itemWidth)
-                itemWidth = k;
+            MenuItem item = (MenuItem)vector.elementAt(j);
+            if ((labelWidth = TextRenderer.smallFont.measure(item.label)) > itemWidth)
+                itemWidth = labelWidth;
             listHeight += GameScreen.rowHeight;
         }
 
@@ -148,14 +148,14 @@ public final class SelectionWheel
     {
         if (horizontal)
         {
-            boolean flag = false;
+            boolean moved = false;
             if (Main.GameCanvas.keyPressedFlags[4])
             {
                 Main.GameCanvas.keyPressedFlags[4] = false;
                 selected--;
                 if (selected < 0)
                     selected = items.size() - 1;
-                flag = true;
+                moved = true;
             } else
             if (Main.GameCanvas.keyPressedFlags[6])
             {
@@ -163,9 +163,9 @@ public final class SelectionWheel
                 selected++;
                 if (selected >= items.size())
                     selected = 0;
-                flag = true;
+                moved = true;
             }
-            if (flag)
+            if (moved)
             {
                 targetScroll = (selected * itemWidth + -Main.GameCanvas.centerX) + itemWidth;
                 if (targetScroll > maxScroll)
@@ -239,12 +239,12 @@ public final class SelectionWheel
             graphics.translate(-scroll, 0);
             WidgetPainter.drawBox(graphics, -8, posY, itemWidth * items.size() + 16, itemWidth + 9);
             WidgetPainter.drawFrame(graphics, selected * itemWidth, posY + 4, itemWidth);
-            MenuItem menuitem = (MenuItem)items.elementAt(selected);
-            TextRenderer.largeFont.draw(graphics, menuitem.label, selected * itemWidth + 11, posY + -15, 2);
+            MenuItem selectedItem = (MenuItem)items.elementAt(selected);
+            TextRenderer.largeFont.draw(graphics, selectedItem.label, selected * itemWidth + 11, posY + -15, 2);
             for (int i = 0; i < items.size(); i++)
             {
-                MenuItem menuitem1 = (MenuItem)items.elementAt(i);
-                menuitem1.draw(graphics, i * itemWidth + 5, posY + 8);
+                MenuItem item = (MenuItem)items.elementAt(i);
+                item.draw(graphics, i * itemWidth + 5, posY + 8);
             }
 
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
@@ -267,51 +267,51 @@ public final class SelectionWheel
                         graphics.setColor(15530985);
                         graphics.fillRect(-3, j * GameScreen.rowHeight, itemWidth + -5, GameScreen.rowHeight);
                     }
-                    MenuItem menuitem2 = (MenuItem)items.elementAt(j);
-                    TextRenderer.smallFont.draw(graphics, menuitem2.label, 4, 3 + j * GameScreen.rowHeight, 0);
+                    MenuItem item = (MenuItem)items.elementAt(j);
+                    TextRenderer.smallFont.draw(graphics, item.label, 4, 3 + j * GameScreen.rowHeight, 0);
                 }
 
             } else
             {
                 // draw the slots around the focused one; coordinates use 10 fractional bits
-                int i;
-                int k = (i = focusSlot + -2) + 5;
-                int l = selected + -2;
-                for (; i <= k; i++)
+                int slot;
+                int lastSlot = (slot = focusSlot + -2) + 5;
+                int itemIndex = selected + -2;
+                for (; slot <= lastSlot; slot++)
                 {
-                    int i1 = i;
-                    if (i < 0)
-                        i1 = angles.length + i1;
-                    if (i1 > angles.length - 1)
-                        i1 -= angles.length;
-                    int l1 = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[i1])) >> 10;
-                    int i2 = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[i1]))) >> 10;
-                    int j1 = l;
-                    if (l < 0)
-                        j1 = items.size() + j1;
-                    if (j1 > items.size() - 1)
-                        j1 -= items.size();
-                    if (items.size() == 1 || j1 >= items.size())
-                        j1 = 0;
-                    MenuItem menuitem3 = (MenuItem)items.elementAt(j1);
-                    graphics.drawImage(slotImage, posX + l1, posY + i2, 3);
-                    if (i == focusSlot)
+                    int angleIndex = slot;
+                    if (slot < 0)
+                        angleIndex = angles.length + angleIndex;
+                    if (angleIndex > angles.length - 1)
+                        angleIndex -= angles.length;
+                    int dx = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[angleIndex])) >> 10;
+                    int dy = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[angleIndex]))) >> 10;
+                    int shownItem = itemIndex;
+                    if (itemIndex < 0)
+                        shownItem = items.size() + shownItem;
+                    if (shownItem > items.size() - 1)
+                        shownItem -= items.size();
+                    if (items.size() == 1 || shownItem >= items.size())
+                        shownItem = 0;
+                    MenuItem item = (MenuItem)items.elementAt(shownItem);
+                    graphics.drawImage(slotImage, posX + dx, posY + dy, 3);
+                    if (slot == focusSlot)
                     {
-                        l1 += Main.GameCanvas.tileMap.random.nextInt(3);
-                        i2 += Main.GameCanvas.tileMap.random.nextInt(3);
+                        dx += Main.GameCanvas.tileMap.random.nextInt(3);
+                        dy += Main.GameCanvas.tileMap.random.nextInt(3);
                     }
-                    if (i == focusSlot)
-                        graphics.drawImage(focusImage, posX + l1, posY + i2, 3);
-                    menuitem3.draw(graphics, posX + l1, posY + i2);
-                    l++;
+                    if (slot == focusSlot)
+                        graphics.drawImage(focusImage, posX + dx, posY + dy, 3);
+                    item.draw(graphics, posX + dx, posY + dy);
+                    itemIndex++;
                 }
 
                 if (spinDirection == 0)
                 {
-                    int k1 = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[focusSlot])) >> 10;
-                    int j2 = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[focusSlot]))) >> 10;
-                    MenuItem menuitem4 = (MenuItem)items.elementAt(selected);
-                    TextRenderer.largeFont.draw(graphics, menuitem4.label, posX + k1 + 22, posY + j2 + -10, 0);
+                    int dx = radius * GameUtils.cos(GameUtils.normalizeAngle(angles[focusSlot])) >> 10;
+                    int dy = -(radius * GameUtils.sin(GameUtils.normalizeAngle(angles[focusSlot]))) >> 10;
+                    MenuItem selectedItem = (MenuItem)items.elementAt(selected);
+                    TextRenderer.largeFont.draw(graphics, selectedItem.label, posX + dx + 22, posY + dy + -10, 0);
                 }
             }
             graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
@@ -337,10 +337,10 @@ public final class SelectionWheel
         }
         if (currentY > posY)
         {
-            int i;
-            if ((i = (currentY + -posY) / 4) < 1)
-                i = 1;
-            currentY += -i;
+            int step;
+            if ((step = (currentY + -posY) / 4) < 1)
+                step = 1;
+            currentY += -step;
         }
         if (radius < maxRadius)
         {
