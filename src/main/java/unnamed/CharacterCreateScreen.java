@@ -271,7 +271,7 @@ public final class CharacterCreateScreen extends GameScreen {
         if (self.animFrame >= 6) {
             self.animFrame = 0;
         }
-        TextRenderer.instance.drawText(graphics1, (self.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
+        TextRenderer.font.drawText(graphics1, (self.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX - 30 + self.animFrame / 3, GameCanvas.centerY - 34 + self.menuRow * 10, 4, graphics1);
         WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX + 19 - self.animFrame / 3, GameCanvas.centerY - 33 + self.menuRow * 10, 7, graphics1);
         GameMidlet.myAvatar.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
@@ -300,9 +300,9 @@ public final class CharacterCreateScreen extends GameScreen {
             default:
                 break;
         }
-        TextRenderer.instance.drawText(graphics1, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
-        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.myAvatar.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
-        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
+        TextRenderer.font.drawText(graphics1, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
+        TextRenderer.font.drawText(graphics1, "Tên: " + GameMidlet.myAvatar.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
+        TextRenderer.font.drawText(graphics1, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
         super.paint(graphics);
     }
 

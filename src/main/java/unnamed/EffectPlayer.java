@@ -16,10 +16,10 @@ public final class EffectPlayer extends Widget {
     public final void play(int ticks, String text, Avatar who) {
         this.ticks = ticks;
         this.who = who;
-        this.lines = TextRenderer.fonts.wrap(text, 120);
+        this.lines = TextRenderer.darkFont.wrap(text, 120);
         this.width = 0;
         for (int i = 0; i < this.lines.length; i++) {
-            int w = TextRenderer.fonts.measure(this.lines[i]) + 10;
+            int w = TextRenderer.darkFont.measure(this.lines[i]) + 10;
             if (this.width < w) {
                 this.width = w;
             }
@@ -51,7 +51,7 @@ public final class EffectPlayer extends Widget {
         g.setColor(0x000000);
         g.drawRoundRect(x, y, this.width, h + 4, 8, 8);
         for (int i = 0; i < this.lines.length; i++) {
-            TextRenderer.fonts.drawText(g, this.lines[i], x + 5, y + 2 + i * 18, 0);
+            TextRenderer.darkFont.drawText(g, this.lines[i], x + 5, y + 2 + i * 18, 0);
         }
     }
 }

@@ -120,13 +120,13 @@ public final class InputField {
             }
             shown = lastKey != -1 ? mask.toString() + text.charAt(text.length() - 1) : mask.toString();
         }
-        int textWidth = TextRenderer.fonts.getWidth(shown);
+        int textWidth = TextRenderer.darkFont.getWidth(shown);
         int textX = x + 3;
         if (textWidth > width - 8) { // keep the end of the text (the caret) in view
             textX = x + width - 5 - textWidth;
         }
         g.setClip(x + 1, y + 1, width - 2, height - 2);
-        TextRenderer.fonts.drawString(g, shown, textX, y + (height - TextRenderer.fonts.getHeight()) / 2, 0);
+        TextRenderer.darkFont.drawString(g, shown, textX, y + (height - TextRenderer.darkFont.getHeight()) / 2, 0);
         if (focused && GameCanvas.tickCounter % 10 < 5) {
             g.setColor(0x000000);
             g.fillRect(textX + textWidth + 1, y + 3, 1, height - 6);

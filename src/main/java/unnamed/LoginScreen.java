@@ -251,9 +251,9 @@ public final class LoginScreen extends GameScreen {
                     GameCanvas.centerY + 94 - usernameField.y);
             usernameField.paint(graphics);
             graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            TextRenderer.instance.drawText(graphics, "Tài khoản:",
+            TextRenderer.font.drawText(graphics, "Tài khoản:",
                     usernameField.x - 60, usernameField.y + 4, 0);
-            TextRenderer.instance.drawText(graphics, "Mật khẩu:",
+            TextRenderer.font.drawText(graphics, "Mật khẩu:",
                     passwordField.x - 57, passwordField.y + 4, 0);
             if (!registerMode) {
                 if (GameCanvas.screenWidth > 200) {
@@ -264,8 +264,8 @@ public final class LoginScreen extends GameScreen {
             } else {
                 confirmField.paint(graphics);
                 graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                TextRenderer.instance.drawText(graphics, "Nhập lại", confirmField.x - 56, confirmField.y - 2, 0);
-                TextRenderer.instance.drawText(graphics, "mật khẩu:", confirmField.x - 56, confirmField.y + 10, 0);
+                TextRenderer.font.drawText(graphics, "Nhập lại", confirmField.x - 56, confirmField.y - 2, 0);
+                TextRenderer.font.drawText(graphics, "mật khẩu:", confirmField.x - 56, confirmField.y + 10, 0);
             }
             passwordField.paint(graphics);
         }
@@ -281,7 +281,7 @@ public final class LoginScreen extends GameScreen {
         if (rememberPassword) {
             checkBoxIcon.drawFrame(2, x, y, 0, graphics);
         }
-        TextRenderer.instance.drawText(graphics, "Nhớ mật khẩu", x + 15, y, 0);
+        TextRenderer.font.drawText(graphics, "Nhớ mật khẩu", x + 15, y, 0);
     }
 
     public final void tick() {

@@ -21,7 +21,7 @@ public class MenuItem {
    }
 
    public void draw(Graphics g, int xCenter, int y) {
-      TextRenderer.instance.drawText(g, this.label, xCenter, y, 2);
+      TextRenderer.font.drawText(g, this.label, xCenter, y, 2);
    }
 
    public static void staticClinitSuperClone() {

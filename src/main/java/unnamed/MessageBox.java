@@ -29,7 +29,7 @@ public final class MessageBox extends SoftKeyBar {
    public final void setMessage(String text, Command okAction, Command closeAction, int mode) {
       this.textArea.setText("");
       this.textArea.setInputMode(mode);
-      this.textLines = TextRenderer.instance.wrap(text, GameCanvas.screenWidth - 40);
+      this.textLines = TextRenderer.font.wrap(text, GameCanvas.screenWidth - 40);
       this.okListener = okAction;
       this.closeListener = closeAction;
       this.leftKey = new MenuItem("Đóng", this.closeListener);
@@ -40,13 +40,13 @@ public final class MessageBox extends SoftKeyBar {
       WidgetPainter.drawBox(g, GameCanvas.centerX - 55, GameCanvas.screenHeight - 87, 110, 69);
 
       // center the text block vertically
-      int top = GameCanvas.screenHeight - 35 - 50 - (this.textLines.length >> 1) * TextRenderer.instance.lineHeight();
+      int top = GameCanvas.screenHeight - 35 - 50 - (this.textLines.length >> 1) * TextRenderer.font.lineHeight();
       int line = 0;
       int lineY = top;
       while(line < this.textLines.length) {
-         TextRenderer.instance.drawString(g, this.textLines[line], GameCanvas.centerX, lineY + 15, 2);
+         TextRenderer.font.drawString(g, this.textLines[line], GameCanvas.centerX, lineY + 15, 2);
          ++line;
-         lineY += TextRenderer.instance.lineHeight();
+         lineY += TextRenderer.font.lineHeight();
       }
 
       this.textArea.paint(g);

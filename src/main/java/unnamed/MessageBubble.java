@@ -112,7 +112,7 @@ public final class MessageBubble extends Widget
     public final void setText(final String message)
     {
         text = message;
-        lines = TextRenderer.fonts.wrap(text, GameCanvas.screenWidth - 40);
+        lines = TextRenderer.darkFont.wrap(text, GameCanvas.screenWidth - 40);
 
         // Keep only the last three lines
         if (lines.length > 3)
@@ -137,7 +137,7 @@ public final class MessageBubble extends Widget
         maxWidth = 0;
         for (int m = 0; m < lines.length; m++)
         {
-            final int width = TextRenderer.fonts.measure(lines[m]) + 20;
+            final int width = TextRenderer.darkFont.measure(lines[m]) + 20;
             if (maxWidth < width)
                 maxWidth = width;
         }
@@ -177,7 +177,7 @@ public final class MessageBubble extends Widget
             g.drawImage(arrowImages[3], x + maxWidth / 2, y + lines.length * 18, 17);
 
         for (int loop = 0; loop < lines.length; loop++)
-            TextRenderer.fonts.drawText(g, lines[loop], x + 5, y + 2 + loop * 18, 0);
+            TextRenderer.darkFont.drawText(g, lines[loop], x + 5, y + 2 + loop * 18, 0);
     }
 
 

@@ -17,10 +17,10 @@ public final class TextRenderer {
     // Bold red: countdowns
     public static TextRenderer timerFont;
     // Dark text without outline, for the white boxes (speech bubbles, text fields)
-    public static TextRenderer fonts;
+    public static TextRenderer darkFont;
 
     // The same painters under the names the screens use
-    public static TextRenderer instance, mainFont, defaultFont, labelFont, commandFont, captionFont, messageFont,
+    public static TextRenderer mainFont, defaultFont, labelFont, commandFont, captionFont, messageFont,
             panelFont, noteFont, normalFont, infoFont, nameFont, smallFont, regular, primary, secondary;
     public static TextRenderer titleFont, moneyFont, badgeFont, amountFont, largeFont;
 
@@ -43,8 +43,8 @@ public final class TextRenderer {
         font = new TextRenderer(Font.STYLE_PLAIN, 0xffffff, 0x000000);
         boldFont = new TextRenderer(Font.STYLE_BOLD, 0xffff00, 0x000000);
         timerFont = new TextRenderer(Font.STYLE_BOLD, 0xff3030, 0x000000);
-        fonts = new TextRenderer(Font.STYLE_PLAIN, 0x000000, -1);
-        instance = mainFont = defaultFont = labelFont = commandFont = captionFont = messageFont = font;
+        darkFont = new TextRenderer(Font.STYLE_PLAIN, 0x000000, -1);
+        mainFont = defaultFont = labelFont = commandFont = captionFont = messageFont = font;
         panelFont = noteFont = normalFont = infoFont = nameFont = smallFont = regular = primary = secondary = font;
         titleFont = moneyFont = badgeFont = amountFont = largeFont = boldFont;
     }
@@ -144,8 +144,8 @@ public final class TextRenderer {
     }
 
     public static void staticSuperCleaningRoutine() {
-        font = boldFont = timerFont = fonts = null;
-        instance = mainFont = defaultFont = labelFont = commandFont = captionFont = messageFont = null;
+        font = boldFont = timerFont = darkFont = null;
+        mainFont = defaultFont = labelFont = commandFont = captionFont = messageFont = null;
         panelFont = noteFont = normalFont = infoFont = nameFont = smallFont = regular = primary = secondary = null;
         titleFont = moneyFont = badgeFont = amountFont = largeFont = null;
     }
