@@ -203,12 +203,12 @@ public final class GameTypeRouter implements ResponseHandler {
         final Vector rooms = new Vector();
         final byte gameType = packet.openInput().readByte();
         while (packet.openInput().available() > 0) {
-            final ActionParams table = new ActionParams();
-            table.kind = packet.openInput().readByte();
-            table.sub = packet.openInput().readByte();
-            table.ready = packet.openInput().readBoolean();
-            table.amount = packet.openInput().readInt();
-            table.label = Avatar.formatMoney(table.amount);
+            final TableListing table = new TableListing();
+            table.index = packet.openInput().readByte();
+            table.playerCount = packet.openInput().readByte();
+            table.locked = packet.openInput().readBoolean();
+            table.bet = packet.openInput().readInt();
+            table.betText = Avatar.formatMoney(table.bet);
             rooms.addElement(table);
         }
         final Vector vector = rooms;

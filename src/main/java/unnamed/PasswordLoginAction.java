@@ -15,8 +15,8 @@ final class PasswordLoginAction implements Command {
 
    public final void run() {
       TableListScreen screen = this.form;
-      ActionParams table = (ActionParams)screen.tables.elementAt(screen.selectedIndex);
-      BoardRequestSender.getInstance().joinBoard(screen.roomId, table.kind, Main.GameCanvas.messageBox.textArea.getText());
+      TableListing table = (TableListing)screen.tables.elementAt(screen.selectedIndex);
+      BoardRequestSender.getInstance().joinBoard(screen.roomId, table.index, Main.GameCanvas.messageBox.textArea.getText());
       Main.GameCanvas.showWaiting("V\u00e0o b\u00e0n v\u1edbi password..");
       Main.GameCanvas.closeDialog();
    }

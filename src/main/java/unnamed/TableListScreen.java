@@ -26,25 +26,25 @@ public final class TableListScreen extends GameScreen
         GameCanvas.overlay = GameCanvas.messageBox;
     }
     protected final void joinTable(){
-        ActionParams params = (ActionParams) tables.elementAt(selectedIndex);
+        TableListing params = (TableListing) tables.elementAt(selectedIndex);
         // a table is full once its player count reaches the limit of the game type
-        boolean full = (tableType == 1 && params.sub >= 4) || (tableType == 2 && params.sub >= 5) || (tableType == 0 && params.sub >= 2);
+        boolean full = (tableType == 1 && params.playerCount >= 4) || (tableType == 2 && params.playerCount >= 5) || (tableType == 0 && params.playerCount >= 2);
         if (full){
             GameCanvas.showMessage("Không thể vào bàn này");
             return;
         }
-        if (params.amount > GameMidlet.myAvatar.getBalance())
+        if (params.bet > GameMidlet.myAvatar.getBalance())
         {
             GameCanvas.showMessage((new StringBuilder()).append("Bạn không đủ tiền cược. vui lòng nạp xu tại ATM trong khu giải trí.").toString());
             return;
         }
-        if (params.ready)
+        if (params.locked)
         {
             GameCanvas.messageBox.setMessage("Password:", new PasswordLoginAction(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.messageBox;
         } else
         {
-            BoardRequestSender.getInstance().joinBoard(roomId, params.kind, "");
+            BoardRequestSender.getInstance().joinBoard(roomId, params.index, "");
             GameCanvas.showWaiting((new StringBuilder()).append("Vào bàn...").toString());
         }
     }
@@ -72,13 +72,13 @@ public final class TableListScreen extends GameScreen
         {
             int x = (i % columns) * 60;
             int y = (i / columns) * 60;
-            ActionParams params = (ActionParams)tables.elementAt(i);
+            TableListing params = (TableListing)tables.elementAt(i);
             switch(tableType){
                 case 1:
-                    banSprite.drawFrame(params.sub, x + 20 - 4, (y + 20 - 4), 0, g);
+                    banSprite.drawFrame(params.playerCount, x + 20 - 4, (y + 20 - 4), 0, g);
                     break;
                 case 0:
-                    banSprite2.drawFrame(params.sub, x + 20 - 4, (y + 20 - 4), 0, g);
+                    banSprite2.drawFrame(params.playerCount, x + 20 - 4, (y + 20 - 4), 0, g);
                     break;
                 default:
                     break;
@@ -88,14 +88,14 @@ public final class TableListScreen extends GameScreen
                 g.setColor(0xecfbe9);
                 g.drawRect(x + 20 - 3, (y + 20 - 3), 46, 46);
             }
-            if (params.ready)
+            if (params.locked)
             {
                 g.drawImage(lockImage, x + 20 + 2, y + 20 + 2, 0);
             }
-            TextRenderer.nameFont.drawString(g, (new StringBuilder()).append(params.kind).toString(), x + 40, y + 35, 2);
-            if (params.amount > 0)
+            TextRenderer.nameFont.drawString(g, (new StringBuilder()).append(params.index).toString(), x + 40, y + 35, 2);
+            if (params.bet > 0)
             {
-                TextRenderer.amountFont.drawString(g, params.label, x + 20 + 52, y + 20 + 42, 1);
+                TextRenderer.amountFont.drawString(g, params.betText, x + 20 + 52, y + 20 + 42, 1);
             }
         }
         super.paint(g);
