@@ -42,7 +42,7 @@ public final class ItemGridMenu extends GameScreen {
 	// các MenuItem được vẽ thay cho grid khi tab không có dữ liệu
 	private Vector extraItems;
 	
-	private Avatar detailPanel;
+	private Avatar previewAvatar;
 	
 	// ô đang chọn trong grid
 	public int cursor = 0;
@@ -79,7 +79,7 @@ public final class ItemGridMenu extends GameScreen {
 		this.menuHeight = this.cellSize * 6 + 10;
 		this.originX = GameCanvas.centerX - this.menuWidth / 2;
 		this.originY = GameCanvas.centerY - this.menuHeight / 2;
-		this.fireCommand = new MenuItem("Đóng", new ResumeActionHandler(this));
+		this.fireCommand = new MenuItem("Đóng", new CloseGridAction(this));
 		this.rightSoftCommand = new MenuItem("Chọn", new MenuActionHandler(this));
 	}
 	
@@ -87,8 +87,8 @@ public final class ItemGridMenu extends GameScreen {
 		this.notes = notes;
 	}
 	
-	public final void setDetailPanel(Avatar detailPanel) {
-		this.detailPanel = detailPanel;
+	public final void setPreviewAvatar(Avatar previewAvatar) {
+		this.previewAvatar = previewAvatar;
 	}
 	
 	public static ItemGridMenu getInstance() {
@@ -273,8 +273,8 @@ public final class ItemGridMenu extends GameScreen {
 			
 			// vẽ các dòng ghi chú bên dưới grid
 			drawNotes(g);
-			if (detailPanel != null)
-				detailPanel.paintAt(g, detailPanel.xPos, detailPanel.yPos);
+			if (previewAvatar != null)
+				previewAvatar.paintAt(g, previewAvatar.xPos, previewAvatar.yPos);
 				
 			if (this.quantityMode) {
 				WidgetPainter.drawBox(g, this.cursor % this.columns * this.cellSize - 43 + this.cellSize / 2, (this.cursor / this.columns + 1) * this.cellSize, 86, 50);

@@ -10,7 +10,7 @@ import calrarel.CalraRel;
 
 final class ItemIcon extends MenuItem {
 
-	private ParkScreen panel;
+	private ParkScreen park;
 
 	static {
 		CalraRel.classLoaded("af");
@@ -18,24 +18,24 @@ final class ItemIcon extends MenuItem {
 
 	ItemIcon(ParkScreen parent, String label, Command action) {
 		super(label, action);
-		panel = parent;
+		park = parent;
 	}
 
 	public final void draw(Graphics g, int destX, int destY) {
-                g.drawImage(panel.flowerIconImage, destX, destY, 0);
+                g.drawImage(park.flowerIconImage, destX, destY, 0);
 		
 	}
 
 	public final void onSelect() {
             if(ShopScreen.getInstance().items.size() == ItemGridMenu.getInstance().cursor){
-                 Vector rawLabels = new Vector();
+                 Vector notes = new Vector();
                    
-                        rawLabels.addElement("Tên: Hoa rơi");
-                        rawLabels.addElement("Giá: 10000$");
+                        notes.addElement("Tên: Hoa rơi");
+                        notes.addElement("Giá: 10000$");
                     
-                       rawLabels.addElement("Tiền: " + GameMidlet.myAvatar.balanceText);
+                       notes.addElement("Tiền: " + GameMidlet.myAvatar.balanceText);
                     
-                        ItemGridMenu.getInstance().setNotes(rawLabels);
+                        ItemGridMenu.getInstance().setNotes(notes);
 	
             }
 	}

@@ -65,7 +65,7 @@ final class ItemInfoMenuItem extends MenuItem
                 {
                     ShopScreen.getPreview(owner).xPos = 100;
                     ShopScreen.getPreview(owner).yPos = 95;
-                    ItemGridMenu.getInstance().setDetailPanel(ShopScreen.getPreview(owner));
+                    ItemGridMenu.getInstance().setPreviewAvatar(ShopScreen.getPreview(owner));
                 }
             }
         }

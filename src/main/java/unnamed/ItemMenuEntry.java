@@ -11,16 +11,16 @@ import calrarel.CalraRel;
 
 final class ItemMenuEntry extends MenuItem {
    private final ItemRecord item;
-   private final int ownerId;
+   private final int index;
 
    static {
       CalraRel.classLoaded("dj");
    }
 
-   ItemMenuEntry(ParkScreen screen, String name, Command action, ItemRecord record, int ownerId) {
+   ItemMenuEntry(ParkScreen screen, String name, Command action, ItemRecord record, int index) {
       super(name, action);
       this.item = record;
-      this.ownerId = ownerId;
+      this.index = index;
    }
 
    public final void draw(Graphics g, int x, int y) {
@@ -28,7 +28,7 @@ final class ItemMenuEntry extends MenuItem {
    }
 
    public final void onSelect() {
-      if (this.ownerId == ItemGridMenu.getInstance().cursor) {
+      if (this.index == ItemGridMenu.getInstance().cursor) {
          Vector notes = new Vector();
          notes.addElement(this.item.note);
          notes.addElement(new StringBuffer("Giá: ").append(Avatar.formatMoney(this.item.price)).toString());

@@ -186,7 +186,7 @@ public final class TileMap {
                 if (p.z == keepTime && p.x == col && p.y == row) {
                     Vector options = new Vector();
                     options.addElement(new MenuItem("OK", new OpenLinkAction(this, info)));
-                    options.addElement(new MenuItem("Đóng", new CloseAction2(this)));
+                    options.addElement(new MenuItem("Đóng", new CloseAdAction(this)));
                     GameCanvas.showChoices(info.host, options);
                     return;
                 }

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class CloseAction2 implements Command
+final class CloseAdAction implements Command
 {
     static
     {
@@ -11,7 +11,7 @@ final class CloseAction2 implements Command
     }
 
 
-    CloseAction2(final TileMap owner)
+    CloseAdAction(final TileMap owner)
     {
         
     }

@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ResumeActionHandler implements Command {
+final class CloseGridAction implements Command {
    private ItemGridMenu owner;
 
    static {
       CalraRel.classLoaded("ld");
    }
 
-   ResumeActionHandler(ItemGridMenu owner) {
+   CloseGridAction(ItemGridMenu owner) {
       this.owner = owner;
    }
 
