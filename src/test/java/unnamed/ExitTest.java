@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import Main.GameMidlet;
 
-/** "Thoát" on the login screen's menu (issue 2): "Không" stays, "Có" ends the program. */
+/** "Thoát" on the login screen's menu: "Không" stays, "Có" ends the program. */
 public class ExitTest extends GameTest {
 
     @Test

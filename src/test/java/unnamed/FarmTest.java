@@ -14,7 +14,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The farm (issue 7). The stand-in's farms start with a ripe carrot on plot 0, a thirsty potato
+/** The farm. The stand-in's farms start with a ripe carrot on plot 0, a thirsty potato
  *  with weeds and pests on plot 1, plots 2-5 empty, 10 cabbages, seeds and supplies. */
 public class FarmTest extends GameTest {
     static {

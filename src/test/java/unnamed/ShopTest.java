@@ -15,7 +15,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** Shops, the beauty salon, the bakery and top-up by SMS (issue 6), as test (500 000$, level 3) uses them. */
+/** Shops, the beauty salon, the bakery and top-up by SMS, as test (500 000$, level 3) uses them. */
 public class ShopTest extends GameTest {
 
     @Before
