@@ -12,7 +12,7 @@ public abstract class GameScreen {
     public MenuItem leftCommand;
     public MenuItem fireCommand;
     protected MenuItem rightSoftCommand;
-    public static Image bgImage;
+    public static Image loginLogo;
     public static Image backBuffer;
     public static Image tileImage;
     protected static int rowHeight;
@@ -145,7 +145,7 @@ public abstract class GameScreen {
     public static void staticSuperCleaningRoutine() {
         hintOffset = 0;
         hintGap = 0;
-        bgImage = null;
+        loginLogo = null;
         backBuffer = null;
         tileImage = null;
     }

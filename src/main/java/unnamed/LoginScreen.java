@@ -50,7 +50,7 @@ public final class LoginScreen extends GameScreen {
     public LoginScreen() {
         menuCommand = new MenuItem("Menu", new bv(this));
         try {
-            GameScreen.bgImage = CalraRel.createImage("/logo.png", "lh");
+            GameScreen.loginLogo = CalraRel.createImage("/logo.png", "lh");
         } catch (IOException ex) {
             IOException err = ex;
             err.printStackTrace();
@@ -244,7 +244,7 @@ public final class LoginScreen extends GameScreen {
         if (GameCanvas.screenWidth < 200) {
             offset = 10;
         }
-        graphics1.drawImage(GameScreen.bgImage, GameCanvas.centerX, self.panelY - offset, 3);
+        graphics1.drawImage(GameScreen.loginLogo, GameCanvas.centerX, self.panelY - offset, 3);
         if (GameCanvas.overlay == null) {
             WidgetPainter.drawBox(graphics, usernameField.x - 70,
                     usernameField.y - 20, usernameField.width + 86,

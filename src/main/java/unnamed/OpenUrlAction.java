@@ -7,8 +7,8 @@ import javax.microedition.io.ConnectionNotFoundException;
 final class OpenUrlAction implements Command {
 	private final String url;
 
-	OpenUrlAction(NetworkUtil networkutil, String s) {
-		url = s;
+	OpenUrlAction(NetworkUtil networkutil, String url) {
+		this.url = url;
 	}
 
 	public final void run() {

@@ -12,7 +12,6 @@ public abstract class SoftKeyBar {
 	public void paint(Graphics g) {
 		int y;
 		
-		int top = 0;
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		
