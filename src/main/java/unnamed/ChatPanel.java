@@ -141,15 +141,15 @@ public final class ChatPanel extends GameScreen {
         super.paint(g);
     }
 
-    public final void onKey(int i) {
-        if (i == -3) {
+    public final void onKey(int key) {
+        if (key == -3) {
             saveSelected();
             if (--selectedIndex < 0) {
                 selectedIndex = chats.size() - 1;
             }
             loadSelected();
         }
-        if (i == -4) {
+        if (key == -4) {
             saveSelected();
             if (++selectedIndex >= chats.size()) {
                 selectedIndex = 0;
@@ -157,9 +157,9 @@ public final class ChatPanel extends GameScreen {
             loadSelected();
         }
         if (showInput) {
-            inputField.onKey(i);
+            inputField.onKey(key);
         }
-        super.onKey(i);
+        super.onKey(key);
     }
 
     public final void tick() {

@@ -15,7 +15,7 @@ final class OpenUrlAction implements Command {
 		try {
 			GameMidlet.midlet.platformRequest(url);
 			GameMidlet.midlet.notifyDestroyed();
-		} catch(ConnectionNotFoundException _ex) {
+		} catch(ConnectionNotFoundException e) {
 		}
 	}
 }
