@@ -43,9 +43,9 @@ final class BuyItemAction implements Command {
 			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
 			return;
 		} else {
-			SendSalonPurchaseAction select = new SendSalonPurchaseAction(shop, item.typeId);
+			SendSalonPurchaseAction purchase = new SendSalonPurchaseAction(shop, item.typeId);
 			Vector choices = new Vector();
-			choices.addElement(new MenuItem("C\u00f3", select));
+			choices.addElement(new MenuItem("C\u00f3", purchase));
 			choices.addElement(new MenuItem("Kh\u00f4ng", new CloseAction(shop)));
 			GameCanvas.choiceDialog.showChoices("B\u1ea1n c\u00f3 mu\u1ed1n mua kh\u00f4ng ?", choices);
 			GameCanvas.choiceDialog.show();
