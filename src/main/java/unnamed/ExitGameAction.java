@@ -10,7 +10,7 @@ final class ExitGameAction implements Command {
 		CalraRel.classLoaded("av");
 	}
 
-	ExitGameAction(bo screen) {
+	ExitGameAction(ConfirmQuitAction screen) {
 	}
 
 	public final void run() {

@@ -23,7 +23,7 @@ public final class LoginScreen extends GameScreen {
     private SpriteSheet checkBoxIcon = new SpriteSheet(GameUtils.loadImage("/map/check.png"), 12, 12);
     MenuItem rememberCommand;
     MenuItem loginCommand;
-    MenuItem spareCommand;
+    MenuItem registerMenuItem;
     private MenuItem closeCommand;
     private MenuItem registerCommand;
     boolean rememberPassword;
@@ -37,82 +37,79 @@ public final class LoginScreen extends GameScreen {
     }
 
     public final void enter() {
-        LoginScreen self = this;
-        self.panelY = -50;
-        self.resetFieldPositions();
+        this.panelY = -50;
+        this.resetFieldPositions();
         TileMap.sprites.removeAllElements();
         TileMap.entities.removeAllElements();
         super.enter();
         GameCanvas.tileMap.setMode(1);
-        self.lastActivityTime =  (System.currentTimeMillis());
+        this.lastActivityTime =  (System.currentTimeMillis());
     }
 
     public LoginScreen() {
-        menuCommand = new MenuItem("Menu", new bv(this));
+        menuCommand = new MenuItem("Menu", new LoginMenuAction(this));
         try {
             GameScreen.bgImage = CalraRel.createImage("/logo.png", "lh");
         } catch (IOException ex) {
-            IOException err = ex;
-            err.printStackTrace();
+            ex.printStackTrace();
         }
         if (GameCanvas.screenHeight > 200) {
             panelTargetY = GameCanvas.centerY - 80;
         } else {
             panelTargetY = GameCanvas.centerY - 65;
         }
-        LoginScreen self = this;
-        self.panelY = -50;
-        self.panelWidth = GameCanvas.screenWidth - 30;
-        if (self.panelWidth < 70) {
-            self.panelWidth = 70;
+        this.panelY = -50;
+        this.panelWidth = GameCanvas.screenWidth - 30;
+        if (this.panelWidth < 70) {
+            this.panelWidth = 70;
         }
-        if (self.panelWidth > 99) {
-            self.panelWidth = 99;
+        if (this.panelWidth > 99) {
+            this.panelWidth = 99;
         }
-        self.fieldOffset = (GameCanvas.screenWidth - self.panelWidth >> 1) + 29;
+        this.fieldOffset = (GameCanvas.screenWidth - this.panelWidth >> 1) + 29;
         if (GameCanvas.screenWidth <= 128) {
-            self.panelWidth = 80;
-            self.fieldOffset = (GameCanvas.screenWidth - self.panelWidth >> 1) + 20;
+            this.panelWidth = 80;
+            this.fieldOffset = (GameCanvas.screenWidth - this.panelWidth >> 1) + 20;
         }
-        self.usernameField = new ActionHandler();
-        self.usernameField.y = GameCanvas.centerY - GameScreen.topOffset - 10;
-        self.usernameField.width = self.panelWidth;
-        self.usernameField.height = GameScreen.topOffset + 2;
-        self.usernameField.focused = true;
-        self.usernameField.text =  ("");
-        self.usernameField.setInputMode(3);
-        self.passwordField = new ActionHandler();
-        self.passwordField.y = GameCanvas.centerY + 4;
-        self.passwordField.width = self.panelWidth;
-        self.passwordField.height = GameScreen.topOffset + 2;
-        self.passwordField.focused = false;
-        self.passwordField.text =  ("");
-        self.passwordField.setInputMode(2);
-        self.confirmField = new ActionHandler();
-        self.confirmField.y = GameCanvas.centerY + 36;
-        self.confirmField.x = GameCanvas.centerX;
-        self.confirmField.width = self.panelWidth;
-        self.confirmField.height = GameScreen.topOffset + 2;
-        self.confirmField.focused = false;
-        self.confirmField.text =  ("");
-        self.confirmField.setInputMode(2);
-        self.usernameField.setText(GameUtils.loadString("caroun"));
-        self.passwordField.setText(GameUtils.loadString("caropass"));
+        this.usernameField = new ActionHandler();
+        this.usernameField.y = GameCanvas.centerY - GameScreen.topOffset - 10;
+        this.usernameField.width = this.panelWidth;
+        this.usernameField.height = GameScreen.topOffset + 2;
+        this.usernameField.focused = true;
+        this.usernameField.text =  ("");
+        this.usernameField.setInputMode(3);
+        this.passwordField = new ActionHandler();
+        this.passwordField.y = GameCanvas.centerY + 4;
+        this.passwordField.width = this.panelWidth;
+        this.passwordField.height = GameScreen.topOffset + 2;
+        this.passwordField.focused = false;
+        this.passwordField.text =  ("");
+        this.passwordField.setInputMode(2);
+        this.confirmField = new ActionHandler();
+        this.confirmField.y = GameCanvas.centerY + 36;
+        this.confirmField.x = GameCanvas.centerX;
+        this.confirmField.width = this.panelWidth;
+        this.confirmField.height = GameScreen.topOffset + 2;
+        this.confirmField.focused = false;
+        this.confirmField.text =  ("");
+        this.confirmField.setInputMode(2);
+        this.usernameField.setText(GameUtils.loadString("caroun"));
+        this.passwordField.setText(GameUtils.loadString("caropass"));
         // A stored value of 0 means the credentials are remembered
         int checked = GameUtils.loadFirstByte("check");
         if (checked == 0) {
-            self.rememberPassword = true;
+            this.rememberPassword = true;
         } else {
-            self.rememberPassword = false;
+            this.rememberPassword = false;
         }
-        self.resetFieldPositions();
-        self.focusIndex = 0;
-        self.loginCommand = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new bt(self));
-        self.rememberCommand = new MenuItem("Nhớ", new bs(self));
-        self.closeCommand = new MenuItem("Đóng", new br(self));
-        self.registerCommand = new MenuItem("Đăng ký", new bq(self));
-        self.leftCommand = self.menuCommand;
-        self.centerCommand = self.usernameField.command;
+        this.resetFieldPositions();
+        this.focusIndex = 0;
+        this.loginCommand = new MenuItem(GameCanvas.screenWidth > 200 ? "Đăng nhập" : "Đ.Nhập", new SubmitLoginAction(this));
+        this.rememberCommand = new MenuItem("Nhớ", new ToggleRememberAction(this));
+        this.closeCommand = new MenuItem("Đóng", new CloseRegisterFormAction(this));
+        this.registerCommand = new MenuItem("Đăng ký", new SubmitRegisterAction(this));
+        this.leftCommand = this.menuCommand;
+        this.centerCommand = this.usernameField.command;
 
     }
 
@@ -125,10 +122,9 @@ public final class LoginScreen extends GameScreen {
         registerMode = true;
         leftCommand = closeCommand;
         rightCommand = registerCommand;
-        LoginScreen self = this;
-        self.usernameField.x = 3 * self.fieldOffset;
-        self.passwordField.x = 3 * self.fieldOffset;
-        self.confirmField.x = 3 * self.fieldOffset;
+        this.usernameField.x = 3 * this.fieldOffset;
+        this.passwordField.x = 3 * this.fieldOffset;
+        this.confirmField.x = 3 * this.fieldOffset;
     }
 
     protected final void onRegisterPressed() {
@@ -141,7 +137,7 @@ public final class LoginScreen extends GameScreen {
         }
         Vector vector;
         if (pass.equals( ("") )) {
-            (vector = new Vector()).addElement(new MenuItem("OK", new StartGameAction(this)));
+            (vector = new Vector()).addElement(new MenuItem("OK", new FocusPasswordAction(this)));
             GameCanvas.showChoices("Bạn phải nhập password đăng ký.", vector);
             return;
         }
@@ -165,10 +161,9 @@ public final class LoginScreen extends GameScreen {
             return;
         }
         lastActivityTime =  (System.currentTimeMillis());
-        LoginScreen self = this;
-        (vector = new Vector()).addElement(new MenuItem("Xem điều khoản", new TermsAction(self)));
-        vector.addElement(new MenuItem("Đồng ý", new RegisterAction2(self)));
-        vector.addElement(new MenuItem("Không đồng ý", new ExitAction(self)));
+        (vector = new Vector()).addElement(new MenuItem("Xem điều khoản", new TermsAction(this)));
+        vector.addElement(new MenuItem("Đồng ý", new AcceptTermsAction(this)));
+        vector.addElement(new MenuItem("Không đồng ý", new DeclineTermsAction(this)));
         GameCanvas.showChoices("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", vector);
     }
 
@@ -210,9 +205,8 @@ public final class LoginScreen extends GameScreen {
         usernameField.update();
         passwordField.update();
         confirmField.update();
-        LoginScreen self;
-        if ((self = this).panelTargetY != self.panelY) {
-            self.panelY += self.panelTargetY - self.panelY >> 1;
+        if (this.panelTargetY != this.panelY) {
+            this.panelY += this.panelTargetY - this.panelY >> 1;
         }
         if (!registerMode) {
             if (focusIndex == 2) {
@@ -238,13 +232,11 @@ public final class LoginScreen extends GameScreen {
         GameCanvas.tileMap.paintBackground(graphics);
         GameCanvas.tileMap.paintScenery(graphics);
         GameCanvas.tileMap.paintOverlay(graphics);
-        Graphics graphics1 = graphics;
-        LoginScreen self = this;
         int offset = 0;
         if (GameCanvas.screenWidth < 200) {
             offset = 10;
         }
-        graphics1.drawImage(GameScreen.bgImage, GameCanvas.centerX, self.panelY - offset, 3);
+        graphics.drawImage(GameScreen.bgImage, GameCanvas.centerX, this.panelY - offset, Graphics.HCENTER | Graphics.VCENTER);
         if (GameCanvas.overlay == null) {
             WidgetPainter.drawBox(graphics, usernameField.x - 70,
                     usernameField.y - 20, usernameField.width + 86,

@@ -88,7 +88,7 @@ public final class ScreenMenu extends GameScreen implements Command {
     }
 
     public final void exitGame() {
-        new bo(null).run();
+        new ConfirmQuitAction(null).run();
     }
 
     public final void showHelp() {

@@ -87,7 +87,7 @@ public class AccountTest extends GameTest {
         choose("Đồng ý");
         waitForDialog("lan");
         key(FIRE);
-        new br(login).run();
+        new CloseRegisterFormAction(login).run();
         user = "lan";
         login.passwordField.setText("hoa123");
         key(FIRE);

@@ -19,7 +19,7 @@ public class LoginScreenTest extends GameTest {
         LoginScreen login = GameCanvas.loginScreen;
         GameCanvas.closeDialog();
         GameCanvas.selectionWheel.visible = false;
-        new br(login).run();
+        new CloseRegisterFormAction(login).run();
         login.usernameField.setText("");
         login.passwordField.setText("");
         login.confirmField.setText("");

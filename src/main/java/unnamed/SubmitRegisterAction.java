@@ -2,24 +2,24 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bt implements Command {
+final class SubmitRegisterAction implements Command {
 
     private LoginScreen owner;
 
     static {
-        CalraRel.classLoaded("bt");
+        CalraRel.classLoaded("bq");
     }
 
-    bt(LoginScreen loginScreen) {
-        this.owner = loginScreen;
+    SubmitRegisterAction(LoginScreen loginScreen) {
+        owner = loginScreen;
     }
 
     public final void run() {
-        this.owner.onLoginPressed();
+        owner.onRegisterPressed();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("bt");
+        CalraRel.classLoaded("bq");
     }
 
     public static void staticSuperCleaningRoutine() {

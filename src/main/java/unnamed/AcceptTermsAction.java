@@ -3,14 +3,14 @@ package unnamed;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-final class RegisterAction2 implements Command {
+final class AcceptTermsAction implements Command {
 	private LoginScreen owner;
 
 	static {
 		calrarel.CalraRel.classLoaded("ik");
 	}
 
-	RegisterAction2(final LoginScreen loginScreen) {
+	AcceptTermsAction(final LoginScreen loginScreen) {
 		owner = loginScreen;
 	}
 

@@ -4,14 +4,14 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class StartGameAction implements Command {
+final class FocusPasswordAction implements Command {
 	private LoginScreen target;
 
 	static {
 		CalraRel.classLoaded("aw");
 	}
 
-	StartGameAction(LoginScreen loginScreen) {
+	FocusPasswordAction(LoginScreen loginScreen) {
 		this.target = loginScreen;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bp implements Command {
+final class OpenRegisterFormAction implements Command {
 
     private LoginScreen owner;
 
@@ -10,7 +10,7 @@ final class bp implements Command {
         CalraRel.classLoaded("bp");
     }
 
-    bp(LoginScreen loginScreen) {
+    OpenRegisterFormAction(LoginScreen loginScreen) {
         owner = loginScreen;
     }
 

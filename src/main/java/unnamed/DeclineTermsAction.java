@@ -4,13 +4,13 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ExitAction implements Command {
+final class DeclineTermsAction implements Command {
 
 	static {
 		calrarel.CalraRel.classLoaded("ii");
 	}
 
-	ExitAction(LoginScreen loginScreen) {
+	DeclineTermsAction(LoginScreen loginScreen) {
 	}
 
 	public final void run() {

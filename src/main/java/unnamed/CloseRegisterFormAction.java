@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class br implements Command {
+final class CloseRegisterFormAction implements Command {
 
     private LoginScreen owner;
 
@@ -10,7 +10,7 @@ final class br implements Command {
         CalraRel.classLoaded("br");
     }
 
-    br(LoginScreen loginScreen) {
+    CloseRegisterFormAction(LoginScreen loginScreen) {
         this.owner = loginScreen;
     }
 

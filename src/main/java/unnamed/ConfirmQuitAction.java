@@ -4,13 +4,13 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class bo implements Command {
+final class ConfirmQuitAction implements Command {
 
     static {
         CalraRel.classLoaded("bo");
     }
 
-    bo(LoginScreen loginScreen) {
+    ConfirmQuitAction(LoginScreen loginScreen) {
     }
 
     public final void run() {

@@ -2,24 +2,24 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bq implements Command {
+final class SubmitLoginAction implements Command {
 
     private LoginScreen owner;
 
     static {
-        CalraRel.classLoaded("bq");
+        CalraRel.classLoaded("bt");
     }
 
-    bq(LoginScreen loginScreen) {
-        owner = loginScreen;
+    SubmitLoginAction(LoginScreen loginScreen) {
+        this.owner = loginScreen;
     }
 
     public final void run() {
-        owner.onRegisterPressed();
+        this.owner.onLoginPressed();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("bq");
+        CalraRel.classLoaded("bt");
     }
 
     public static void staticSuperCleaningRoutine() {

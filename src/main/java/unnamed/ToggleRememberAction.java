@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bs implements Command {
+final class ToggleRememberAction implements Command {
 
     private LoginScreen owner;
 
@@ -10,18 +10,17 @@ final class bs implements Command {
         CalraRel.classLoaded("bs");
     }
 
-    bs(LoginScreen loginScreen) {
+    ToggleRememberAction(LoginScreen loginScreen) {
         this.owner = loginScreen;
     }
 
     public final void run() {
-        LoginScreen screen = this.owner;
-        if (!screen.rememberPassword) {
-            screen.rememberPassword = true;
-            screen.rememberCommand.label = "Bỏ";
+        if (!this.owner.rememberPassword) {
+            this.owner.rememberPassword = true;
+            this.owner.rememberCommand.label = "Bỏ";
         } else {
-            screen.rememberPassword = false;
-            screen.rememberCommand.label = "Nhớ";
+            this.owner.rememberPassword = false;
+            this.owner.rememberCommand.label = "Nhớ";
         }
     }
 

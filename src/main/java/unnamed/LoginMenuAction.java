@@ -6,7 +6,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class bv implements Command {
+final class LoginMenuAction implements Command {
 
     private LoginScreen owner;
 
@@ -14,18 +14,17 @@ final class bv implements Command {
         CalraRel.classLoaded("bv");
     }
 
-    bv(LoginScreen loginScreen) {
+    LoginMenuAction(LoginScreen loginScreen) {
         this.owner = loginScreen;
     }
 
     public final void run() {
-        LoginScreen screen = this.owner;
         Vector items = new Vector();
-        screen.spareCommand = new MenuItem(GameCanvas.instance.screenWidth > 200 ? "Đăng ký" : "Đ.Ký",
-                new bp(screen));
-        items.addElement(screen.spareCommand);
+        this.owner.registerMenuItem = new MenuItem(GameCanvas.instance.screenWidth > 200 ? "Đăng ký" : "Đ.Ký",
+                new OpenRegisterFormAction(this.owner));
+        items.addElement(this.owner.registerMenuItem);
         items.addElement(new MenuItem("Thoát",
-                new bo(screen)));
+                new ConfirmQuitAction(this.owner)));
 
         GameCanvas.instance.selectionWheel.showMenu(items, 0);
     }
