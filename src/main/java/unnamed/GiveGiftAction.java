@@ -13,14 +13,13 @@ final class GiveGiftAction implements Command {
     }
 
     public final void run() {
-        ParkScreen park = this.owner;
         ShopScreen shop = ShopScreen.getInstance();
-        shop.open(0, park.selectedPlayer.kind);
+        shop.open(0, this.owner.selectedPlayer.kind);
         Vector items = new Vector();
         for (int i = 0; i < shop.listA.size(); i++) {
             items.addElement(new ItemInfoMenuItem(shop, "T\u1eb7ng", new SelectIndexAction(shop, i), i));
         }
-        items.addElement(new ItemIcon(park, "T\u1eb7ng", new GiftPrompt(park)));
+        items.addElement(new ItemIcon(this.owner, "T\u1eb7ng", new FlowerGiftPrompt(this.owner)));
         ItemGridMenu.getInstance().enter();
         ItemGridMenu.getInstance().open(new String[]{"Qu\u00e0"}, 1, new Vector[]{items});
     }

@@ -50,7 +50,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         menuCommand = new MenuItem("Menu", new ParkMenuAction(this));
         nextCommand = new MenuItem("Ti\u1ebfp", new ShowSocialMenuAction(this));
         eventCommand = Main.GameCanvas.selectionWheel.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
-        emptyCommand = new MenuItem("", new bz(this));
+        emptyCommand = new MenuItem("", new ParkNoopAction(this));
         rightCommand = emptyCommand;
         exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
 
@@ -196,12 +196,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             if (ownerId == GameMidlet.myAvatar.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }
-            tempCommand = new ca(this, actionLabel, new cd(this, record, ownerId), record, id, slot);
+            tempCommand = new WornItemMenuItem(this, actionLabel, new ConfirmDropItemAction(this, record, ownerId), record, id, slot);
             slotItems.addElement(tempCommand);
         }
         Vector statsVec = new Vector();
-        statsVec.addElement(new by(this, "", new bz(this), stats));
-        statsVec.addElement(new bw(this, "", new cb(this), pData));
+        statsVec.addElement(new StatsMenuItem(this, "", new ParkNoopAction(this), stats));
+        statsVec.addElement(new ProfileMenuItem(this, "", new ProfileNoopAction(this), pData));
         String[] tabLabels = new String[]{"Ch\u1ec9 s\u1ed1", "B\u1ea3n th\u00e2n", "\u0110\u1ed3"};
         Vector[] tabContent = new Vector[tabLabels.length];
         tabContent[tabLabels.length - 1] = slotItems;
@@ -581,7 +581,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         int index = 0;
         while (index < filteredInv.size()) {
             ItemRecord item = (ItemRecord)filteredInv.elementAt(index);
-            menuCmds.addElement(new ItemMenuEntry(this, "", new bx(this, item), item, index));
+            menuCmds.addElement(new ItemMenuEntry(this, "", new ConfirmBuyFoodAction(this, item), item, index));
             ++index;
         }
         ItemGridMenu.getInstance().enter();

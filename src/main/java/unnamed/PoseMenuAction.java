@@ -21,16 +21,15 @@ final class PoseMenuAction implements Command {
     }
 
     public final void run() {
-        ParkScreen owner = target;
         Vector actions = new Vector();
-        MenuItem item1 = GameCanvas.selectionWheel.createItem("Nhảy", new ParkMenuOpen10(owner), 7);
-        MenuItem item2 = GameCanvas.selectionWheel.createItem("Nằm", new ParkMenuOpen4(owner), 8);
-        MenuItem item3 = GameCanvas.selectionWheel.createItem("Quỳ", new ParkMenuOpen5(owner), 9);
-        MenuItem item4 = GameCanvas.selectionWheel.createItem("Ngồi bệt", new ParkMenuOpen3(owner), 10);
-        actions.addElement(item1);
-        actions.addElement(item2);
-        actions.addElement(item3);
-        actions.addElement(item4);
+        MenuItem jump = GameCanvas.selectionWheel.createItem("Nhảy", new JumpAction(target), 7);
+        MenuItem lieDown = GameCanvas.selectionWheel.createItem("Nằm", new LieDownAction(target), 8);
+        MenuItem kneel = GameCanvas.selectionWheel.createItem("Quỳ", new KneelAction(target), 9);
+        MenuItem sitDown = GameCanvas.selectionWheel.createItem("Ngồi bệt", new SitDownAction(target), 10);
+        actions.addElement(jump);
+        actions.addElement(lieDown);
+        actions.addElement(kneel);
+        actions.addElement(sitDown);
         GameCanvas.selectionWheel.wheelSlots = 6;
         GameCanvas.selectionWheel.openWheel(actions, 0, 1);
     }

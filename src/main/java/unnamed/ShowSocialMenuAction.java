@@ -18,15 +18,14 @@ final class ShowSocialMenuAction implements Command {
 	}
 
 	public final void run() {
-		ParkScreen park;
-		if ((park = this.owner).selectedPlayer != null) {
+		if (this.owner.selectedPlayer != null) {
 			Vector items = new Vector();
-			MenuItem addFriend = GameCanvas.selectionWheel.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(park), 11);
-			MenuItem gift = GameCanvas.selectionWheel.createItem("T\u1eb7ng qu\u00e0", new GiveGiftAction(park), 12);
-			MenuItem fight = GameCanvas.selectionWheel.createItem("\u0110\u00e1nh nhau", new FightAction(park), 13);
-			MenuItem kiss = GameCanvas.selectionWheel.createItem("H\u00f4n", new KissAction(park), 21);
-			MenuItem info = GameCanvas.selectionWheel.createItem("Xem th\u00f4ng tin", new ParkInfoTask(park), 19);
-			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(park), 2);
+			MenuItem addFriend = GameCanvas.selectionWheel.createItem("K\u1ebft b\u1ea1n", new AddFriendAction(this.owner), 11);
+			MenuItem gift = GameCanvas.selectionWheel.createItem("T\u1eb7ng qu\u00e0", new GiveGiftAction(this.owner), 12);
+			MenuItem fight = GameCanvas.selectionWheel.createItem("\u0110\u00e1nh nhau", new FightAction(this.owner), 13);
+			MenuItem kiss = GameCanvas.selectionWheel.createItem("H\u00f4n", new KissAction(this.owner), 21);
+			MenuItem info = GameCanvas.selectionWheel.createItem("Xem th\u00f4ng tin", new ParkInfoTask(this.owner), 19);
+			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(this.owner), 2);
 			items.addElement(fight);
 			items.addElement(send);
 			items.addElement(addFriend);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-final class by extends MenuItem {
+final class StatsMenuItem extends MenuItem {
 
     private final Stats stats;
 
@@ -12,7 +12,7 @@ final class by extends MenuItem {
         CalraRel.classLoaded("by");
     }
 
-    by(ParkScreen parkScreen, String name, Command command, Stats stats) {
+    StatsMenuItem(ParkScreen parkScreen, String name, Command command, Stats stats) {
         super(name, command);
         this.stats = stats;
     }

@@ -2,13 +2,13 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bz implements Command {
+final class ParkNoopAction implements Command {
 
     static {
         CalraRel.classLoaded("bz");
     }
 
-    bz(ParkScreen parkScreen) {
+    ParkNoopAction(ParkScreen parkScreen) {
     }
 
     public final void run() {

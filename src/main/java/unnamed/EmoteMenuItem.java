@@ -6,27 +6,25 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-final class ItemSlotMenuItem extends MenuItem {
+final class EmoteMenuItem extends MenuItem {
 	private final int index;
 
 	static {
 		CalraRel.classLoaded("bf");
 	}
 
-	ItemSlotMenuItem(ParkScreen owner, String label, Command action, int slotIndex) {
+	EmoteMenuItem(ParkScreen owner, String label, Command action, int index) {
 		super(label, action);
-		this.index = slotIndex;
+		this.index = index;
 	}
 
 	public final void draw(Graphics g, int x, int y) {
-		AvatarStore store = GameCanvas.avatarStore;
-		ObjectRecord parr;
-		(parr = store.parts[0])
-				.draw(g, x + 2 + parr.amounts[0], y + 21 + parr.durations[0], 0);
-		AvatarStore av = GameCanvas.avatarStore;
-		parr = av.parts[this.index + 4];
+		ObjectRecord part;
+		(part = GameCanvas.avatarStore.parts[0])
+				.draw(g, x + 2 + part.amounts[0], y + 21 + part.durations[0], 0);
+		part = GameCanvas.avatarStore.parts[this.index + 4];
 		if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null) {
-			parr.draw(g, x + 2 + parr.amounts[0], y + 21 + parr.durations[0], 0);
+			part.draw(g, x + 2 + part.amounts[0], y + 21 + part.durations[0], 0);
 		}
 	}
 

@@ -2,20 +2,21 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class cb implements Command {
+final class ShowFriendsAction implements Command {
 
     static {
-        CalraRel.classLoaded("cb");
+        CalraRel.classLoaded("bm");
     }
 
-    cb(ParkScreen parkScreen) {
+    ShowFriendsAction(ParkScreen parkScreen) {
     }
 
     public final void run() {
+        ScreenMenu.getInstance().resume();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("cb");
+        CalraRel.classLoaded("bm");
     }
 
     public static void staticSuperCleaningRoutine() {

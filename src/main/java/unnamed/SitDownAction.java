@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen10 implements Command {
+final class SitDownAction implements Command {
 	private ParkScreen owner;
 
 	static {
-		CalraRel.classLoaded("bb");
+		CalraRel.classLoaded("bc");
 	}
 
-	ParkMenuOpen10(ParkScreen owner) {
+	SitDownAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		ParkScreen.sendAction(10);
+		ParkScreen.sendAction(3);
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("bb");
+		CalraRel.classLoaded("bc");
 	}
 
 	public static void staticSuperCleaningRoutine() {

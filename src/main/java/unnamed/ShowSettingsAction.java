@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen3 implements Command {
+final class ShowSettingsAction implements Command {
 	private ParkScreen owner;
 
 	static {
-		CalraRel.classLoaded("bc");
+		CalraRel.classLoaded("ax");
 	}
 
-	ParkMenuOpen3(ParkScreen owner) {
+	ShowSettingsAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		ParkScreen.sendAction(3);
+		SettingsScreen.getInstance().enter();
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("bc");
+		CalraRel.classLoaded("ax");
 	}
 
 	public static void staticSuperCleaningRoutine() {

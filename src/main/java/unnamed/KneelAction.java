@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ShowPanelAction implements Command {
+final class KneelAction implements Command {
 	private ParkScreen owner;
 
 	static {
-		CalraRel.classLoaded("ax");
+		CalraRel.classLoaded("bd");
 	}
 
-	ShowPanelAction(ParkScreen owner) {
+	KneelAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		SettingsScreen.getInstance().enter();
+		ParkScreen.sendAction(5);
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("ax");
+		CalraRel.classLoaded("bd");
 	}
 
 	public static void staticSuperCleaningRoutine() {

@@ -5,10 +5,10 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class cc implements Command {
+final class DropItemAction implements Command {
 
     private ParkScreen owner;
-    private final int slotIndex;
+    private final int partId;
     private final MenuItem item;
     private final ObjectRecord product;
 
@@ -16,15 +16,15 @@ final class cc implements Command {
         CalraRel.classLoaded("cc");
     }
 
-    cc(ParkScreen parkScreen, int slotIndex, MenuItem item, ObjectRecord product) {
+    DropItemAction(ParkScreen parkScreen, int partId, MenuItem item, ObjectRecord product) {
         this.owner = parkScreen;
-        this.slotIndex = slotIndex;
+        this.partId = partId;
         this.item = item;
         this.product = product;
     }
 
     public final void run() {
-        ItemSlot slot = GameMidlet.myAvatar.findSlotByKind(this.slotIndex);
+        ItemSlot slot = GameMidlet.myAvatar.findSlotByKind(this.partId);
         if (slot != null) {
             GameMidlet.myAvatar.slots.removeElement(slot);
             PacketSender.getInstance().sendShortValue(slot.templateId);

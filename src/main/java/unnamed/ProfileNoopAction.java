@@ -2,21 +2,20 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class bm implements Command {
+final class ProfileNoopAction implements Command {
 
     static {
-        CalraRel.classLoaded("bm");
+        CalraRel.classLoaded("cb");
     }
 
-    bm(ParkScreen parkScreen) {
+    ProfileNoopAction(ParkScreen parkScreen) {
     }
 
     public final void run() {
-        ScreenMenu.getInstance().resume();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("bm");
+        CalraRel.classLoaded("cb");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -6,24 +6,22 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class ShowItemMenuAction implements Command {
+final class EmoteMenuAction implements Command {
 	private ParkScreen owner;
 
 	static {
 		CalraRel.classLoaded("bj");
 	}
 
-	ShowItemMenuAction(ParkScreen owner) {
+	EmoteMenuAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		ParkScreen owner = this.owner;
 		Vector items = new Vector();
 		for (int i = 0; i < 9; i++) {
-			int slotIndex = i;
 			items.addElement(
-					new ItemSlotMenuItem(owner, new StringBuffer().append(slotIndex).toString(), new SelectSlotAction(owner, slotIndex), slotIndex));
+					new EmoteMenuItem(this.owner, new StringBuffer().append(i).toString(), new EmoteAction(this.owner, i), i));
 		}
 		GameCanvas.selectionWheel.wheelSlots = 6;
 		GameCanvas.selectionWheel.openWheel(items, 0, 1);

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SelectSlotAction implements Command {
+final class EmoteAction implements Command {
 	private ParkScreen owner;
 	private final int index;
 
@@ -10,7 +10,7 @@ final class SelectSlotAction implements Command {
 		CalraRel.classLoaded("bh");
 	}
 
-	SelectSlotAction(ParkScreen owner, int index) {
+	EmoteAction(ParkScreen owner, int index) {
 		this.owner = owner;
 		this.index = index;
 	}

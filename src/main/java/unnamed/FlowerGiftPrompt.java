@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class GiftPrompt implements Command {
+final class FlowerGiftPrompt implements Command {
 
 	final ParkScreen owner;
 
@@ -12,13 +12,12 @@ final class GiftPrompt implements Command {
 		CalraRel.classLoaded("ai");
 	}
 
-	GiftPrompt(ParkScreen parent) {
+	FlowerGiftPrompt(ParkScreen parent) {
 		owner = parent;
 	}
 
         public final void run() {
-        String preview = "Bạn muốn tặng hoa rơi không ?";
-        GameCanvas.showConfirm(preview, new GiftAction(this));
+        GameCanvas.showConfirm("Bạn muốn tặng hoa rơi không ?", new FlowerGiftAction(this));
     }
 
 	public static void staticClinitSuperClone() {

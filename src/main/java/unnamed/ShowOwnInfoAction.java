@@ -4,14 +4,14 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class JoinParkAction implements Command {
+final class ShowOwnInfoAction implements Command {
 	private ParkScreen owner;
 
 	static {
 		CalraRel.classLoaded("bl");
 	}
 
-	JoinParkAction(ParkScreen owner) {
+	ShowOwnInfoAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 

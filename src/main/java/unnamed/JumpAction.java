@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen4 implements Command {
+final class JumpAction implements Command {
 	private ParkScreen owner;
 
 	static {
-		CalraRel.classLoaded("ba");
+		CalraRel.classLoaded("bb");
 	}
 
-	ParkMenuOpen4(ParkScreen owner) {
+	JumpAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		ParkScreen.sendAction(4);
+		ParkScreen.sendAction(10);
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("ba");
+		CalraRel.classLoaded("bb");
 	}
 
 	public static void staticSuperCleaningRoutine() {

@@ -5,31 +5,31 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class cd implements Command {
+final class ConfirmDropItemAction implements Command {
 
     private ParkScreen owner;
     private final ObjectRecord product;
-    private final int slotIndex;
+    private final int ownerId;
 
     static {
         CalraRel.classLoaded("cd");
     }
 
-    cd(ParkScreen parkScreen, ObjectRecord product, int slotIndex) {
+    ConfirmDropItemAction(ParkScreen parkScreen, ObjectRecord product, int ownerId) {
         this.owner = parkScreen;
         this.product = product;
-        this.slotIndex = slotIndex;
+        this.ownerId = ownerId;
     }
 
     public final void run() {
         if (this.product.level != 10 && this.product.level != 20 && this.product.level != 30 && this.product.level != 40
-                && this.product.level != 50 && this.slotIndex == GameMidlet.myAvatar.id) {
+                && this.product.level != 50 && this.ownerId == GameMidlet.myAvatar.id) {
             GameCanvas.instance.showConfirm(
                     new StringBuffer("Bạn co muốn bỏ ")
                             .append(GameCanvas.instance.avatarStore.parts[this.product.typeId].name)
                             .append(" không ?")
                             .toString(),
-                    new cc(this.owner, this.product.typeId, this.owner.tempCommand,
+                    new DropItemAction(this.owner, this.product.typeId, this.owner.tempCommand,
                             GameCanvas.instance.avatarStore.parts[this.product.typeId]));
         }
     }

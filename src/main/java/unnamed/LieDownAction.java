@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ParkMenuOpen5 implements Command {
+final class LieDownAction implements Command {
 	private ParkScreen owner;
 
 	static {
-		CalraRel.classLoaded("bd");
+		CalraRel.classLoaded("ba");
 	}
 
-	ParkMenuOpen5(ParkScreen owner) {
+	LieDownAction(ParkScreen owner) {
 		this.owner = owner;
 	}
 
 	public final void run() {
-		ParkScreen.sendAction(5);
+		ParkScreen.sendAction(4);
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("bd");
+		CalraRel.classLoaded("ba");
 	}
 
 	public static void staticSuperCleaningRoutine() {

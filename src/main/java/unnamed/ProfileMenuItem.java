@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-final class bw extends MenuItem {
+final class ProfileMenuItem extends MenuItem {
 
     private final Avatar character;
 
@@ -12,7 +12,7 @@ final class bw extends MenuItem {
         CalraRel.classLoaded("bw");
     }
 
-    bw(ParkScreen owner, String name, Command command, Avatar character) {
+    ProfileMenuItem(ParkScreen owner, String name, Command command, Avatar character) {
         super(name, command);
         this.character = character;
     }

@@ -8,7 +8,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ca extends MenuItem {
+final class WornItemMenuItem extends MenuItem {
 
     private final ObjectRecord template;
     private final int slotIndex;
@@ -18,7 +18,7 @@ final class ca extends MenuItem {
         CalraRel.classLoaded("ca");
     }
 
-    ca(ParkScreen parkScreen, String name, Command command, ObjectRecord template, int slotIndex,
+    WornItemMenuItem(ParkScreen parkScreen, String name, Command command, ObjectRecord template, int slotIndex,
             ItemSlot slot) {
         super(name, command);
         this.template = template;

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class bx implements Command {
+final class ConfirmBuyFoodAction implements Command {
 
     private ParkScreen owner;
     private final ItemRecord product;
@@ -13,7 +13,7 @@ final class bx implements Command {
         CalraRel.classLoaded("bx");
     }
 
-    bx(ParkScreen owner, ItemRecord product) {
+    ConfirmBuyFoodAction(ParkScreen owner, ItemRecord product) {
         this.owner = owner;
         this.product = product;
     }

@@ -4,25 +4,23 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class GiftAction implements Command {
+final class FlowerGiftAction implements Command {
 
-    private GiftPrompt giftPrompt;
+    private FlowerGiftPrompt giftPrompt;
 
     static {
         CalraRel.classLoaded("ag");
     }
 
-    GiftAction(GiftPrompt item) {
-        this.giftPrompt = item;
+    FlowerGiftAction(FlowerGiftPrompt prompt) {
+        this.giftPrompt = prompt;
     }
 
     // ===== Action implementation =====
     public final void run() {
-        ParkScreen scr = giftPrompt.owner;
-        int totalCost = 0;
-        ParkScreen strToAdd = scr;
-       CalraRel.out.println("do gift giving defferent: " + totalCost);
-        Dispatcher.getInstance().sendCommand(strToAdd.selectedPlayer.id, totalCost);
+        int command = 0;
+       CalraRel.out.println("do gift giving defferent: " + command);
+        Dispatcher.getInstance().sendCommand(giftPrompt.owner.selectedPlayer.id, command);
         if (ItemGridMenu.getInstance().rightCommand != null) {
             ItemGridMenu.getInstance().rightCommand.action.run();
         }
