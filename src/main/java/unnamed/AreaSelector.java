@@ -40,18 +40,18 @@ public final class AreaSelector extends GameScreen
         this.selected = 1;
     }
 
-    private static SpriteSheet tileImage2;
+    private static SpriteSheet statusIcons;
 
     static
     {
         CalraRel.classLoaded("gy");
-        tileImage2 = new SpriteSheet(GameUtils.loadImage("/stat.png"), 16, 16);
+        statusIcons = new SpriteSheet(GameUtils.loadImage("/stat.png"), 16, 16);
     }
 
     public AreaSelector()
     {
-        this.centerCommand = new MenuItem("Đóng", new OwnerRunCommandA(this));
-        this.rightCommand = new MenuItem("Chọn", new OwnerRunCommandB(this));
+        this.centerCommand = new MenuItem("Đóng", new CloseAreaSelectorAction(this));
+        this.rightCommand = new MenuItem("Chọn", new ChooseAreaAction(this));
     }
 
     protected final void confirmSelection()
@@ -177,19 +177,19 @@ public final class AreaSelector extends GameScreen
         WidgetPainter.fillBackground(g, (this.selected % this.columns) * this.cellSize + 3, (this.selected / this.columns) * this.cellSize + 3, this.cellSize - 3, this.cellSize - 3);
         for (int i = 0; i < cells.length; i++)
         {
-            tileImage2.drawFrame(cells[i], i % this.columns * this.cellSize, i / this.columns * this.cellSize, 0, g);
+            statusIcons.drawFrame(cells[i], i % this.columns * this.cellSize, i / this.columns * this.cellSize, 0, g);
         }
     }
 
     public static void staticClinitSuperClone()
     {
         CalraRel.classLoaded("gy");
-        tileImage2 = new SpriteSheet(GameUtils.loadImage("/stat.png"), 16, 16);
+        statusIcons = new SpriteSheet(GameUtils.loadImage("/stat.png"), 16, 16);
     }
 
     public static void staticSuperCleaningRoutine()
     {
         instance = null;
-        tileImage2 = null;
+        statusIcons = null;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class OwnerRunCommandB implements Command {
+final class ChooseAreaAction implements Command {
 
     private AreaSelector owner;
 
@@ -10,8 +10,8 @@ final class OwnerRunCommandB implements Command {
         CalraRel.classLoaded("dz");
     }
 
-    OwnerRunCommandB(AreaSelector _a) {
-        owner = _a;
+    ChooseAreaAction(AreaSelector selector) {
+        owner = selector;
     }
 
     public final void run() {

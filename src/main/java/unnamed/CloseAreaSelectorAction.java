@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class OwnerRunCommandA implements Command {
+final class CloseAreaSelectorAction implements Command {
 
     private AreaSelector owner;
 
@@ -10,8 +10,8 @@ final class OwnerRunCommandA implements Command {
         CalraRel.classLoaded("dy");
     }
 
-    OwnerRunCommandA(AreaSelector _a) {
-        owner = _a;
+    CloseAreaSelectorAction(AreaSelector selector) {
+        owner = selector;
     }
 
     public final void run() {
