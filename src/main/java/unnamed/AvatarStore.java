@@ -30,7 +30,7 @@ public final class AvatarStore {
 
 	public int flagC;
 
-	public SpriteFrame2[] items;
+	public ImageRegion[] items;
 
 	public ObjectRecord[] parts;
 
@@ -297,7 +297,7 @@ public final class AvatarStore {
 		}
 	}
 
-	public final void saveItems(short items2, SpriteFrame2[] items3) {
+	public final void saveItems(short items2, ImageRegion[] items3) {
 		pendingSaves--;
 		items = items3;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -337,9 +337,9 @@ public final class AvatarStore {
 		try {
 			final short items3 = dataInputStream.readShort();
 			flagA = dataInputStream.readInt();
-			items = new SpriteFrame2[items3];
+			items = new ImageRegion[items3];
 			for (int i = 0; i < items3; i++) {
-				items[i] = new SpriteFrame2();
+				items[i] = new ImageRegion();
 				items[i].transform = dataInputStream.readShort();
 				items[i].imageIndex = dataInputStream.readShort();
 				items[i].sourceX = dataInputStream.readInt();

@@ -24,9 +24,9 @@ final class CropInfoButton extends MenuItem {
     public final void onSelect() {
         if (this.index == ItemGridMenu.getInstance().cursor) {
             Vector notesList = new Vector();
-            notesList.addElement(new StringBuffer().append(GameCanvas.cropRegistry.crops[this.index].name).append("(").append(GameCanvas.cropRegistry.crops[this.index].regionX).append(" Giờ)").toString());
-            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].regionW)).toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].regionH * GameCanvas.cropRegistry.crops[this.index].offsetX)).toString());
+            notesList.addElement(new StringBuffer().append(GameCanvas.cropRegistry.crops[this.index].name).append("(").append(GameCanvas.cropRegistry.crops[this.index].growHours).append(" Giờ)").toString());
+            notesList.addElement(new StringBuffer().append("Giá: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].seedPrice)).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.index].fruitPrice * GameCanvas.cropRegistry.crops[this.index].fruitCount)).toString());
             notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.myAvatar.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }

@@ -17,8 +17,8 @@ public final class CropRegistry {
     public int saleVersion = -1;
     public short[] imageVersions = new short[0];
     public Image[] images;
-    public SpriteFrame2[] frames;
-    public SpriteFrame[] crops, items, itemIcons;
+    public ImageRegion[] frames;
+    public CropType[] crops, items, itemIcons;
     public ItemRecord[] supplies;
 
     static {
@@ -46,9 +46,9 @@ public final class CropRegistry {
             return false;
         try {
             levelVersion = in.readInt();
-            frames = new SpriteFrame2[in.readShort()];
+            frames = new ImageRegion[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
-                frames[i] = new SpriteFrame2();
+                frames[i] = new ImageRegion();
                 frames[i].transform = in.readShort();
                 frames[i].imageIndex = in.readShort();
                 frames[i].sourceX = in.readInt();
@@ -68,19 +68,19 @@ public final class CropRegistry {
             return false;
         try {
             saleVersion = in.readInt();
-            SpriteFrame[] c = new SpriteFrame[in.readShort()];
+            CropType[] c = new CropType[in.readShort()];
             for (int i = 0; i < c.length; i++) {
-                c[i] = new SpriteFrame();
-                c[i].sheet = in.readShort();
+                c[i] = new CropType();
+                c[i].id = in.readShort();
                 c[i].name = in.readUTF();
                 c[i].caption = c[i].name.toLowerCase();
                 c[i].flags[0] = in.readByte();
                 c[i].flags[1] = in.readByte();
-                c[i].regionX = in.readShort();
-                c[i].regionY = in.readShort();
-                c[i].regionW = in.readShort();
-                c[i].regionH = in.readShort();
-                c[i].offsetX = in.readShort();
+                c[i].growHours = in.readShort();
+                c[i].ripeHours = in.readShort();
+                c[i].seedPrice = in.readShort();
+                c[i].fruitPrice = in.readShort();
+                c[i].fruitCount = in.readShort();
                 for (int j = 0; j < c[i].frameIds.length; j++)
                     c[i].frameIds[j] = in.readShort();
             }
@@ -116,7 +116,7 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setFrames(short count, SpriteFrame2[] f) {
+    public final void setFrames(short count, ImageRegion[] f) {
         frames = f;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -138,7 +138,7 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setTreeInfo(short count, SpriteFrame[] c, ItemRecord[] s) {
+    public final void setTreeInfo(short count, CropType[] c, ItemRecord[] s) {
         crops = items = itemIcons = c;
         supplies = s;
         try {
@@ -147,15 +147,15 @@ public final class CropRegistry {
             out.writeInt(saleVersion);
             out.writeShort(count);
             for (int i = 0; i < count; i++) {
-                out.writeShort(c[i].sheet);
+                out.writeShort(c[i].id);
                 out.writeUTF(c[i].name);
                 out.writeByte(c[i].flags[0]);
                 out.writeByte(c[i].flags[1]);
-                out.writeShort(c[i].regionX);
-                out.writeShort(c[i].regionY);
-                out.writeShort(c[i].regionW);
-                out.writeShort(c[i].regionH);
-                out.writeShort(c[i].offsetX);
+                out.writeShort(c[i].growHours);
+                out.writeShort(c[i].ripeHours);
+                out.writeShort(c[i].seedPrice);
+                out.writeShort(c[i].fruitPrice);
+                out.writeShort(c[i].fruitCount);
                 for (int j = 0; j < c[i].frameIds.length; j++)
                     out.writeShort(c[i].frameIds[j]);
             }

@@ -87,7 +87,7 @@ public final class FarmScreen extends GameScreen {
                 if (p.cropType == -1)
                     continue;
                 p.growTime = ++p.startTime / 60;
-                int grow = GameCanvas.cropRegistry.crops[p.cropType].regionX * 60;
+                int grow = GameCanvas.cropRegistry.crops[p.cropType].growHours * 60;
                 p.frame = p.growTime >= grow ? 6 : p.growTime * 6 / grow;
                 p.health = 100 - (p.needsWater ? 30 : 0) - (p.hasPest ? 30 : 0) - (p.hasWorm ? 30 : 0);
             }
@@ -262,7 +262,7 @@ public final class FarmScreen extends GameScreen {
         CropRegistry data = GameCanvas.cropRegistry;
         int n = data.crops.length;
         int id = index < n ? index : data.supplies[index - n].id;
-        int price = index < n ? data.crops[index].regionW : data.supplies[index - n].price;
+        int price = index < n ? data.crops[index].seedPrice : data.supplies[index - n].price;
         if (price * grid.quantity > GameMidlet.myAvatar.getBalance()) {
             GameCanvas.showMessage("Bạn không đủ tiền.");
             return;

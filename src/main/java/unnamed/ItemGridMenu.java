@@ -296,7 +296,7 @@ public final class ItemGridMenu extends GameScreen {
 					TextRenderer.captionFont.drawString(g, new StringBuffer("Giá: ").append(itemRecord.price * this.quantity).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
 				} else {
 					GameCanvas.cropRegistry.items[this.cursor].draw(g, 7, this.cursor % this.columns * this.cellSize - 10, (this.cursor / this.columns + 1) * this.cellSize + 25, 3);
-					TextRenderer.captionFont.drawString(g, new StringBuffer(String.valueOf(GameCanvas.cropRegistry.items[this.cursor].regionW * this.quantity)).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
+					TextRenderer.captionFont.drawString(g, new StringBuffer(String.valueOf(GameCanvas.cropRegistry.items[this.cursor].seedPrice * this.quantity)).append(" xu").toString(), this.cursor % this.columns * this.cellSize + this.cellSize / 2 + 5, (this.cursor / this.columns + 1) * this.cellSize + 32, 2);
 				}
 			}
 		} else {

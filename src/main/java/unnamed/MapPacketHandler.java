@@ -130,10 +130,10 @@ public final class MapPacketHandler implements ResponseHandler {
                break;
             case -15:
                short count2 = pkt.openInput().readShort();
-               SpriteFrame2[] msies = new SpriteFrame2[count2];
+               ImageRegion[] msies = new ImageRegion[count2];
 
                for(int i = 0; i < count2; ++i) {
-                  msies[i] = new SpriteFrame2();
+                  msies[i] = new ImageRegion();
                   msies[i].transform = pkt.openInput().readShort();
                   msies[i].imageIndex = pkt.openInput().readShort();
                   msies[i].sourceX = pkt.openInput().readUnsignedByte();
@@ -142,7 +142,7 @@ public final class MapPacketHandler implements ResponseHandler {
                   msies[i].frameHeight = pkt.openInput().readByte();
                }
 
-               SpriteFrame2[] items = msies;
+               ImageRegion[] items = msies;
                short c = count2;
                CalraRel.out.println("get Image");
                GameCanvas.avatarStore.saveItems(c, items);

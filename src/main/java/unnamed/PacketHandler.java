@@ -137,9 +137,9 @@ public final class PacketHandler implements ResponseHandler {
                 case 55: {
                     CalraRel.out.println("GET IMAGE");
                     short imageCount = packet.openInput().readShort();
-                    SpriteFrame2[] lxArr = new SpriteFrame2[imageCount];
+                    ImageRegion[] lxArr = new ImageRegion[imageCount];
                     for (int i = 0; i < imageCount; i++) {
-                        lxArr[i] = new SpriteFrame2();
+                        lxArr[i] = new ImageRegion();
                         lxArr[i].transform = packet.openInput().readShort();
                         lxArr[i].imageIndex = packet.openInput().readShort();
                         lxArr[i].sourceX = packet.openInput().readByte();
@@ -155,19 +155,19 @@ public final class PacketHandler implements ResponseHandler {
                 case 56: {
                     CalraRel.out.println("GET TREE INFO");
                     short treeCount = packet.openInput().readShort();
-                    SpriteFrame[] spriteArr = new SpriteFrame[treeCount];
+                    CropType[] spriteArr = new CropType[treeCount];
                     for (int i = 0; i < treeCount; i++) {
-                        spriteArr[i] = new SpriteFrame();
-                        spriteArr[i].sheet = packet.openInput().readByte();
+                        spriteArr[i] = new CropType();
+                        spriteArr[i].id = packet.openInput().readByte();
                         spriteArr[i].name = packet.openInput().readUTF();
                         spriteArr[i].caption = spriteArr[i].name.toLowerCase();
                         spriteArr[i].flags[0] = packet.openInput().readByte();
                         spriteArr[i].flags[1] = packet.openInput().readByte();
-                        spriteArr[i].regionX = packet.openInput().readShort();
-                        spriteArr[i].regionY = packet.openInput().readShort();
-                        spriteArr[i].regionW = packet.openInput().readShort();
-                        spriteArr[i].regionH = packet.openInput().readShort();
-                        spriteArr[i].offsetX = packet.openInput().readShort();
+                        spriteArr[i].growHours = packet.openInput().readShort();
+                        spriteArr[i].ripeHours = packet.openInput().readShort();
+                        spriteArr[i].seedPrice = packet.openInput().readShort();
+                        spriteArr[i].fruitPrice = packet.openInput().readShort();
+                        spriteArr[i].fruitCount = packet.openInput().readShort();
                         for (int j = 0; j < spriteArr[i].frameIds.length; j++) {
                             spriteArr[i].frameIds[j] = packet.openInput().readShort();
                         }

@@ -28,7 +28,7 @@ final class ProductInfoButton extends MenuItem {
             Vector notesList = new Vector();
             notesList.addElement(GameCanvas.cropRegistry.crops[this.item.id].name);
             notesList.addElement(new StringBuffer().append("Số lượng: ").append(this.item.quantity).append(" Quả").toString());
-            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.item.id].regionH * this.item.quantity)).toString());
+            notesList.addElement(new StringBuffer().append("Thu nhập: ").append(Avatar.formatMoney(GameCanvas.cropRegistry.crops[this.item.id].fruitPrice * this.item.quantity)).toString());
             notesList.addElement(new StringBuffer().append("Tiền; ").append(GameMidlet.myAvatar.balanceText).toString());
             ItemGridMenu.getInstance().setNotes(notesList);
         }

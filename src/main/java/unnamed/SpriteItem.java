@@ -30,7 +30,7 @@ public final class SpriteItem extends WorldObject {
 	public final void draw(Graphics g) {
             Footprint spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
             AvatarStore lpicon = GameCanvas.avatarStore;
-            SpriteFrame2 lp = lpicon.items[spriteItem.imageId];
+            ImageRegion lp = lpicon.items[spriteItem.imageId];
             
             int lpx = xPos + spriteItem.anchorX, lpy = yPos + spriteItem.anchorY;
             // skip frames outside the visible area

@@ -56,9 +56,9 @@ public class WorldObject extends Sprite {
         if (this.type >= 100) {
             PlotData pData = (PlotData) FarmScreen.getInstance().plots.elementAt(this.type - 100);
             if (pData.cropType != -1) {
-                SpriteFrame sf = GameCanvas.cropRegistry.crops[pData.cropType];
-                sf.draw(g, pData.frame, this.xPos, this.yPos, 33);
-                int maxTime = (sf.regionX * 60) + (sf.regionY * 60);
+                CropType crop = GameCanvas.cropRegistry.crops[pData.cropType];
+                crop.draw(g, pData.frame, this.xPos, this.yPos, 33);
+                int maxTime = (crop.growHours * 60) + (crop.ripeHours * 60);
                 if (pData.growTime > maxTime || pData.harvestedPercent == 100 || pData.growTime < 0) {
                 } else {
                     if (pData.hasPest) {
@@ -72,9 +72,9 @@ public class WorldObject extends Sprite {
                     int aY = FarmScreen.getInstance().cursorTile.y;
                     if ((this.xPos / TileMap.tileSize == aX) && (this.yPos / TileMap.tileSize == aY)) {
                         int barW = 30;
-                        sf.draw(g, 7, (aX * 24) - 3, (aY * 24) - 40, 33);
+                        crop.draw(g, 7, (aX * 24) - 3, (aY * 24) - 40, 33);
 
-                        TextRenderer.labelFont.drawText(g, sf.caption, (aX * 24) + 5, (aY * 24) - 49, 0);
+                        TextRenderer.labelFont.drawText(g, crop.caption, (aX * 24) + 5, (aY * 24) - 49, 0);
                         g.setColor(1);
                         g.fillRect((aX * 24) - 4, (aY * 24) - 39, 31, 6);
                         g.setColor(65280);
@@ -82,8 +82,8 @@ public class WorldObject extends Sprite {
                         g.setColor(11134369);
                         g.drawRect((aX * 24) - 4, (aY * 24) - 39, 31, 5);
 
-                        long remainingTime = sf.regionX * 60 * 60 - pData.startTime;
-                        long remainingFerTime = sf.regionX * 60 - pData.growTime;
+                        long remainingTime = crop.growHours * 60 * 60 - pData.startTime;
+                        long remainingFerTime = crop.growHours * 60 - pData.growTime;
 
                         String fTime = "";
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class SpriteFrame
+public final class CropType
 {
 
     static
@@ -14,8 +14,8 @@ public final class SpriteFrame
 
     public final void draw(Graphics g, int index, int x, int y, int anchor)
     {
-        SpriteFrame2 af = Main.GameCanvas.cropRegistry.frames[frameIds[index]];
-        g.drawRegion(Main.GameCanvas.cropRegistry.images[af.imageIndex], af.sourceX, af.sourceY, af.frameWidth, af.frameHeight, 0, x, y, anchor);
+        ImageRegion region = Main.GameCanvas.cropRegistry.frames[frameIds[index]];
+        g.drawRegion(Main.GameCanvas.cropRegistry.images[region.imageIndex], region.sourceX, region.sourceY, region.frameWidth, region.frameHeight, 0, x, y, anchor);
     }
 
     public static void staticClinitSuperClone()
@@ -28,13 +28,13 @@ public final class SpriteFrame
     }
 
     public String name;
-    public short sheet;
+    public short id;
     public short frameIds[] = new short[8];
     public byte flags[] = new byte[2];
-    public short regionX;
-    public short regionY;
-    public short regionW;
-    public short regionH;
-    public short offsetX;
+    public short growHours;
+    public short ripeHours;
+    public short seedPrice;
+    public short fruitPrice;
+    public short fruitCount;
     public String caption;
 }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class SpriteFrame2 {
+public final class ImageRegion {
     public int transform;
     public int imageIndex;
     public int sourceX;
