@@ -60,7 +60,7 @@ import unnamed.ShopScreen;
 import unnamed.PacketBuffer;
 import unnamed.SettingsScreen;
 import unnamed.PacketSender3;
-import unnamed.Car;
+import unnamed.FallingFlower;
 import unnamed.Bus;
 import unnamed.ScrollPanel;
 import unnamed.FloatingText;
@@ -170,7 +170,7 @@ public abstract class ClassManager {
 		else if (className.equals("hj")) PacketBuffer.staticClinitSuperClone();
 		else if (className.equals("hn")) SettingsScreen.staticClinitSuperClone();
 		else if (className.equals("ho")) PacketSender3.staticClinitSuperClone();
-		else if (className.equals("hu")) Car.staticClinitSuperClone();
+		else if (className.equals("hu")) FallingFlower.staticClinitSuperClone();
 		else if (className.equals("hv")) Bus.staticClinitSuperClone();
 		else if (className.equals("hy")) ScrollPanel.staticClinitSuperClone();
 		else if (className.equals("lk")) CharacterCreateScreen.staticClinitSuperClone();
@@ -276,7 +276,7 @@ public abstract class ClassManager {
 		else if (className.equals("hj")) PacketBuffer.staticSuperCleaningRoutine();
 		else if (className.equals("hn")) SettingsScreen.staticSuperCleaningRoutine();
 		else if (className.equals("ho")) PacketSender3.staticSuperCleaningRoutine();
-		else if (className.equals("hu")) Car.staticSuperCleaningRoutine();
+		else if (className.equals("hu")) FallingFlower.staticSuperCleaningRoutine();
 		else if (className.equals("hv")) Bus.staticSuperCleaningRoutine();
 		else if (className.equals("hy")) ScrollPanel.staticSuperCleaningRoutine();
 		else if (className.equals("lk")) CharacterCreateScreen.staticSuperCleaningRoutine();

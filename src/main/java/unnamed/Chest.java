@@ -25,7 +25,7 @@ public final class Chest extends WorldObject {
             this.buyDialog = new Avatar();
             this.buyDialog.xPos = this.xPos;
             this.buyDialog.yPos = this.yPos;
-            GameCanvas.parkScreen.parkState.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
+            GameCanvas.parkScreen.speechBubble.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
          }
 
       } else {

@@ -26,19 +26,19 @@ public final class FlowerEffect {
     }
 
     public static void spawnFlowers(int x, int y) {
-        if (TileMap.pendingCount != 0) {
+        if (TileMap.flowerState != 0) {
             return;
         }
         if (FlowerEffect.flowerImage == null) {
             FlowerEffect.flowerImage = GameUtils.loadImage("/map/effect/flowerDown.png");
         }
-        TileMap.pendingCount = 2;
+        TileMap.flowerState = 2;
         flowers.removeAllElements();
         if (GameCanvas.tileMap.keepTime == 12) {
             return;
         }
         for (int i = 0; i < 100; ++i) {
-            FlowerEffect.flowers.addElement(new Car(Camera.scrollX - GameCanvas.centerX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth << 1), Camera.scrollY + GameCanvas.screenHeight - GameCanvas.tileMap.random.nextInt(GameCanvas.screenHeight << 1), 1 + GameCanvas.tileMap.random.nextInt(2)));
+            FlowerEffect.flowers.addElement(new FallingFlower(Camera.scrollX - GameCanvas.centerX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth << 1), Camera.scrollY + GameCanvas.screenHeight - GameCanvas.tileMap.random.nextInt(GameCanvas.screenHeight << 1), 1 + GameCanvas.tileMap.random.nextInt(2)));
         }
     }
 
@@ -65,7 +65,7 @@ public final class FlowerEffect {
     }
 
     public static void stop() {
-        TileMap.pendingCount = 0;
+        TileMap.flowerState = 0;
         FlowerEffect.flowers.removeAllElements();
     }
 
@@ -89,22 +89,22 @@ public final class FlowerEffect {
                 }
             }
         }
-        if (TileMap.pendingCount > 0) {
+        if (TileMap.flowerState > 0) {
             for (int i = 0; i < FlowerEffect.flowers.size(); ++i) {
-                Car gameObject = (Car)FlowerEffect.flowers.elementAt(i);
-                gameObject.update();
+                FallingFlower flower = (FallingFlower)FlowerEffect.flowers.elementAt(i);
+                flower.update();
             }
             return;
         }
     }
 
     public static void drawFlowers(Graphics graphics) {
-        if (TileMap.pendingCount <= 0) {
+        if (TileMap.flowerState <= 0) {
             return;
         }
         for (int i = 0; i < FlowerEffect.flowers.size(); ++i) {
-            Car gameObject = (Car)FlowerEffect.flowers.elementAt(i);
-            gameObject.draw(graphics);
+            FallingFlower flower = (FallingFlower)FlowerEffect.flowers.elementAt(i);
+            flower.draw(graphics);
         }
     }
 

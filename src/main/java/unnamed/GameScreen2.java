@@ -49,7 +49,7 @@ public final class GameScreen2 extends RoomScreen
                 }
             }
             if (avt2.id == playerId) {
-                GameCanvas.parkScreen.parkState.play(50, message, avt2);
+                GameCanvas.parkScreen.speechBubble.play(50, message, avt2);
                 return;
             }
         }

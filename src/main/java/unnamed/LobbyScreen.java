@@ -46,7 +46,7 @@ public final class LobbyScreen extends RoomScreen
             }
             if (player.id == j)
             {
-                Main.GameCanvas.parkScreen.parkState.play(50, s, player);
+                Main.GameCanvas.parkScreen.speechBubble.play(50, s, player);
                 return;
             }
         }

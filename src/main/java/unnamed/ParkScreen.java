@@ -16,7 +16,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public byte slotIndex;
     private Image arrowFocusImage;
     public Image flowerIconImage, shadowImage;
-    public EffectPlayer parkState;
+    public SpeechBubble speechBubble;
     MenuItem menuCommand;
     private MenuItem nextCommand, emptyCommand;
     public MenuItem eventCommand, exitCommand;
@@ -40,10 +40,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         // Initialize Game Names
         this.gameNames = new String[]{"Ti\u1ebfn l\u00ean", "Ph\u1ecfm", "C\u1edd t\u01b0\u1edbng", "Caro"};
         
-        this.pendingActions = new Vector();
+        this.chatQueue = new Vector();
         this.messageQueue = new Vector();
         this.messageDuration = 60;
-        this.parkState = new EffectPlayer();
+        this.speechBubble = new SpeechBubble();
         arrowFocusImage = GameUtils.loadImage("/map/arrow_focus.png");
         flowerIconImage = GameUtils.loadImage("/map/effect/iconFlower.png");
         shadowImage = GameUtils.loadImage("/map/shadow.png");
@@ -118,15 +118,15 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             }
         }
 
-        // Play the next queued effect
+        // Show the next queued chat line in the speech bubble
         ParkScreen park3 = this;
-        if (!park3.parkState.playing && park3.pendingActions.size() > 0) {
-            LabeledValue evt = (LabeledValue) park3.pendingActions.firstElement();
-            park3.pendingActions.removeElementAt(0);
+        if (!park3.speechBubble.playing && park3.chatQueue.size() > 0) {
+            LabeledValue evt = (LabeledValue) park3.chatQueue.firstElement();
+            park3.chatQueue.removeElementAt(0);
             Avatar target;
             if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
                 if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
-                    // Effects on a player in action 2 only play if we are in it too and standing next to them
+                    // A line of a player in action 2 only shows if we are in it too and standing next to them
                     if (GameMidlet.myAvatar.action != 2) return;
                     int nX = target.xPos / TileMap.tileSize;
                     int nY = target.yPos / TileMap.tileSize;
@@ -135,7 +135,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
-                    park3.parkState.play(50, evt.label, target);
+                    park3.speechBubble.play(50, evt.label, target);
                 }
             }
         }
@@ -219,7 +219,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             Main.GameCanvas.tileMap.isPaused.addElement(res);
         }
     }
-    public Vector pendingActions;
+    public Vector chatQueue;
     MenuItem tempCommand;
     public final void tick() {
         GameMidlet.myAvatar.handleInput();

@@ -555,7 +555,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             }
             if (ghost.id == userId) {
-                GameCanvas.instance.parkScreen.parkState.play(50, text, ghost);
+                GameCanvas.instance.parkScreen.speechBubble.play(50, text, ghost);
                 return;
             }
         }

@@ -196,7 +196,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					LabeledValue a2 = act;
 					ParkScreen panel = GameCanvas.parkScreen;
 					LabeledValue actionSnap = a2;
-					panel.pendingActions.addElement(actionSnap);
+					panel.chatQueue.addElement(actionSnap);
 					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
 					if (sprite != null) {
 						GameCanvas.chatPanel.appendInput(sprite.name + ": " + actionSnap.label);

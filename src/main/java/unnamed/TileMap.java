@@ -29,7 +29,7 @@ public final class TileMap {
     public static Vector rightSpawns;
     // Map object art by WorldObject.type (not in the repo)
     public static Image[] objectImages;
-    public static int pendingCount;
+    public static int flowerState;
 
     private static final int WALL = 40;
 
@@ -305,6 +305,6 @@ public final class TileMap {
         leftSpawns = null;
         rightSpawns = null;
         objectImages = null;
-        pendingCount = 0;
+        flowerState = 0;
     }
 }

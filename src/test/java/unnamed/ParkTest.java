@@ -191,7 +191,7 @@ public class ParkTest extends GameTest {
         peer.send(55, new Peer.Packet().u("chào bạn"));
         waitFor("the bubble over test2", new Condition() {
             public boolean holds() {
-                return GameCanvas.parkScreen.parkState.playing && field(GameCanvas.parkScreen.parkState, "who") == sprite(peer.id);
+                return GameCanvas.parkScreen.speechBubble.playing && field(GameCanvas.parkScreen.speechBubble, "who") == sprite(peer.id);
             }
         });
         Vector lines = (Vector) field(GameCanvas.chatPanel.getChat(0), "lines");

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class Car {
+public final class FallingFlower {
    private int x;
    private int y;
    private int speed;
@@ -16,7 +16,7 @@ public final class Car {
       CalraRel.classLoaded("hu");
    }
 
-   public Car(int x, int y, int speed) {
+   public FallingFlower(int x, int y, int speed) {
       this.x = x;
       this.y = y;
       this.speed = speed;

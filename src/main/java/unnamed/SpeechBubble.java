@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import Main.GameCanvas;
 
 // Speech bubble over an avatar (park chat, chest, table rooms)
-public final class EffectPlayer extends Widget {
+public final class SpeechBubble extends Widget {
 
     public boolean playing;
     private int ticks;
