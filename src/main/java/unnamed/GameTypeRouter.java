@@ -108,11 +108,11 @@ public final class GameTypeRouter implements ResponseHandler {
         final Vector players = vector;
         final byte selectedKind = kind;
         GameCanvas.closeDialog();
-        GameEngine.getInstance().kind = selectedKind;
-        GameEngine.getInstance().open(0, players, GameCanvas.currentScreen);
-        if (GameCanvas.currentScreen != GameEngine.getInstance()) {
-            GameEngine.getInstance().close();
-            GameEngine.getInstance().enter();
+        RankingScreen.getInstance().richestPage = selectedKind;
+        RankingScreen.getInstance().open(0, players, GameCanvas.currentScreen);
+        if (GameCanvas.currentScreen != RankingScreen.getInstance()) {
+            RankingScreen.getInstance().close();
+            RankingScreen.getInstance().enter();
         }
     }
     
@@ -139,11 +139,11 @@ public final class GameTypeRouter implements ResponseHandler {
         final Vector players = vector;
         final byte selectedVariant = variant;
         GameCanvas.closeDialog();
-        GameEngine.getInstance().variant = selectedVariant;
-        GameEngine.getInstance().open(1, players, GameCanvas.currentScreen);
-        if (GameCanvas.currentScreen != GameEngine.getInstance()) {
-            GameEngine.getInstance().close();
-            GameEngine.getInstance().enter();
+        RankingScreen.getInstance().strongestPage = selectedVariant;
+        RankingScreen.getInstance().open(1, players, GameCanvas.currentScreen);
+        if (GameCanvas.currentScreen != RankingScreen.getInstance()) {
+            RankingScreen.getInstance().close();
+            RankingScreen.getInstance().enter();
         }
     }
     

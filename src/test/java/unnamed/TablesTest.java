@@ -78,8 +78,8 @@ public class TablesTest extends GameTest {
     public void theLeaderboardListsThePlayers() {
         key(LEFT_SOFT);
         menu("Cao thủ");
-        waitForScreen(GameEngine.class);
-        Vector shown = (Vector) field(GameEngine.getInstance(), "avatars");
+        waitForScreen(RankingScreen.class);
+        Vector shown = (Vector) field(RankingScreen.getInstance(), "avatars");
         assertTrue(shown.size() >= 4);
         assertTrue(Avatar.findAvatarById(shown, GameMidlet.myAvatar.id) != null);
     }

@@ -10,26 +10,26 @@ import Main.GameCanvas;
  * The player lists of the games hall: the richest (31, mode 0) and the strongest (30, mode 1),
  * one page at a time; LEFT/RIGHT ask for the other pages, "Đóng" goes back.
  */
-public final class GameEngine extends GameScreen {
+public final class RankingScreen extends GameScreen {
 
-    private static GameEngine instance;
+    private static RankingScreen instance;
     // page of the richest list
-    public byte kind;
+    public byte richestPage;
     // page of the strongest list
-    public byte variant;
+    public byte strongestPage;
     private int mode;
     private Vector avatars = new Vector();
     private GameScreen returnTo;
     private int selectedIndex;
 
-    public static GameEngine getInstance() {
+    public static RankingScreen getInstance() {
         if (instance == null) {
-            instance = new GameEngine();
+            instance = new RankingScreen();
         }
         return instance;
     }
 
-    public GameEngine() {
+    public RankingScreen() {
         centerCommand = new MenuItem("Đóng", new BackCommand(this));
     }
 
@@ -53,7 +53,7 @@ public final class GameEngine extends GameScreen {
 
     public final void tick() {
         super.tick();
-        int page = mode == 0 ? kind : variant;
+        int page = mode == 0 ? richestPage : strongestPage;
         if (GameCanvas.keyPressedFlags[8] && avatars.size() > 0) {
             GameCanvas.keyPressedFlags[8] = false;
             selectedIndex = (selectedIndex + 1) % avatars.size();
@@ -78,7 +78,7 @@ public final class GameEngine extends GameScreen {
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         GameScreen.paintBackground(g);
-        int page = mode == 0 ? kind : variant;
+        int page = mode == 0 ? richestPage : strongestPage;
         TextRenderer.titleFont.drawString(g, (mode == 0 ? "Đại gia" : "Cao thủ") + " - trang " + (page + 1), GameCanvas.centerX, 4, 2);
         int rowHeight = GameScreen.topOffset;
         int first = Math.max(0, selectedIndex - (GameCanvas.screenHeight - 3 * rowHeight) / rowHeight + 1);
@@ -100,8 +100,8 @@ public final class GameEngine extends GameScreen {
     }
 
     static final class BackCommand implements Command {
-        private GameEngine owner;
-        BackCommand(GameEngine owner) { this.owner = owner; }
+        private RankingScreen owner;
+        BackCommand(RankingScreen owner) { this.owner = owner; }
         public final void run() { owner.goBack(); }
     }
 }
