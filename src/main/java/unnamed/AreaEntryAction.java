@@ -29,7 +29,7 @@ final class AreaEntryAction implements Command {
         switch (target.selectedLocation) {
             case 0: // Khu giải trí
                 GameCanvas.showWaiting("Đang vào khu giải trí...");
-                if (GameCanvas.tileMap.keepTime == -1) {
+                if (GameCanvas.tileMap.mapIndex == -1) {
                     PacketSender3.getInstance().requestHandler(9);
                     return;
                 }
@@ -41,7 +41,7 @@ final class AreaEntryAction implements Command {
                 return;
             case 2: // Nông trại
                 GameCanvas.showWaiting("Đang vào nông trại...");
-                if (GameCanvas.tileMap.keepTime == -1) {
+                if (GameCanvas.tileMap.mapIndex == -1) {
                     PacketSender3.getInstance().requestHandler(10);
                     return;
                 }

@@ -119,7 +119,7 @@ public final class Avatar extends Sprite
 
             ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-            if (GameCanvas.tileMap.keepTime != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
+            if (GameCanvas.tileMap.mapIndex != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
 	            ImageRegion spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
 	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
@@ -131,7 +131,7 @@ public final class Avatar extends Sprite
             }
         }
         
-        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.tileMap.keepTime != 11)
+        if(SettingsScreen.getInstance().values[0] == 0 && GameCanvas.tileMap.mapIndex != 11)
             TextRenderer.normalFont.drawString(g, shortName, xPos, (yPos - 42) + lift + offsetY, 2);
         super.draw(g);
     }
@@ -610,11 +610,11 @@ public final class Avatar extends Sprite
         switch(tileAt(dx, dy))
         {
         case 42:
-        	GameCanvas.tileMap.openQuestDialog((xPos + dx)/24, (yPos + dy)/24);
+        	GameCanvas.tileMap.openAdvertDialog((xPos + dx)/24, (yPos + dy)/24);
         	break;
         case -1:
             action = 0;
-            if(GameCanvas.tileMap.keepTime == 9)
+            if(GameCanvas.tileMap.mapIndex == 9)
             {
                 GameCanvas.parkScreen.callBus();
                 break;
@@ -624,7 +624,7 @@ public final class Avatar extends Sprite
             break;
 
         case 0:
-            if(GameCanvas.tileMap.keepTime == -1)
+            if(GameCanvas.tileMap.mapIndex == -1)
                 break;
             action = 0;
             GameCanvas.showLoading();
@@ -680,7 +680,7 @@ public final class Avatar extends Sprite
             break;
 
         case 9:
-            if(GameCanvas.tileMap.keepTime == 10)
+            if(GameCanvas.tileMap.mapIndex == 10)
             {
                 GameCanvas.showConfirm("B\u1EA1n c\u00F3 mu\u1ED1n tho\u00E1t kh\u00F4ng ?", new ReturnToMenuAction(null));
                 break;
@@ -712,7 +712,7 @@ public final class Avatar extends Sprite
             PacketSender3.getInstance().requestHandler(8);
             break;
         case 13:
-        	if (GameCanvas.tileMap.keepTime == 11)
+        	if (GameCanvas.tileMap.mapIndex == 11)
         	{
 	        	action = 0;
 	            GameCanvas.showLoading();

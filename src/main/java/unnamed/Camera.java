@@ -128,7 +128,7 @@ public final class Camera {
                 targetX = TileMap.mapWidth * TileMap.tileSize - GameCanvas.screenWidth;
             }
         }
-        if (GameCanvas.tileMap.keepTime == 10 || GameCanvas.tileMap.keepTime == 15 || GameCanvas.tileMap.keepTime == 14 || GameCanvas.tileMap.keepTime == 12) {
+        if (GameCanvas.tileMap.mapIndex == 10 || GameCanvas.tileMap.mapIndex == 15 || GameCanvas.tileMap.mapIndex == 14 || GameCanvas.tileMap.mapIndex == 12) {
             if (GameCanvas.screenHeight > TileMap.mapHeight * TileMap.tileSize) {
                 targetY = TileMap.mapHeight * TileMap.tileSize - GameCanvas.screenHeight;
             }

@@ -102,7 +102,7 @@ public final class CityMapScreen extends GameScreen {
     Camera.locked = false;
     Bus.active = false;
     GameMidlet.myAvatar.setAction(0);
-    GameCanvas.tileMap.keepTime = -1;
+    GameCanvas.tileMap.mapIndex = -1;
     floaters.removeAllElements();
     for (int i = 0; i < 7; i++)
       floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.tileMap.random.nextInt(2))); 

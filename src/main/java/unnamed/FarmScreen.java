@@ -72,7 +72,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void refresh() {
-        GameCanvas.tileMap.enter();
+        GameCanvas.tileMap.update();
         if (actionMode == -1) {
             cursorTile.x = GameMidlet.myAvatar.xPos / tileSize;
             cursorTile.y = GameMidlet.myAvatar.yPos / tileSize;

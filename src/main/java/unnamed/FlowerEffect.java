@@ -34,7 +34,7 @@ public final class FlowerEffect {
         }
         TileMap.flowerState = 2;
         flowers.removeAllElements();
-        if (GameCanvas.tileMap.keepTime == 12) {
+        if (GameCanvas.tileMap.mapIndex == 12) {
             return;
         }
         for (int i = 0; i < 100; ++i) {

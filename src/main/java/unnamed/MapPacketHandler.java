@@ -211,7 +211,7 @@ public final class MapPacketHandler implements ResponseHandler {
                switch (screen) {
                   case 9:
                      GameSession.getInstance().currentTable = ServerPacketHandler.instance;
-                     if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
+                     if (GameCanvas.tileMap.mapIndex != 12 && GameCanvas.tileMap.mapIndex != 15 && GameCanvas.tileMap.mapIndex != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
                            Dispatcher.getInstance().joinRoom(0, -1);
                         } else {

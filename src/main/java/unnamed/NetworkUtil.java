@@ -115,7 +115,7 @@ public final class NetworkUtil {
 		GameCanvas.showMessage("Không thể kết nối tới máy chủ. Xin thử lại sau.");
 	}
 
-	// -42: ad boards, opened by TileMap.openQuestDialog
+	// -42: ad boards, opened by TileMap.openAdvertDialog
 	public static void setRooms(Vector list) {
 		rooms = list;
 	}

@@ -25,7 +25,7 @@ final class OpenTableOptionsAction
         MenuItem cmenuitem1 = new MenuItem("Đặt số người", new GameMenuCallbackO(this));
         MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new GameMenuCallbackP(this));
         vector.addElement(cmenuitem);
-        if (Main.GameCanvas.tileMap.keepTime == 17)
+        if (Main.GameCanvas.tileMap.mapIndex == 17)
             vector.addElement(cmenuitem1);
         vector.addElement(cmenuitem2);
         Main.GameCanvas.selectionWheel.showMenu(vector, 0);

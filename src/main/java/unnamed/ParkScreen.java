@@ -72,8 +72,8 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     private int messageTimer;
     private Vector messageQueue;
     public final void refresh() {
-        if (Main.GameCanvas.tileMap.keepTime != -1) {
-            Main.GameCanvas.tileMap.enter();
+        if (Main.GameCanvas.tileMap.mapIndex != -1) {
+            Main.GameCanvas.tileMap.update();
         }
         if (rightCommand == null) {
             rightCommand = emptyCommand;
@@ -96,7 +96,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         
         // Proximity & focus on a nearby player
         ParkScreen park2 = this;
-        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.keepTime != -1) {
+        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.mapIndex != -1) {
             if (park2.selectedPlayer == null) {
                 // Looking for a player to "focus" on
                 for (int i = 0; i < TileMap.sprites.size(); i++) {
@@ -167,7 +167,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public final void sendMove(int x, int y, int dir) {
-        if (Main.GameCanvas.tileMap.keepTime == 11) {
+        if (Main.GameCanvas.tileMap.mapIndex == 11) {
             return;
         }
         ParkScreen park = this;
@@ -216,7 +216,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 res = new StringBuffer(String.valueOf(res)).append("+").toString();
             }
             res = new StringBuffer(String.valueOf(res)).append(newValue - oldValue).toString();
-            Main.GameCanvas.tileMap.isPaused.addElement(res);
+            Main.GameCanvas.tileMap.statChanges.addElement(res);
         }
     }
     public Vector chatQueue;
@@ -230,7 +230,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         super.paint(g);
     }
     public final void paintScene(Graphics g) {
-        if (Main.GameCanvas.tileMap.keepTime != -1) {
+        if (Main.GameCanvas.tileMap.mapIndex != -1) {
             Main.GameCanvas.tileMap.paint(g);
             Main.GameCanvas.tileMap.paintEffects(g);
             
@@ -248,7 +248,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             busManager.paint(g);
         }
         
-        if (Main.GameCanvas.tileMap.keepTime == 10) {
+        if (Main.GameCanvas.tileMap.mapIndex == 10) {
             Graphics graphics = g;
             ParkScreen park = this;
             int i = 0;
@@ -289,7 +289,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         TileMap.clearEntities();
         this.mapIndex = slotIdx;
         this.slotIndex = mapId;
-        int keepTime = Main.GameCanvas.tileMap.keepTime;
+        int previousMap = Main.GameCanvas.tileMap.mapIndex;
         Main.GameCanvas.tileMap.load(slotIdx + 1);
         for (int i = 0; i < pList.size(); i++) {
             Avatar avatar;
@@ -304,7 +304,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         GameMidlet.myAvatar.setAction(0);
         GameMidlet.myAvatar.setPendingAction(0); // still -4 after leaving by bus: it would block walking
         Bus.active = false;
-        if (Main.GameCanvas.tileMap.keepTime == 9 && keepTime == -1) {
+        if (Main.GameCanvas.tileMap.mapIndex == 9 && previousMap == -1) {
             this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.myAvatar.facing);
             // Arrive by bus
             busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, TileMap.mapHeight * TileMap.tileSize - 33);
@@ -337,7 +337,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     public final void setOtherPlayer(Avatar p) {
         updateCarriedTag(p);
         this.otherPlayer = p;
-        if (Main.GameCanvas.tileMap.keepTime == 9) {
+        if (Main.GameCanvas.tileMap.mapIndex == 9) {
             p.xPos = Bus.busOffsets[0];
             p.yPos = busManager.y;
             p.targetX = p.xPos;

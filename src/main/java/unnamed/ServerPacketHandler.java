@@ -117,8 +117,8 @@ public final class ServerPacketHandler implements ResponseHandler {
 					}
 
 					CalraRel.out.println("on join park: " + idx + "   " + roomId);
-					if (GameCanvas.tileMap.keepTime == 12 || GameCanvas.tileMap.keepTime == 15
-							|| GameCanvas.tileMap.keepTime == 14) {
+					if (GameCanvas.tileMap.mapIndex == 12 || GameCanvas.tileMap.mapIndex == 15
+							|| GameCanvas.tileMap.mapIndex == 14) {
 						ShopScreen.getInstance();
 						GameCanvas.parkScreen.enter();
 						GameCanvas.parkScreen.onJoinPark(idx, roomId, roster);

@@ -262,7 +262,7 @@ public final class ShopScreen extends GameScreen
 
     public final void refresh()
     {
-        GameCanvas.instance.tileMap.enter();
+        GameCanvas.instance.tileMap.update();
         if (detailMode)
         {
             ObjectRecord newItem = null;

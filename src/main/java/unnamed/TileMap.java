@@ -14,7 +14,7 @@ import calrarel.CalraRel;
 // World map: tile grid, avatars, effects, door signs. The map art is not in the repo, so load() builds
 // a plain map in code: a floor with a wall of buildings on top, doors (trigger tiles) in that wall,
 // painted as coloured tiles. Tile codes are the ones Avatar reads: 39 floor, WALL blocked, the rest triggers.
-// Map index (keepTime) = load argument - 1: 0..8 park areas, 9 entertainment street (bus), 10 game hall,
+// Map index (mapIndex) = load argument - 1: 0..8 park areas, 9 entertainment street (bus), 10 game hall,
 // 11 farm, 12/14/15 shops, 16/17 table rooms; -1 = no map.
 public final class TileMap {
     public static int tileSize = 24;
@@ -35,9 +35,9 @@ public final class TileMap {
 
     public Random random = new Random();
     public int[] tileTypes = new int[0];
-    public int keepTime = -1;
+    public int mapIndex = -1;
     // Stat-change texts, shown one by one above the player
-    public Vector isPaused = new Vector();
+    public Vector statChanges = new Vector();
     // Door signs (ArrowUpIndicator)
     private Vector objects = new Vector();
 
@@ -67,9 +67,9 @@ public final class TileMap {
     }
 
     public final void load(int n) {
-        keepTime = n - 1;
-        boolean indoor = keepTime >= 10 && keepTime != 11;
-        mapWidth = keepTime == 9 ? 30 : keepTime == 10 ? 18 : indoor ? 12 : 24;
+        mapIndex = n - 1;
+        boolean indoor = mapIndex >= 10 && mapIndex != 11;
+        mapWidth = mapIndex == 9 ? 30 : mapIndex == 10 ? 18 : indoor ? 12 : 24;
         mapHeight = indoor ? 9 : 12;
         tileTypes = new int[mapWidth * mapHeight];
         for (int row = 0; row < mapHeight; row++) {
@@ -81,7 +81,7 @@ public final class TileMap {
         objects.removeAllElements();
         leftSpawns.removeAllElements();
         rightSpawns.removeAllElements();
-        switch (keepTime) {
+        switch (mapIndex) {
             case 9:
                 mark(1, mapHeight - 2, -1, "Xe buýt");
                 mark(4, 2, 0, "Công viên");
@@ -142,7 +142,7 @@ public final class TileMap {
             RoomInfo info = (RoomInfo) NetworkUtil.rooms.elementAt(i);
             for (int j = 0; j < info.players.size(); j++) {
                 IntPoint p = (IntPoint) info.players.elementAt(j);
-                if (p.z == keepTime && p.x > 0 && p.x < mapWidth - 1 && p.y > 0 && p.y < mapHeight - 1) {
+                if (p.z == mapIndex && p.x > 0 && p.x < mapWidth - 1 && p.y > 0 && p.y < mapHeight - 1) {
                     mark(p.x, p.y, 42, info.name);
                 }
             }
@@ -161,7 +161,7 @@ public final class TileMap {
     }
 
     // Per-frame update while a map is shown
-    public final void enter() {
+    public final void update() {
         for (int i = sprites.size() - 1; i >= 0; i--) {
             ((Sprite) sprites.elementAt(i)).update();
         }
@@ -170,20 +170,20 @@ public final class TileMap {
         }
         Camera.getInstance().followPlayer();
         FlowerEffect.getInstance().update();
-        if (isPaused.size() > 0 && GameCanvas.tickCounter % 15 == 0) {
-            GameCanvas.addEffect((String) isPaused.elementAt(0), GameMidlet.myAvatar.xPos - Camera.scrollX,
+        if (statChanges.size() > 0 && GameCanvas.tickCounter % 15 == 0) {
+            GameCanvas.addEffect((String) statChanges.elementAt(0), GameMidlet.myAvatar.xPos - Camera.scrollX,
                     GameMidlet.myAvatar.yPos - 60 - Camera.scrollY, -1);
-            isPaused.removeElementAt(0);
+            statChanges.removeElementAt(0);
         }
     }
 
-    public final void openQuestDialog(int col, int row) {
+    public final void openAdvertDialog(int col, int row) {
         // advertisements (RoomInfo, players = IntPoint(x col, y row, z map)) stand on tile 42
         for (int i = 0; i < NetworkUtil.rooms.size(); i++) {
             RoomInfo info = (RoomInfo) NetworkUtil.rooms.elementAt(i);
             for (int j = 0; j < info.players.size(); j++) {
                 IntPoint p = (IntPoint) info.players.elementAt(j);
-                if (p.z == keepTime && p.x == col && p.y == row) {
+                if (p.z == mapIndex && p.x == col && p.y == row) {
                     Vector options = new Vector();
                     options.addElement(new MenuItem("OK", new OpenLinkAction(this, info)));
                     options.addElement(new MenuItem("Đóng", new CloseAction2(this)));
@@ -207,7 +207,7 @@ public final class TileMap {
         g.setColor(0x202020);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         toWorld(g);
-        boolean indoor = keepTime >= 10 && keepTime != 11;
+        boolean indoor = mapIndex >= 10 && mapIndex != 11;
         int startCol = Math.max(0, Camera.scrollX / tileSize);
         int endCol = Math.min(mapWidth, (Camera.scrollX + GameCanvas.screenWidth) / tileSize + 1);
         int startRow = Math.max(0, Camera.scrollY / tileSize);
@@ -266,7 +266,7 @@ public final class TileMap {
 
     // Door signs; leaves the graphics in screen coordinates
     public final void paintOverlay(Graphics g) {
-        if (keepTime != -1) {
+        if (mapIndex != -1) {
             toWorld(g);
             for (int i = 0; i < objects.size(); i++) {
                 ((Sprite) objects.elementAt(i)).draw(g);

@@ -51,7 +51,7 @@ public class ParkTest extends GameTest {
         final int map = park ? 0 : 9;
         waitFor("map " + map, new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.keepTime == map
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.mapIndex == map
                         && GameCanvas.overlay == null;
             }
         });

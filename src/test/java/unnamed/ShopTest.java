@@ -47,7 +47,7 @@ public class ShopTest extends GameTest {
     static void waitForMap(final int map) {
         waitFor("map " + map, new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.keepTime == map
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.mapIndex == map
                         && GameCanvas.overlay == null;
             }
         });
@@ -89,7 +89,7 @@ public class ShopTest extends GameTest {
         walkUpInto(door);
         waitFor("the shop", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == ShopScreen.getInstance() && GameCanvas.tileMap.keepTime == map;
+                return GameCanvas.currentScreen == ShopScreen.getInstance() && GameCanvas.tileMap.mapIndex == map;
             }
         });
         walkUpInto(5); // "Mua đồ"

@@ -268,7 +268,7 @@ public class TablesTest extends GameTest {
         XiangqiTest.waitForPark();
         waitFor("the hall with " + id, new Condition() {
             public boolean holds() {
-                return GameCanvas.tileMap.keepTime == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
+                return GameCanvas.tileMap.mapIndex == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
             }
         });
     }
