@@ -15,7 +15,7 @@ public final class Avatar extends Sprite
 	{
 		CalraRel.classLoaded("du");
 		flagNone = 0;
-		FACING_RIGHT = 2;
+		FACING_LEFT = 2;
 	}
 	private int balance;
     public String name = "";
@@ -23,14 +23,14 @@ public final class Avatar extends Sprite
     public String balanceText = "";
     public Point3 levelInfo = new Point3();
     public byte tier;
-    public byte kind;
+    public byte gender;
     public int exp;
     public int rank;
-    public int hintDuration;
+    public int giftPartId;
     public static byte flagNone;
     public String shortName; // name substr(0, 6)
 
-    public Vector tokens;
+    public Vector cards;
     public IntPoint destination;
     public Avatar partner;
     public Vector slots = new Vector();
@@ -83,19 +83,19 @@ public final class Avatar extends Sprite
                 str = v + str;
                 break;
             }
-            int num1 = v % 1000;
-            if (num1 == 0) { str = ".000" + str; }
-            else if(num1 < 10)
+            int group = v % 1000;
+            if (group == 0) { str = ".000" + str; }
+            else if(group < 10)
             {
-                str = ".00" + num1 + str;
+                str = ".00" + group + str;
             }
-            else if(num1 < 100)
+            else if(group < 100)
             {
-                str = ".0" + num1 + str;
+                str = ".0" + group + str;
             }
             else
             {
-                str = "." + num1 + str;
+                str = "." + group + str;
             }
             v /= 1000;
         }
@@ -106,11 +106,11 @@ public final class Avatar extends Sprite
 
     public final void draw(Graphics g)
     {
-        g.drawImage(GameCanvas.parkScreen.shadowImage, (xPos + (facing == FACING_RIGHT ? 2 : -2)), yPos - 1, 3);
+        g.drawImage(GameCanvas.parkScreen.shadowImage, (xPos + (facing == FACING_LEFT ? 2 : -2)), yPos - 1, 3);
         for(int i = 0; i < slots.size(); i++)
         {
-        	ItemSlot itSl = (ItemSlot)slots.elementAt(i);
-            int partId = itSl.templateId;
+        	ItemSlot slot = (ItemSlot)slots.elementAt(i);
+            int partId = slot.templateId;
             if (GameCanvas.avatarStore.parts[partId].level == 40)
             {
             	if (disguise != 0)
@@ -125,7 +125,7 @@ public final class Avatar extends Sprite
 	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
 	            {
 	                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
-	                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, xPos + record.amounts[frame] + (facing == FACING_RIGHT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
+	                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, xPos + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
 	                		yPos + record.durations[frame] + lift + offsetY, 0);
 	            }
             }
@@ -138,11 +138,11 @@ public final class Avatar extends Sprite
     
     public final void paintAt(Graphics g, int x, int y)
     {
-    	g.drawImage(GameCanvas.parkScreen.shadowImage, (x + (facing == FACING_RIGHT ? 2 : -2)), y - 1, 3);
+    	g.drawImage(GameCanvas.parkScreen.shadowImage, (x + (facing == FACING_LEFT ? 2 : -2)), y - 1, 3);
         for(int i = 0; i < slots.size(); i++)
         {
-        	ItemSlot itSl = (ItemSlot)slots.elementAt(i);
-            int partId = itSl.templateId;
+        	ItemSlot slot = (ItemSlot)slots.elementAt(i);
+            int partId = slot.templateId;
             if (GameCanvas.avatarStore.parts[partId].level == 40)
             {
             	if (disguise != 0)
@@ -154,7 +154,7 @@ public final class Avatar extends Sprite
             if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
             {
                 g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
-                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, x + record.amounts[frame] + (facing == FACING_RIGHT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
+                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, x + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
                 		y + record.durations[frame] + lift + offsetY, 0);
             }
         }
@@ -279,7 +279,7 @@ public final class Avatar extends Sprite
                     if(xPos > destination.x)
                     {
                         velX = -speed;
-                        facing = FACING_RIGHT;
+                        facing = FACING_LEFT;
                     } else
                     {
                         velX = speed;
@@ -346,10 +346,10 @@ public final class Avatar extends Sprite
     {
         if(actionId < 0)
         {
-            frame = frameTable[0][zOrder];
+            frame = frameTable[0][animStep];
             return;
         }
-        frame = frameTable[actionId][zOrder];
+        frame = frameTable[actionId][animStep];
     }
 
     public final void idle()
@@ -360,8 +360,8 @@ public final class Avatar extends Sprite
     private int jumpPower = 7;
     private int jumpSpeed;
     private int lift;
-    public byte facing = FACING_RIGHT;
-    public static byte FACING_RIGHT;
+    public byte facing = FACING_LEFT;
+    public static byte FACING_LEFT;
     public int targetX;
     public int targetY;
     private int velX;
@@ -370,16 +370,16 @@ public final class Avatar extends Sprite
     public Vector path = new Vector();
     public final void tick()
     {
-        zOrder++;
-        if(zOrder == 10)
-            zOrder = 0;
+        animStep++;
+        if(animStep == 10)
+            animStep = 0;
         if(action < 0)
         {
-            frame = frameTable[0][zOrder];
+            frame = frameTable[0][animStep];
             return;
         }
         
-        frame = frameTable[action][zOrder];
+        frame = frameTable[action][animStep];
         
         // disguises 7, 9 and 11 blink for a while
         if (flashTicks != 0 || disguise == 11 || disguise == 7 || disguise == 9)
@@ -421,14 +421,14 @@ public final class Avatar extends Sprite
 	                facing = (byte)((IntPoint)path.elementAt(0)).z;
 	                path.removeElementAt(0);
 	            }
-	            int itemL = xPos / TileMap.tileSize;
-	            int itemT = yPos / TileMap.tileSize;
-	            if ((itemT*TileMap.mapWidth+itemL) < GameCanvas.tileMap.tileTypes.length)
+	            int col = xPos / TileMap.tileSize;
+	            int row = yPos / TileMap.tileSize;
+	            if ((row*TileMap.mapWidth+col) < GameCanvas.tileMap.tileTypes.length)
 	            {
-	            	int iType = GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL];
-	                if(iType == 38 || iType == 19)
+	            	int tile = GameCanvas.tileMap.tileTypes[row*TileMap.mapWidth+col];
+	                if(tile == 38 || tile == 19)
 	                {
-	                	GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL] = 19;
+	                	GameCanvas.tileMap.tileTypes[row*TileMap.mapWidth+col] = 19;
 	                }
 	                else
 	                {
@@ -444,13 +444,13 @@ public final class Avatar extends Sprite
 	                if(xPos > targetX)
 	                {
 	                    velX = -speed;
-	                    facing = FACING_RIGHT;
+	                    facing = FACING_LEFT;
 	                } else
 	                {
 	                    velX = speed;
 	                    facing = 0;
 	                }
-	                digTile();
+	                freeSeatTile();
 	            }
 	            if(yPos != targetY)
 	            {
@@ -458,7 +458,7 @@ public final class Avatar extends Sprite
 	                    velY = -speed;
 	                else
 	                    velY = speed;
-	                digTile();
+	                freeSeatTile();
 	            }
 	            action = 1;
 	        }
@@ -506,10 +506,10 @@ public final class Avatar extends Sprite
         {
             if (walkTicks == 0)
             {
-            	if (facing == FACING_RIGHT)
+            	if (facing == FACING_LEFT)
             		walkTicks = 3;
             }
-        	facing = FACING_RIGHT;
+        	facing = FACING_LEFT;
         	if (walkTicks >2)
         	{
 	            tryMove(-speed, velY);
@@ -580,25 +580,25 @@ public final class Avatar extends Sprite
         }
     }
 
-    private void digTile()
+    private void freeSeatTile()
     {
         if(action != 2)
             return;
-        int itemL = xPos / TileMap.tileSize;
-        int itemT = yPos / TileMap.tileSize;
-        if ((itemT*TileMap.mapWidth+itemL) >= GameCanvas.tileMap.tileTypes.length)
+        int col = xPos / TileMap.tileSize;
+        int row = yPos / TileMap.tileSize;
+        if ((row*TileMap.mapWidth+col) >= GameCanvas.tileMap.tileTypes.length)
         	return;
-        int i = GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL];
-        if(i == 19)
-        	GameCanvas.tileMap.tileTypes[itemT*TileMap.mapWidth+itemL] = 38;
+        int tile = GameCanvas.tileMap.tileTypes[row*TileMap.mapWidth+col];
+        if(tile == 19)
+        	GameCanvas.tileMap.tileTypes[row*TileMap.mapWidth+col] = 38;
     }
 
     private int tileAt(int dx, int dy)
     {
-        int i = (xPos + dx) / TileMap.tileSize;
-        int j = (yPos + dy) / TileMap.tileSize;
+        int col = (xPos + dx) / TileMap.tileSize;
+        int row = (yPos + dy) / TileMap.tileSize;
         if (xPos +dx >=0 && xPos +dx < TileMap.tileSize* TileMap.mapWidth)
-        return GameCanvas.tileMap.tileTypes[j*TileMap.mapWidth+i];
+        return GameCanvas.tileMap.tileTypes[row*TileMap.mapWidth+col];
         else
         	return -2;
     }
@@ -826,34 +826,32 @@ public final class Avatar extends Sprite
             {
                 velX = 0;
                 velY = 0;
-                int i = dy;
-                int j = dx;
                 // blocked: slide sideways when the neighbouring lane is walkable
-                if(j != 0)
+                if(dx != 0)
                 {
-                    int k = tileAt(j, -24);
-                    int j1 = tileAt(0, -24);
-                    if(k == 39 && j1 == 39)
+                    int aheadUp = tileAt(dx, -24);
+                    int up = tileAt(0, -24);
+                    if(aheadUp == 39 && up == 39)
                         velY = -speed;
                     else
                     {
-                        int l = tileAt(j, 24);
-                        int k1 = tileAt(0, 24);
-                        if(l == 39 && k1 == 39)
+                        int aheadDown = tileAt(dx, 24);
+                        int down = tileAt(0, 24);
+                        if(aheadDown == 39 && down == 39)
                             velY = speed;
                     }
                 } else
-                if(i != 0)
+                if(dy != 0)
                 {
-                    int l = tileAt(-24, i);
-                    int l1 = tileAt(-24, 0);
-                    if(l == 39 && l1 == 39)
+                    int aheadLeft = tileAt(-24, dy);
+                    int left = tileAt(-24, 0);
+                    if(aheadLeft == 39 && left == 39)
                         velX = -speed;
                     else
                     {
-                        int i2 = tileAt(24, i);
-                        int i3 = tileAt(24, 0);
-                        if(i2 == 39 && i3 == 39)
+                        int aheadRight = tileAt(24, dy);
+                        int right = tileAt(24, 0);
+                        if(aheadRight == 39 && right == 39)
                             velX = speed;
                     }
                 }
@@ -872,9 +870,9 @@ public final class Avatar extends Sprite
         }
     }
 
-    private void handleTileStep(int dx, int dy, boolean move)
+    private void handleTileStep(int dx, int dy, boolean up)
     {
-        if(move == false)
+        if(up == false)
         {
             if(action == 2)
                 action = 0;
@@ -885,17 +883,17 @@ public final class Avatar extends Sprite
             return;
         if(!(action == 0 || action == 1))
             return;
-        int l = (xPos + dx) / TileMap.tileSize;
-        int i1 = (yPos + dy) / TileMap.tileSize;
-        int j = GameCanvas.tileMap.tileTypes[i1 * TileMap.mapWidth + l];
-        if(j == 38)
+        int col = (xPos + dx) / TileMap.tileSize;
+        int row = (yPos + dy) / TileMap.tileSize;
+        int tile = GameCanvas.tileMap.tileTypes[row * TileMap.mapWidth + col];
+        if(tile == 38)
         {
             action = 2;
             offsetY = -4;
-            GameCanvas.parkScreen.sendMove(xPos, i1 * TileMap.tileSize + 18, facing);
+            GameCanvas.parkScreen.sendMove(xPos, row * TileMap.tileSize + 18, facing);
             ParkScreen.sendAction(2);
         }
-        if(j == 35)
+        if(tile == 35)
         {
             action = 2;
             offsetY = -10;
@@ -942,12 +940,12 @@ public final class Avatar extends Sprite
         pendingAction = a;
     }
 
-    public final ItemSlot findSlotByKind(int kind)
+    public final ItemSlot findSlotByPart(int partId)
     {
         for(int i = 0; i < slots.size(); i++)
         {
             ItemSlot s = (ItemSlot)slots.elementAt(i);
-            if(GameCanvas.avatarStore.parts[s.templateId].typeId == kind)
+            if(GameCanvas.avatarStore.parts[s.templateId].typeId == partId)
                 return s;
         }
 
@@ -990,25 +988,25 @@ public final class Avatar extends Sprite
         return -1;
     }
 
-    public final void removeTypes(byte types[])
+    public final void removeCards(byte values[])
     {
-        for(int i = tokens.size() - 1; i >= 0; i--)
+        for(int i = cards.size() - 1; i >= 0; i--)
         {
-            Card card = (Card)tokens.elementAt(i);
-            for(int j = 0; j < types.length; j++)
-                if(card.cardValue == types[j])
-                    tokens.removeElementAt(i);
+            Card card = (Card)cards.elementAt(i);
+            for(int j = 0; j < values.length; j++)
+                if(card.cardValue == values[j])
+                    cards.removeElementAt(i);
 
         }
 
     }
 
-    public final byte[] collectEnabledTypes()
+    public final byte[] selectedCardValues()
     {
         Vector enabled = new Vector();
-        for(int i = 0; i < tokens.size(); i++)
+        for(int i = 0; i < cards.size(); i++)
         {
-            Card c = (Card)tokens.elementAt(i);
+            Card c = (Card)cards.elementAt(i);
             if(c.selected)
                 enabled.addElement(c);
         }
@@ -1028,12 +1026,12 @@ public final class Avatar extends Sprite
     {
         CalraRel.classLoaded("du");
         flagNone = 0;
-        FACING_RIGHT = 2;
+        FACING_LEFT = 2;
     }
 
     public static void staticSuperCleaningRoutine()
     {
         flagNone = 0;
-        FACING_RIGHT = 0;
+        FACING_LEFT = 0;
     }
 }

@@ -119,7 +119,7 @@ public final class Camera {
         	targetY = GameMidlet.myAvatar.yPos - (GameCanvas.screenHeight - (GameCanvas.centerY - 24));
         }
 
-        if (GameMidlet.myAvatar.facing == Avatar.FACING_RIGHT) {
+        if (GameMidlet.myAvatar.facing == Avatar.FACING_LEFT) {
             if (GameMidlet.myAvatar.xPos < GameCanvas.centerX) {
                 targetX = 0;
             }

@@ -81,7 +81,7 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     private void loadItemLists() {
-        GameMidlet.myAvatar.kind = gender;
+        GameMidlet.myAvatar.gender = gender;
 
         if (hairList != null) {
             hairList.removeAllElements();

@@ -58,7 +58,7 @@ public final class CityMapScreen extends GameScreen {
   }
   
   public final void enter() {
-    if (GameMidlet.myAvatar.kind == 0) {
+    if (GameMidlet.myAvatar.gender == 0) {
       if (NetworkUtil.busy)
         return; 
       CharacterCreateScreen.getInstance().enter();

@@ -24,7 +24,7 @@ final class DropItemAction implements Command {
     }
 
     public final void run() {
-        ItemSlot slot = GameMidlet.myAvatar.findSlotByKind(this.partId);
+        ItemSlot slot = GameMidlet.myAvatar.findSlotByPart(this.partId);
         if (slot != null) {
             GameMidlet.myAvatar.slots.removeElement(slot);
             PacketSender.getInstance().sendShortValue(slot.templateId);

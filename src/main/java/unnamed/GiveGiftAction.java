@@ -14,7 +14,7 @@ final class GiveGiftAction implements Command {
 
     public final void run() {
         ShopScreen shop = ShopScreen.getInstance();
-        shop.open(0, this.owner.selectedPlayer.kind);
+        shop.open(0, this.owner.selectedPlayer.gender);
         Vector items = new Vector();
         for (int i = 0; i < shop.listA.size(); i++) {
             items.addElement(new ItemInfoMenuItem(shop, "T\u1eb7ng", new SelectIndexAction(shop, i), i));

@@ -99,7 +99,7 @@ public final class NetworkUtil {
 	// -36: an avatar took off a worn item
 	public static void onValueUpdate(int id, short templateId) {
 		Avatar avatar = Avatar.findAvatarById(TileMap.sprites, id);
-		if (avatar != null) avatar.slots.removeElement(avatar.findSlotByKind(templateId));
+		if (avatar != null) avatar.slots.removeElement(avatar.findSlotByPart(templateId));
 	}
 
 	// the connection was lost: back to the login screen

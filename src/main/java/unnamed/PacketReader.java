@@ -251,7 +251,7 @@ implements Runnable {
                                     cartSlot.templateId = packetBuffer.openInput().readShort();
                                     GameMidlet.myAvatar.slots.addElement(cartSlot);
                                 }
-                                GameMidlet.myAvatar.kind = packetBuffer.openInput().readByte();
+                                GameMidlet.myAvatar.gender = packetBuffer.openInput().readByte();
                                 GameMidlet.stats.typeG = packetBuffer.openInput().readByte();
                                 GameMidlet.stats.typeF = packetBuffer.openInput().readByte();
                                 GameMidlet.myAvatar.setBalance(packetBuffer.openInput().readInt());

@@ -230,7 +230,7 @@ public final class PacketSender {
         try {
             DataOutputStream stream = packet.openOutput();
             int i;
-            stream.writeByte(GameMidlet.myAvatar.kind);
+            stream.writeByte(GameMidlet.myAvatar.gender);
             stream.writeByte(GameMidlet.myAvatar.slots.size());
             for (i = 0; i < GameMidlet.myAvatar.slots.size(); i++) {
                 ItemSlot item = (ItemSlot) GameMidlet.myAvatar.slots.elementAt(i);

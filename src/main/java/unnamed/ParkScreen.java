@@ -142,19 +142,19 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public final void updateTargetItems() {
         AvatarStore hud = Main.GameCanvas.avatarStore;
-        int objectID = this.targetPlayer.hintDuration;
+        int objectID = this.targetPlayer.giftPartId;
         AvatarStore hudScreen = hud;
         ObjectRecord target = hudScreen.parts[objectID];
         for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
             ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
             int n4 = Main.GameCanvas.avatarStore.parts[item.templateId].level;
             if (target.level == n4) {
-                item.templateId = this.targetPlayer.hintDuration;
+                item.templateId = this.targetPlayer.giftPartId;
                 break;
             }
             if (i == this.targetPlayer.slots.size() - 1) {
                 item = new ItemSlot();
-                item.templateId = this.targetPlayer.hintDuration;
+                item.templateId = this.targetPlayer.giftPartId;
                 this.targetPlayer.slots.addElement(item);
                 this.targetPlayer.sortSlots();
                 break;
@@ -162,7 +162,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
         if (this.targetPlayer.slots.isEmpty()) {
             ItemSlot item = new ItemSlot();
-            item.templateId = this.targetPlayer.hintDuration;
+            item.templateId = this.targetPlayer.giftPartId;
             this.targetPlayer.slots.addElement(item);
         }
     }
@@ -349,7 +349,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             ItemSlot slot;
             ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
             if (record.level == 50) {
-                p.kind = record.flag;
+                p.gender = record.flag;
                 break;
             }
         }
@@ -443,10 +443,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
 
                     // Turn to face the sender
                     if (sender.facing == 0) {
-                        if (GameMidlet.myAvatar.facing != Avatar.FACING_RIGHT) {
-                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, Avatar.FACING_RIGHT);
+                        if (GameMidlet.myAvatar.facing != Avatar.FACING_LEFT) {
+                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, Avatar.FACING_LEFT);
                         }
-                        GameMidlet.myAvatar.facing = Avatar.FACING_RIGHT;
+                        GameMidlet.myAvatar.facing = Avatar.FACING_LEFT;
                     } else {
                         if (GameMidlet.myAvatar.facing != 0) {
                             sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, 0);
@@ -488,7 +488,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
         }
         if (park.targetPlayer != null) {
-            park.targetPlayer.hintDuration = payload;
+            park.targetPlayer.giftPartId = payload;
         }
     }
     public final void onPaymentResult(int senderId, int receiverId, int result, String message) {

@@ -1991,7 +1991,7 @@ public final class PhomTable extends RoomScreen {
             player.setAction(0);
             player.setFrameForAction(player.action);
             if (this.seatStates[seat] == 2) {
-                player.facing = Avatar.FACING_RIGHT;
+                player.facing = Avatar.FACING_LEFT;
                 player.xPos = this.playerPositions[this.seatStates[seat]].x - 7;
                 player.yPos = this.playerPositions[this.seatStates[seat]].y;
             } else if (this.seatStates[seat] == 1) {
@@ -1999,7 +1999,7 @@ public final class PhomTable extends RoomScreen {
                 player.xPos = this.labelPositions[this.seatStates[seat]].x + 15;
                 player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
             } else if (this.seatStates[seat] == 3) {
-                player.facing = Avatar.FACING_RIGHT;
+                player.facing = Avatar.FACING_LEFT;
                 player.xPos = this.labelPositions[this.seatStates[seat]].x - 15;
                 player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
             } else if (this.seatStates[seat] == 0) {

@@ -272,7 +272,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                     if (i % 2 == 0) {
                         avatar.facing = 0;
                     } else {
-                        avatar.facing = Avatar.FACING_RIGHT;
+                        avatar.facing = Avatar.FACING_LEFT;
                     }
                 }
             }

@@ -69,11 +69,11 @@ public final class ServerPacketHandler implements ResponseHandler {
 
 							if (GameCanvas.parkScreen.isLoading || GameCanvas.parkScreen.isBusy || GameCanvas.parkScreen.isPaused) {
 								if (GameCanvas.parkScreen.isLoading) {
-									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.kind);
+									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.gender);
 								} else if (GameCanvas.parkScreen.isBusy) {
-									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.kind);
+									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.gender);
 								} else if (GameCanvas.parkScreen.isPaused) {
-									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.kind);
+									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.gender);
 								}
 
 								ShopScreen.getInstance().onLeave();

@@ -168,7 +168,7 @@ public final class ShopScreen extends GameScreen
             this.shop.slots.addElement(slot);
             i++;
         }
-        this.shop.facing = Avatar.FACING_RIGHT;
+        this.shop.facing = Avatar.FACING_LEFT;
         this.currency = Camera.scrollY;
         this.dirty = false;
         this.selectedRow = 0;

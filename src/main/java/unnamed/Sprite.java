@@ -7,7 +7,7 @@ import calrarel.CalraRel;
 public abstract class Sprite
 {
 
-    public int zOrder;
+    public int animStep;
     public int xPos;
     public int yPos;
 

@@ -20,7 +20,7 @@ public class WorldObject extends Sprite {
     }
 
     public WorldObject(int type, int x, int y) {
-        this.zOrder = 1;
+        this.animStep = 1;
         this.type = type;
         this.xPos = x;
         this.yPos = y;
@@ -118,7 +118,7 @@ public class WorldObject extends Sprite {
             switch (this.type) {
                 case -2:
                     if (FarmScreen.getInstance().actionMode != -1) {
-                        g.drawRegion(FarmScreen.getInstance().landImages[0], 0, FarmScreen.getInstance().animFrame * FarmScreen.tileSize, FarmScreen.tileSize, FarmScreen.tileSize, GameMidlet.myAvatar.facing == Avatar.FACING_RIGHT ? 2 : 0, this.xPos, this.yPos, this.layer);
+                        g.drawRegion(FarmScreen.getInstance().landImages[0], 0, FarmScreen.getInstance().animFrame * FarmScreen.tileSize, FarmScreen.tileSize, FarmScreen.tileSize, GameMidlet.myAvatar.facing == Avatar.FACING_LEFT ? 2 : 0, this.xPos, this.yPos, this.layer);
                     }
                     return;
                 case -3:

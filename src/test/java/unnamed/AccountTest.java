@@ -30,7 +30,7 @@ public class AccountTest extends GameTest {
         GameCanvas.loginScreen.rememberPassword = true;
         user = "test";
         logIn("test", "123456");
-        assertEquals(1, GameMidlet.myAvatar.kind);
+        assertEquals(1, GameMidlet.myAvatar.gender);
         assertEquals("test", GameUtils.loadString("caroun"));
         assertEquals("123456", GameUtils.loadString("caropass"));
         LoginScreen nextStart = new LoginScreen();

@@ -250,7 +250,7 @@ public class SocialTest extends GameTest {
         key(RIGHT_SOFT);
         waitForDialog("Kính râm");
         choose("Có");
-        assertNull(GameMidlet.myAvatar.findSlotByKind(108));
+        assertNull(GameMidlet.myAvatar.findSlotByPart(108));
         assertTrue(items.indexOf(entry) < 0);
         DataInputStream dropped = peer.expect(-36);
         assertEquals(GameMidlet.myAvatar.id, dropped.readInt());
