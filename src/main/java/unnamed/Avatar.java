@@ -708,7 +708,7 @@ public final class Avatar extends Sprite
             action = 0;
             GameCanvas.showLoading();
             CalraRel.out.println("do join shop");
-            GameCanvas.parkScreen.isLoading = true;
+            GameCanvas.parkScreen.enteringClothesShop = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
         case 13:
@@ -722,14 +722,14 @@ public final class Avatar extends Sprite
         case 14:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.parkScreen.isBusy = true;
+            GameCanvas.parkScreen.enteringSalon = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
 
         case 15:
             action = 0;
             GameCanvas.showLoading();
-            GameCanvas.parkScreen.isPaused = true;
+            GameCanvas.parkScreen.enteringSpecialShop = true;
             PacketSender3.getInstance().requestHandler(8);
             break;
             

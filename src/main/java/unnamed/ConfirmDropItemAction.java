@@ -29,7 +29,7 @@ final class ConfirmDropItemAction implements Command {
                             .append(GameCanvas.instance.avatarStore.parts[this.product.typeId].name)
                             .append(" không ?")
                             .toString(),
-                    new DropItemAction(this.owner, this.product.typeId, this.owner.tempCommand,
+                    new DropItemAction(this.owner, this.product.typeId, this.owner.lastSlotItem,
                             GameCanvas.instance.avatarStore.parts[this.product.typeId]));
         }
     }

@@ -17,10 +17,10 @@ final class EmoteAction implements Command {
 
 	public final void run() {
 		if (this.index == 0) {
-			ParkScreen.sendActionOffset(0);
+			ParkScreen.sendEmote(0);
 			return;
 		}
-		ParkScreen.sendActionOffset(this.index + 4);
+		ParkScreen.sendEmote(this.index + 4);
 	}
 
 	public static void staticClinitSuperClone() {

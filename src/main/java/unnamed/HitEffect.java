@@ -31,7 +31,7 @@ public final class HitEffect extends WorldObject {
             if (owner == GameMidlet.myAvatar) {
                 ParkScreen.sendAction(4);
                 owner.action = 4;
-                ParkScreen.sendActionOffset(20);
+                ParkScreen.sendEmote(20);
                 GameMidlet.myAvatar.pendingAction = 0;
             }
             TileMap.entities.removeElement(this);

@@ -163,7 +163,7 @@ implements Runnable {
                                         cartSlot.templateId = packetBuffer.openInput().readShort();
                                         avatar.slots.addElement(cartSlot);
                                     }
-                                    ParkScreen.updateCarriedTag(avatar);
+                                    ParkScreen.updateGender(avatar);
                                     vector.addElement(avatar);
                                     avatar.tier = packetBuffer.openInput().readByte();
                                 }

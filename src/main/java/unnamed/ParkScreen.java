@@ -13,14 +13,14 @@ import calrarel.CalraRel;
 
 public final class ParkScreen extends GameScreen implements ChatListener {
     public byte mapIndex;
-    public byte slotIndex;
+    public byte roomIndex;
     private Image arrowFocusImage;
     public Image flowerIconImage, shadowImage;
     public SpeechBubble speechBubble;
     MenuItem menuCommand;
     private MenuItem nextCommand, emptyCommand;
     public MenuItem eventCommand, exitCommand;
-    public boolean isLoading, isBusy, isPaused;
+    public boolean enteringClothesShop, enteringSalon, enteringSpecialShop;
 
     public Avatar selectedPlayer;
     public Avatar targetPlayer, otherPlayer;
@@ -64,9 +64,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         GameMidlet.myAvatar.requestAction(action);
         PacketSender3.getInstance().sendByte(action);
     }
-    public static void sendActionOffset(int action) {
-        GameMidlet.myAvatar.setDisguise(action);
-        PacketSender3.getInstance().sendByte(action + 100);
+    public static void sendEmote(int emote) {
+        GameMidlet.myAvatar.setDisguise(emote);
+        PacketSender3.getInstance().sendByte(emote + 100);
     }
     private int messageDuration;
     private int messageTimer;
@@ -81,48 +81,45 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         
         busManager.update();
         
-        ParkScreen park = this;
-        if (park.messageTimer > 0) {
-            park.messageTimer--;
-            if (park.messageTimer == 0) {
-                if (park.messageQueue.size() > 0) {
-                    park.messageQueue.removeElementAt(0);
+        if (this.messageTimer > 0) {
+            this.messageTimer--;
+            if (this.messageTimer == 0) {
+                if (this.messageQueue.size() > 0) {
+                    this.messageQueue.removeElementAt(0);
                 }
-                if (park.messageQueue.size() > 0) {
-                    park.messageTimer = park.messageDuration;
+                if (this.messageQueue.size() > 0) {
+                    this.messageTimer = this.messageDuration;
                 }
             }
         }
         
         // Proximity & focus on a nearby player
-        ParkScreen park2 = this;
         if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.mapIndex != -1) {
-            if (park2.selectedPlayer == null) {
+            if (this.selectedPlayer == null) {
                 // Looking for a player to "focus" on
                 for (int i = 0; i < TileMap.sprites.size(); i++) {
                     Avatar avatar;
                     if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.myAvatar.id) continue;
                     if (Math.abs(avatar.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize < 2) {
-                        park2.selectedPlayer = avatar;
-                        park2.centerCommand = park2.nextCommand;
+                        this.selectedPlayer = avatar;
+                        this.centerCommand = this.nextCommand;
                         break;
                     }
                 }
             } 
             // If already targeting someone, check if they move away
-            else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
-                park2.selectedPlayer = null;
-                if (park2.centerCommand == park2.nextCommand) {
-                    park2.centerCommand = null;
+            else if (Math.abs(this.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(this.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
+                this.selectedPlayer = null;
+                if (this.centerCommand == this.nextCommand) {
+                    this.centerCommand = null;
                 }
             }
         }
 
         // Show the next queued chat line in the speech bubble
-        ParkScreen park3 = this;
-        if (!park3.speechBubble.playing && park3.chatQueue.size() > 0) {
-            LabeledValue evt = (LabeledValue) park3.chatQueue.firstElement();
-            park3.chatQueue.removeElementAt(0);
+        if (!this.speechBubble.playing && this.chatQueue.size() > 0) {
+            LabeledValue evt = (LabeledValue) this.chatQueue.firstElement();
+            this.chatQueue.removeElementAt(0);
             Avatar target;
             if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
                 if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
@@ -135,20 +132,18 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
-                    park3.speechBubble.play(50, evt.label, target);
+                    this.speechBubble.play(50, evt.label, target);
                 }
             }
         }
     }
     public final void updateTargetItems() {
-        AvatarStore hud = Main.GameCanvas.avatarStore;
         int objectID = this.targetPlayer.giftPartId;
-        AvatarStore hudScreen = hud;
-        ObjectRecord target = hudScreen.parts[objectID];
+        ObjectRecord target = Main.GameCanvas.avatarStore.parts[objectID];
         for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
             ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
-            int n4 = Main.GameCanvas.avatarStore.parts[item.templateId].level;
-            if (target.level == n4) {
+            int slotLevel = Main.GameCanvas.avatarStore.parts[item.templateId].level;
+            if (target.level == slotLevel) {
                 item.templateId = this.targetPlayer.giftPartId;
                 break;
             }
@@ -170,7 +165,6 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         if (Main.GameCanvas.tileMap.mapIndex == 11) {
             return;
         }
-        ParkScreen park = this;
         System.currentTimeMillis();
         Dispatcher.getInstance().sendAction(x, y, dir);
     }
@@ -188,16 +182,15 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
         Vector slotItems = new Vector();
         for (int i = 0; i < tempPlayer.slots.size(); i++) {
-            int id = i;
-            ObjectRecord record = Main.GameCanvas.avatarStore.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[((ItemSlot)tempPlayer.slots.elementAt(i)).templateId];
             int ownerId = tempPlayer.id;
             String actionLabel = "";
-            ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(id);
+            ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(i);
             if (ownerId == GameMidlet.myAvatar.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }
-            tempCommand = new WornItemMenuItem(this, actionLabel, new ConfirmDropItemAction(this, record, ownerId), record, id, slot);
-            slotItems.addElement(tempCommand);
+            lastSlotItem = new WornItemMenuItem(this, actionLabel, new ConfirmDropItemAction(this, record, ownerId), record, i, slot);
+            slotItems.addElement(lastSlotItem);
         }
         Vector statsVec = new Vector();
         statsVec.addElement(new StatsMenuItem(this, "", new ParkNoopAction(this), stats));
@@ -220,7 +213,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     public Vector chatQueue;
-    MenuItem tempCommand;
+    MenuItem lastSlotItem;
     public final void tick() {
         GameMidlet.myAvatar.handleInput();
         super.tick();
@@ -235,49 +228,44 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             Main.GameCanvas.tileMap.paintEffects(g);
             
             // Selection Arrow
-            Graphics graphics = g;
-            ParkScreen park = this;
-            if (park.selectedPlayer != null) {
-                if (park.arrowFrame >= 6) {
-                    park.arrowFrame = 0;
+            if (this.selectedPlayer != null) {
+                if (this.arrowFrame >= 6) {
+                    this.arrowFrame = 0;
                 }
-                graphics.drawImage(park.arrowFocusImage, park.selectedPlayer.xPos, park.selectedPlayer.yPos - 45 - park.arrowFrame / 2, 3);
-                park.arrowFrame++;
+                g.drawImage(this.arrowFocusImage, this.selectedPlayer.xPos, this.selectedPlayer.yPos - 45 - this.arrowFrame / 2, Graphics.HCENTER | Graphics.VCENTER);
+                this.arrowFrame++;
             }
 
             busManager.paint(g);
         }
         
         if (Main.GameCanvas.tileMap.mapIndex == 10) {
-            Graphics graphics = g;
-            ParkScreen park = this;
             int i = 0;
-            while (i < park.gameNames.length) {
-                TextRenderer.titleFont.drawString(graphics, park.gameNames[i], 179 + i * 48 + 48, 57, 2);
+            while (i < this.gameNames.length) {
+                TextRenderer.titleFont.drawString(g, this.gameNames[i], 179 + i * 48 + 48, 57, 2);
                 ++i;
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
-        ParkScreen screen = this;
-        if (screen.messageQueue.size() != 0) {
-            String str = (String)screen.messageQueue.elementAt(0);
+        if (this.messageQueue.size() != 0) {
+            String str = (String)this.messageQueue.elementAt(0);
             // Slide the message in from the right, halving the offset each tick
             int steps;
-            if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
+            if ((steps = this.messageDuration - this.messageTimer) > 10) {
                 steps = 10;
             }
-            int screenWidth = Main.GameCanvas.screenWidth;
+            int slideX = Main.GameCanvas.screenWidth;
             for (int i = 0; i < steps; i++) {
-                screenWidth >>= 1;
+                slideX >>= 1;
             }
-            TextRenderer.messageFont.drawString(g, str, screenWidth + 3, 2, 0);
+            TextRenderer.messageFont.drawString(g, str, slideX + 3, 2, 0);
         }
         Main.GameCanvas.tileMap.paintOverlay(g);
     }
-    public final void onJoinPark(byte slotIdx, byte mapId, Vector pList) {
-        CalraRel.out.println(new StringBuffer("join park: ").append(slotIdx).append("   ").append(mapId).toString());
-        if (mapId == -1) {
+    public final void onJoinPark(byte mapIdx, byte roomId, Vector pList) {
+        CalraRel.out.println(new StringBuffer("join park: ").append(mapIdx).append("   ").append(roomId).toString());
+        if (roomId == -1) {
             Vector cmds;
             (cmds = new Vector()).addElement(new MenuItem("OK", new RoomFullOkAction(this)));
             Main.GameCanvas.showChoices("Ph\u00f2ng \u0111\u00e3 h\u1ebft ch\u1ed5.", cmds);
@@ -287,14 +275,14 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             this.enter();
         }
         TileMap.clearEntities();
-        this.mapIndex = slotIdx;
-        this.slotIndex = mapId;
+        this.mapIndex = mapIdx;
+        this.roomIndex = roomId;
         int previousMap = Main.GameCanvas.tileMap.mapIndex;
-        Main.GameCanvas.tileMap.load(slotIdx + 1);
+        Main.GameCanvas.tileMap.load(mapIdx + 1);
         for (int i = 0; i < pList.size(); i++) {
             Avatar avatar;
             if ((avatar = (Avatar) pList.elementAt(i)).id != GameMidlet.myAvatar.id) {
-                updateCarriedTag(avatar);
+                updateGender(avatar);
             }
             avatar.targetX = avatar.xPos;
             avatar.targetY = avatar.yPos;
@@ -335,7 +323,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         Camera.locked = true;
     }
     public final void setOtherPlayer(Avatar p) {
-        updateCarriedTag(p);
+        updateGender(p);
         this.otherPlayer = p;
         if (Main.GameCanvas.tileMap.mapIndex == 9) {
             p.xPos = Bus.busOffsets[0];
@@ -344,7 +332,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             p.targetY = p.yPos;
         }
     }
-    public static void updateCarriedTag(Avatar p) {
+    public static void updateGender(Avatar p) {
         for (int i = 0; i < p.slots.size(); i++) {
             ItemSlot slot;
             ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
@@ -365,23 +353,21 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
 
         // Chat shortcuts *a to *i trigger an action instead of a chat message
-        String target = s;
-        ParkScreen park2 = this;
         action = -2;
 
-        if (target.equals("*a")) action = 0;
-        if (target.equals("*b")) action = 5;
-        if (target.equals("*c")) action = 6;
-        if (target.equals("*d")) action = 7;
-        if (target.equals("*e")) action = 8;
-        if (target.equals("*f")) action = 9;
-        if (target.equals("*g")) action = 10;
-        if (target.equals("*h")) action = 11;
-        if (target.equals("*i")) action = 12;
+        if (s.equals("*a")) action = 0;
+        if (s.equals("*b")) action = 5;
+        if (s.equals("*c")) action = 6;
+        if (s.equals("*d")) action = 7;
+        if (s.equals("*e")) action = 8;
+        if (s.equals("*f")) action = 9;
+        if (s.equals("*g")) action = 10;
+        if (s.equals("*h")) action = 11;
+        if (s.equals("*i")) action = 12;
 
         boolean isAction;
         if (isAction = action != -2) {
-            sendActionOffset(action);
+            sendEmote(action);
         } else {
             isAction = false;
         }
@@ -390,10 +376,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
-        final ParkScreen park = this;
         Avatar sender, receiver;
         int i;
-        park.targetPlayer = null;
+        this.targetPlayer = null;
         String receiverName;
         String senderName = receiverName = "";
         if (senderId == GameMidlet.myAvatar.id) {
@@ -407,7 +392,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             senderName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((receiver = (Avatar) TileMap.sprites.elementAt(i)).id == receiverId) {
-                    park.targetPlayer = receiver;
+                    this.targetPlayer = receiver;
                     receiverName = receiver.name;
                     if (interactionType == 1 && payload == 100) {
                         if (receiver.xPos > GameMidlet.myAvatar.xPos) {
@@ -435,7 +420,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         else if (receiverId == GameMidlet.myAvatar.id) {
             GameMidlet.myAvatar.setAction(0);
             GameMidlet.myAvatar.setPendingAction(0);
-            park.targetPlayer = GameMidlet.myAvatar;
+            this.targetPlayer = GameMidlet.myAvatar;
             receiverName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((sender = (Avatar) TileMap.sprites.elementAt(i)).id == senderId) {
@@ -472,26 +457,26 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     sender.partner.action = 0;
                 } else if (sender.id == receiverId) {
                     receiverName = sender.name;
-                    park.targetPlayer = sender;
+                    this.targetPlayer = sender;
                 }
             }
         }
         if (interactionType == 1) {
             if (payload == 100) {
-                park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" b\u1ecb ").append(senderName).append(" \u0111\u00e1nh.").toString());
+                this.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" b\u1ecb ").append(senderName).append(" \u0111\u00e1nh.").toString());
             } else if (payload == 101) {
-                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" h\u00f4n ").append(receiverName).append(".").toString());
+                this.addMessage(new StringBuffer(String.valueOf(senderName)).append(" h\u00f4n ").append(receiverName).append(".").toString());
             } else if (payload == 0) {
-                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" t\u1eb7ng ").append(receiverName).append(" hoa h\u1ed3ng r\u01a1i").toString());
+                this.addMessage(new StringBuffer(String.valueOf(senderName)).append(" t\u1eb7ng ").append(receiverName).append(" hoa h\u1ed3ng r\u01a1i").toString());
             }
         } else {
-            park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
+            this.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
         }
-        if (park.targetPlayer != null) {
-            park.targetPlayer.giftPartId = payload;
+        if (this.targetPlayer != null) {
+            this.targetPlayer.giftPartId = payload;
         }
     }
-    public final void onPaymentResult(int senderId, int receiverId, int result, String message) {
+    public final void onInteractionResult(int senderId, int receiverId, int result, String message) {
         if (result == -1) {
             Main.GameCanvas.showMessage(message);
             return;

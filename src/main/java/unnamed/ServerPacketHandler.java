@@ -67,21 +67,21 @@ public final class ServerPacketHandler implements ResponseHandler {
 						case 8:
 							GameSession.getInstance().currentTable = MapPacketHandler.instance;
 
-							if (GameCanvas.parkScreen.isLoading || GameCanvas.parkScreen.isBusy || GameCanvas.parkScreen.isPaused) {
-								if (GameCanvas.parkScreen.isLoading) {
+							if (GameCanvas.parkScreen.enteringClothesShop || GameCanvas.parkScreen.enteringSalon || GameCanvas.parkScreen.enteringSpecialShop) {
+								if (GameCanvas.parkScreen.enteringClothesShop) {
 									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.gender);
-								} else if (GameCanvas.parkScreen.isBusy) {
+								} else if (GameCanvas.parkScreen.enteringSalon) {
 									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.gender);
-								} else if (GameCanvas.parkScreen.isPaused) {
+								} else if (GameCanvas.parkScreen.enteringSpecialShop) {
 									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.gender);
 								}
 
 								ShopScreen.getInstance().onLeave();
 								ShopScreen.getInstance().enter();
 
-								GameCanvas.parkScreen.isLoading = false;
-								GameCanvas.parkScreen.isBusy = false;
-								GameCanvas.parkScreen.isPaused = false;
+								GameCanvas.parkScreen.enteringClothesShop = false;
+								GameCanvas.parkScreen.enteringSalon = false;
+								GameCanvas.parkScreen.enteringSpecialShop = false;
 							} else {
 								CityMapScreen.getInstance().enter();
 							}
@@ -238,7 +238,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					if (itemId == -1) {
 						itemName = packet.openInput().readUTF();
 					}
-					GameCanvas.parkScreen.onPaymentResult(buyerId, sellerId, itemId, itemName);
+					GameCanvas.parkScreen.onInteractionResult(buyerId, sellerId, itemId, itemName);
 					break;
 				}
 				case 60: {

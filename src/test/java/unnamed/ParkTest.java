@@ -172,7 +172,7 @@ public class ParkTest extends GameTest {
         key(FIRE);
         waitFor("room 2", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.parkScreen.slotIndex == 2;
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.parkScreen.roomIndex == 2;
             }
         });
         other.close();
