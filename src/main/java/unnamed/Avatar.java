@@ -121,11 +121,11 @@ public final class Avatar extends Sprite
            
             if (GameCanvas.tileMap.mapIndex != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
-	            ImageRegion spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+	            ImageRegion region = GameCanvas.avatarStore.items[record.ids[frame]];
 	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
 	            {
-	                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
-	                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, xPos + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
+	                g.drawRegion(GameCanvas.avatarStore.images[region.imageIndex], region.sourceX, region.sourceY, 
+	                		region.frameWidth, region.frameHeight, facing, xPos + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - region.frameWidth : 0),
 	                		yPos + record.durations[frame] + lift + offsetY, 0);
 	            }
             }
@@ -150,11 +150,11 @@ public final class Avatar extends Sprite
             }
             ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-           ImageRegion spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+           ImageRegion region = GameCanvas.avatarStore.items[record.ids[frame]];
             if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
             {
-                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
-                		spriteFrame.frameWidth, spriteFrame.frameHeight, facing, x + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - spriteFrame.frameWidth : 0),
+                g.drawRegion(GameCanvas.avatarStore.images[region.imageIndex], region.sourceX, region.sourceY, 
+                		region.frameWidth, region.frameHeight, facing, x + record.amounts[frame] + (facing == FACING_LEFT ? -(record.amounts[frame] << 1) - region.frameWidth : 0),
                 		y + record.durations[frame] + lift + offsetY, 0);
             }
         }

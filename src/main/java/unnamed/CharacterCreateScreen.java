@@ -46,36 +46,35 @@ public final class CharacterCreateScreen extends GameScreen {
         random = new Random();
 
         ItemSlot pantsSlot = new ItemSlot();
-        int nextInt = random.nextInt(pantsList.size());
-        pantsSlot.templateId = ((ObjectRecord) pantsList.elementAt(nextInt)).typeId;
+        int pantsPick = random.nextInt(pantsList.size());
+        pantsSlot.templateId = ((ObjectRecord) pantsList.elementAt(pantsPick)).typeId;
         GameMidlet.myAvatar.slots.addElement(pantsSlot);
 
         ItemSlot shirtSlot = new ItemSlot();
-        int nextInt1 = random.nextInt(shirtList.size());
-        shirtSlot.templateId = ((ObjectRecord) shirtList.elementAt(nextInt1)).typeId;
+        int shirtPick = random.nextInt(shirtList.size());
+        shirtSlot.templateId = ((ObjectRecord) shirtList.elementAt(shirtPick)).typeId;
         GameMidlet.myAvatar.slots.addElement(shirtSlot);
 
         ItemSlot faceSlot = new ItemSlot();
-        int nextInt2 = random.nextInt(faceList.size());
-        faceSlot.templateId = ((ObjectRecord) faceList.elementAt(nextInt2)).typeId;
+        int facePick = random.nextInt(faceList.size());
+        faceSlot.templateId = ((ObjectRecord) faceList.elementAt(facePick)).typeId;
         GameMidlet.myAvatar.slots.addElement(faceSlot);
 
-        ItemSlot fixedSlot = new ItemSlot();
+        ItemSlot eyesSlot = new ItemSlot();
 
         // Use the first level-40 part with a zero count
         for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
-            AvatarStore store = GameCanvas.avatarStore;
-            ObjectRecord part = store.parts[i];
+            ObjectRecord part = GameCanvas.avatarStore.parts[i];
             if (part.level == 40 && part.count == 0) {
-                fixedSlot.templateId = part.typeId;
+                eyesSlot.templateId = part.typeId;
                 break;
             }
         }
-        GameMidlet.myAvatar.slots.addElement(fixedSlot);
+        GameMidlet.myAvatar.slots.addElement(eyesSlot);
 
         ItemSlot hairSlot = new ItemSlot();
-        int nextInt3 = random.nextInt(hairList.size());
-        hairSlot.templateId = ((ObjectRecord) hairList.elementAt(nextInt3)).typeId;
+        int hairPick = random.nextInt(hairList.size());
+        hairSlot.templateId = ((ObjectRecord) hairList.elementAt(hairPick)).typeId;
         GameMidlet.myAvatar.slots.addElement(hairSlot);
         super.enter();
     }
@@ -157,9 +156,9 @@ public final class CharacterCreateScreen extends GameScreen {
             switch (menuRow) {
                 case 0:
                     if (gender == 1) {
-                        gender = (byte) 2;
+                        gender = 2;
                     } else {
-                        gender = (byte) 1;
+                        gender = 1;
                     }
                     loadItemLists();
                     break;
@@ -196,9 +195,9 @@ public final class CharacterCreateScreen extends GameScreen {
             switch (menuRow) {
                 case 0:
                     if (gender == 1) {
-                        gender = (byte) 2;
+                        gender = 2;
                     } else {
-                        gender = (byte) 1;
+                        gender = 1;
                     }
                     loadItemLists();
                     break;
@@ -265,44 +264,42 @@ public final class CharacterCreateScreen extends GameScreen {
         GameCanvas.tileMap.paintOverlay(graphics);
         WidgetPainter.drawScrollList(graphics, "Tạo nhân vật", 0, 1, GameCanvas.centerX - 55, GameCanvas.centerY - 80, 110, 160, 85, 20);
 
-        Graphics graphics1 = graphics;
-        CharacterCreateScreen self;
-        (self = this).animFrame++;
-        if (self.animFrame >= 6) {
-            self.animFrame = 0;
+        this.animFrame++;
+        if (this.animFrame >= 6) {
+            this.animFrame = 0;
         }
-        TextRenderer.instance.drawText(graphics1, (self.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
-        WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX - 30 + self.animFrame / 3, GameCanvas.centerY - 34 + self.menuRow * 10, 4, graphics1);
-        WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX + 19 - self.animFrame / 3, GameCanvas.centerY - 33 + self.menuRow * 10, 7, graphics1);
-        GameMidlet.myAvatar.paintAt(graphics1, GameCanvas.centerX, GameCanvas.centerY + 15);
+        TextRenderer.instance.drawText(graphics, (this.gender == 1) ? "Nam" : "Nữ", GameCanvas.centerX, GameCanvas.centerY - 35, 2);
+        WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX - 30 + this.animFrame / 3, GameCanvas.centerY - 34 + this.menuRow * 10, 4, graphics);
+        WidgetPainter.arrowUpSprite.drawFrame(0, GameCanvas.centerX + 19 - this.animFrame / 3, GameCanvas.centerY - 33 + this.menuRow * 10, 7, graphics);
+        GameMidlet.myAvatar.paintAt(graphics, GameCanvas.centerX, GameCanvas.centerY + 15);
         String s = "";
-        switch (self.menuRow) {
+        switch (this.menuRow) {
             case 1:
-                if (self.hairList.size() != 0) {
-                    s = "Tóc " + ((ObjectRecord) self.hairList.elementAt(self.hairIndex)).name;
+                if (this.hairList.size() != 0) {
+                    s = "Tóc " + ((ObjectRecord) this.hairList.elementAt(this.hairIndex)).name;
                 }
                 break;
             case 2:
-                if (self.faceList.size() != 0) {
-                    s = "mặt " + ((ObjectRecord) self.faceList.elementAt(self.faceIndex)).name;
+                if (this.faceList.size() != 0) {
+                    s = "mặt " + ((ObjectRecord) this.faceList.elementAt(this.faceIndex)).name;
                 }
                 break;
             case 3:
-                if (self.shirtList.size() != 0) {
-                    s = "áo " + ((ObjectRecord) self.shirtList.elementAt(self.shirtIndex)).name;
+                if (this.shirtList.size() != 0) {
+                    s = "áo " + ((ObjectRecord) this.shirtList.elementAt(this.shirtIndex)).name;
                 }
                 break;
             case 4:
-                if (self.pantsList.size() != 0) {
-                    s = "Quần " + ((ObjectRecord) self.pantsList.elementAt(self.pantsIndex)).name;
+                if (this.pantsList.size() != 0) {
+                    s = "Quần " + ((ObjectRecord) this.pantsList.elementAt(this.pantsIndex)).name;
                 }
                 break;
             default:
                 break;
         }
-        TextRenderer.instance.drawText(graphics1, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
-        TextRenderer.instance.drawText(graphics1, "Tên: " + GameMidlet.myAvatar.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
-        TextRenderer.instance.drawText(graphics1, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
+        TextRenderer.instance.drawText(graphics, s, GameCanvas.centerX, GameCanvas.centerY + 20, 2);
+        TextRenderer.instance.drawText(graphics, "Tên: " + GameMidlet.myAvatar.name, GameCanvas.centerX, GameCanvas.centerY + 40, 2);
+        TextRenderer.instance.drawText(graphics, "Tiền: " + GameMidlet.myAvatar.balanceText, GameCanvas.centerX, GameCanvas.centerY + 53, 2);
         super.paint(graphics);
     }
 

@@ -9,7 +9,7 @@ import calrarel.CalraRel;
 
 public final class Chest extends WorldObject {
 
-   private Avatar buyDialog;
+   private Avatar speaker;
 
    static {
       CalraRel.classLoaded("lb");
@@ -21,15 +21,15 @@ public final class Chest extends WorldObject {
 
    public final void update() {
       if(Math.abs(GameMidlet.myAvatar.xPos - this.xPos) < 30 && Math.abs(GameMidlet.myAvatar.yPos - this.yPos) < 30) {
-         if(this.buyDialog == null) {
-            this.buyDialog = new Avatar();
-            this.buyDialog.xPos = this.xPos;
-            this.buyDialog.yPos = this.yPos;
-            GameCanvas.parkScreen.speechBubble.play(20, "Bạn muốn mua gì không ?", this.buyDialog);
+         if(this.speaker == null) {
+            this.speaker = new Avatar();
+            this.speaker.xPos = this.xPos;
+            this.speaker.yPos = this.yPos;
+            GameCanvas.parkScreen.speechBubble.play(20, "Bạn muốn mua gì không ?", this.speaker);
          }
 
       } else {
-         this.buyDialog = null;
+         this.speaker = null;
       }
    }
 

@@ -51,9 +51,7 @@ public final class FlowerEffect {
             this.particles.addElement(intPoint);
             this.directions[i] = GameCanvas.tileMap.random.nextInt(2);
             if (this.directions[i] == 0) {
-                int[] dirs = this.directions;
-                int index = i;
-                dirs[index] = (byte)(dirs[index] + -1);
+                this.directions[i] = this.directions[i] + -1;
             }
         }
         if (this.offsets == null) {
@@ -71,20 +69,16 @@ public final class FlowerEffect {
 
     public final void update() {
         if (this.particles.size() > 0) {
-            FlowerEffect entity = this;
-            for (int i = 0; i < entity.particleCount; ++i) {
-                IntPoint intPoint = (IntPoint)entity.particles.elementAt(i);
-                IntPoint intPoint2 = intPoint;
-                intPoint.x += entity.directions[i] * (GameUtils.cos(GameUtils.normalizeAngle(entity.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10);
-                intPoint2.y += -GameUtils.sin(GameUtils.normalizeAngle(entity.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10;
-                if (intPoint2.x < Camera.scrollX - 20 || intPoint2.x > Camera.scrollX + GameCanvas.screenWidth + 20 || intPoint2.y < Camera.scrollY - 10 || intPoint2.y > Camera.scrollY + GameCanvas.screenHeight + 10) {
-                    intPoint2.x = Camera.scrollX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth);
-                    intPoint2.y = Camera.scrollY - GameCanvas.tileMap.random.nextInt(20);
-                    entity.directions[i] = GameCanvas.tileMap.random.nextInt(2);
-                    if (entity.directions[i] == 0) {
-                        int[] dirs = entity.directions;
-                        int index = i;
-                        dirs[index] = (byte)(dirs[index] + -1);
+            for (int i = 0; i < this.particleCount; ++i) {
+                IntPoint intPoint = (IntPoint)this.particles.elementAt(i);
+                intPoint.x += this.directions[i] * (GameUtils.cos(GameUtils.normalizeAngle(this.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10);
+                intPoint.y += -GameUtils.sin(GameUtils.normalizeAngle(this.offsets[GameCanvas.tileMap.random.nextInt(20)])) >> 10;
+                if (intPoint.x < Camera.scrollX - 20 || intPoint.x > Camera.scrollX + GameCanvas.screenWidth + 20 || intPoint.y < Camera.scrollY - 10 || intPoint.y > Camera.scrollY + GameCanvas.screenHeight + 10) {
+                    intPoint.x = Camera.scrollX + GameCanvas.tileMap.random.nextInt(GameCanvas.screenWidth);
+                    intPoint.y = Camera.scrollY - GameCanvas.tileMap.random.nextInt(20);
+                    this.directions[i] = GameCanvas.tileMap.random.nextInt(2);
+                    if (this.directions[i] == 0) {
+                        this.directions[i] = this.directions[i] + -1;
                     }
                 }
             }
@@ -114,13 +108,12 @@ public final class FlowerEffect {
         }
         for (int i = 0; i < this.particleCount; ++i) {
             IntPoint intPoint = (IntPoint)this.particles.elementAt(i);
-            IntPoint intPoint2 = intPoint;
-            intPoint.z = (byte)(intPoint2.z + 1);
-            if (intPoint2.z > 20) {
-                intPoint2.z = 0;
+            intPoint.z = intPoint.z + 1;
+            if (intPoint.z > 20) {
+                intPoint.z = 0;
             }
-            graphics.setColor(this.colors[intPoint2.z / 7]);
-            graphics.fillRect(intPoint2.x, intPoint2.y, 2, 1);
+            graphics.setColor(this.colors[intPoint.z / 7]);
+            graphics.fillRect(intPoint.x, intPoint.y, 2, 1);
         }
     }
 

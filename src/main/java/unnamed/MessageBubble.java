@@ -43,12 +43,12 @@ public final class MessageBubble extends Widget
     }
 
 
-    public final void showAt(final int slot, final int ttl)
+    public final void showAt(final int ttl, final int side)
     {
-        side = ttl;
-        arrowIndex = ttl;
+        this.side = side;
+        arrowIndex = side;
 
-        switch (ttl)
+        switch (side)
         {
         case 0: // Bottom
             y = GameCanvas.screenHeight - 100 - lines.length * 18;
@@ -82,7 +82,7 @@ public final class MessageBubble extends Widget
             x = GameCanvas.centerX - (maxWidth >> 1);
             break;
         }
-        enqueue(slot);
+        enqueue(ttl);
     }
 
 
@@ -95,7 +95,7 @@ public final class MessageBubble extends Widget
             final Widget widget = (Widget) GameCanvas.updatables.elementAt(index);
             if (widget instanceof MessageBubble)
             {
-                final MessageBubble bubble = (MessageBubble) (Widget) widget;
+                final MessageBubble bubble = (MessageBubble) widget;
                 if (bubble.side == side)
                 {
                     bubble.setText(bubble.text + "\n" + text);

@@ -60,7 +60,7 @@ public final class MidiPlayer implements Runnable
     {
         if (currentPlayer != null)
         {
-            if (currentPlayer.getState() == 400)
+            if (currentPlayer.getState() == Player.STARTED)
             {
                 try
                 {
@@ -106,7 +106,7 @@ public final class MidiPlayer implements Runnable
 
     public static void setVolume(int level)
     {
-        if ((currentPlayer != null) && (currentPlayer.getState() != 0))
+        if ((currentPlayer != null) && (currentPlayer.getState() != Player.CLOSED))
         {
             try
             {

@@ -19,27 +19,26 @@ public final class SpriteItem extends WorldObject {
     public SpriteItem() {
     }
 
-    public SpriteItem(int x, int y, int id, short uiItemIdx, short itemIdx){
-       this.type = x;
-       this.xPos = y;
-       this.yPos = id;
-       this.variant = uiItemIdx;
-       this.itemIndex = itemIdx;
+    public SpriteItem(int type, int x, int y, short variant, short itemIndex){
+       this.type = type;
+       this.xPos = x;
+       this.yPos = y;
+       this.variant = variant;
+       this.itemIndex = itemIndex;
     }
 	
 	public final void draw(Graphics g) {
-            Footprint spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
-            AvatarStore lpicon = GameCanvas.avatarStore;
-            ImageRegion lp = lpicon.items[spriteItem.imageId];
+            Footprint itemType = GameCanvas.avatarStore.findMapItemType(itemIndex);
+            ImageRegion region = GameCanvas.avatarStore.items[itemType.imageId];
             
-            int lpx = xPos + spriteItem.anchorX, lpy = yPos + spriteItem.anchorY;
+            int drawX = xPos + itemType.anchorX, drawY = yPos + itemType.anchorY;
             // skip frames outside the visible area
-            if (lpx + lp.frameWidth < Camera.scrollX || lpx - lp.frameWidth > Camera.scrollX + GameCanvas.screenWidth ||
-            yPos < Camera.scrollY || lpy - lp.frameHeight > Camera.scrollY + GameCanvas.screenHeight) {
+            if (drawX + region.frameWidth < Camera.scrollX || drawX - region.frameWidth > Camera.scrollX + GameCanvas.screenWidth ||
+            yPos < Camera.scrollY || drawY - region.frameHeight > Camera.scrollY + GameCanvas.screenHeight) {
                 return;
             }
             
-            lp.draw(g, lpx, lpy, 0);
+            region.draw(g, drawX, drawY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void update() {
