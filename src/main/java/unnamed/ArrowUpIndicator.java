@@ -29,11 +29,11 @@ public final class ArrowUpIndicator extends WorldObject {
 			if (this.xPos >= Camera.scrollX && this.xPos <= Camera.scrollX + GameCanvas.screenWidth
 					&& this.yPos >= Camera.scrollY
 					&& this.yPos <= Camera.scrollY + GameCanvas.screenHeight + 10) {
-				g.drawImage(GameCanvas.parkScreen.shadowImage, this.xPos, this.yPos, 3);
+				g.drawImage(GameCanvas.parkScreen.shadowImage, this.xPos, this.yPos, Graphics.HCENTER | Graphics.VCENTER);
 				if (this.layer >= 8) {
 					this.layer = 0;
 				}
-				g.drawRegion(arrowImage, 0, 0, 13, 11, 1, this.xPos, this.yPos - 10 + this.layer / 2, 33);
+				g.drawRegion(arrowImage, 0, 0, 13, 11, 1, this.xPos, this.yPos - 10 + this.layer / 2, Graphics.HCENTER | Graphics.BOTTOM);
 				TextRenderer.font.drawText(g, this.label, this.xPos, this.yPos - 32 + this.layer / 2, 2);
 				this.layer++;
 			}

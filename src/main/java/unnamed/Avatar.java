@@ -106,7 +106,7 @@ public final class Avatar extends Sprite
 
     public final void draw(Graphics g)
     {
-        g.drawImage(GameCanvas.parkScreen.shadowImage, (xPos + (facing == FACING_LEFT ? 2 : -2)), yPos - 1, 3);
+        g.drawImage(GameCanvas.parkScreen.shadowImage, (xPos + (facing == FACING_LEFT ? 2 : -2)), yPos - 1, Graphics.HCENTER | Graphics.VCENTER);
         for(int i = 0; i < slots.size(); i++)
         {
         	ItemSlot slot = (ItemSlot)slots.elementAt(i);
@@ -138,7 +138,7 @@ public final class Avatar extends Sprite
     
     public final void paintAt(Graphics g, int x, int y)
     {
-    	g.drawImage(GameCanvas.parkScreen.shadowImage, (x + (facing == FACING_LEFT ? 2 : -2)), y - 1, 3);
+    	g.drawImage(GameCanvas.parkScreen.shadowImage, (x + (facing == FACING_LEFT ? 2 : -2)), y - 1, Graphics.HCENTER | Graphics.VCENTER);
         for(int i = 0; i < slots.size(); i++)
         {
         	ItemSlot slot = (ItemSlot)slots.elementAt(i);

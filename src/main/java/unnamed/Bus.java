@@ -99,7 +99,7 @@ public final class Bus {
          return;
       }
 
-      graphics.drawImage(busImage, this.x, this.y, 3);
+      graphics.drawImage(busImage, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    public static void staticClinitSuperClone() {

@@ -34,7 +34,7 @@ public final class Chest extends WorldObject {
    }
 
    public final void draw(Graphics g) {
-      g.drawRegion(TileMap.objectImages[type], 0, GameCanvas.tickCounter % 10 / 5 << 5, 22, 32, 0, this.xPos, this.yPos + 2, 33);
+      g.drawRegion(TileMap.objectImages[type], 0, GameCanvas.tickCounter % 10 / 5 << 5, 22, 32, 0, this.xPos, this.yPos + 2, Graphics.HCENTER | Graphics.BOTTOM);
    }
 
    public static void staticClinitSuperClone() {

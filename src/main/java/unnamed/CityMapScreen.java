@@ -203,10 +203,10 @@ public final class CityMapScreen extends GameScreen {
         locX = Camera.scrollX + GameCanvas.screenWidth - 20; 
       if (i != this.selectedLocation) {
         TextRenderer.titleFont.drawString(g, this.locationNames[i], locX + 10, locY - 25, 2);
-        g.drawImage(smallIcon, (this.locations[i]).x + 8, (this.locations[i]).y + 10, 33);
+        g.drawImage(smallIcon, (this.locations[i]).x + 8, (this.locations[i]).y + 10, Graphics.HCENTER | Graphics.BOTTOM);
       } else {
         TextRenderer.titleFont.drawString(g, this.locationNames[i], locX + 10, locY - 60, 2);
-        g.drawImage(iconImages[i], (this.locations[i]).x + 8, (this.locations[i]).y + 10, 33);
+        g.drawImage(iconImages[i], (this.locations[i]).x + 8, (this.locations[i]).y + 10, Graphics.HCENTER | Graphics.BOTTOM);
       } 
     } 
     if (this.animTick >= 8)
@@ -225,7 +225,7 @@ public final class CityMapScreen extends GameScreen {
     for (int idx = 0; idx < floaters.size(); idx++) {
       IntPoint cloudPoint;
       if ((cloudPoint = (IntPoint)floaters.elementAt(idx)).x > Camera.scrollX - 30 && cloudPoint.x < Camera.scrollX + 30 + GameCanvas.screenWidth && cloudPoint.y > Camera.scrollY - 20 && cloudPoint.y < Camera.scrollY + 20 + GameCanvas.screenHeight)
-        g.drawImage(cloudImages[cloudPoint.z], cloudPoint.x, cloudPoint.y, 3); 
+        g.drawImage(cloudImages[cloudPoint.z], cloudPoint.x, cloudPoint.y, Graphics.HCENTER | Graphics.VCENTER); 
     } 
     GameCanvas.tileMap.paintOverlay(g);
     super.paint(g);

@@ -61,7 +61,7 @@ public final class FallingFlower {
    }
 
    public final void draw(Graphics graphics) {
-      graphics.drawRegion(FlowerEffect.flowerImage, 0, this.frame % 2 == 0?0:4, 7, 4, 0, this.x, this.y, 3);
+      graphics.drawRegion(FlowerEffect.flowerImage, 0, this.frame % 2 == 0?0:4, 7, 4, 0, this.x, this.y, Graphics.HCENTER | Graphics.VCENTER);
    }
 
    public static void staticClinitSuperClone() {

@@ -43,7 +43,7 @@ public final class HitEffect extends WorldObject {
         if (super.layer >= 10) {
             super.layer = 0;
         }
-        graphics.drawRegion(hitImage, 0, super.layer / 5 * 48, 50, 48, 0, super.xPos - 10, super.yPos, 33);
+        graphics.drawRegion(hitImage, 0, super.layer / 5 * 48, 50, 48, 0, super.xPos - 10, super.yPos, Graphics.HCENTER | Graphics.BOTTOM);
         super.layer++;
     }
 

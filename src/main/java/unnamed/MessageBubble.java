@@ -162,19 +162,19 @@ public final class MessageBubble extends Widget
 
         // Down
         if (arrowIndex == 0)
-            g.drawImage(arrowImages[0], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[0], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         // Right
         if (arrowIndex == 1)
-            g.drawImage(arrowImages[1], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[1], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         // Up
         if (arrowIndex == 2)
-            g.drawImage(arrowImages[2], x + maxWidth / 2, y, 33);
+            g.drawImage(arrowImages[2], x + maxWidth / 2, y, Graphics.HCENTER | Graphics.BOTTOM);
 
         // Left
         if (arrowIndex == 3)
-            g.drawImage(arrowImages[3], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[3], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         for (int loop = 0; loop < lines.length; loop++)
             TextRenderer.fonts.drawText(g, lines[loop], x + 5, y + 2 + loop * 18, 0);

@@ -44,7 +44,7 @@ public final class SplashScreen extends GameScreen
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         
         if ((logoImage != null) && (phase >= 0))
-            g.drawRegion(logoImage, 0, phase * 51, 71, 51, 0, GameCanvas.screenWidth  >> 1, GameCanvas.screenHeight >> 1, 3);
+            g.drawRegion(logoImage, 0, phase * 51, 71, 51, 0, GameCanvas.screenWidth  >> 1, GameCanvas.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER);
     }
     
     

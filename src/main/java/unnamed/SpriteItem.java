@@ -38,7 +38,7 @@ public final class SpriteItem extends WorldObject {
                 return;
             }
             
-            region.draw(g, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+            region.draw(g, drawX, drawY, 0);
 	}
 
 	public final void update() {

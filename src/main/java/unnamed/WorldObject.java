@@ -26,24 +26,24 @@ public class WorldObject extends Sprite {
         this.yPos = y;
         switch (type) {
             case -2:
-                this.layer = 3;
+                this.layer = Graphics.HCENTER | Graphics.VCENTER;
                 return;
             case 0:
                 this.xPos += 12;
-                this.layer = 33;
+                this.layer = Graphics.HCENTER | Graphics.BOTTOM;
                 return;
             case 1:
                 this.xPos += 11;
                 this.yPos -= 10;
-                this.layer = 33;
+                this.layer = Graphics.HCENTER | Graphics.BOTTOM;
                 return;
             case 2:
                 this.yPos -= 10;
                 this.xPos += 11;
-                this.layer = 33;
+                this.layer = Graphics.HCENTER | Graphics.BOTTOM;
                 return;
         }
-        this.layer = 36;
+        this.layer = Graphics.LEFT | Graphics.BOTTOM;
     }
 
     public void update() {
@@ -57,7 +57,7 @@ public class WorldObject extends Sprite {
             PlotData pData = (PlotData) FarmScreen.getInstance().plots.elementAt(this.type - 100);
             if (pData.cropType != -1) {
                 CropType crop = GameCanvas.cropRegistry.crops[pData.cropType];
-                crop.draw(g, pData.frame, this.xPos, this.yPos, 33);
+                crop.draw(g, pData.frame, this.xPos, this.yPos, Graphics.HCENTER | Graphics.BOTTOM);
                 int maxTime = (crop.growHours * 60) + (crop.ripeHours * 60);
                 if (pData.growTime > maxTime || pData.harvestedPercent == 100 || pData.growTime < 0) {
                 } else {
@@ -72,7 +72,7 @@ public class WorldObject extends Sprite {
                     int aY = FarmScreen.getInstance().cursorTile.y;
                     if ((this.xPos / TileMap.tileSize == aX) && (this.yPos / TileMap.tileSize == aY)) {
                         int barW = 30;
-                        crop.draw(g, 7, (aX * 24) - 3, (aY * 24) - 40, 33);
+                        crop.draw(g, 7, (aX * 24) - 3, (aY * 24) - 40, Graphics.HCENTER | Graphics.BOTTOM);
 
                         TextRenderer.labelFont.drawText(g, crop.caption, (aX * 24) + 5, (aY * 24) - 49, 0);
                         g.setColor(1);
