@@ -11,7 +11,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The login screen's own jobs (issue 2), with the keys a player uses. */
+/** The login screen's own jobs, with the keys a player uses. */
 public class LoginScreenTest extends GameTest {
 
     @Before

@@ -16,7 +16,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The park (issue 4): enter, walk, sub-areas, public chat, emotes and poses, the park menu, settings, the bus. */
+/** The park: enter, walk, sub-areas, public chat, emotes and poses, the park menu, settings, the bus. */
 public class ParkTest extends GameTest {
     static Peer peer;
 

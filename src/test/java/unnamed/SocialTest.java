@@ -15,7 +15,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The park with another player (issue 5): the social wheel, the message centre, own items, friends, ads. */
+/** The park with another player: the social wheel, the message centre, own items, friends, ads. */
 public class SocialTest extends GameTest {
     static Peer peer;
 
