@@ -31,7 +31,7 @@ public final class HitEffect extends WorldObject {
             if (owner == GameMidlet.myAvatar) {
                 ParkScreen.sendAction(4);
                 owner.action = 4;
-                ParkScreen.sendActionOffset(20);
+                ParkScreen.sendEmote(20);
                 GameMidlet.myAvatar.pendingAction = 0;
             }
             TileMap.entities.removeElement(this);
@@ -43,7 +43,7 @@ public final class HitEffect extends WorldObject {
         if (super.layer >= 10) {
             super.layer = 0;
         }
-        graphics.drawRegion(hitImage, 0, super.layer / 5 * 48, 50, 48, 0, super.xPos - 10, super.yPos, 33);
+        graphics.drawRegion(hitImage, 0, super.layer / 5 * 48, 50, 48, 0, super.xPos - 10, super.yPos, Graphics.HCENTER | Graphics.BOTTOM);
         super.layer++;
     }
 

@@ -43,12 +43,12 @@ public final class MessageBubble extends Widget
     }
 
 
-    public final void showAt(final int slot, final int ttl)
+    public final void showAt(final int ttl, final int side)
     {
-        side = ttl;
-        arrowIndex = ttl;
+        this.side = side;
+        arrowIndex = side;
 
-        switch (ttl)
+        switch (side)
         {
         case 0: // Bottom
             y = GameCanvas.screenHeight - 100 - lines.length * 18;
@@ -82,7 +82,7 @@ public final class MessageBubble extends Widget
             x = GameCanvas.centerX - (maxWidth >> 1);
             break;
         }
-        enqueue(slot);
+        enqueue(ttl);
     }
 
 
@@ -95,7 +95,7 @@ public final class MessageBubble extends Widget
             final Widget widget = (Widget) GameCanvas.updatables.elementAt(index);
             if (widget instanceof MessageBubble)
             {
-                final MessageBubble bubble = (MessageBubble) (Widget) widget;
+                final MessageBubble bubble = (MessageBubble) widget;
                 if (bubble.side == side)
                 {
                     bubble.setText(bubble.text + "\n" + text);
@@ -162,19 +162,19 @@ public final class MessageBubble extends Widget
 
         // Down
         if (arrowIndex == 0)
-            g.drawImage(arrowImages[0], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[0], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         // Right
         if (arrowIndex == 1)
-            g.drawImage(arrowImages[1], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[1], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         // Up
         if (arrowIndex == 2)
-            g.drawImage(arrowImages[2], x + maxWidth / 2, y, 33);
+            g.drawImage(arrowImages[2], x + maxWidth / 2, y, Graphics.HCENTER | Graphics.BOTTOM);
 
         // Left
         if (arrowIndex == 3)
-            g.drawImage(arrowImages[3], x + maxWidth / 2, y + lines.length * 18, 17);
+            g.drawImage(arrowImages[3], x + maxWidth / 2, y + lines.length * 18, Graphics.TOP | Graphics.HCENTER);
 
         for (int loop = 0; loop < lines.length; loop++)
             TextRenderer.darkFont.drawText(g, lines[loop], x + 5, y + 2 + loop * 18, 0);

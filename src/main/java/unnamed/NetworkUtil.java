@@ -99,7 +99,7 @@ public final class NetworkUtil {
 	// -36: an avatar took off a worn item
 	public static void onValueUpdate(int id, short templateId) {
 		Avatar avatar = Avatar.findAvatarById(TileMap.sprites, id);
-		if (avatar != null) avatar.slots.removeElement(avatar.findSlotByKind(templateId));
+		if (avatar != null) avatar.slots.removeElement(avatar.findSlotByPart(templateId));
 	}
 
 	// the connection was lost: back to the login screen
@@ -115,7 +115,7 @@ public final class NetworkUtil {
 		GameCanvas.showMessage("Không thể kết nối tới máy chủ. Xin thử lại sau.");
 	}
 
-	// -42: ad boards, opened by TileMap.openQuestDialog
+	// -42: ad boards, opened by TileMap.openAdvertDialog
 	public static void setRooms(Vector list) {
 		rooms = list;
 	}

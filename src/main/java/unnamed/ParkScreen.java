@@ -13,14 +13,14 @@ import calrarel.CalraRel;
 
 public final class ParkScreen extends GameScreen implements ChatListener {
     public byte mapIndex;
-    public byte slotIndex;
+    public byte roomIndex;
     private Image arrowFocusImage;
     public Image flowerIconImage, shadowImage;
-    public EffectPlayer parkState;
+    public SpeechBubble speechBubble;
     MenuItem menuCommand;
     private MenuItem nextCommand, emptyCommand;
     public MenuItem eventCommand, exitCommand;
-    public boolean isLoading, isBusy, isPaused;
+    public boolean enteringClothesShop, enteringSalon, enteringSpecialShop;
 
     public Avatar selectedPlayer;
     public Avatar targetPlayer, otherPlayer;
@@ -40,17 +40,17 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         // Initialize Game Names
         this.gameNames = new String[]{"Ti\u1ebfn l\u00ean", "Ph\u1ecfm", "C\u1edd t\u01b0\u1edbng", "Caro"};
         
-        this.pendingActions = new Vector();
+        this.chatQueue = new Vector();
         this.messageQueue = new Vector();
         this.messageDuration = 60;
-        this.parkState = new EffectPlayer();
+        this.speechBubble = new SpeechBubble();
         arrowFocusImage = GameUtils.loadImage("/map/arrow_focus.png");
         flowerIconImage = GameUtils.loadImage("/map/effect/iconFlower.png");
         shadowImage = GameUtils.loadImage("/map/shadow.png");
         menuCommand = new MenuItem("Menu", new ParkMenuAction(this));
         nextCommand = new MenuItem("Ti\u1ebfp", new ShowSocialMenuAction(this));
         eventCommand = Main.GameCanvas.selectionWheel.createItem("S\u1ef1 ki\u1ec7n", new ParkEventAction(this), 15);
-        emptyCommand = new MenuItem("", new bz(this));
+        emptyCommand = new MenuItem("", new ParkNoopAction(this));
         fireCommand = emptyCommand;
         exitCommand = new MenuItem("Tho\u00e1t", new ParkExitAction(this));
 
@@ -64,16 +64,16 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         GameMidlet.myAvatar.requestAction(action);
         PacketSender3.getInstance().sendByte(action);
     }
-    public static void sendActionOffset(int action) {
-        GameMidlet.myAvatar.setDisguise(action);
-        PacketSender3.getInstance().sendByte(action + 100);
+    public static void sendEmote(int emote) {
+        GameMidlet.myAvatar.setDisguise(emote);
+        PacketSender3.getInstance().sendByte(emote + 100);
     }
     private int messageDuration;
     private int messageTimer;
     private Vector messageQueue;
     public final void refresh() {
-        if (Main.GameCanvas.tileMap.keepTime != -1) {
-            Main.GameCanvas.tileMap.enter();
+        if (Main.GameCanvas.tileMap.mapIndex != -1) {
+            Main.GameCanvas.tileMap.update();
         }
         if (fireCommand == null) {
             fireCommand = emptyCommand;
@@ -81,52 +81,49 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         
         busManager.update();
         
-        ParkScreen park = this;
-        if (park.messageTimer > 0) {
-            park.messageTimer--;
-            if (park.messageTimer == 0) {
-                if (park.messageQueue.size() > 0) {
-                    park.messageQueue.removeElementAt(0);
+        if (this.messageTimer > 0) {
+            this.messageTimer--;
+            if (this.messageTimer == 0) {
+                if (this.messageQueue.size() > 0) {
+                    this.messageQueue.removeElementAt(0);
                 }
-                if (park.messageQueue.size() > 0) {
-                    park.messageTimer = park.messageDuration;
+                if (this.messageQueue.size() > 0) {
+                    this.messageTimer = this.messageDuration;
                 }
             }
         }
         
         // Proximity & focus on a nearby player
-        ParkScreen park2 = this;
-        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.keepTime != -1) {
-            if (park2.selectedPlayer == null) {
+        if (TileMap.sprites.size() >= 2 && Main.GameCanvas.tileMap.mapIndex != -1) {
+            if (this.selectedPlayer == null) {
                 // Looking for a player to "focus" on
                 for (int i = 0; i < TileMap.sprites.size(); i++) {
                     Avatar avatar;
                     if ((avatar = (Avatar) TileMap.sprites.elementAt(i)).id == GameMidlet.myAvatar.id) continue;
                     if (Math.abs(avatar.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize < 2 && Math.abs(avatar.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize < 2) {
-                        park2.selectedPlayer = avatar;
-                        park2.rightSoftCommand = park2.nextCommand;
+                        this.selectedPlayer = avatar;
+                        this.rightSoftCommand = this.nextCommand;
                         break;
                     }
                 }
             } 
             // If already targeting someone, check if they move away
-            else if (Math.abs(park2.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(park2.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
-                park2.selectedPlayer = null;
-                if (park2.rightSoftCommand == park2.nextCommand) {
-                    park2.rightSoftCommand = null;
+            else if (Math.abs(this.selectedPlayer.xPos - GameMidlet.myAvatar.xPos) / TileMap.tileSize >= 2 || Math.abs(this.selectedPlayer.yPos - GameMidlet.myAvatar.yPos) / TileMap.tileSize >= 2) {
+                this.selectedPlayer = null;
+                if (this.rightSoftCommand == this.nextCommand) {
+                    this.rightSoftCommand = null;
                 }
             }
         }
 
-        // Play the next queued effect
-        ParkScreen park3 = this;
-        if (!park3.parkState.playing && park3.pendingActions.size() > 0) {
-            LabeledValue evt = (LabeledValue) park3.pendingActions.firstElement();
-            park3.pendingActions.removeElementAt(0);
+        // Show the next queued chat line in the speech bubble
+        if (!this.speechBubble.playing && this.chatQueue.size() > 0) {
+            LabeledValue evt = (LabeledValue) this.chatQueue.firstElement();
+            this.chatQueue.removeElementAt(0);
             Avatar target;
             if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
                 if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
-                    // Effects on a player in action 2 only play if we are in it too and standing next to them
+                    // A line of a player in action 2 only shows if we are in it too and standing next to them
                     if (GameMidlet.myAvatar.action != 2) return;
                     int nX = target.xPos / TileMap.tileSize;
                     int nY = target.yPos / TileMap.tileSize;
@@ -135,26 +132,24 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
-                    park3.parkState.play(50, evt.label, target);
+                    this.speechBubble.play(50, evt.label, target);
                 }
             }
         }
     }
     public final void updateTargetItems() {
-        AvatarStore hud = Main.GameCanvas.avatarStore;
-        int objectID = this.targetPlayer.hintDuration;
-        AvatarStore hudScreen = hud;
-        ObjectRecord target = hudScreen.parts[objectID];
+        int objectID = this.targetPlayer.giftPartId;
+        ObjectRecord target = Main.GameCanvas.avatarStore.parts[objectID];
         for (int i = 0; i < this.targetPlayer.slots.size(); i++) {
             ItemSlot item = (ItemSlot)this.targetPlayer.slots.elementAt(i);
-            int n4 = Main.GameCanvas.avatarStore.parts[item.templateId].level;
-            if (target.level == n4) {
-                item.templateId = this.targetPlayer.hintDuration;
+            int slotLevel = Main.GameCanvas.avatarStore.parts[item.templateId].level;
+            if (target.level == slotLevel) {
+                item.templateId = this.targetPlayer.giftPartId;
                 break;
             }
             if (i == this.targetPlayer.slots.size() - 1) {
                 item = new ItemSlot();
-                item.templateId = this.targetPlayer.hintDuration;
+                item.templateId = this.targetPlayer.giftPartId;
                 this.targetPlayer.slots.addElement(item);
                 this.targetPlayer.sortSlots();
                 break;
@@ -162,15 +157,14 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
         if (this.targetPlayer.slots.isEmpty()) {
             ItemSlot item = new ItemSlot();
-            item.templateId = this.targetPlayer.hintDuration;
+            item.templateId = this.targetPlayer.giftPartId;
             this.targetPlayer.slots.addElement(item);
         }
     }
     public final void sendMove(int x, int y, int dir) {
-        if (Main.GameCanvas.tileMap.keepTime == 11) {
+        if (Main.GameCanvas.tileMap.mapIndex == 11) {
             return;
         }
-        ParkScreen park = this;
         System.currentTimeMillis();
         Dispatcher.getInstance().sendAction(x, y, dir);
     }
@@ -188,20 +182,19 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
         Vector slotItems = new Vector();
         for (int i = 0; i < tempPlayer.slots.size(); i++) {
-            int id = i;
-            ObjectRecord record = Main.GameCanvas.avatarStore.parts[((ItemSlot)tempPlayer.slots.elementAt(id)).templateId];
+            ObjectRecord record = Main.GameCanvas.avatarStore.parts[((ItemSlot)tempPlayer.slots.elementAt(i)).templateId];
             int ownerId = tempPlayer.id;
             String actionLabel = "";
-            ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(id);
+            ItemSlot slot = (ItemSlot)tempPlayer.slots.elementAt(i);
             if (ownerId == GameMidlet.myAvatar.id && record.level != 10 && record.level != 20 && record.level != 30 && record.level != 40 && record.level != 50) {
                 actionLabel = "B\u1ecf";
             }
-            tempCommand = new ca(this, actionLabel, new cd(this, record, ownerId), record, id, slot);
-            slotItems.addElement(tempCommand);
+            lastSlotItem = new WornItemMenuItem(this, actionLabel, new ConfirmDropItemAction(this, record, ownerId), record, i, slot);
+            slotItems.addElement(lastSlotItem);
         }
         Vector statsVec = new Vector();
-        statsVec.addElement(new by(this, "", new bz(this), stats));
-        statsVec.addElement(new bw(this, "", new cb(this), pData));
+        statsVec.addElement(new StatsMenuItem(this, "", new ParkNoopAction(this), stats));
+        statsVec.addElement(new ProfileMenuItem(this, "", new ProfileNoopAction(this), pData));
         String[] tabLabels = new String[]{"Ch\u1ec9 s\u1ed1", "B\u1ea3n th\u00e2n", "\u0110\u1ed3"};
         Vector[] tabContent = new Vector[tabLabels.length];
         tabContent[tabLabels.length - 1] = slotItems;
@@ -216,11 +209,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 res = new StringBuffer(String.valueOf(res)).append("+").toString();
             }
             res = new StringBuffer(String.valueOf(res)).append(newValue - oldValue).toString();
-            Main.GameCanvas.tileMap.isPaused.addElement(res);
+            Main.GameCanvas.tileMap.statChanges.addElement(res);
         }
     }
-    public Vector pendingActions;
-    MenuItem tempCommand;
+    public Vector chatQueue;
+    MenuItem lastSlotItem;
     public final void tick() {
         GameMidlet.myAvatar.handleInput();
         super.tick();
@@ -230,54 +223,49 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         super.paint(g);
     }
     public final void paintScene(Graphics g) {
-        if (Main.GameCanvas.tileMap.keepTime != -1) {
+        if (Main.GameCanvas.tileMap.mapIndex != -1) {
             Main.GameCanvas.tileMap.paint(g);
             Main.GameCanvas.tileMap.paintEffects(g);
             
             // Selection Arrow
-            Graphics graphics = g;
-            ParkScreen park = this;
-            if (park.selectedPlayer != null) {
-                if (park.arrowFrame >= 6) {
-                    park.arrowFrame = 0;
+            if (this.selectedPlayer != null) {
+                if (this.arrowFrame >= 6) {
+                    this.arrowFrame = 0;
                 }
-                graphics.drawImage(park.arrowFocusImage, park.selectedPlayer.xPos, park.selectedPlayer.yPos - 45 - park.arrowFrame / 2, 3);
-                park.arrowFrame++;
+                g.drawImage(this.arrowFocusImage, this.selectedPlayer.xPos, this.selectedPlayer.yPos - 45 - this.arrowFrame / 2, Graphics.HCENTER | Graphics.VCENTER);
+                this.arrowFrame++;
             }
 
             busManager.paint(g);
         }
         
-        if (Main.GameCanvas.tileMap.keepTime == 10) {
-            Graphics graphics = g;
-            ParkScreen park = this;
+        if (Main.GameCanvas.tileMap.mapIndex == 10) {
             int i = 0;
-            while (i < park.gameNames.length) {
-                TextRenderer.titleFont.drawString(graphics, park.gameNames[i], 179 + i * 48 + 48, 57, 2);
+            while (i < this.gameNames.length) {
+                TextRenderer.titleFont.drawString(g, this.gameNames[i], 179 + i * 48 + 48, 57, 2);
                 ++i;
             }
         }
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, Main.GameCanvas.screenWidth, Main.GameCanvas.screenHeight);
-        ParkScreen screen = this;
-        if (screen.messageQueue.size() != 0) {
-            String str = (String)screen.messageQueue.elementAt(0);
+        if (this.messageQueue.size() != 0) {
+            String str = (String)this.messageQueue.elementAt(0);
             // Slide the message in from the right, halving the offset each tick
             int steps;
-            if ((steps = screen.messageDuration - screen.messageTimer) > 10) {
+            if ((steps = this.messageDuration - this.messageTimer) > 10) {
                 steps = 10;
             }
-            int screenWidth = Main.GameCanvas.screenWidth;
+            int slideX = Main.GameCanvas.screenWidth;
             for (int i = 0; i < steps; i++) {
-                screenWidth >>= 1;
+                slideX >>= 1;
             }
-            TextRenderer.messageFont.drawString(g, str, screenWidth + 3, 2, 0);
+            TextRenderer.messageFont.drawString(g, str, slideX + 3, 2, 0);
         }
         Main.GameCanvas.tileMap.paintOverlay(g);
     }
-    public final void onJoinPark(byte slotIdx, byte mapId, Vector pList) {
-        CalraRel.out.println(new StringBuffer("join park: ").append(slotIdx).append("   ").append(mapId).toString());
-        if (mapId == -1) {
+    public final void onJoinPark(byte mapIdx, byte roomId, Vector pList) {
+        CalraRel.out.println(new StringBuffer("join park: ").append(mapIdx).append("   ").append(roomId).toString());
+        if (roomId == -1) {
             Vector cmds;
             (cmds = new Vector()).addElement(new MenuItem("OK", new RoomFullOkAction(this)));
             Main.GameCanvas.showChoices("Ph\u00f2ng \u0111\u00e3 h\u1ebft ch\u1ed5.", cmds);
@@ -287,14 +275,14 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             this.enter();
         }
         TileMap.clearEntities();
-        this.mapIndex = slotIdx;
-        this.slotIndex = mapId;
-        int keepTime = Main.GameCanvas.tileMap.keepTime;
-        Main.GameCanvas.tileMap.load(slotIdx + 1);
+        this.mapIndex = mapIdx;
+        this.roomIndex = roomId;
+        int previousMap = Main.GameCanvas.tileMap.mapIndex;
+        Main.GameCanvas.tileMap.load(mapIdx + 1);
         for (int i = 0; i < pList.size(); i++) {
             Avatar avatar;
             if ((avatar = (Avatar) pList.elementAt(i)).id != GameMidlet.myAvatar.id) {
-                updateCarriedTag(avatar);
+                updateGender(avatar);
             }
             avatar.targetX = avatar.xPos;
             avatar.targetY = avatar.yPos;
@@ -304,7 +292,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         GameMidlet.myAvatar.setAction(0);
         GameMidlet.myAvatar.setPendingAction(0); // still -4 after leaving by bus: it would block walking
         Bus.active = false;
-        if (Main.GameCanvas.tileMap.keepTime == 9 && keepTime == -1) {
+        if (Main.GameCanvas.tileMap.mapIndex == 9 && previousMap == -1) {
             this.sendMove(Bus.busOffsets[0], TileMap.mapHeight * TileMap.tileSize - 33, GameMidlet.myAvatar.facing);
             // Arrive by bus
             busManager.start(Camera.scrollX + Main.GameCanvas.screenWidth + 400, TileMap.mapHeight * TileMap.tileSize - 33);
@@ -335,21 +323,21 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         Camera.locked = true;
     }
     public final void setOtherPlayer(Avatar p) {
-        updateCarriedTag(p);
+        updateGender(p);
         this.otherPlayer = p;
-        if (Main.GameCanvas.tileMap.keepTime == 9) {
+        if (Main.GameCanvas.tileMap.mapIndex == 9) {
             p.xPos = Bus.busOffsets[0];
             p.yPos = busManager.y;
             p.targetX = p.xPos;
             p.targetY = p.yPos;
         }
     }
-    public static void updateCarriedTag(Avatar p) {
+    public static void updateGender(Avatar p) {
         for (int i = 0; i < p.slots.size(); i++) {
             ItemSlot slot;
             ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
             if (record.level == 50) {
-                p.kind = record.flag;
+                p.gender = record.flag;
                 break;
             }
         }
@@ -365,23 +353,21 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
 
         // Chat shortcuts *a to *i trigger an action instead of a chat message
-        String target = s;
-        ParkScreen park2 = this;
         action = -2;
 
-        if (target.equals("*a")) action = 0;
-        if (target.equals("*b")) action = 5;
-        if (target.equals("*c")) action = 6;
-        if (target.equals("*d")) action = 7;
-        if (target.equals("*e")) action = 8;
-        if (target.equals("*f")) action = 9;
-        if (target.equals("*g")) action = 10;
-        if (target.equals("*h")) action = 11;
-        if (target.equals("*i")) action = 12;
+        if (s.equals("*a")) action = 0;
+        if (s.equals("*b")) action = 5;
+        if (s.equals("*c")) action = 6;
+        if (s.equals("*d")) action = 7;
+        if (s.equals("*e")) action = 8;
+        if (s.equals("*f")) action = 9;
+        if (s.equals("*g")) action = 10;
+        if (s.equals("*h")) action = 11;
+        if (s.equals("*i")) action = 12;
 
         boolean isAction;
         if (isAction = action != -2) {
-            sendActionOffset(action);
+            sendEmote(action);
         } else {
             isAction = false;
         }
@@ -390,10 +376,9 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         }
     }
     private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
-        final ParkScreen park = this;
         Avatar sender, receiver;
         int i;
-        park.targetPlayer = null;
+        this.targetPlayer = null;
         String receiverName;
         String senderName = receiverName = "";
         if (senderId == GameMidlet.myAvatar.id) {
@@ -407,7 +392,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             senderName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((receiver = (Avatar) TileMap.sprites.elementAt(i)).id == receiverId) {
-                    park.targetPlayer = receiver;
+                    this.targetPlayer = receiver;
                     receiverName = receiver.name;
                     if (interactionType == 1 && payload == 100) {
                         if (receiver.xPos > GameMidlet.myAvatar.xPos) {
@@ -435,7 +420,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         else if (receiverId == GameMidlet.myAvatar.id) {
             GameMidlet.myAvatar.setAction(0);
             GameMidlet.myAvatar.setPendingAction(0);
-            park.targetPlayer = GameMidlet.myAvatar;
+            this.targetPlayer = GameMidlet.myAvatar;
             receiverName = GameMidlet.myAvatar.name;
             for (i = 0; i < TileMap.sprites.size(); i++) {
                 if ((sender = (Avatar) TileMap.sprites.elementAt(i)).id == senderId) {
@@ -443,10 +428,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
 
                     // Turn to face the sender
                     if (sender.facing == 0) {
-                        if (GameMidlet.myAvatar.facing != Avatar.FACING_RIGHT) {
-                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, Avatar.FACING_RIGHT);
+                        if (GameMidlet.myAvatar.facing != Avatar.FACING_LEFT) {
+                            sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, Avatar.FACING_LEFT);
                         }
-                        GameMidlet.myAvatar.facing = Avatar.FACING_RIGHT;
+                        GameMidlet.myAvatar.facing = Avatar.FACING_LEFT;
                     } else {
                         if (GameMidlet.myAvatar.facing != 0) {
                             sendMove(GameMidlet.myAvatar.xPos, GameMidlet.myAvatar.yPos, 0);
@@ -472,26 +457,26 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     sender.partner.action = 0;
                 } else if (sender.id == receiverId) {
                     receiverName = sender.name;
-                    park.targetPlayer = sender;
+                    this.targetPlayer = sender;
                 }
             }
         }
         if (interactionType == 1) {
             if (payload == 100) {
-                park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" b\u1ecb ").append(senderName).append(" \u0111\u00e1nh.").toString());
+                this.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" b\u1ecb ").append(senderName).append(" \u0111\u00e1nh.").toString());
             } else if (payload == 101) {
-                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" h\u00f4n ").append(receiverName).append(".").toString());
+                this.addMessage(new StringBuffer(String.valueOf(senderName)).append(" h\u00f4n ").append(receiverName).append(".").toString());
             } else if (payload == 0) {
-                park.addMessage(new StringBuffer(String.valueOf(senderName)).append(" t\u1eb7ng ").append(receiverName).append(" hoa h\u1ed3ng r\u01a1i").toString());
+                this.addMessage(new StringBuffer(String.valueOf(senderName)).append(" t\u1eb7ng ").append(receiverName).append(" hoa h\u1ed3ng r\u01a1i").toString());
             }
         } else {
-            park.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
+            this.addMessage(new StringBuffer(String.valueOf(receiverName)).append(" \u0111\u01b0\u1ee3c ").append(senderName).append(" t\u1eb7ng qu\u00e0.").toString());
         }
-        if (park.targetPlayer != null) {
-            park.targetPlayer.hintDuration = payload;
+        if (this.targetPlayer != null) {
+            this.targetPlayer.giftPartId = payload;
         }
     }
-    public final void onPaymentResult(int senderId, int receiverId, int result, String message) {
+    public final void onInteractionResult(int senderId, int receiverId, int result, String message) {
         if (result == -1) {
             Main.GameCanvas.showMessage(message);
             return;
@@ -581,7 +566,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         int index = 0;
         while (index < filteredInv.size()) {
             ItemRecord item = (ItemRecord)filteredInv.elementAt(index);
-            menuCmds.addElement(new ItemMenuEntry(this, "", new bx(this, item), item, index));
+            menuCmds.addElement(new ItemMenuEntry(this, "", new ConfirmBuyFoodAction(this, item), item, index));
             ++index;
         }
         ItemGridMenu.getInstance().enter();

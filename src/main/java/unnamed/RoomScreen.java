@@ -272,7 +272,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                     if (i % 2 == 0) {
                         avatar.facing = 0;
                     } else {
-                        avatar.facing = Avatar.FACING_RIGHT;
+                        avatar.facing = Avatar.FACING_LEFT;
                     }
                 }
             }
@@ -555,7 +555,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             }
             if (ghost.id == userId) {
-                GameCanvas.instance.parkScreen.parkState.play(50, text, ghost);
+                GameCanvas.instance.parkScreen.speechBubble.play(50, text, ghost);
                 return;
             }
         }

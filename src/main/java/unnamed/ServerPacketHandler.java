@@ -67,21 +67,21 @@ public final class ServerPacketHandler implements ResponseHandler {
 						case 8:
 							GameSession.getInstance().currentTable = MapPacketHandler.instance;
 
-							if (GameCanvas.parkScreen.isLoading || GameCanvas.parkScreen.isBusy || GameCanvas.parkScreen.isPaused) {
-								if (GameCanvas.parkScreen.isLoading) {
-									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.kind);
-								} else if (GameCanvas.parkScreen.isBusy) {
-									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.kind);
-								} else if (GameCanvas.parkScreen.isPaused) {
-									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.kind);
+							if (GameCanvas.parkScreen.enteringClothesShop || GameCanvas.parkScreen.enteringSalon || GameCanvas.parkScreen.enteringSpecialShop) {
+								if (GameCanvas.parkScreen.enteringClothesShop) {
+									ShopScreen.getInstance().open(0, GameMidlet.myAvatar.gender);
+								} else if (GameCanvas.parkScreen.enteringSalon) {
+									ShopScreen.getInstance().open(2, GameMidlet.myAvatar.gender);
+								} else if (GameCanvas.parkScreen.enteringSpecialShop) {
+									ShopScreen.getInstance().open(1, GameMidlet.myAvatar.gender);
 								}
 
 								ShopScreen.getInstance().loadShopMap();
 								ShopScreen.getInstance().enter();
 
-								GameCanvas.parkScreen.isLoading = false;
-								GameCanvas.parkScreen.isBusy = false;
-								GameCanvas.parkScreen.isPaused = false;
+								GameCanvas.parkScreen.enteringClothesShop = false;
+								GameCanvas.parkScreen.enteringSalon = false;
+								GameCanvas.parkScreen.enteringSpecialShop = false;
 							} else {
 								CityMapScreen.getInstance().enter();
 							}
@@ -117,8 +117,8 @@ public final class ServerPacketHandler implements ResponseHandler {
 					}
 
 					CalraRel.out.println("on join park: " + idx + "   " + roomId);
-					if (GameCanvas.tileMap.keepTime == 12 || GameCanvas.tileMap.keepTime == 15
-							|| GameCanvas.tileMap.keepTime == 14) {
+					if (GameCanvas.tileMap.mapIndex == 12 || GameCanvas.tileMap.mapIndex == 15
+							|| GameCanvas.tileMap.mapIndex == 14) {
 						ShopScreen.getInstance();
 						GameCanvas.parkScreen.enter();
 						GameCanvas.parkScreen.onJoinPark(idx, roomId, roster);
@@ -196,7 +196,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					LabeledValue a2 = act;
 					ParkScreen panel = GameCanvas.parkScreen;
 					LabeledValue actionSnap = a2;
-					panel.pendingActions.addElement(actionSnap);
+					panel.chatQueue.addElement(actionSnap);
 					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
 					if (sprite != null) {
 						GameCanvas.chatPanel.addPublicLine(sprite.name + ": " + actionSnap.label);
@@ -238,7 +238,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					if (itemId == -1) {
 						itemName = packet.openInput().readUTF();
 					}
-					GameCanvas.parkScreen.onPaymentResult(buyerId, sellerId, itemId, itemName);
+					GameCanvas.parkScreen.onInteractionResult(buyerId, sellerId, itemId, itemName);
 					break;
 				}
 				case 60: {

@@ -168,7 +168,7 @@ public final class ShopScreen extends GameScreen
             this.preview.slots.addElement(slot);
             i++;
         }
-        this.preview.facing = Avatar.FACING_RIGHT;
+        this.preview.facing = Avatar.FACING_LEFT;
         this.cameraScrollY = Camera.scrollY;
         this.dirty = false;
         this.selectedRow = 0;
@@ -262,7 +262,7 @@ public final class ShopScreen extends GameScreen
 
     public final void refresh()
     {
-        GameCanvas.instance.tileMap.enter();
+        GameCanvas.instance.tileMap.update();
         if (detailMode)
         {
             ObjectRecord newItem = null;

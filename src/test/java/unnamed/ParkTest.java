@@ -16,7 +16,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The park (issue 4): enter, walk, sub-areas, public chat, emotes and poses, the park menu, settings, the bus. */
+/** The park: enter, walk, sub-areas, public chat, emotes and poses, the park menu, settings, the bus. */
 public class ParkTest extends GameTest {
     static Peer peer;
 
@@ -51,7 +51,7 @@ public class ParkTest extends GameTest {
         final int map = park ? 0 : 9;
         waitFor("map " + map, new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.keepTime == map
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.tileMap.mapIndex == map
                         && GameCanvas.overlay == null;
             }
         });
@@ -172,7 +172,7 @@ public class ParkTest extends GameTest {
         key(FIRE);
         waitFor("room 2", new Condition() {
             public boolean holds() {
-                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.parkScreen.slotIndex == 2;
+                return GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.parkScreen.roomIndex == 2;
             }
         });
         other.close();
@@ -191,7 +191,7 @@ public class ParkTest extends GameTest {
         peer.send(55, new Peer.Packet().u("chào bạn"));
         waitFor("the bubble over test2", new Condition() {
             public boolean holds() {
-                return GameCanvas.parkScreen.parkState.playing && field(GameCanvas.parkScreen.parkState, "who") == sprite(peer.id);
+                return GameCanvas.parkScreen.speechBubble.playing && field(GameCanvas.parkScreen.speechBubble, "who") == sprite(peer.id);
             }
         });
         Vector lines = (Vector) field(GameCanvas.chatPanel.getChat(0), "lines");

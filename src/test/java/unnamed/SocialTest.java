@@ -15,7 +15,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The park with another player (issue 5): the social wheel, the message centre, own items, friends, ads. */
+/** The park with another player: the social wheel, the message centre, own items, friends, ads. */
 public class SocialTest extends GameTest {
     static Peer peer;
 
@@ -250,7 +250,7 @@ public class SocialTest extends GameTest {
         key(RIGHT_SOFT);
         waitForDialog("Kính râm");
         choose("Có");
-        assertNull(GameMidlet.myAvatar.findSlotByKind(108));
+        assertNull(GameMidlet.myAvatar.findSlotByPart(108));
         assertTrue(items.indexOf(entry) < 0);
         DataInputStream dropped = peer.expect(-36);
         assertEquals(GameMidlet.myAvatar.id, dropped.readInt());

@@ -78,8 +78,8 @@ public class TablesTest extends GameTest {
     public void theLeaderboardListsThePlayers() {
         key(LEFT_SOFT);
         menu("Cao thủ");
-        waitForScreen(GameEngine.class);
-        Vector shown = (Vector) field(GameEngine.getInstance(), "avatars");
+        waitForScreen(RankingScreen.class);
+        Vector shown = (Vector) field(RankingScreen.getInstance(), "avatars");
         assertTrue(shown.size() >= 4);
         assertTrue(Avatar.findAvatarById(shown, GameMidlet.myAvatar.id) != null);
     }
@@ -268,7 +268,7 @@ public class TablesTest extends GameTest {
         XiangqiTest.waitForPark();
         waitFor("the hall with " + id, new Condition() {
             public boolean holds() {
-                return GameCanvas.tileMap.keepTime == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
+                return GameCanvas.tileMap.mapIndex == 10 && Avatar.findAvatarById(TileMap.sprites, id) != null;
             }
         });
     }
