@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-import calrarel.FakeDisplay;
 import calrarel.CalraRel;
 import calrarel.misc.PublicKeys;
 
@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
                 if (vibrateTimer > 0) {
                     vibrateTimer--;
                     if (vibrateTimer == 0) {
-                        FakeDisplay.getDisplay(GameMidlet.midlet).vibrate(0);
+                        Display.getDisplay(GameMidlet.midlet).vibrate(0);
                     }
                 }
 

@@ -1,6 +1,7 @@
 package Main;
 
-import calrarel.FakeDisplay;
+import javax.microedition.lcdui.Display;
+
 import calrarel.FakeMIDlet;
 import calrarel.CalraRel;
 
@@ -72,7 +73,7 @@ public class GameMidlet extends FakeMIDlet {
     }
 
     protected void startApp() {
-        FakeDisplay.getDisplay(this).setCurrent(gameCanvas);
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     public static void sendSms(String text, String number,
