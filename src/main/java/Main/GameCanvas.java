@@ -283,21 +283,21 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     public static void showMessage(String text) {
         closeDialog();
         choiceDialog.show(text, null,
-                new MenuItem("OK", new c()), null);
+                new MenuItem("OK", new CloseMessageAction()), null);
         overlay = choiceDialog;
     }
 
     public static void showChoices(String text, Vector options) {
         closeDialog();
         choiceDialog.showWithOptions(text, null,
-                new MenuItem("", new f()), null, options);
+                new MenuItem("", new CloseChoicesAction()), null, options);
         overlay = choiceDialog;
     }
 
     public static void showConfirm(String text, Command callback) {
         Vector opts = new Vector();
         opts.addElement(new MenuItem("Có", callback));
-        opts.addElement(new MenuItem("Không", new e()));
+        opts.addElement(new MenuItem("Không", new CloseConfirmAction()));
         showChoices(text, opts);
     }
 
@@ -311,7 +311,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     public static void showCancelable(String text) {
         closeDialog();
         choiceDialog.show(text, null,
-                new MenuItem("Cancel", new d()), null);
+                new MenuItem("Cancel", new CloseCancelableAction()), null);
         overlay = choiceDialog;
     }
 

@@ -78,7 +78,7 @@ public class GameMidlet extends FakeMIDlet {
 
     public static void sendSms(String text, String number,
             Command success, Command failure) {
-        Thread t = new Thread(new b(text, number, success, failure));
+        Thread t = new Thread(new SmsSender(text, number, success, failure));
         t.start();
     }
 

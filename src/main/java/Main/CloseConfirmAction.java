@@ -5,19 +5,19 @@ import calrarel.CalraRel;
 import unnamed.Command;
 
 /**
- * Closes the cancelable dialog.
+ * Closes the confirm dialog.
  */
-final class d implements Command {
+final class CloseConfirmAction implements Command {
     static {
-        CalraRel.classLoaded("Main.d");
+        CalraRel.classLoaded("Main.e");
     }
 
     public final void run() {
-        GameCanvas.overlay = null;
+        GameCanvas.closeDialog();
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Main.d");
+        CalraRel.classLoaded("Main.e");
     }
 
     public static void staticSuperCleaningRoutine() {

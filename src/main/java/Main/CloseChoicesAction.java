@@ -7,7 +7,7 @@ import unnamed.Command;
 /**
  * Closes the selection dialog.
  */
-final class f implements Command {
+final class CloseChoicesAction implements Command {
     static {
         CalraRel.classLoaded("Main.f");
     }

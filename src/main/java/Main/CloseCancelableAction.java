@@ -5,19 +5,19 @@ import calrarel.CalraRel;
 import unnamed.Command;
 
 /**
- * Closes the confirm dialog.
+ * Closes the cancelable dialog.
  */
-final class e implements Command {
+final class CloseCancelableAction implements Command {
     static {
-        CalraRel.classLoaded("Main.e");
+        CalraRel.classLoaded("Main.d");
     }
 
     public final void run() {
-        GameCanvas.closeDialog();
+        GameCanvas.overlay = null;
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("Main.e");
+        CalraRel.classLoaded("Main.d");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -11,7 +11,7 @@ import unnamed.Command;
 /**
  * Background thread for sending SMS via JSR-120 WMA.
  */
-final class b implements Runnable {
+final class SmsSender implements Runnable {
 
     private final String message;
     private final String address;
@@ -22,7 +22,7 @@ final class b implements Runnable {
         CalraRel.classLoaded("Main.b");
     }
 
-    b(String message, String address, Command onSuccess, Command onFailure) {
+    SmsSender(String message, String address, Command onSuccess, Command onFailure) {
         this.message = message;
         this.address = address;
         this.onSuccess = onSuccess;

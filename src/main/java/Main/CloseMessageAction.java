@@ -7,7 +7,7 @@ import unnamed.Command;
 /**
  * Closes the notice dialog.
  */
-final class c implements Command {
+final class CloseMessageAction implements Command {
     static {
         CalraRel.classLoaded("Main.c");
     }
