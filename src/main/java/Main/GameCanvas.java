@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         setFullScreenMode(true);
         System.gc();
 
-        softKeysSwapped = getKeyCode(8) == -20;
+        softKeysSwapped = getKeyCode(Canvas.FIRE) == -20;
         screenWidth = getWidth();
         screenHeight = getHeight();
         centerX = screenWidth / 2;
@@ -267,11 +267,9 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
             selectionWheel.paint(g);
         }
 
-        Graphics g2 = g;
-
         for (int i = 0; i < effects.size(); i++) {
             FloatingText pt = (FloatingText) effects.elementAt(i);
-            pt.draw(g2);
+            pt.draw(g);
         }
     }
 
@@ -388,12 +386,11 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         } else if (!selectionWheel.visible) {
             ChatPanel2 chatInstance = ChatPanel2.getInstance();
             if (chatInstance.chatOpen) {
-                ChatPanel2 chatInst = ChatPanel2.getInstance();
-                if (chatInst.chatOpen) {
-                    chatInst.inputField.onKeyEvent(key);
+                if (chatInstance.chatOpen) {
+                    chatInstance.inputField.onKeyEvent(key);
                 }
-                if (chatInst.inputField.getText().equals("")) {
-                    chatInst.chatOpen = false;
+                if (chatInstance.inputField.getText().equals("")) {
+                    chatInstance.chatOpen = false;
                 }
             } else {
                 currentScreen.onKey(key);
