@@ -21,7 +21,7 @@ public class GameMidlet extends FakeMIDlet {
     /** Server port. */
     public static int serverPort;
 
-    public static int retryLimit;
+    public static int currentArea;
 
     private static GameCanvas gameCanvas;
     public static GameMidlet midlet;
@@ -32,7 +32,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        retryLimit = 8;
+        currentArea = 8;
         myAvatar = new Avatar();
         stats = new Stats();
     }
@@ -64,7 +64,7 @@ public class GameMidlet extends FakeMIDlet {
         GameCanvas.currentScreen = new SplashScreen();
     }
 
-    public void destroyApp(boolean y) {
+    public void destroyApp(boolean unconditional) {
         midlet.notifyDestroyed();
         CalraRel.midletDestroyed();
     }
@@ -86,7 +86,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        retryLimit = 8;
+        currentArea = 8;
         myAvatar = new Avatar();
         stats = new Stats();
     }
@@ -94,7 +94,7 @@ public class GameMidlet extends FakeMIDlet {
     public static void staticSuperCleaningRoutine() {
         serverHost = null;
         serverPort = 0;
-        retryLimit = 0;
+        currentArea = 0;
         gameCanvas = null;
         midlet = null;
         myAvatar = null;

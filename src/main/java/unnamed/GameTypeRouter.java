@@ -239,7 +239,7 @@ public final class GameTypeRouter implements ResponseHandler {
         final byte index = packet.openInput().readByte();
         CalraRel.out.println(new StringBuffer("index: ").append(index).toString());
         final byte selected = index;
-        GameMidlet.retryLimit = index;
+        GameMidlet.currentArea = index;
         switch (selected) {
             case 9:
                 GameSession.getInstance().currentTable = ServerPacketHandler.instance;

@@ -207,7 +207,7 @@ public final class MapPacketHandler implements ResponseHandler {
             case -1:
                byte screen = pkt.openInput().readByte();
                CalraRel.out.println(new StringBuffer("Avatar get handler: ").append(screen).toString());
-               GameMidlet.retryLimit = screen;
+               GameMidlet.currentArea = screen;
                switch (screen) {
                   case 9:
                      GameSession.getInstance().currentTable = ServerPacketHandler.instance;

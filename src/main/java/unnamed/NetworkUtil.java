@@ -47,7 +47,7 @@ public final class NetworkUtil {
 
 	// -1 before any handler is set: remember the handler the server confirmed
 	public static void onCode(byte code) {
-		GameMidlet.retryLimit = code;
+		GameMidlet.currentArea = code;
 	}
 
 	// -30: registration. When allowed, the registration SMS is sent, then 57 tells the server.

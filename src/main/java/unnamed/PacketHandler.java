@@ -29,7 +29,7 @@ public final class PacketHandler implements ResponseHandler {
                 case -1: {
                     byte index = packet.openInput().readByte();
                     CalraRel.out.println(new StringBuffer("index: ").append(index).toString());
-                    GameMidlet.retryLimit = index;
+                    GameMidlet.currentArea = index;
                     switch (index) {
                         case 8:
                             GameSession.getInstance().currentTable = MapPacketHandler.instance;

@@ -117,11 +117,11 @@ public final class PacketSender {
     }
 
     public final void sendClientLogin() {
-        CalraRel.out.println("CLIENTTYPE: " + GameMidlet.retryLimit + " PROVIDER: " + 0);
+        CalraRel.out.println("CLIENTTYPE: " + GameMidlet.currentArea + " PROVIDER: " + 0);
         PacketBuffer packet = new PacketBuffer((byte) -1);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(GameMidlet.retryLimit);
+            stream.writeByte(GameMidlet.currentArea);
         } catch (IOException e) {
         }
         connection.send(packet);

@@ -49,7 +49,7 @@ public final class ScreenMenu extends GameScreen implements Command {
         }
         avatars = friends;
         // a friend's farm can be visited only from the farm (61 is a farm packet)
-        this.rightCommand = Main.GameMidlet.retryLimit == 10 ? this.visitCommand : null;
+        this.rightCommand = Main.GameMidlet.currentArea == 10 ? this.visitCommand : null;
         enter();
     }
 

@@ -43,7 +43,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					byte index = packet.openInput().readByte();
 					CalraRel.out.println("index: " + index);
 					CalraRel.out.println("park handlers: " + index);
-					GameMidlet.retryLimit = index;
+					GameMidlet.currentArea = index;
 					NetworkUtil.busy = false;
 					Bus.active = false;
 					switch (index) {
