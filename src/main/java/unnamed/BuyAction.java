@@ -44,7 +44,7 @@ final class BuyAction implements Command {
 							return;
 						}
 						// kiem tra level
-						if (GameMidlet.stats.typeG < item.count) {
+						if (GameMidlet.stats.level < item.count) {
 							GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 							return;
 						}

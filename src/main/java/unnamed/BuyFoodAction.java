@@ -19,7 +19,7 @@ final class BuyFoodAction implements Command {
    public final void run() {
       if (GameMidlet.myAvatar.getBalance() < this.item.price) {
          GameCanvas.showMessage("Bạn không đủ tiền.");
-      } else if (GameMidlet.stats.typeD >= 100) {
+      } else if (GameMidlet.stats.health >= 100) {
          GameCanvas.showMessage("Đừng ăn nhiều quá.");
       } else {
          Dispatcher.getInstance().buyItem(this.item.id);

@@ -41,7 +41,7 @@ final class BuyItemAction implements Command {
 		if (GameMidlet.myAvatar.getBalance() < item.value) {
 			GameCanvas.showMessage("B\u1ea1n kh\u00f4ng \u0111\u1ee7 ti\u1ec1n mua.");
 			return;
-		} else if (GameMidlet.stats.typeG < item.count) {
+		} else if (GameMidlet.stats.level < item.count) {
 			GameCanvas.showMessage("B\u1ea1n ch\u01b0a \u0111\u1ee7 c\u1ea5p \u0111\u1ed9.");
 			return;
 		} else {

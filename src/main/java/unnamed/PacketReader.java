@@ -122,13 +122,13 @@ implements Runnable {
                                 int statsId = packetBuffer.openInput().readInt();
                                 Stats stats = new Stats();
                                 if (statsId != -1) {
-                                    stats.typeG = packetBuffer.openInput().readByte();
-                                    stats.typeF = packetBuffer.openInput().readByte();
-                                    stats.typeA = packetBuffer.openInput().readByte();
-                                    stats.typeB = packetBuffer.openInput().readByte();
-                                    stats.typeE = packetBuffer.openInput().readByte();
-                                    stats.typeC = packetBuffer.openInput().readByte();
-                                    stats.typeD = packetBuffer.openInput().readByte();
+                                    stats.level = packetBuffer.openInput().readByte();
+                                    stats.expPercent = packetBuffer.openInput().readByte();
+                                    stats.kindness = packetBuffer.openInput().readByte();
+                                    stats.mischief = packetBuffer.openInput().readByte();
+                                    stats.style = packetBuffer.openInput().readByte();
+                                    stats.appearance = packetBuffer.openInput().readByte();
+                                    stats.health = packetBuffer.openInput().readByte();
                                 }
                                 NetworkUtil.onStats(statsId, stats);
                                 break;
@@ -252,15 +252,15 @@ implements Runnable {
                                     GameMidlet.myAvatar.slots.addElement(cartSlot);
                                 }
                                 GameMidlet.myAvatar.kind = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeG = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeF = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.level = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.expPercent = packetBuffer.openInput().readByte();
                                 GameMidlet.myAvatar.setBalance(packetBuffer.openInput().readInt());
-                                GameMidlet.stats.typeA = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeB = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeE = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeC = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeD = packetBuffer.openInput().readByte();
-                                CalraRel.out.println(GameMidlet.stats.typeD);
+                                GameMidlet.stats.kindness = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.mischief = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.style = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.appearance = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.health = packetBuffer.openInput().readByte();
+                                CalraRel.out.println(GameMidlet.stats.health);
                                 NetworkUtil.onProfileLoaded();
                                 break;
                             }

@@ -549,12 +549,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public final void onStatsReceived(int senderId, Stats pStat) {
         if (senderId == GameMidlet.myAvatar.id) {
-            appendStatChange("lv", GameMidlet.stats.typeG, pStat.typeG);
-            appendStatChange("tt", GameMidlet.stats.typeA, pStat.typeA);
-            appendStatChange("gr", GameMidlet.stats.typeB, pStat.typeB);
-            appendStatChange("sd", GameMidlet.stats.typeE, pStat.typeE);
-            appendStatChange("vv", GameMidlet.stats.typeC, pStat.typeC);
-            appendStatChange("sk", GameMidlet.stats.typeD, pStat.typeD);
+            appendStatChange("lv", GameMidlet.stats.level, pStat.level);
+            appendStatChange("tt", GameMidlet.stats.kindness, pStat.kindness);
+            appendStatChange("gr", GameMidlet.stats.mischief, pStat.mischief);
+            appendStatChange("sd", GameMidlet.stats.style, pStat.style);
+            appendStatChange("vv", GameMidlet.stats.appearance, pStat.appearance);
+            appendStatChange("sk", GameMidlet.stats.health, pStat.health);
             GameMidlet.stats = pStat;
             return;
         }

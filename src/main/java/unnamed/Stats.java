@@ -3,18 +3,18 @@ package unnamed;
 import calrarel.CalraRel;
 
 /**
- * The player's seven stats. PacketReader reads them in the order typeG
- * (level), typeF (experience % of the level), typeA (kindness), typeB
- * (mischief), typeE (style), typeC (appearance), typeD (health).
+ * The player's seven stats. PacketReader reads them in the order level,
+ * expPercent (experience % of the level), kindness, mischief, style,
+ * appearance, health.
  */
 public final class Stats {
-    public byte typeA;
-    public byte typeB;
-    public byte typeC;
-    public byte typeD;
-    public byte typeE;
-    public byte typeF;
-    public byte typeG;
+    public byte kindness;
+    public byte mischief;
+    public byte appearance;
+    public byte health;
+    public byte style;
+    public byte expPercent;
+    public byte level;
 
     static {
         CalraRel.classLoaded("gr");

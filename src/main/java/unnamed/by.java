@@ -18,13 +18,13 @@ final class by extends MenuItem {
     }
 
     public final void draw(Graphics g, int x, int y) {
-        WidgetPainter.drawProgressBar(g, new StringBuffer("C.Độ: ").append(stats.typeG).toString(), 2, 10,
-                stats.typeF);
-        WidgetPainter.drawProgressBar(g, "T.Thiện", 2, 27, stats.typeA);
-        WidgetPainter.drawProgressBar(g, "G.Rối", 2, 44, stats.typeB);
-        WidgetPainter.drawProgressBar(g, "S.Điệu", 2, 61, stats.typeE);
-        WidgetPainter.drawProgressBar(g, "V.Vẻ", 2, 78, stats.typeC);
-        WidgetPainter.drawProgressBar(g, "S.Khỏe", 2, 95, stats.typeD);
+        WidgetPainter.drawProgressBar(g, new StringBuffer("C.Độ: ").append(stats.level).toString(), 2, 10,
+                stats.expPercent);
+        WidgetPainter.drawProgressBar(g, "T.Thiện", 2, 27, stats.kindness);
+        WidgetPainter.drawProgressBar(g, "G.Rối", 2, 44, stats.mischief);
+        WidgetPainter.drawProgressBar(g, "S.Điệu", 2, 61, stats.style);
+        WidgetPainter.drawProgressBar(g, "V.Vẻ", 2, 78, stats.appearance);
+        WidgetPainter.drawProgressBar(g, "S.Khỏe", 2, 95, stats.health);
     }
 
     public static void staticClinitSuperClone() {

@@ -160,7 +160,7 @@ public class ShopTest extends GameTest {
         int dear = items.size() - 1, high = 6;
         assertTrue(((ObjectRecord) items.elementAt(dear)).value > balance());
         assertTrue(((ObjectRecord) items.elementAt(high)).value <= balance());
-        assertTrue(((ObjectRecord) items.elementAt(high)).count > GameMidlet.stats.typeG);
+        assertTrue(((ObjectRecord) items.elementAt(high)).count > GameMidlet.stats.level);
         gridTo(dear);
         key(RIGHT_SOFT);
         choose("Mua");
@@ -258,7 +258,7 @@ public class ShopTest extends GameTest {
         walkUpInto(12);
         waitForScreen(ItemGridMenu.class);
         int money = balance();
-        byte fullness = GameMidlet.stats.typeD;
+        byte fullness = GameMidlet.stats.health;
         try {
             GameMidlet.myAvatar.setBalance(firstFood(4).price - 1);
             key(RIGHT_SOFT);
@@ -266,13 +266,13 @@ public class ShopTest extends GameTest {
             waitForDialog("Bạn không đủ tiền.");
             key(FIRE);
             GameMidlet.myAvatar.setBalance(money);
-            GameMidlet.stats.typeD = 100;
+            GameMidlet.stats.health = 100;
             key(RIGHT_SOFT);
             choose("Có");
             waitForDialog("Đừng ăn nhiều quá.");
         } finally {
             GameMidlet.myAvatar.setBalance(money);
-            GameMidlet.stats.typeD = fullness;
+            GameMidlet.stats.health = fullness;
         }
     }
 
