@@ -14,7 +14,7 @@ import unnamed.ParkRoomController;
 import unnamed.ArrowUpIndicator;
 import unnamed.SpriteSheet;
 import unnamed.MessageBox;
-import unnamed.ItemData;
+import unnamed.PrivateMessage;
 import unnamed.Card;
 import unnamed.PhomTable;
 import unnamed.HandRules;
@@ -119,7 +119,7 @@ public abstract class ClassManager {
 		else if (className.equals("bi")) ArrowUpIndicator.staticClinitSuperClone();
 		else if (className.equals("bn")) SpriteSheet.staticClinitSuperClone();
 		else if (className.equals("le")) MessageBox.staticClinitSuperClone();
-		else if (className.equals("ce")) ItemData.staticClinitSuperClone();
+		else if (className.equals("ce")) PrivateMessage.staticClinitSuperClone();
 		else if (className.equals("cf")) Card.staticClinitSuperClone();
 		else if (className.equals("cg")) PhomTable.staticClinitSuperClone();
 		else if (className.equals("ci")) HandRules.staticClinitSuperClone();
@@ -225,7 +225,7 @@ public abstract class ClassManager {
 		else if (className.equals("bi")) ArrowUpIndicator.staticSuperCleaningRoutine();
 		else if (className.equals("bn")) SpriteSheet.staticSuperCleaningRoutine();
 		else if (className.equals("le")) MessageBox.staticSuperCleaningRoutine();
-		else if (className.equals("ce")) ItemData.staticSuperCleaningRoutine();
+		else if (className.equals("ce")) PrivateMessage.staticSuperCleaningRoutine();
 		else if (className.equals("cf")) Card.staticSuperCleaningRoutine();
 		else if (className.equals("cg")) PhomTable.staticSuperCleaningRoutine();
 		else if (className.equals("ci")) HandRules.staticSuperCleaningRoutine();

@@ -64,16 +64,16 @@ public final class ChatPanel extends GameScreen {
         getChat(selectedIndex).text = inputField.getText();
     }
 
-    public final void receiveMessage(ItemData itemData) {
+    public final void receiveMessage(PrivateMessage message) {
         ScrollPanel chat;
-        if ((chat = findChat(itemData.level)) == null) {
-            chat = new ScrollPanel(itemData.label, itemData.level, new MenuItem("Chat", new SaveCallback(this)), inputField.command, true);
+        if ((chat = findChat(message.senderId)) == null) {
+            chat = new ScrollPanel(message.senderName, message.senderId, new MenuItem("Chat", new SaveCallback(this)), inputField.command, true);
             chats.addElement(chat);
         }
-        ItemData msg2 = itemData;
+        PrivateMessage msg2 = message;
         ScrollPanel chat2 = chat;
         chat.visible = true;
-        chat2.addLine(new StringBuffer(String.valueOf(msg2.label)).append(": ").append(msg2.note).toString());
+        chat2.addLine(new StringBuffer(String.valueOf(msg2.senderName)).append(": ").append(msg2.text).toString());
     }
 
     protected final void sendMessage() {

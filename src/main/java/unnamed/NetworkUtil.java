@@ -150,7 +150,7 @@ public final class NetworkUtil {
 	}
 
 	// -6: private message
-	public static void onItemData(ItemData message) {
+	public static void onPrivateMessage(PrivateMessage message) {
 		GameCanvas.chatPanel.receiveMessage(message);
 		if (GameCanvas.currentScreen != GameCanvas.chatPanel) GameCanvas.unreadBadge.count++;
 		if (!GameCanvas.updatables.contains(GameCanvas.unreadBadge)) GameCanvas.updatables.addElement(GameCanvas.unreadBadge);

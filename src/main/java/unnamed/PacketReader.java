@@ -192,11 +192,11 @@ implements Runnable {
                                 break;
                             }
                             case -6: {
-                                ItemData itemData = new ItemData();
-                                itemData.level = packetBuffer.openInput().readInt();
-                                itemData.label = packetBuffer.openInput().readUTF();
-                                itemData.note = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onItemData(itemData);
+                                PrivateMessage message = new PrivateMessage();
+                                message.senderId = packetBuffer.openInput().readInt();
+                                message.senderName = packetBuffer.openInput().readUTF();
+                                message.text = packetBuffer.openInput().readUTF();
+                                NetworkUtil.onPrivateMessage(message);
                                 break;
                             }
                             case 34: {

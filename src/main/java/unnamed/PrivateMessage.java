@@ -2,11 +2,11 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class ItemData {
+public final class PrivateMessage {
 
-    public int level;
-    public String label;
-    public String note = "";
+    public int senderId;
+    public String senderName;
+    public String text = "";
 
     static {
         CalraRel.classLoaded("ce");
