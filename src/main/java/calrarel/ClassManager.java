@@ -82,7 +82,7 @@ import unnamed.MessageBubble;
 import unnamed.ByteTriplet;
 import unnamed.IntPoint;
 import unnamed.StringTriple;
-import unnamed.ItemData2;
+import unnamed.ResultLine;
 import unnamed.LobbyClient;
 import unnamed.PlotData;
 import unnamed.NetworkSession;
@@ -194,7 +194,7 @@ public abstract class ClassManager {
 		else if (className.equals("jf")) ByteTriplet.staticClinitSuperClone();
 		else if (className.equals("jl")) IntPoint.staticClinitSuperClone();
 		else if (className.equals("jw")) StringTriple.staticClinitSuperClone();
-		else if (className.equals("k")) ItemData2.staticClinitSuperClone();
+		else if (className.equals("k")) ResultLine.staticClinitSuperClone();
 		else if (className.equals("kc")) LobbyClient.staticClinitSuperClone();
 		else if (className.equals("kf")) PlotData.staticClinitSuperClone();
 		else if (className.equals("kj")) NetworkSession.staticClinitSuperClone();
@@ -300,7 +300,7 @@ public abstract class ClassManager {
 		else if (className.equals("jf")) ByteTriplet.staticSuperCleaningRoutine();
 		else if (className.equals("jl")) IntPoint.staticSuperCleaningRoutine();
 		else if (className.equals("jw")) StringTriple.staticSuperCleaningRoutine();
-		else if (className.equals("k")) ItemData2.staticSuperCleaningRoutine();
+		else if (className.equals("k")) ResultLine.staticSuperCleaningRoutine();
 		else if (className.equals("kc")) LobbyClient.staticSuperCleaningRoutine();
 		else if (className.equals("kf")) PlotData.staticSuperCleaningRoutine();
 		else if (className.equals("kj")) NetworkSession.staticSuperCleaningRoutine();

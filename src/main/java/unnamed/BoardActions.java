@@ -73,12 +73,12 @@ public final class BoardActions implements TableListener {
 
 	public static void applyResults(Vector changes) {
 		for(int i = 0; i < changes.size(); i++) {
-			ItemData2 change = (ItemData2) changes.elementAt(i);
+			ResultLine change = (ResultLine) changes.elementAt(i);
 
 			// our change?
 			if(change.id == GameMidlet.myAvatar.id) {
-				GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + change.price);
-				int newExp = GameMidlet.myAvatar.getExp() + change.quantity;
+				GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + change.moneyChange);
+				int newExp = GameMidlet.myAvatar.getExp() + change.expChange;
 				if(newExp < 0) newExp = 0;
 				GameMidlet.myAvatar.setExp(newExp);
 			}
@@ -89,11 +89,11 @@ public final class BoardActions implements TableListener {
 
 				if(change.id == player.id) {
 					change.name = player.name;
-					change.level = (change.quantity * 100) / player.levelInfo.y;
-					int newExp = player.getExp() + change.quantity;
+					change.levelChange = (change.expChange * 100) / player.levelInfo.y;
+					int newExp = player.getExp() + change.expChange;
 					if(newExp < 0) newExp = 0;
 					player.setExp(newExp);
-					player.setBalance(player.getBalance() + change.price);
+					player.setBalance(player.getBalance() + change.moneyChange);
 				}
 			}
 		}

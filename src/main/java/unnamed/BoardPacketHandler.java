@@ -136,11 +136,11 @@ public final class BoardPacketHandler implements ResponseHandler {
                  case 37:
                      final Vector vector2 = new Vector();
                      while (packet.openInput().available() > 0) {
-                         final ItemData2 item = new ItemData2();
-                         item.type = packet.openInput().readByte();
+                         final ResultLine item = new ResultLine();
+                         item.outcome = packet.openInput().readByte();
                          item.id = packet.openInput().readInt();
-                         item.quantity = packet.openInput().readInt();
-                         item.price = packet.openInput().readInt();
+                         item.expChange = packet.openInput().readInt();
+                         item.moneyChange = packet.openInput().readInt();
                          vector2.addElement(item);
                      }
                      BoardActions.applyResults(vector2);

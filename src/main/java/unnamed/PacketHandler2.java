@@ -138,14 +138,14 @@ public final class PacketHandler2 implements ResponseHandler {
                 }
 
                 case 37: {
-                    ItemData2 stake;
+                    ResultLine stake;
                     Vector assets = new Vector();
                     for (; packet.openInput().available() > 0; assets.addElement(stake)) {
-                        stake = new ItemData2();
-                        stake.type = packet.openInput().readByte();
+                        stake = new ResultLine();
+                        stake.outcome = packet.openInput().readByte();
                         stake.id = packet.openInput().readInt();
-                        stake.quantity = packet.openInput().readInt();
-                        stake.price = packet.openInput().readInt();
+                        stake.expChange = packet.openInput().readInt();
+                        stake.moneyChange = packet.openInput().readInt();
                     }
                     TableEventHandler.updateResults(assets);
                     break;

@@ -80,10 +80,10 @@ implements TableListener {
 
     public static void updateResults(Vector vector) {
         for (int i = 0; i < vector.size(); ++i) {
-            ItemData2 itemData2 = (ItemData2)vector.elementAt(i);
+            ResultLine itemData2 = (ResultLine)vector.elementAt(i);
             if (itemData2.id == GameMidlet.myAvatar.id) {
-                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + itemData2.price);
-                int exp = GameMidlet.myAvatar.getExp() + itemData2.quantity;
+                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + itemData2.moneyChange);
+                int exp = GameMidlet.myAvatar.getExp() + itemData2.expChange;
                 if (exp < 0) {
                     exp = 0;
                 }
@@ -93,13 +93,13 @@ implements TableListener {
                 Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
                 if (itemData2.id != avatar.id) continue;
                 itemData2.name = avatar.name;
-                itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.y;
-                int exp = avatar.getExp() + itemData2.quantity;
+                itemData2.levelChange = itemData2.expChange * 100 / avatar.levelInfo.y;
+                int exp = avatar.getExp() + itemData2.expChange;
                 if (exp < 0) {
                     exp = 0;
                 }
                 avatar.setExp(exp);
-                avatar.setBalance(avatar.getBalance() + itemData2.price);
+                avatar.setBalance(avatar.getBalance() + itemData2.moneyChange);
             }
         }
         GameCanvas.resultPanel.results = vector;

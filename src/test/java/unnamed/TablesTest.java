@@ -183,7 +183,7 @@ public class TablesTest extends GameTest {
         key(FIRE);
         waitForDialog(GameMidlet.myAvatar.name + " đã chiến thắng");
         peer.expect(37);
-        assertEquals(1, winnerLine().type);
+        assertEquals(1, winnerLine().outcome);
         key(FIRE);
         key(FIRE); // "OK"
         waitForScreen(LobbyScreen.class);
@@ -191,7 +191,7 @@ public class TablesTest extends GameTest {
     }
 
     /** The program's line of the results (37). */
-    static ItemData2 winnerLine() {
+    static ResultLine winnerLine() {
         waitFor("the results", new Condition() {
             public boolean holds() {
                 return GameCanvas.resultPanel.results.size() == 2;
@@ -199,8 +199,8 @@ public class TablesTest extends GameTest {
         });
         Vector results = GameCanvas.resultPanel.results;
         for (int i = 0; i < results.size(); i++) {
-            if (((ItemData2) results.elementAt(i)).id == GameMidlet.myAvatar.id) {
-                return (ItemData2) results.elementAt(i);
+            if (((ResultLine) results.elementAt(i)).id == GameMidlet.myAvatar.id) {
+                return (ResultLine) results.elementAt(i);
             }
         }
         throw new AssertionError("no result line for the program's player");
@@ -215,7 +215,7 @@ public class TablesTest extends GameTest {
         peer.send(24, new Peer.Packet().b(0).b(0).z(true));
         waitForDialog("Ván hòa.");
         peer.expect(37);
-        assertEquals(0, winnerLine().type);
+        assertEquals(0, winnerLine().outcome);
     }
 
     @Test
@@ -226,7 +226,7 @@ public class TablesTest extends GameTest {
         menu("Xin thua");
         waitForDialog("Bạn thua");
         peer.expect(37);
-        assertEquals(-1, winnerLine().type);
+        assertEquals(-1, winnerLine().outcome);
         assertEquals(before - 1000, GameMidlet.myAvatar.getBalance());
     }
 

@@ -2,20 +2,20 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class ItemData2
+public final class ResultLine
 {
 
-    public byte type;
+    public byte outcome;
 
     public int id;
 
     public String name;
 
-    public int price;
+    public int moneyChange;
 
-    public int level;
+    public int levelChange;
 
-    public int quantity;
+    public int expChange;
 
 
     static
