@@ -23,7 +23,7 @@ public final class ServerConnection {
 
 	public boolean connecting;
 
-	private final PacketSender5 sender = new PacketSender5(this);
+	private final SendQueue sender = new SendQueue(this);
 
 	private Thread readerThread;
 
@@ -160,7 +160,7 @@ public final class ServerConnection {
 		connection.output = output;
 	}
 
-	static PacketSender5 getSender(final ServerConnection connection) {
+	static SendQueue getSender(final ServerConnection connection) {
 		return connection.sender;
 	}
 

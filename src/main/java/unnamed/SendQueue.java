@@ -5,11 +5,11 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-final class PacketSender5 implements Runnable {
+final class SendQueue implements Runnable {
     private final Vector queue;
     private ServerConnection connection;
 
-    public PacketSender5(ServerConnection connection) {
+    public SendQueue(ServerConnection connection) {
         this.connection = connection;
         this.queue = new Vector();
     }
