@@ -9,7 +9,7 @@ import unnamed.GameScreen;
 import unnamed.PacketSender;
 import unnamed.TextRenderer;
 import unnamed.ServerPacketHandler;
-import unnamed.PacketSender2;
+import unnamed.TienLenSender;
 import unnamed.ParkRoomController;
 import unnamed.ArrowUpIndicator;
 import unnamed.SpriteSheet;
@@ -114,7 +114,7 @@ public abstract class ClassManager {
 		else if (className.equals("al")) PacketSender.staticClinitSuperClone();
 		else if (className.equals("aq")) TextRenderer.staticClinitSuperClone();
 		else if (className.equals("au")) ServerPacketHandler.staticClinitSuperClone();
-		else if (className.equals("ay")) PacketSender2.staticClinitSuperClone();
+		else if (className.equals("ay")) TienLenSender.staticClinitSuperClone();
 		else if (className.equals("az")) ParkRoomController.staticClinitSuperClone();
 		else if (className.equals("bi")) ArrowUpIndicator.staticClinitSuperClone();
 		else if (className.equals("bn")) SpriteSheet.staticClinitSuperClone();
@@ -220,7 +220,7 @@ public abstract class ClassManager {
 		else if (className.equals("al")) PacketSender.staticSuperCleaningRoutine();
 		else if (className.equals("aq")) TextRenderer.staticSuperCleaningRoutine();
 		else if (className.equals("au")) ServerPacketHandler.staticSuperCleaningRoutine();
-		else if (className.equals("ay")) PacketSender2.staticSuperCleaningRoutine();
+		else if (className.equals("ay")) TienLenSender.staticSuperCleaningRoutine();
 		else if (className.equals("az")) ParkRoomController.staticSuperCleaningRoutine();
 		else if (className.equals("bi")) ArrowUpIndicator.staticSuperCleaningRoutine();
 		else if (className.equals("bn")) SpriteSheet.staticSuperCleaningRoutine();

@@ -21,7 +21,7 @@ final class ConfirmAction
     public final void run() {
         this.target.pendingIndex = -1;
         this.target.confirmed = false;
-        PacketSender2.getInstance().sendParkRequest(this.target.playerValue, this.target.bankerValue);
+        TienLenSender.getInstance().sendPass(this.target.playerValue, this.target.bankerValue);
         GameCanvas.closeDialog();
     }
 

@@ -171,7 +171,7 @@ public final class GameState extends RoomScreen {
             return;
         }
         confirmed = false;
-        PacketSender2.getInstance().sendParkData(playerValue, bankerValue, cards);
+        TienLenSender.getInstance().sendPlay(playerValue, bankerValue, cards);
     }
 
     public final void tick() {

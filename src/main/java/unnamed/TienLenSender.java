@@ -2,30 +2,30 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class PacketSender2 {
+public final class TienLenSender {
 
 	ServerConnection connection = ServerConnection.getInstance();
-	private static PacketSender2 instance;
+	private static TienLenSender instance;
 
 	static {
 		CalraRel.classLoaded("ay");
 	}
 
-	public static PacketSender2 getInstance() {
+	public static TienLenSender getInstance() {
 		if (instance == null) {
-			instance = new PacketSender2();
+			instance = new TienLenSender();
 		}
 		return instance;
 	}
 
-	public final void sendParkData(byte first, byte second, byte[] data) {
+	public final void sendPlay(byte room, byte table, byte[] cards) {
 		PacketBuffer buffer = new PacketBuffer((byte) 0x15);
 		try {
-			buffer.openOutput().writeByte(first);
-			buffer.openOutput().writeByte(second);
-			buffer.openOutput().writeByte(data.length);
-			for (int i = 0; i < data.length; i++) {
-				buffer.openOutput().write(data[i]);
+			buffer.openOutput().writeByte(room);
+			buffer.openOutput().writeByte(table);
+			buffer.openOutput().writeByte(cards.length);
+			for (int i = 0; i < cards.length; i++) {
+				buffer.openOutput().write(cards[i]);
 			}
 		} catch (Exception ex) {
 		}
@@ -33,11 +33,11 @@ public final class PacketSender2 {
 		buffer.close();
 	}
 
-	public final void sendParkRequest(byte zoneId, byte roomId) {
+	public final void sendPass(byte room, byte table) {
 		PacketBuffer buffer = new PacketBuffer((byte) 0x31);
 		try {
-			buffer.openOutput().writeByte(zoneId);
-			buffer.openOutput().writeByte(roomId);
+			buffer.openOutput().writeByte(room);
+			buffer.openOutput().writeByte(table);
 		} catch (Exception ex) {
 		}
 		connection.send(buffer);
