@@ -76,7 +76,7 @@ import unnamed.Widget;
 import unnamed.WorldObject;
 import unnamed.GameScreen2;
 import unnamed.GameUtils;
-import unnamed.PacketSender4;
+import unnamed.BoardGameSender;
 import unnamed.SplashScreen;
 import unnamed.MessageBubble;
 import unnamed.ByteTriplet;
@@ -187,7 +187,7 @@ public abstract class ClassManager {
 		else if (className.equals("in")) WorldObject.staticClinitSuperClone();
 		else if (className.equals("io")) GameScreen2.staticClinitSuperClone();
 		else if (className.equals("is")) GameUtils.staticClinitSuperClone();
-		else if (className.equals("iu")) PacketSender4.staticClinitSuperClone();
+		else if (className.equals("iu")) BoardGameSender.staticClinitSuperClone();
 		else if (className.equals("iz")) SplashScreen.staticClinitSuperClone();
 		else if (className.equals("ll")) ParkScreen.staticClinitSuperClone();
 		else if (className.equals("jb")) MessageBubble.staticClinitSuperClone();
@@ -293,7 +293,7 @@ public abstract class ClassManager {
 		else if (className.equals("in")) WorldObject.staticSuperCleaningRoutine();
 		else if (className.equals("io")) GameScreen2.staticSuperCleaningRoutine();
 		else if (className.equals("is")) GameUtils.staticSuperCleaningRoutine();
-		else if (className.equals("iu")) PacketSender4.staticSuperCleaningRoutine();
+		else if (className.equals("iu")) BoardGameSender.staticSuperCleaningRoutine();
 		else if (className.equals("iz")) SplashScreen.staticSuperCleaningRoutine();
 		else if (className.equals("ll")) ParkScreen.staticSuperCleaningRoutine();
 		else if (className.equals("jb")) MessageBubble.staticSuperCleaningRoutine();

@@ -18,7 +18,7 @@ final class AbandonAction
 
     public final void run()
     {
-        PacketSender4.getInstance().sendReady(room.playerValue, room.bankerValue);
+        BoardGameSender.getInstance().sendDrawOffer(room.playerValue, room.bankerValue);
     }
 
     public static void staticClinitSuperClone()

@@ -7,7 +7,7 @@ final class ClearSeatAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, false);
+		BoardGameSender.getInstance().sendDrawAnswer(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, false);
 		GameCanvas.closeDialog();
 	}
 }

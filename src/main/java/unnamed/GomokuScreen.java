@@ -287,11 +287,11 @@ public final class GomokuScreen extends RoomScreen {
 
             if (checkWin(cursorCol, cursorRow))
             {
-                PacketSender4.getInstance().sendMove(playerValue, bankerValue, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
+                BoardGameSender.getInstance().sendWinningMove(playerValue, bankerValue, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
                 return;
 
             }
-            PacketSender4.getInstance().sendQuad(playerValue, bankerValue, (byte) cursorCol, (byte) cursorRow);
+            BoardGameSender.getInstance().sendMove(playerValue, bankerValue, (byte) cursorCol, (byte) cursorRow);
 
         }
 

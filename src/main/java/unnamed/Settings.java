@@ -99,11 +99,11 @@ public final class Settings extends RoomScreen {
             activeSeat = -1;
             
             if (board.isGameOver()) {
-                PacketSender4.getInstance().sendMove(playerValue, bankerValue, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
+                BoardGameSender.getInstance().sendWinningMove(playerValue, bankerValue, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
                 return;
             }
             
-            PacketSender4.getInstance().sendQuad(playerValue, bankerValue, board.lastMove[0], board.lastMove[1]);
+            BoardGameSender.getInstance().sendMove(playerValue, bankerValue, board.lastMove[0], board.lastMove[1]);
             board.lastMove = null;
         }
     }

@@ -25,7 +25,7 @@ final class SurrenderAction
         } else
         {
             Main.GameCanvas.quitCount++;
-            PacketSender4.getInstance().sendPair(room.playerValue, room.bankerValue);
+            BoardGameSender.getInstance().sendResign(room.playerValue, room.bankerValue);
             return;
         }
     }

@@ -8,6 +8,6 @@ final class TakeSeatAction implements Command {
 
 	public final void run() {
 		GameCanvas.closeDialog();
-		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, true);
+		BoardGameSender.getInstance().sendDrawAnswer(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, true);
 	}
 }

@@ -2,20 +2,20 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class PacketSender4
+public final class BoardGameSender
 {
     private ServerConnection connection = ServerConnection.getInstance();
-    private static PacketSender4 instance;
+    private static BoardGameSender instance;
 
-    public static PacketSender4 getInstance()
+    public static BoardGameSender getInstance()
     {
         if (instance == null) {
-            instance = new PacketSender4();
+            instance = new BoardGameSender();
         }
         return instance;
     }
 
-    public final void sendQuad(byte room, byte table, byte first, byte second)
+    public final void sendMove(byte room, byte table, byte first, byte second)
     {
         PacketBuffer packet = new PacketBuffer((byte) 21);
         try
@@ -33,7 +33,7 @@ public final class PacketSender4
         packet.close();
     }
 
-    public final void sendPair(byte room, byte table)
+    public final void sendResign(byte room, byte table)
     {
         PacketBuffer packet = new PacketBuffer((byte) 27);
         try
@@ -46,7 +46,7 @@ public final class PacketSender4
         packet.close();
     }
 
-    public final void sendReady(byte room, byte table)
+    public final void sendDrawOffer(byte room, byte table)
     {
         PacketBuffer packet = new PacketBuffer((byte) 24);
         try
@@ -60,33 +60,33 @@ public final class PacketSender4
         packet.close();
     }
 
-    public final void sendMove(byte room, byte table, int fromX, int fromY, int toX, int toY, int extra1, int extra2)
+    public final void sendWinningMove(byte room, byte table, int lineX, int lineY, int dirX, int dirY, int col, int row)
     {
         PacketBuffer packet = new PacketBuffer((byte) 22);
         try
         {
             packet.openOutput().writeByte(room);
             packet.openOutput().writeByte(table);
-            packet.openOutput().writeByte(extra1);
-            packet.openOutput().writeByte(extra2);
-            packet.openOutput().writeByte(fromX);
-            packet.openOutput().writeByte(fromY);
-            packet.openOutput().writeByte(toX);
-            packet.openOutput().writeByte(toY);
+            packet.openOutput().writeByte(col);
+            packet.openOutput().writeByte(row);
+            packet.openOutput().writeByte(lineX);
+            packet.openOutput().writeByte(lineY);
+            packet.openOutput().writeByte(dirX);
+            packet.openOutput().writeByte(dirY);
         } catch (Exception e) {
         }
         this.connection.send(packet);
         packet.close();
     }
 
-    public final void sendFlag(byte room, byte table, boolean flag)
+    public final void sendDrawAnswer(byte room, byte table, boolean accept)
     {
         PacketBuffer packet = new PacketBuffer((byte) 24);
         try
         {
             packet.openOutput().writeByte(room);
             packet.openOutput().writeByte(table);
-            packet.openOutput().writeBoolean(flag);
+            packet.openOutput().writeBoolean(accept);
         } catch (Exception e) {
         }
         this.connection.send(packet);
