@@ -103,7 +103,7 @@ import unnamed.ItemGridMenu;
 import unnamed.DataBlock;
 import unnamed.CityMapScreen;
 import unnamed.ObjectRecord;
-import unnamed.PacketSender6;
+import unnamed.PhomSender;
 
 public abstract class ClassManager {
 	// Dispatches on the class's original short name; unknown names are ignored.
@@ -210,7 +210,7 @@ public abstract class ClassManager {
 		else if (className.equals("o")) DataBlock.staticClinitSuperClone();
 		else if (className.equals("p")) CityMapScreen.staticClinitSuperClone();
 		else if (className.equals("r")) ObjectRecord.staticClinitSuperClone();
-		else if (className.equals("v")) PacketSender6.staticClinitSuperClone();
+		else if (className.equals("v")) PhomSender.staticClinitSuperClone();
 	}
 	// Same name table as reinitClass, calling each class's static cleanup instead.
 	public static void cleanClass(String className){
@@ -316,6 +316,6 @@ public abstract class ClassManager {
 		else if (className.equals("o")) DataBlock.staticSuperCleaningRoutine();
 		else if (className.equals("p")) CityMapScreen.staticSuperCleaningRoutine();
 		else if (className.equals("r")) ObjectRecord.staticSuperCleaningRoutine();
-		else if (className.equals("v")) PacketSender6.staticSuperCleaningRoutine();
+		else if (className.equals("v")) PhomSender.staticSuperCleaningRoutine();
 	}
 }

@@ -8,6 +8,6 @@ final class ChipBetFourAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 4);
+		PhomSender.getInstance().sendSeatCount(room.playerValue, room.bankerValue, 4);
 	}
 }

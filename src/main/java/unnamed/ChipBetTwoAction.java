@@ -8,6 +8,6 @@ final class ChipBetTwoAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 2);
+		PhomSender.getInstance().sendSeatCount(room.playerValue, room.bankerValue, 2);
 	}
 }

@@ -620,7 +620,7 @@ public final class PhomTable extends RoomScreen {
                     }
                 }
                 this.showWaitKey();
-                PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
+                PhomSender.getInstance().sendDiscard(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
                 return;
             }
             if (this.leftCommand == this.downButton) {
@@ -648,7 +648,7 @@ public final class PhomTable extends RoomScreen {
                     }
                     continue;
                 }
-                PacketSender6.getInstance().sendFilteredArray(this.playerValue, this.bankerValue, cards);
+                PhomSender.getInstance().sendAddToMeld(this.playerValue, this.bankerValue, cards);
                 break;
             }
             cards[count] = this.trickCards[this.mySeatIndex][k];
@@ -805,7 +805,7 @@ public final class PhomTable extends RoomScreen {
             }
         }
         sortIds(meld);
-        PacketSender6.getInstance().sendFixedArray(this.playerValue, this.bankerValue, meld, keyCard);
+        PhomSender.getInstance().sendRegroup(this.playerValue, this.bankerValue, meld, keyCard);
     }
 
     public final void onAnswer(byte state) {
@@ -1441,7 +1441,7 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[selectedSlot].cardValue);
+        PhomSender.getInstance().sendDiscard(this.playerValue, this.bankerValue, this.handCards[selectedSlot].cardValue);
     }
 
     public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
@@ -1506,7 +1506,7 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendSlots(this.playerValue, this.bankerValue, this.handCards);
+        PhomSender.getInstance().sendLayDown(this.playerValue, this.bankerValue, this.handCards);
     }
 
     private void clearSelection() {
@@ -1766,7 +1766,7 @@ public final class PhomTable extends RoomScreen {
         this.returnDragCard();
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendTwoBytes(this.playerValue, this.bankerValue);
+        PhomSender.getInstance().sendDraw(this.playerValue, this.bankerValue);
     }
 
     public final void startDraw(int card) {
@@ -2067,7 +2067,7 @@ public final class PhomTable extends RoomScreen {
         }
         table.clearKeys();
         table.showWaitKey();
-        PacketSender6.getInstance().sendByteArrayByte(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
+        PhomSender.getInstance().sendEat(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
     }
 
     static void finishGame(PhomTable table) {

@@ -2,31 +2,31 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class PacketSender6 {
+public final class PhomSender {
 	static {
 		CalraRel.classLoaded("v");
 	}
 
 	private ServerConnection network = ServerConnection.getInstance();
 	private PacketBuffer packet;
-	private static PacketSender6 instance;
+	private static PhomSender instance;
 
-	public static PacketSender6 getInstance() {
+	public static PhomSender getInstance() {
 		if (instance == null) {
-			instance = new PacketSender6();
+			instance = new PhomSender();
 
 		}
 		return instance;
 	}
 
-	public final void sendByteByteInt(byte b1, byte b2, int i1) {
+	public final void sendSeatCount(byte room, byte table, int seats) {
 		// Packet Buffer
 		PacketBuffer pkt = new PacketBuffer((byte) 56);
 		// Sending
 		try {
-			pkt.openOutput().writeByte(b1);
-			pkt.openOutput().writeByte(b2);
-			pkt.openOutput().writeByte(i1);
+			pkt.openOutput().writeByte(room);
+			pkt.openOutput().writeByte(table);
+			pkt.openOutput().writeByte(seats);
 
 		} catch (Exception e) {
 		}
@@ -34,14 +34,14 @@ public final class PacketSender6 {
 		pkt.close();
 	}
 
-	public final void sendThreeBytes(byte b1, byte b2, byte b3) {
+	public final void sendDiscard(byte room, byte table, byte card) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 21);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
-			packet.openOutput().writeByte(b3);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
+			packet.openOutput().writeByte(card);
 
 		} catch (Exception e) {
 		}
@@ -49,30 +49,30 @@ public final class PacketSender6 {
 		packet.close();
 	}
 
-	public final void sendTwoBytes(byte b1, byte b2) {
+	public final void sendDraw(byte room, byte table) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 63);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
 		} catch (Exception e) {
 		}
 		network.send(packet);
 		packet.close();
 	}
 
-	public final void sendByteArrayByte(byte b1, byte b2, int[] values, byte b3) {
+	public final void sendEat(byte room, byte table, int[] cards, byte meldType) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 64);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
-			for (int i = 0; i < values.length; i++) {
-				packet.openOutput().writeByte(values[i]);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
+			for (int i = 0; i < cards.length; i++) {
+				packet.openOutput().writeByte(cards[i]);
 			}
-			packet.openOutput().writeByte(b3);
+			packet.openOutput().writeByte(meldType);
 
 		} catch (Exception e) {
 		}
@@ -80,13 +80,13 @@ public final class PacketSender6 {
 		packet.close();
 	}
 
-	public final void sendSlots(int b1, int b2, Card[] slots) {
+	public final void sendLayDown(int room, int table, Card[] slots) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 65);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
 
 			// -1 separates runs of cards that share the same state
 			byte last = -1;
@@ -108,18 +108,18 @@ public final class PacketSender6 {
 		packet.close();
 	}
 
-	public final void sendFilteredArray(byte b1, byte b2, int[] values) {
+	public final void sendAddToMeld(byte room, byte table, int[] cards) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 67);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
 
-			for (int i = 0; i < values.length; i++) {
+			for (int i = 0; i < cards.length; i++) {
 				// Skip empty entries
-				if (values[i] != -1) {
-					packet.openOutput().writeByte(values[i]);
+				if (cards[i] != -1) {
+					packet.openOutput().writeByte(cards[i]);
 				}
 			}
 		} catch (Exception e) {
@@ -128,21 +128,21 @@ public final class PacketSender6 {
 		packet.close();
 	}
 
-	public final void sendFixedArray(byte b1, byte b2, int[] values, int total) {
+	public final void sendRegroup(byte room, byte table, int[] meld, int keyCard) {
 		// Packet Buffer
 		packet = new PacketBuffer((byte) 68);
 		// Sending
 		try {
-			packet.openOutput().writeByte(b1);
-			packet.openOutput().writeByte(b2);
-			packet.openOutput().writeByte(total);
+			packet.openOutput().writeByte(room);
+			packet.openOutput().writeByte(table);
+			packet.openOutput().writeByte(keyCard);
 
 			for (int i = 0; i < 5; i++) {
 				// Stop
-				if (values[i] == -1) {
+				if (meld[i] == -1) {
 					break;
 				}
-				packet.openOutput().writeByte(values[i]);
+				packet.openOutput().writeByte(meld[i]);
 			}
 		} catch (Exception e) {
 		}
