@@ -59,7 +59,7 @@ import unnamed.MidiPlayer;
 import unnamed.ShopScreen;
 import unnamed.PacketBuffer;
 import unnamed.SettingsScreen;
-import unnamed.PacketSender3;
+import unnamed.AvatarRequestSender;
 import unnamed.Car;
 import unnamed.Bus;
 import unnamed.ScrollPanel;
@@ -169,7 +169,7 @@ public abstract class ClassManager {
 		else if (className.equals("hg")) ShopScreen.staticClinitSuperClone();
 		else if (className.equals("hj")) PacketBuffer.staticClinitSuperClone();
 		else if (className.equals("hn")) SettingsScreen.staticClinitSuperClone();
-		else if (className.equals("ho")) PacketSender3.staticClinitSuperClone();
+		else if (className.equals("ho")) AvatarRequestSender.staticClinitSuperClone();
 		else if (className.equals("hu")) Car.staticClinitSuperClone();
 		else if (className.equals("hv")) Bus.staticClinitSuperClone();
 		else if (className.equals("hy")) ScrollPanel.staticClinitSuperClone();
@@ -275,7 +275,7 @@ public abstract class ClassManager {
 		else if (className.equals("hg")) ShopScreen.staticSuperCleaningRoutine();
 		else if (className.equals("hj")) PacketBuffer.staticSuperCleaningRoutine();
 		else if (className.equals("hn")) SettingsScreen.staticSuperCleaningRoutine();
-		else if (className.equals("ho")) PacketSender3.staticSuperCleaningRoutine();
+		else if (className.equals("ho")) AvatarRequestSender.staticSuperCleaningRoutine();
 		else if (className.equals("hu")) Car.staticSuperCleaningRoutine();
 		else if (className.equals("hv")) Bus.staticSuperCleaningRoutine();
 		else if (className.equals("hy")) ScrollPanel.staticSuperCleaningRoutine();

@@ -7,10 +7,10 @@ import calrarel.CalraRel;
 
 /**
  * Nút "Vào khu" — hiện thông báo chờ rồi vào khu vực đang chọn trên bản đồ:
- *   • Khu giải trí (0): nếu shop chưa có dữ liệu → PacketSender3 case 9;
+ *   • Khu giải trí (0): nếu shop chưa có dữ liệu → AvatarRequestSender case 9;
  *     nếu đã có → Dispatcher.dispatch(0, -1).
- *   • Công viên (1): luôn PacketSender3 case 9.
- *   • Nông trại (2): nếu shop chưa có dữ liệu → PacketSender3 case 10;
+ *   • Công viên (1): luôn AvatarRequestSender case 9.
+ *   • Nông trại (2): nếu shop chưa có dữ liệu → AvatarRequestSender case 10;
  *     nếu đã có → FarmScreen.resetFarm().
  */
 final class AreaEntryAction implements Command {
@@ -30,19 +30,19 @@ final class AreaEntryAction implements Command {
             case 0: // Khu giải trí
                 GameCanvas.showWaiting("Đang vào khu giải trí...");
                 if (GameCanvas.tileMap.keepTime == -1) {
-                    PacketSender3.getInstance().requestHandler(9);
+                    AvatarRequestSender.getInstance().requestHandler(9);
                     return;
                 }
                 Dispatcher.getInstance().joinRoom(0, -1);
                 return;
             case 1: // Công viên
                 GameCanvas.showWaiting("Đang vào công viên...");
-                PacketSender3.getInstance().requestHandler(9);
+                AvatarRequestSender.getInstance().requestHandler(9);
                 return;
             case 2: // Nông trại
                 GameCanvas.showWaiting("Đang vào nông trại...");
                 if (GameCanvas.tileMap.keepTime == -1) {
-                    PacketSender3.getInstance().requestHandler(10);
+                    AvatarRequestSender.getInstance().requestHandler(10);
                     return;
                 }
                 FarmScreen.getInstance().resetFarm();

@@ -709,7 +709,7 @@ public final class Avatar extends Sprite
             GameCanvas.showLoading();
             CalraRel.out.println("do join shop");
             GameCanvas.parkScreen.isLoading = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
         case 13:
         	if (GameCanvas.tileMap.keepTime == 11)
@@ -723,14 +723,14 @@ public final class Avatar extends Sprite
             action = 0;
             GameCanvas.showLoading();
             GameCanvas.parkScreen.isBusy = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
 
         case 15:
             action = 0;
             GameCanvas.showLoading();
             GameCanvas.parkScreen.isPaused = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
             
         case 21:
@@ -774,27 +774,27 @@ public final class Avatar extends Sprite
         case 30:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 0;
             break;
 
         case 31:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 1;
             break;
 
         case 33:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 2;
             break;
         case 34:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 3;
             break;
 

@@ -73,7 +73,7 @@ public final class AvatarStore {
 			flagA = -1;
 			flagB = -1;
 			for (int i = 0; i < partCount2; i++) {
-				PacketSender3.getInstance().sendShortValue((short) i);
+				AvatarRequestSender.getInstance().requestImage((short) i);
 				pendingSaves++;
 			}
 		} else if (partCount > 0) {
@@ -86,7 +86,7 @@ public final class AvatarStore {
 		}
 		for (int j = 0; j < partCount && j < partCount2; j++) {
 			if (partIds2[j] != partIds[j]) {
-				PacketSender3.getInstance().sendShortValue((short) j);
+				AvatarRequestSender.getInstance().requestImage((short) j);
 				pendingSaves++;
 			}
 		}
@@ -98,53 +98,53 @@ public final class AvatarStore {
 				partIds[l] = oldPartIds[l];
 			}
 			for (int n = partCount; n < partCount2; n++) {
-				PacketSender3.getInstance().sendShortValue((short) n);
+				AvatarRequestSender.getInstance().requestImage((short) n);
 				pendingSaves++;
 			}
 		}
 		if (!loadItems()) {
 			flagA = flagA2;
-			PacketSender3.getInstance().requestRefresh();
+			AvatarRequestSender.getInstance().requestFrames();
 			pendingSaves++;
 		} else if (flagA != flagA2) {
 			flagA = flagA2;
-			PacketSender3.getInstance().requestRefresh();
+			AvatarRequestSender.getInstance().requestFrames();
 			pendingSaves++;
 		}
 		if (!loadParts()) {
 			flagB = flagB2;
-			PacketSender3.getInstance().requestSync();
+			AvatarRequestSender.getInstance().requestParts();
 			pendingSaves++;
 		} else if (flagB != flagB2) {
 			flagB = flagB2;
-			PacketSender3.getInstance().requestSync();
+			AvatarRequestSender.getInstance().requestParts();
 			pendingSaves++;
 		}
 		if (!loadItemList()) {
 			flagC = flagC2;
-			PacketSender3.getInstance().requestItemInfo();
+			AvatarRequestSender.getInstance().requestItemInfo();
 			pendingSaves++;
 		} else if (flagC != flagC2) {
 			flagC = flagC2;
-			PacketSender3.getInstance().requestItemInfo();
+			AvatarRequestSender.getInstance().requestItemInfo();
 			pendingSaves++;
 		}
 		if (!loadMapItemTypes()) {
 			mapItemVersion = mapItemVersion2;
-			PacketSender3.getInstance().requestItemType();
+			AvatarRequestSender.getInstance().requestMapItemTypes();
 			pendingSaves++;
 		} else if (mapItemVersion != mapItemVersion2) {
 			mapItemVersion = mapItemVersion2;
-			PacketSender3.getInstance().requestItemType();
+			AvatarRequestSender.getInstance().requestMapItemTypes();
 			pendingSaves++;
 		}
 		if (!loadMapTypes()) {
 			mapTypeVersion = mapTypeVersion2;
-			PacketSender3.getInstance().requestMapItem();
+			AvatarRequestSender.getInstance().requestMapItems();
 			pendingSaves++;
 		} else if (mapTypeVersion != mapTypeVersion2) {
 			mapTypeVersion = mapTypeVersion2;
-			PacketSender3.getInstance().requestMapItem();
+			AvatarRequestSender.getInstance().requestMapItems();
 			pendingSaves++;
 		}
 		if (pendingSaves == 0) {

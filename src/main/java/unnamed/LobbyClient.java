@@ -108,7 +108,7 @@ public final class LobbyClient extends GameScreen {
             case 0:
                 // leave the games hall for the park
                 GameCanvas.showLoading();
-                PacketSender3.getInstance().requestHandler(9);
+                AvatarRequestSender.getInstance().requestHandler(9);
                 break;
             case 1:
                 Vector items = new Vector();

@@ -32,7 +32,7 @@ public final class NetworkUtil {
 		GameCanvas.loginScreen.saveCredentials();
 		SettingsScreen.getInstance().loadSettings();
 		GameSession.getInstance().currentTable = MapPacketHandler.instance;
-		PacketSender3.getInstance().requestReset();
+		AvatarRequestSender.getInstance().requestVersions();
 	}
 
 	// -5: login refused

@@ -12,6 +12,6 @@ final class ParkExitAction implements Command {
 
     public final void run() {
         GameCanvas.showLoading();
-        PacketSender3.getInstance().requestHandler(8);
+        AvatarRequestSender.getInstance().requestHandler(8);
     }
 }

@@ -62,11 +62,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public static void sendAction(int action) {
         GameMidlet.myAvatar.requestAction(action);
-        PacketSender3.getInstance().sendByte(action);
+        AvatarRequestSender.getInstance().sendEmote(action);
     }
     public static void sendActionOffset(int action) {
         GameMidlet.myAvatar.setDisguise(action);
-        PacketSender3.getInstance().sendByte(action + 100);
+        AvatarRequestSender.getInstance().sendEmote(action + 100);
     }
     private int messageDuration;
     private int messageTimer;

@@ -15,7 +15,7 @@ final class ReturnToMenuAction implements Command {
 
 	public final void run() {
 		GameCanvas.showLoading();
-		PacketSender3.getInstance().requestHandler(9);
+		AvatarRequestSender.getInstance().requestHandler(9);
 	}
 
 	public static void staticClinitSuperClone() {

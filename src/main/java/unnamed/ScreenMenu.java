@@ -84,7 +84,7 @@ public final class ScreenMenu extends GameScreen implements Command {
 
     public final void leave() {
         GameCanvas.showLoading();
-        PacketSender3.getInstance().requestHandler(8);
+        AvatarRequestSender.getInstance().requestHandler(8);
     }
 
     public final void exitGame() {

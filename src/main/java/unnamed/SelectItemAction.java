@@ -18,7 +18,7 @@ final class SelectItemAction implements Command {
 
 	public final void run() {
 		// send to server
-		PacketSender3.getInstance().sendShort(itemId);
+		AvatarRequestSender.getInstance().sendBuy(itemId);
 
 		GameCanvas.closeDialog();
 	}

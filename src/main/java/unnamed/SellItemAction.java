@@ -28,7 +28,7 @@ final class SellItemAction implements Command
     {
         final ObjectRecord info = (ObjectRecord) owner.listA.elementAt(index);
 
-        PacketSender3.getInstance().sendShort(info.typeId);
+        AvatarRequestSender.getInstance().sendBuy(info.typeId);
 
         GameCanvas.closeDialog();
     }

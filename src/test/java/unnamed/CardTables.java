@@ -31,7 +31,7 @@ abstract class CardTables extends GameTest {
             key(RIGHT_SOFT); // "Khu giải trí"
             waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.overlay == null);
             GameCanvas.parkScreen.currentMode = 1; // what the Phỏm door does
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             waitForScreen(LobbyClient.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456");

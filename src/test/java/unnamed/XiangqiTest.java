@@ -28,7 +28,7 @@ public class XiangqiTest extends GameTest {
             Dispatcher.getInstance().joinRoom(10, -1);
             pause(1000);
             GameCanvas.parkScreen.currentMode = (byte) door;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
         }
     }
 

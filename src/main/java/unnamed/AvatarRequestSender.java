@@ -4,55 +4,54 @@ import java.io.DataOutputStream;
 
 import calrarel.CalraRel;
 
-public final class PacketSender3 {
-   private ServerConnection session = ServerConnection.getInstance();
+public final class AvatarRequestSender {
+   private ServerConnection connection = ServerConnection.getInstance();
    private PacketBuffer pending;
-   private static PacketSender3 instance;
+   private static AvatarRequestSender instance;
 
    static {
       CalraRel.classLoaded("ho");
    }
 
-   public static PacketSender3 getInstance() {
+   public static AvatarRequestSender getInstance() {
       if (instance == null) {
-         instance = new PacketSender3();
+         instance = new AvatarRequestSender();
       }
 
       return instance;
    }
 
-   public final void requestReset() {
+   public final void requestVersions() {
       PacketBuffer packet = new PacketBuffer((byte)-11);
-      this.session.send(packet);
+      this.connection.send(packet);
       packet.close();
    }
 
-   public final void sendShortValue(short value) {
+   public final void requestImage(short index) {
       this.pending = new PacketBuffer((byte)-14);
 
       try {
          DataOutputStream output = this.pending.openOutput();
-         output.writeShort(value);
+         output.writeShort(index);
       } catch (Exception e) {
-         Exception error = e;
          e.printStackTrace();
       }
 
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
       Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
-   public final void requestRefresh() {
+   public final void requestFrames() {
       this.pending = new PacketBuffer((byte)-15);
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
       Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
-   public final void requestSync() {
+   public final void requestParts() {
       this.pending = new PacketBuffer((byte)-16);
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
       Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
@@ -60,22 +59,22 @@ public final class PacketSender3 {
    public final void requestItemInfo() {
       CalraRel.out.println("get item info");
       this.pending = new PacketBuffer((byte)-37);
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
       Main.GameCanvas.showWaiting("\u0110ang c\u1eadp nh\u1eadt d\u1eef li\u1ec7u..");
    }
 
-   public final void requestItemType() {
+   public final void requestMapItemTypes() {
       CalraRel.out.println("get item type");
       this.pending = new PacketBuffer((byte)-40);
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
    }
 
-   public final void requestMapItem() {
+   public final void requestMapItems() {
       CalraRel.out.println("get map item");
       this.pending = new PacketBuffer((byte)-41);
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
    }
 
@@ -89,33 +88,33 @@ public final class PacketSender3 {
       } catch (Exception e) {
       }
 
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
    }
 
-   public final void sendByte(int value) {
+   public final void sendEmote(int action) {
       this.pending = new PacketBuffer((byte)57);
 
       try {
          DataOutputStream output = this.pending.openOutput();
-         output.writeByte(value);
+         output.writeByte(action);
       } catch (Exception e) {
       }
 
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
    }
 
-   public final void sendShort(int value) {
+   public final void sendBuy(int partId) {
       this.pending = new PacketBuffer((byte)-24);
 
       try {
          DataOutputStream output = this.pending.openOutput();
-         output.writeShort(value);
+         output.writeShort(partId);
       } catch (Exception e) {
       }
 
-      this.session.send(this.pending);
+      this.connection.send(this.pending);
       this.pending.close();
    }
 
