@@ -17,7 +17,7 @@ final class CharacterCreateAction implements Command {
   
   public final void run() {
     GameCanvas.showWaiting("Đang tạo nhân vật...");
-    PacketSender.getInstance().sendItemList();
+    PacketSender.getInstance().sendCharacter();
   }
   
   public static void staticClinitSuperClone() {

@@ -82,7 +82,7 @@ public final class ChatPanel extends GameScreen {
         }
         ScrollPanel chat = getChat(selectedIndex);
         String msg = inputField.getText();
-        PacketSender.getInstance().sendIntAndText(chat.width, msg);
+        PacketSender.getInstance().sendPrivateMessage(chat.width, msg);
 
         inputField.setText("");
         chat.addLine(new StringBuffer(String.valueOf(GameMidlet.myAvatar.name)).append(": ").append(msg).toString());

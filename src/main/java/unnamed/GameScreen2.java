@@ -70,7 +70,7 @@ public final class GameScreen2 extends RoomScreen
         }
 
         GameCanvas.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(this.playerValue, this.bankerValue);
+        PacketSender.getInstance().sendStart(this.playerValue, this.bankerValue);
     }
 
     public final void paint(Graphics g) {

@@ -411,7 +411,7 @@ public final class GomokuScreen extends RoomScreen {
             return;
         }
         LobbyScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, msg);
+        PacketSender.getInstance().sendChat(playerValue, bankerValue, msg);
 
     }
 

@@ -19,7 +19,7 @@ final class JoinTableAction
 
     public final void run()
     {
-        PacketSender.getInstance().sendIntAction(room.playerValue, room.bankerValue, avatar.id);
+        PacketSender.getInstance().sendKick(room.playerValue, room.bankerValue, avatar.id);
     }
 
     public static void staticClinitSuperClone()

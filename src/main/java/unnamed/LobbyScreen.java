@@ -69,7 +69,7 @@ public final class LobbyScreen extends RoomScreen
             return;
         }
         Main.GameCanvas.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(playerValue, bankerValue);
+        PacketSender.getInstance().sendStart(playerValue, bankerValue);
     }
 
     public final void paint(Graphics g)

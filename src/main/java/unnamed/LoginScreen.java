@@ -188,7 +188,7 @@ public final class LoginScreen extends GameScreen {
         GameCanvas.showCancelable("Đang đăng nhập...");
         lastActivityTime =  (System.currentTimeMillis());
         GameCanvas.connect();
-        PacketSender.getInstance().sendThreeStrings(id,
+        PacketSender.getInstance().sendLogin(id,
                 passwordField.getText(), "1.2");
     }
 

@@ -27,50 +27,50 @@ public final class PacketSender {
         return instance;
     }
 
-    public final void sendTextAction(byte value1, byte value2, String inStr) {
+    public final void sendChat(byte room, byte table, String text) {
         PacketBuffer packet = new PacketBuffer((byte) 9);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
-            stream.writeUTF(inStr);
+            stream.writeByte(room);
+            stream.writeByte(table);
+            stream.writeUTF(text);
         } catch (IOException e) {
         }
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendByteAction(byte value1, byte value2) {
+    public final void sendLeave(byte room, byte table) {
         PacketBuffer packet = new PacketBuffer((byte) 15);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
+            stream.writeByte(room);
+            stream.writeByte(table);
         } catch (IOException e) {
         }
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendFlagAction(byte value1, byte value2, boolean inValue) {
+    public final void sendReady(byte room, byte table, boolean ready) {
         PacketBuffer packet = new PacketBuffer((byte) 16);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
-            stream.writeBoolean(inValue);
+            stream.writeByte(room);
+            stream.writeByte(table);
+            stream.writeBoolean(ready);
         } catch (IOException e) {
         }
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendValueAction(byte value1, byte value2, int amount) {
+    public final void sendBet(byte room, byte table, int amount) {
         PacketBuffer packet = new PacketBuffer((byte) 19);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
+            stream.writeByte(room);
+            stream.writeByte(table);
             stream.writeInt(amount);
         } catch (IOException e) {
         }
@@ -78,38 +78,38 @@ public final class PacketSender {
         packet.close();
     }
 
-    public final void sendNamedText(byte value1, byte value2, String category) {
+    public final void sendPassword(byte room, byte table, String password) {
         PacketBuffer packet = new PacketBuffer((byte) 18);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
-            stream.writeUTF(category);
+            stream.writeByte(room);
+            stream.writeByte(table);
+            stream.writeUTF(password);
         } catch (IOException e) {
         }
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendIntAction(byte value1, byte value2, int inValue) {
+    public final void sendKick(byte room, byte table, int playerId) {
         PacketBuffer packet = new PacketBuffer((byte) 11);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
-            stream.writeInt(inValue);
+            stream.writeByte(room);
+            stream.writeByte(table);
+            stream.writeInt(playerId);
         } catch (IOException e) {
         }
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendPlainAction(byte value1, byte value2) {
+    public final void sendStart(byte room, byte table) {
         PacketBuffer packet = new PacketBuffer((byte) 20);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeByte(value1);
-            stream.writeByte(value2);
+            stream.writeByte(room);
+            stream.writeByte(table);
         } catch (IOException e) {
         }
         connection.send(packet);
@@ -126,33 +126,33 @@ public final class PacketSender {
         }
         connection.send(packet);
 
-        PacketBuffer packet1 = new PacketBuffer((byte) -17);
+        PacketBuffer providerPacket = new PacketBuffer((byte) -17);
         try {
-            DataOutputStream stream = packet1.openOutput();
+            DataOutputStream stream = providerPacket.openOutput();
             stream.writeByte(0);
         } catch (IOException e) {
         }
-        connection.send(packet1);
+        connection.send(providerPacket);
     }
 
-    public final void sendRequestDetail(int value) {
+    public final void sendRequestDetail(int playerId) {
         CalraRel.out.println("do request detail");
-        PacketBuffer packet1 = new PacketBuffer((byte) 34);
+        PacketBuffer packet = new PacketBuffer((byte) 34);
         try {
-            DataOutputStream stream = packet1.openOutput();
-            stream.writeInt(value);
+            DataOutputStream stream = packet.openOutput();
+            stream.writeInt(playerId);
         } catch (Exception ex) {
         }
-        connection.send(packet1);
+        connection.send(packet);
     }
 
-    public final void sendThreeStrings(String username, String password, String customsign) {
+    public final void sendLogin(String username, String password, String version) {
         PacketBuffer packet = new PacketBuffer((byte) -2);
         try {
             DataOutputStream stream = packet.openOutput();
             stream.writeUTF(username);
             stream.writeUTF(password);
-            stream.writeUTF(customsign);
+            stream.writeUTF(version);
 
             connection.send(packet);
             packet.close();
@@ -160,28 +160,28 @@ public final class PacketSender {
         }
     }
 
-    public final void sendTlValue(int value) {
+    public final void sendGameKind(int kind) {
         CalraRel.out.println("do TL");
-        PacketBuffer packet1 = new PacketBuffer((byte) 61);
+        PacketBuffer packet = new PacketBuffer((byte) 61);
         try {
-            DataOutputStream stream = packet1.openOutput();
-            stream.writeByte(value);
+            DataOutputStream stream = packet.openOutput();
+            stream.writeByte(kind);
         } catch (Exception ex) {
         }
-        connection.send(packet1);
-        packet1.close();
+        connection.send(packet);
+        packet.close();
     }
 
     public final void sendRegister(String name) {
         CalraRel.out.println("do register");
-        PacketBuffer packet1 = new PacketBuffer((byte) -30);
+        PacketBuffer packet = new PacketBuffer((byte) -30);
         try {
-            DataOutputStream stream = packet1.openOutput();
+            DataOutputStream stream = packet.openOutput();
             stream.writeUTF(name);
         } catch (IOException e) {
         }
-        connection.send(packet1);
-        packet1.close();
+        connection.send(packet);
+        packet.close();
 
     }
 
@@ -196,11 +196,11 @@ public final class PacketSender {
         packet.close();
     }
 
-    public final void sendIntAndText(int value, String message) {
+    public final void sendPrivateMessage(int receiverId, String message) {
         PacketBuffer packet = new PacketBuffer((byte) -6);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeInt(value);
+            stream.writeInt(receiverId);
             stream.writeUTF(message);
         } catch (IOException e) {
         }
@@ -225,7 +225,7 @@ public final class PacketSender {
         connection.send(packet1);
     }
 
-    public final void sendItemList() {
+    public final void sendCharacter() {
         PacketBuffer packet = new PacketBuffer((byte) -35);
         try {
             DataOutputStream stream = packet.openOutput();
@@ -233,19 +233,19 @@ public final class PacketSender {
             stream.writeByte(GameMidlet.myAvatar.kind);
             stream.writeByte(GameMidlet.myAvatar.slots.size());
             for (i = 0; i < GameMidlet.myAvatar.slots.size(); i++) {
-                ItemSlot item = (ItemSlot) GameMidlet.myAvatar.slots.elementAt(i);
-                stream.writeShort(item.templateId);
+                ItemSlot slot = (ItemSlot) GameMidlet.myAvatar.slots.elementAt(i);
+                stream.writeShort(slot.templateId);
             }
         } catch (Exception e) {
         }
         connection.send(packet);
     }
 
-    public final void sendShortValue(int value) {
+    public final void sendTakeOff(int templateId) {
         PacketBuffer packet = new PacketBuffer((byte) -36);
         try {
             DataOutputStream stream = packet.openOutput();
-            stream.writeShort(value);
+            stream.writeShort(templateId);
         } catch (Exception e) {
         }
         connection.send(packet);

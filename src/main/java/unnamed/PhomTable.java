@@ -1876,7 +1876,7 @@ public final class PhomTable extends RoomScreen {
             this.cooldown = 100;
         }
         this.showWaitKey();
-        PacketSender.getInstance().sendFlagAction(this.playerValue, this.bankerValue, ready);
+        PacketSender.getInstance().sendReady(this.playerValue, this.bankerValue, ready);
     }
 
     @Override public final void clearSeat(int seat) {

@@ -30,7 +30,7 @@ final class RefreshTableAction
             GameMidlet.myAvatar.setBalance(player.getBalance());
         Main.GameCanvas.quitCount++;
         room.showStatus("");
-        PacketSender.getInstance().sendByteAction(room.playerValue, room.bankerValue);
+        PacketSender.getInstance().sendLeave(room.playerValue, room.bankerValue);
         BoardRequestSender.getInstance().requestSeat(room.playerValue);
         TableListScreen.getInstance().centerView();
         Main.GameCanvas.showWaiting("Lấy danh sách bàn..");

@@ -126,7 +126,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             cooldown = 100;
         }
         GameCanvas.instance.showWaiting("Đang sẵn sàng");
-        PacketSender.getInstance().sendFlagAction(playerValue, bankerValue, ready);
+        PacketSender.getInstance().sendReady(playerValue, bankerValue, ready);
     }
 
     protected void onRoomClosed() {
@@ -175,7 +175,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             return;
         }
         GameCanvas.instance.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(playerValue, bankerValue);
+        PacketSender.getInstance().sendStart(playerValue, bankerValue);
     }
 
     public final void showOwnerMenu() {
@@ -527,7 +527,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         if (text.trim().equals("")) {
             return;
         }
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, text);
+        PacketSender.getInstance().sendChat(playerValue, bankerValue, text);
         showBubble(GameMidlet.myAvatar.id, text);
     }
 

@@ -51,16 +51,16 @@ public final class ServerPacketHandler implements ResponseHandler {
 							GameSession.getInstance().currentTable = GameTypeRouter.instance;
 							switch (GameCanvas.parkScreen.currentMode) {
 								case 0:
-									PacketSender.getInstance().sendTlValue(3);
+									PacketSender.getInstance().sendGameKind(3);
 									break;
 								case 1:
-									PacketSender.getInstance().sendTlValue(7);
+									PacketSender.getInstance().sendGameKind(7);
 									break;
 								case 2:
-									PacketSender.getInstance().sendTlValue(5);
+									PacketSender.getInstance().sendGameKind(5);
 									break;
 								case 3:
-									PacketSender.getInstance().sendTlValue(1);
+									PacketSender.getInstance().sendGameKind(1);
 									break;
 							}
 							break;

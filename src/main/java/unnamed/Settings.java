@@ -181,7 +181,7 @@ public final class Settings extends RoomScreen {
             return;
         }
         GameScreen2.getInstance().showBubble(GameMidlet.myAvatar.id, message);
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, message);
+        PacketSender.getInstance().sendChat(playerValue, bankerValue, message);
     }
 
     public static void staticClinitSuperClone() {

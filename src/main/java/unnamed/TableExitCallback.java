@@ -26,7 +26,7 @@ final class TableExitCallback
         this.table.inGame = false;
         this.table.resetRoom();
         TableListScreen.getInstance().centerView();
-        PacketSender.getInstance().sendByteAction(this.table.playerValue, this.table.bankerValue);
+        PacketSender.getInstance().sendLeave(this.table.playerValue, this.table.bankerValue);
         BoardRequestSender.getInstance().requestSeat(this.table.playerValue)
 ;
         GameCanvas.instance.showWaiting("Đang rời bàn...");

@@ -27,7 +27,7 @@ final class cc implements Command {
         ItemSlot slot = GameMidlet.myAvatar.findSlotByKind(this.slotIndex);
         if (slot != null) {
             GameMidlet.myAvatar.slots.removeElement(slot);
-            PacketSender.getInstance().sendShortValue(slot.templateId);
+            PacketSender.getInstance().sendTakeOff(slot.templateId);
 
             ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex].removeElement(this.item);
             GameCanvas.instance.showMessage(new StringBuffer("Đã bỏ ").append(this.product.name).append(" ra khỏi giỏ đồ")

@@ -52,7 +52,7 @@ abstract class CardTables extends GameTest {
     /** Both go to the game's hall; the program sits down at the table (owner unless test2 took it first). */
     void sit(int kind, boolean peerOwns) throws Exception {
         LobbyClient.getInstance().title = "";
-        PacketSender.getInstance().sendTlValue(kind);
+        PacketSender.getInstance().sendGameKind(kind);
         waitFor("the room list", () -> LobbyClient.getInstance().title.length() > 0 && GameCanvas.overlay == null);
         peer.send(61, new Peer.Packet().b(kind));
         peer.expect(61);

@@ -37,7 +37,7 @@ public class TablesTest extends GameTest {
         GameCanvas.overlay = null;
         GameCanvas.resultPanel.results = new Vector();
         XiangqiTest.enterHall("test2", 3);
-        PacketSender.getInstance().sendTlValue(CARO); // 61 also takes the player off any table
+        PacketSender.getInstance().sendGameKind(CARO); // 61 also takes the player off any table
         waitForScreen(LobbyClient.class);
         XiangqiTest.waitForNoOverlay();
         for (int i = ((Integer) field(LobbyClient.getInstance(), "selectedIndex")).intValue(); i > 0; i--) {
