@@ -20,7 +20,7 @@ import unnamed.PhomTable;
 import unnamed.HandRules;
 import unnamed.CropRegistry;
 import unnamed.ScreenMenu;
-import unnamed.Dispatcher;
+import unnamed.ParkRequestSender;
 import unnamed.MapPacketHandler;
 import unnamed.GamePacketHandler;
 import unnamed.MenuItem;
@@ -128,7 +128,7 @@ public abstract class ClassManager {
 		else if (className.equals("lf")) RoomScreen.staticClinitSuperClone();
 		else if (className.equals("dc")) BoardPacketHandler.staticClinitSuperClone();
 		else if (className.equals("dd")) GameTypeRouter.staticClinitSuperClone();
-		else if (className.equals("de")) Dispatcher.staticClinitSuperClone();
+		else if (className.equals("de")) ParkRequestSender.staticClinitSuperClone();
 		else if (className.equals("df")) MapPacketHandler.staticClinitSuperClone();
 		else if (className.equals("dg")) GamePacketHandler.staticClinitSuperClone();
 		else if (className.equals("dh")) MenuItem.staticClinitSuperClone();
@@ -234,7 +234,7 @@ public abstract class ClassManager {
 		else if (className.equals("lf")) RoomScreen.staticSuperCleaningRoutine();
 		else if (className.equals("dc")) BoardPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("dd")) GameTypeRouter.staticSuperCleaningRoutine();
-		else if (className.equals("de")) Dispatcher.staticSuperCleaningRoutine();
+		else if (className.equals("de")) ParkRequestSender.staticSuperCleaningRoutine();
 		else if (className.equals("df")) MapPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("dg")) GamePacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("dh")) MenuItem.staticSuperCleaningRoutine();

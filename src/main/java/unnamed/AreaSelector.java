@@ -63,7 +63,7 @@ public final class AreaSelector extends GameScreen
         }
         this.centerCommand.action.run();
         GameCanvas.instance.showLoading();
-        Dispatcher.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
+        ParkRequestSender.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
     }
 
     public final void setCells(int[] data)

@@ -61,7 +61,7 @@ final class BuyAction implements Command {
 			int itemId = entry.typeId;
                         ParkScreen strToAdd = park;
 			if(park.selectedPlayer != null)
-                            Dispatcher.getInstance().sendBet(strToAdd.selectedPlayer.id, itemId);
+                            ParkRequestSender.getInstance().sendGift(strToAdd.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
 			ItemGridMenu.getInstance().rightCommand.action.run();
 			GameCanvas.closeDialog();

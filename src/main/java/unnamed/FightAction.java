@@ -9,6 +9,6 @@ final class FightAction implements Command {
     }
 
     public final void run() {
-        Dispatcher.getInstance().sendCommand(this.owner.selectedPlayer.id, 100);
+        ParkRequestSender.getInstance().sendInteraction(this.owner.selectedPlayer.id, 100);
     }
 }

@@ -243,7 +243,7 @@ public final class GameTypeRouter implements ResponseHandler {
         switch (selected) {
             case 9:
                 GameSession.getInstance().currentTable = ServerPacketHandler.instance;
-                Dispatcher.getInstance().joinRoom(10, -1);
+                ParkRequestSender.getInstance().joinRoom(10, -1);
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ final class GiftAction implements Command {
         int totalCost = 0;
         ParkScreen strToAdd = scr;
        CalraRel.out.println("do gift giving defferent: " + totalCost);
-        Dispatcher.getInstance().sendCommand(strToAdd.selectedPlayer.id, totalCost);
+        ParkRequestSender.getInstance().sendInteraction(strToAdd.selectedPlayer.id, totalCost);
         if (ItemGridMenu.getInstance().rightCommand != null) {
             ItemGridMenu.getInstance().rightCommand.action.run();
         }

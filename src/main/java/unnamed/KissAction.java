@@ -9,6 +9,6 @@ final class KissAction implements Command {
     }
 
     public final void run() {
-        Dispatcher.getInstance().sendCommand(this.owner.selectedPlayer.id, 101);
+        ParkRequestSender.getInstance().sendInteraction(this.owner.selectedPlayer.id, 101);
     }
 }

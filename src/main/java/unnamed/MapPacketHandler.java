@@ -213,13 +213,13 @@ public final class MapPacketHandler implements ResponseHandler {
                      GameSession.getInstance().currentTable = ServerPacketHandler.instance;
                      if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
-                           Dispatcher.getInstance().joinRoom(0, -1);
+                           ParkRequestSender.getInstance().joinRoom(0, -1);
                         } else {
-                           Dispatcher.getInstance().joinRoom(9, -1);
+                           ParkRequestSender.getInstance().joinRoom(9, -1);
                         }
                      } else {
                         ShopScreen.getInstance();
-                        Dispatcher.getInstance().joinRoom(9, -1);
+                        ParkRequestSender.getInstance().joinRoom(9, -1);
                      }
                      break;
                   case 10:

@@ -16,7 +16,7 @@ final class ParkInfoTask implements Command {
 	public final void run() {
 		ParkScreen screen = this.parkScreen;
 		Main.GameCanvas.showCancelable("Đang lấy thông tin...");
-		Dispatcher.getInstance().requestDecline(screen.selectedPlayer.id);
+		ParkRequestSender.getInstance().requestStats(screen.selectedPlayer.id);
 	}
 
 	public static void staticClinitSuperClone() {

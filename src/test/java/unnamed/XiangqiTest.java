@@ -25,7 +25,7 @@ public class XiangqiTest extends GameTest {
             waitForPark();
         }
         if (GameSession.getInstance().currentTable != GameTypeRouter.instance) {
-            Dispatcher.getInstance().joinRoom(10, -1);
+            ParkRequestSender.getInstance().joinRoom(10, -1);
             pause(1000);
             GameCanvas.parkScreen.currentMode = (byte) door;
             AvatarRequestSender.getInstance().requestHandler(3);

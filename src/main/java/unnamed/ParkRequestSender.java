@@ -6,23 +6,23 @@ import java.io.IOException;
 
 import calrarel.CalraRel;
 
-public final class Dispatcher {
+public final class ParkRequestSender {
 
     private ServerConnection connection;
     private PacketBuffer packet;
-    private static Dispatcher instance;
+    private static ParkRequestSender instance;
 
     static {
         CalraRel.classLoaded("de");
     }
     
-    public Dispatcher() {
+    public ParkRequestSender() {
         this.connection = ServerConnection.getInstance();
     }
     
-    public static Dispatcher getInstance() {
+    public static ParkRequestSender getInstance() {
         if (instance == null) {
-            instance = new Dispatcher();
+            instance = new ParkRequestSender();
         }
         return instance;
     }
@@ -32,8 +32,8 @@ public final class Dispatcher {
         CalraRel.out.println(new StringBuffer("do joins: ").append(roomIndex).append("   ").append(tableIndex).toString());
         this.packet = new PacketBuffer((byte)50);
         try {
-            this.packet.openOutput().writeByte((byte)roomIndex);
-            this.packet.openOutput().writeByte((byte)tableIndex);
+            this.packet.openOutput().writeByte(roomIndex);
+            this.packet.openOutput().writeByte(tableIndex);
             this.packet.openOutput().writeShort(GameMidlet.myAvatar.xPos);
             this.packet.openOutput().writeShort(GameMidlet.myAvatar.yPos);
         }
@@ -44,12 +44,12 @@ public final class Dispatcher {
         this.packet.close();
     }
     
-    public final void sendAction(final int x, final int y, final int value) {
+    public final void sendMove(final int x, final int y, final int facing) {
         this.packet = new PacketBuffer((byte)54);
         try {
             this.packet.openOutput().writeShort(x);
             this.packet.openOutput().writeShort(y);
-            this.packet.openOutput().writeByte(value);
+            this.packet.openOutput().writeByte(facing);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -91,32 +91,32 @@ public final class Dispatcher {
         this.packet.close();
     }
     
-    public final void sendBet(final int id, final int value) {
+    public final void sendGift(final int targetId, final int partId) {
         this.packet = new PacketBuffer((byte)58);
         try {
-            this.packet.openOutput().writeInt(id);
-            this.packet.openOutput().writeShort(value);
+            this.packet.openOutput().writeInt(targetId);
+            this.packet.openOutput().writeShort(partId);
         }
         catch (Exception ex) {}
         connection.send(this.packet);
         this.packet.close();
     }
     
-    public final void sendCommand(final int id, final int value) {
+    public final void sendInteraction(final int targetId, final int action) {
         this.packet = new PacketBuffer((byte)59);
         try {
-            this.packet.openOutput().writeInt(id);
-            this.packet.openOutput().writeShort(value);
+            this.packet.openOutput().writeInt(targetId);
+            this.packet.openOutput().writeShort(action);
         }
         catch (Exception ex) {}
         connection.send(this.packet);
         this.packet.close();
     }
     
-    public final void requestDecline(int id) {
+    public final void requestStats(int playerId) {
         this.packet = new PacketBuffer((byte)-22);
         try {
-            this.packet.openOutput().writeInt(id);
+            this.packet.openOutput().writeInt(playerId);
         }
         catch (Exception e) {}
         connection.send(this.packet);
