@@ -13,28 +13,28 @@ public final class BoardRequestSender {
 		return instance;
 	}
 	
-	public final void requestTables() {
+	public final void requestRooms() {
 		PacketBuffer buffer = new PacketBuffer((byte) 6);
 		connection.send(buffer);
 		buffer.close();
 	}
 
-	public final void requestSeat(byte table) {
+	public final void requestTables(byte room) {
 		PacketBuffer buffer = new PacketBuffer((byte) 7);
 		try {
-			buffer.openOutput().writeByte(table);
+			buffer.openOutput().writeByte(room);
 		} catch(IOException ioexception) {
 		}
 		connection.send(buffer);
 		buffer.close();
 	}
 
-	public final void joinBoard(byte table, byte seat, String pw) {
+	public final void joinBoard(byte room, byte table, String pw) {
 		CalraRel.out.println("join board");
 		PacketBuffer buffer = new PacketBuffer((byte) 8);
 		try {
+			buffer.openOutput().writeByte(room);
 			buffer.openOutput().writeByte(table);
-			buffer.openOutput().writeByte(seat);
 			buffer.openOutput().writeUTF(pw);
 		} catch(IOException ioexception) {
 		}
@@ -42,17 +42,17 @@ public final class BoardRequestSender {
 		buffer.close();
 	}
 	
-	public final void requestRecords() {
+	public final void requestFindTable() {
 		PacketBuffer buffer = new PacketBuffer((byte) 28);
 		connection.send(buffer);
 		buffer.close();
 	}
 
-	public final void requestStrongestList(int n) {
+	public final void requestStrongestList(int page) {
 		CalraRel.out.println("do request strongest list");
 		PacketBuffer buffer = new PacketBuffer((byte) 30);
 		try {
-			buffer.openOutput().writeByte(n);
+			buffer.openOutput().writeByte(page);
 		} catch(IOException _ex) {
 		}
 		connection.send(buffer);
@@ -66,11 +66,11 @@ public final class BoardRequestSender {
 		buffer.close();
 	}
 
-	public final void requestRichestList(int n) {
+	public final void requestRichestList(int page) {
 		CalraRel.out.println("do request richest list");
 		PacketBuffer buffer = new PacketBuffer((byte) 31);
 		try {
-			buffer.openOutput().writeByte(n);
+			buffer.openOutput().writeByte(page);
 		} catch(IOException _ex) {
 		}
 		connection.send(buffer);

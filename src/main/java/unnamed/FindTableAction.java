@@ -20,7 +20,7 @@ final class FindTableAction implements Command
     public final void run()
     {
         GameCanvas.showLoading();
-        BoardRequestSender.getInstance().requestRecords();
+        BoardRequestSender.getInstance().requestFindTable();
     }
     
     

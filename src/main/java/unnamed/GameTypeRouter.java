@@ -289,7 +289,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 return;
         }
         GameCanvas.showWaiting("Lấy danh sách phòng..");
-        BoardRequestSender.getInstance().requestTables();
+        BoardRequestSender.getInstance().requestRooms();
         LobbyClient.getInstance().open();
     }
     

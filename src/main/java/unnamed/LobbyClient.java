@@ -100,7 +100,7 @@ public final class LobbyClient extends GameScreen {
             return;
         }
         GameCanvas.showWaiting("Lấy danh sách bàn..");
-        BoardRequestSender.getInstance().requestSeat(((ByteTriplet) rooms.elementAt(selectedIndex)).first);
+        BoardRequestSender.getInstance().requestTables(((ByteTriplet) rooms.elementAt(selectedIndex)).first);
     }
 
     final void run(int action) {

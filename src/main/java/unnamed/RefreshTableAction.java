@@ -31,7 +31,7 @@ final class RefreshTableAction
         Main.GameCanvas.quitCount++;
         room.showStatus("");
         PacketSender.getInstance().sendLeave(room.playerValue, room.bankerValue);
-        BoardRequestSender.getInstance().requestSeat(room.playerValue);
+        BoardRequestSender.getInstance().requestTables(room.playerValue);
         TableListScreen.getInstance().centerView();
         Main.GameCanvas.showWaiting("Lấy danh sách bàn..");
     }

@@ -24,7 +24,7 @@ final class RoomListAction implements Command
     {
         GameCanvas.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
         
-        BoardRequestSender.getInstance().requestSeat(owner.owner.roomId);
+        BoardRequestSender.getInstance().requestTables(owner.owner.roomId);
     }
     
     

@@ -27,7 +27,7 @@ final class TableExitCallback
         this.table.resetRoom();
         TableListScreen.getInstance().centerView();
         PacketSender.getInstance().sendLeave(this.table.playerValue, this.table.bankerValue);
-        BoardRequestSender.getInstance().requestSeat(this.table.playerValue)
+        BoardRequestSender.getInstance().requestTables(this.table.playerValue)
 ;
         GameCanvas.instance.showWaiting("Đang rời bàn...");
     }

@@ -242,7 +242,7 @@ public final class TableListScreen extends GameScreen
 
     static void requestRoomList(TableListScreen screen)
     {
-        BoardRequestSender.getInstance().requestTables();
+        BoardRequestSender.getInstance().requestRooms();
         LobbyClient.getInstance().refreshRoomList();
         GameCanvas.showWaiting((new StringBuilder()).append("Lấy danh sách phòng..").toString());
     }
