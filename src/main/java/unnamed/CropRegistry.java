@@ -181,7 +181,7 @@ public final class CropRegistry {
     // one answer less to wait for; at 0 ask for the warehouse (60)
     private void loaded() {
         if (--pendingRequests == 0)
-            FarmRequests.getInstance().finishLoading();
+            FarmRequests.getInstance().requestWarehouse();
     }
 
     private static DataInputStream open(String key) {

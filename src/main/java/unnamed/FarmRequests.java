@@ -22,7 +22,7 @@ public final class FarmRequests {
         return instance;
     }
 
-    public final void requestFarmState() {
+    public final void requestVersions() {
         packet = new PacketBuffer((byte) 51);
         connection.send(packet);
 
@@ -42,30 +42,30 @@ public final class FarmRequests {
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void requestLevelData() {
+    public final void requestFrames() {
         packet = new PacketBuffer((byte) 55);
         connection.send(packet);
         packet.close();
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void requestSaleData() {
+    public final void requestCrops() {
         packet = new PacketBuffer((byte) 56);
         connection.send(packet);
         packet.close();
         GameCanvas.instance.showWaiting("Đang lấy dữ liệu nông trại...");
     }
 
-    public final void finishLoading() {
+    public final void requestWarehouse() {
         packet = new PacketBuffer((byte) 60);
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendValue(int index) {
+    public final void requestFarm(int ownerId) {
         packet = new PacketBuffer((byte) 61);
         try {
-            packet.openOutput().writeInt(index);
+            packet.openOutput().writeInt(ownerId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -73,11 +73,11 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void sendShortByte(short x, byte y) {
+    public final void sendBuy(short itemId, byte quantity) {
         packet = new PacketBuffer((byte) 62);
         try {
-            packet.openOutput().writeByte(x);
-            packet.openOutput().writeByte(y);
+            packet.openOutput().writeByte(itemId);
+            packet.openOutput().writeByte(quantity);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -85,18 +85,18 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void requestFarmClose() {
+    public final void sendSellProduce() {
         packet = new PacketBuffer((byte) 63);
         connection.send(packet);
         packet.close();
     }
 
-    public final void sendIntBytes(int x, int y, int z) {
+    public final void sendPlant(int ownerId, int plot, int seed) {
         packet = new PacketBuffer((byte) 64);
         try {
-            packet.openOutput().writeInt(x);
-            packet.openOutput().writeByte(y);
-            packet.openOutput().writeByte(z);
+            packet.openOutput().writeInt(ownerId);
+            packet.openOutput().writeByte(plot);
+            packet.openOutput().writeByte(seed);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -104,12 +104,12 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void sendIntBytesAlt(int x, int y, int z) {
+    public final void sendCare(int ownerId, int plot, int action) {
         packet = new PacketBuffer((byte) 65);
         try {
-            packet.openOutput().writeInt(x);
-            packet.openOutput().writeByte(y);
-            packet.openOutput().writeByte(z);
+            packet.openOutput().writeInt(ownerId);
+            packet.openOutput().writeByte(plot);
+            packet.openOutput().writeByte(action);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -117,11 +117,11 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void sendIntByte(int x, int y) {
+    public final void sendHarvest(int ownerId, int plot) {
         packet = new PacketBuffer((byte) 66);
         try {
-            packet.openOutput().writeInt(x);
-            packet.openOutput().writeByte(y);
+            packet.openOutput().writeInt(ownerId);
+            packet.openOutput().writeByte(plot);
         } catch (IOException ex) {
             ex.printStackTrace();
         }
@@ -129,10 +129,10 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void sendPriceQuery(int index) {
+    public final void sendBuyLand(int ownerId) {
         packet = new PacketBuffer((byte) 70);
         try {
-            packet.openOutput().writeInt(index);
+            packet.openOutput().writeInt(ownerId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -151,11 +151,11 @@ public final class FarmRequests {
         packet.close();
     }
 
-    public final void sendPricePlant(int index) {
+    public final void requestLandPrice(int ownerId) {
         CalraRel.out.println("do price plant");
         packet = new PacketBuffer((byte) 69);
         try {
-            packet.openOutput().writeInt(index);
+            packet.openOutput().writeInt(ownerId);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -152,7 +152,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public static void sendFarmAction(int uid) {
-        FarmRequests.getInstance().sendValue(uid);
+        FarmRequests.getInstance().requestFarm(uid);
     }
 
     public static void visitFriends() {
@@ -212,11 +212,11 @@ public final class FarmScreen extends GameScreen {
         GameMidlet.myAvatar.targetY = GameMidlet.myAvatar.yPos;
         place(cursor, plot, 12);
         if (type == 64)
-            FarmRequests.getInstance().sendIntBytes(ownerId, plot, value);
+            FarmRequests.getInstance().sendPlant(ownerId, plot, value);
         else if (type == 65)
-            FarmRequests.getInstance().sendIntBytesAlt(ownerId, plot, value);
+            FarmRequests.getInstance().sendCare(ownerId, plot, value);
         else
-            FarmRequests.getInstance().sendIntByte(ownerId, plot);
+            FarmRequests.getInstance().sendHarvest(ownerId, plot);
     }
 
     static void applyModeFor(FarmScreen farm, byte mode) {
@@ -268,7 +268,7 @@ public final class FarmScreen extends GameScreen {
             return;
         }
         GameCanvas.showLoading();
-        FarmRequests.getInstance().sendShortByte((short) id, (byte) grid.quantity);
+        FarmRequests.getInstance().sendBuy((short) id, (byte) grid.quantity);
     }
 
     public final void showWarehouse() {
@@ -282,7 +282,7 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void buyPlot(int index) {
-        FarmRequests.getInstance().sendPricePlant(index);
+        FarmRequests.getInstance().requestLandPrice(index);
     }
 
     private static void add(Vector items, int id, int quantity) {

@@ -225,7 +225,7 @@ public final class MapPacketHandler implements ResponseHandler {
                   case 10:
                      GameSession.getInstance().currentTable = PacketHandler.instance;
                      if (GameCanvas.cropRegistry.levelVersion == -1) {
-                        FarmRequests.getInstance().requestFarmState();
+                        FarmRequests.getInstance().requestVersions();
                      } else {
                         FarmScreen.getInstance().resetFarm();
                         FarmScreen.getInstance().enter();

@@ -96,26 +96,26 @@ public final class PacketHandler implements ResponseHandler {
 
                     if (!bn.hasLevelData()) {
                         bn.levelVersion = gxLevel;
-                        FarmRequests.getInstance().requestLevelData();
+                        FarmRequests.getInstance().requestFrames();
                         bn.pendingRequests++;
                     } else if (bn.levelVersion != gxLevel) {
                         bn.levelVersion = gxLevel;
-                        FarmRequests.getInstance().requestLevelData();
+                        FarmRequests.getInstance().requestFrames();
                         bn.pendingRequests++;
                     }
 
                     if (!bn.hasSaleData()) {
                         bn.saleVersion = gSale;
-                        FarmRequests.getInstance().requestSaleData();
+                        FarmRequests.getInstance().requestCrops();
                         bn.pendingRequests++;
                     } else if (bn.saleVersion != gSale) {
                         bn.saleVersion = gSale;
-                        FarmRequests.getInstance().requestSaleData();
+                        FarmRequests.getInstance().requestCrops();
                         bn.pendingRequests++;
                     }
 
                     if (bn.pendingRequests == 0) {
-                        FarmRequests.getInstance().finishLoading();
+                        FarmRequests.getInstance().requestWarehouse();
                     }
                     break;
                 }

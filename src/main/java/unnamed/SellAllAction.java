@@ -23,7 +23,7 @@ final class SellAllAction implements Command
 
     public final void run()
     {
-        FarmRequests.getInstance().requestFarmClose();
+        FarmRequests.getInstance().sendSellProduce();
         ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex].removeElement(item);
         GameCanvas.showMessage("\u0110\u00e3 b\u00e1n h\u1ebft n\u00f4ng s\u1ea3n.");
     }

@@ -12,7 +12,7 @@ final class TableJoinAction implements Command {
 	public final void run() {
 		GameCanvas.closeDialog();
 
-		FarmRequests.getInstance().sendPriceQuery(table.ownerId);
+		FarmRequests.getInstance().sendBuyLand(table.ownerId);
 		table.lastSyncTime = System.currentTimeMillis();
 		FarmScreen.sendFarmAction(table.ownerId);
 	}
