@@ -33,7 +33,7 @@ import unnamed.UnreadBadge;
 import unnamed.Avatar;
 import unnamed.FarmScreen;
 import unnamed.ChatPanel;
-import unnamed.PacketHandler;
+import unnamed.FarmPacketHandler;
 import unnamed.BoardPacketHandler;
 import unnamed.GameTypeRouter;
 import unnamed.Point3;
@@ -141,7 +141,7 @@ public abstract class ClassManager {
 		else if (className.equals("du")) Avatar.staticClinitSuperClone();
 		else if (className.equals("dv")) FarmScreen.staticClinitSuperClone();
 		else if (className.equals("dw")) ChatPanel.staticClinitSuperClone();
-		else if (className.equals("dx")) PacketHandler.staticClinitSuperClone();
+		else if (className.equals("dx")) FarmPacketHandler.staticClinitSuperClone();
 		else if (className.equals("lg")) ActionHandler.staticClinitSuperClone();
 		else if (className.equals("ea")) Point3.staticClinitSuperClone();
 		else if (className.equals("eb")) Camera.staticClinitSuperClone();
@@ -247,7 +247,7 @@ public abstract class ClassManager {
 		else if (className.equals("du")) Avatar.staticSuperCleaningRoutine();
 		else if (className.equals("dv")) FarmScreen.staticSuperCleaningRoutine();
 		else if (className.equals("dw")) ChatPanel.staticSuperCleaningRoutine();
-		else if (className.equals("dx")) PacketHandler.staticSuperCleaningRoutine();
+		else if (className.equals("dx")) FarmPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("lg")) ActionHandler.staticSuperCleaningRoutine();
 		else if (className.equals("ea")) Point3.staticSuperCleaningRoutine();
 		else if (className.equals("eb")) Camera.staticSuperCleaningRoutine();

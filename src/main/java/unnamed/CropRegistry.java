@@ -13,8 +13,8 @@ import calrarel.CalraRel;
 public final class CropRegistry {
     public int pendingRequests;
     public int imageCount;
-    public int levelVersion = -1;
-    public int saleVersion = -1;
+    public int framesVersion = -1;
+    public int cropsVersion = -1;
     public short[] imageVersions = new short[0];
     public Image[] images;
     public SpriteFrame2[] frames;
@@ -40,12 +40,12 @@ public final class CropRegistry {
         return true;
     }
 
-    public final boolean hasLevelData() {
+    public final boolean hasFrames() {
         DataInputStream in = open("farmFrame");
         if (in == null)
             return false;
         try {
-            levelVersion = in.readInt();
+            framesVersion = in.readInt();
             frames = new SpriteFrame2[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
                 frames[i] = new SpriteFrame2();
@@ -62,29 +62,29 @@ public final class CropRegistry {
         return true;
     }
 
-    public final boolean hasSaleData() {
+    public final boolean hasCrops() {
         DataInputStream in = open("farmTree");
         if (in == null)
             return false;
         try {
-            saleVersion = in.readInt();
-            SpriteFrame[] c = new SpriteFrame[in.readShort()];
-            for (int i = 0; i < c.length; i++) {
-                c[i] = new SpriteFrame();
-                c[i].sheet = in.readShort();
-                c[i].name = in.readUTF();
-                c[i].caption = c[i].name.toLowerCase();
-                c[i].flags[0] = in.readByte();
-                c[i].flags[1] = in.readByte();
-                c[i].regionX = in.readShort();
-                c[i].regionY = in.readShort();
-                c[i].regionW = in.readShort();
-                c[i].regionH = in.readShort();
-                c[i].offsetX = in.readShort();
-                for (int j = 0; j < c[i].frameIds.length; j++)
-                    c[i].frameIds[j] = in.readShort();
+            cropsVersion = in.readInt();
+            SpriteFrame[] cropFrames = new SpriteFrame[in.readShort()];
+            for (int i = 0; i < cropFrames.length; i++) {
+                cropFrames[i] = new SpriteFrame();
+                cropFrames[i].sheet = in.readShort();
+                cropFrames[i].name = in.readUTF();
+                cropFrames[i].caption = cropFrames[i].name.toLowerCase();
+                cropFrames[i].flags[0] = in.readByte();
+                cropFrames[i].flags[1] = in.readByte();
+                cropFrames[i].regionX = in.readShort();
+                cropFrames[i].regionY = in.readShort();
+                cropFrames[i].regionW = in.readShort();
+                cropFrames[i].regionH = in.readShort();
+                cropFrames[i].offsetX = in.readShort();
+                for (int j = 0; j < cropFrames[i].frameIds.length; j++)
+                    cropFrames[i].frameIds[j] = in.readShort();
             }
-            crops = items = itemIcons = c;
+            crops = items = itemIcons = cropFrames;
             supplies = new ItemRecord[in.readShort()];
             for (int i = 0; i < supplies.length; i++) {
                 supplies[i] = new ItemRecord();
@@ -116,20 +116,20 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setFrames(short count, SpriteFrame2[] f) {
-        frames = f;
+    public final void setFrames(short count, SpriteFrame2[] frameList) {
+        frames = frameList;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(levelVersion);
+            out.writeInt(framesVersion);
             out.writeShort(count);
             for (int i = 0; i < count; i++) {
-                out.writeShort(f[i].transform);
-                out.writeShort(f[i].imageIndex);
-                out.writeInt(f[i].sourceX);
-                out.writeInt(f[i].sourceY);
-                out.writeInt(f[i].frameWidth);
-                out.writeInt(f[i].frameHeight);
+                out.writeShort(frameList[i].transform);
+                out.writeShort(frameList[i].imageIndex);
+                out.writeInt(frameList[i].sourceX);
+                out.writeInt(frameList[i].sourceY);
+                out.writeInt(frameList[i].frameWidth);
+                out.writeInt(frameList[i].frameHeight);
             }
             GameUtils.saveBytes("farmFrame", bytes.toByteArray());
         } catch (Exception e) {
@@ -138,31 +138,31 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setTreeInfo(short count, SpriteFrame[] c, ItemRecord[] s) {
-        crops = items = itemIcons = c;
-        supplies = s;
+    public final void setTreeInfo(short count, SpriteFrame[] cropFrames, ItemRecord[] supplyList) {
+        crops = items = itemIcons = cropFrames;
+        supplies = supplyList;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(saleVersion);
+            out.writeInt(cropsVersion);
             out.writeShort(count);
             for (int i = 0; i < count; i++) {
-                out.writeShort(c[i].sheet);
-                out.writeUTF(c[i].name);
-                out.writeByte(c[i].flags[0]);
-                out.writeByte(c[i].flags[1]);
-                out.writeShort(c[i].regionX);
-                out.writeShort(c[i].regionY);
-                out.writeShort(c[i].regionW);
-                out.writeShort(c[i].regionH);
-                out.writeShort(c[i].offsetX);
-                for (int j = 0; j < c[i].frameIds.length; j++)
-                    out.writeShort(c[i].frameIds[j]);
+                out.writeShort(cropFrames[i].sheet);
+                out.writeUTF(cropFrames[i].name);
+                out.writeByte(cropFrames[i].flags[0]);
+                out.writeByte(cropFrames[i].flags[1]);
+                out.writeShort(cropFrames[i].regionX);
+                out.writeShort(cropFrames[i].regionY);
+                out.writeShort(cropFrames[i].regionW);
+                out.writeShort(cropFrames[i].regionH);
+                out.writeShort(cropFrames[i].offsetX);
+                for (int j = 0; j < cropFrames[i].frameIds.length; j++)
+                    out.writeShort(cropFrames[i].frameIds[j]);
             }
-            out.writeShort(s.length);
-            for (int i = 0; i < s.length; i++) {
-                out.writeShort(s[i].id);
-                out.writeInt(s[i].price);
+            out.writeShort(supplyList.length);
+            for (int i = 0; i < supplyList.length; i++) {
+                out.writeShort(supplyList[i].id);
+                out.writeInt(supplyList[i].price);
             }
             GameUtils.saveBytes("farmTree", bytes.toByteArray());
         } catch (Exception e) {

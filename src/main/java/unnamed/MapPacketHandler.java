@@ -223,8 +223,8 @@ public final class MapPacketHandler implements ResponseHandler {
                      }
                      break;
                   case 10:
-                     GameSession.getInstance().currentTable = PacketHandler.instance;
-                     if (GameCanvas.cropRegistry.levelVersion == -1) {
+                     GameSession.getInstance().currentTable = FarmPacketHandler.instance;
+                     if (GameCanvas.cropRegistry.framesVersion == -1) {
                         FarmRequests.getInstance().requestVersions();
                      } else {
                         FarmScreen.getInstance().resetFarm();
