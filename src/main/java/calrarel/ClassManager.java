@@ -42,7 +42,7 @@ import unnamed.HeartEffect;
 import unnamed.NetworkUtil;
 import unnamed.Footprint;
 import unnamed.FarmRequests;
-import unnamed.PacketHandler2;
+import unnamed.GomokuPacketHandler;
 import unnamed.GomokuScreen;
 import unnamed.Placeholder;
 import unnamed.TileMap;
@@ -150,7 +150,7 @@ public abstract class ClassManager {
 		else if (className.equals("ew")) Footprint.staticClinitSuperClone();
 		else if (className.equals("lh")) LoginScreen.staticClinitSuperClone();
 		else if (className.equals("fc")) FarmRequests.staticClinitSuperClone();
-		else if (className.equals("fd")) PacketHandler2.staticClinitSuperClone();
+		else if (className.equals("fd")) GomokuPacketHandler.staticClinitSuperClone();
 		else if (className.equals("fe")) GomokuScreen.staticClinitSuperClone();
 		else if (className.equals("ff")) Placeholder.staticClinitSuperClone();
 		else if (className.equals("fl")) TileMap.staticClinitSuperClone();
@@ -256,7 +256,7 @@ public abstract class ClassManager {
 		else if (className.equals("ew")) Footprint.staticSuperCleaningRoutine();
 		else if (className.equals("lh")) LoginScreen.staticSuperCleaningRoutine();
 		else if (className.equals("fc")) FarmRequests.staticSuperCleaningRoutine();
-		else if (className.equals("fd")) PacketHandler2.staticSuperCleaningRoutine();
+		else if (className.equals("fd")) GomokuPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("fe")) GomokuScreen.staticSuperCleaningRoutine();
 		else if (className.equals("ff")) Placeholder.staticSuperCleaningRoutine();
 		else if (className.equals("fl")) TileMap.staticSuperCleaningRoutine();

@@ -261,7 +261,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng ca rô";
-                getInstance().gameHandler = PacketHandler2.instance;
+                getInstance().gameHandler = GomokuPacketHandler.instance;
                 this.roomRouter.handler = TableEventHandler.getInstance();
                 break;
             case 3:

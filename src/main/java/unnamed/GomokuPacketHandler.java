@@ -8,15 +8,15 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class PacketHandler2 implements ResponseHandler {
+public final class GomokuPacketHandler implements ResponseHandler {
 
     private TableEventHandler state = new TableEventHandler();
 
-    public static PacketHandler2 instance;
+    public static GomokuPacketHandler instance;
 
     static {
         CalraRel.classLoaded("fd");
-        instance = new PacketHandler2();
+        instance = new GomokuPacketHandler();
     }
 
     public final void handle(PacketBuffer packet) {
@@ -93,11 +93,10 @@ public final class PacketHandler2 implements ResponseHandler {
                 case 24: {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
-                    final TableEventHandler tableState = this.state;
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         Vector choices = new Vector();
-                        choices.addElement(new MenuItem("Không", new ClearSeatAction(tableState)));
-                        choices.addElement(new MenuItem("Có", new TakeSeatAction(tableState)));
+                        choices.addElement(new MenuItem("Không", new ClearSeatAction(this.state)));
+                        choices.addElement(new MenuItem("Có", new TakeSeatAction(this.state)));
 
                         GameCanvas.instance.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
                     }
@@ -138,16 +137,16 @@ public final class PacketHandler2 implements ResponseHandler {
                 }
 
                 case 37: {
-                    ResultLine stake;
-                    Vector assets = new Vector();
-                    for (; packet.openInput().available() > 0; assets.addElement(stake)) {
-                        stake = new ResultLine();
-                        stake.outcome = packet.openInput().readByte();
-                        stake.id = packet.openInput().readInt();
-                        stake.expChange = packet.openInput().readInt();
-                        stake.moneyChange = packet.openInput().readInt();
+                    ResultLine line;
+                    Vector results = new Vector();
+                    for (; packet.openInput().available() > 0; results.addElement(line)) {
+                        line = new ResultLine();
+                        line.outcome = packet.openInput().readByte();
+                        line.id = packet.openInput().readInt();
+                        line.expChange = packet.openInput().readInt();
+                        line.moneyChange = packet.openInput().readInt();
                     }
-                    TableEventHandler.updateResults(assets);
+                    TableEventHandler.updateResults(results);
                     break;
                 }
             }
@@ -158,7 +157,7 @@ public final class PacketHandler2 implements ResponseHandler {
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("fd");
-        instance = new PacketHandler2();
+        instance = new GomokuPacketHandler();
     }
 
     public static void staticSuperCleaningRoutine() {
