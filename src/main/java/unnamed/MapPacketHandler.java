@@ -210,7 +210,7 @@ public final class MapPacketHandler implements ResponseHandler {
                GameMidlet.currentArea = screen;
                switch (screen) {
                   case 9:
-                     GameSession.getInstance().currentTable = ServerPacketHandler.instance;
+                     GameSession.getInstance().currentTable = ParkPacketHandler.instance;
                      if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
                            ParkRequestSender.getInstance().joinRoom(0, -1);

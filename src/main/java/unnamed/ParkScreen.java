@@ -121,10 +121,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
         // Play the next queued effect
         ParkScreen park3 = this;
         if (!park3.parkState.playing && park3.pendingActions.size() > 0) {
-            LabeledValue evt = (LabeledValue) park3.pendingActions.firstElement();
+            ChatLine evt = (ChatLine) park3.pendingActions.firstElement();
             park3.pendingActions.removeElementAt(0);
             Avatar target;
-            if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
+            if ((target = Avatar.findAvatarById(TileMap.sprites, evt.playerId)) != null) {
                 if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
                     // Effects on a player in action 2 only play if we are in it too and standing next to them
                     if (GameMidlet.myAvatar.action != 2) return;
@@ -135,7 +135,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
-                    park3.parkState.play(50, evt.label, target);
+                    park3.parkState.play(50, evt.text, target);
                 }
             }
         }

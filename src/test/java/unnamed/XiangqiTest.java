@@ -43,7 +43,7 @@ public class XiangqiTest extends GameTest {
     static void waitForPark() {
         waitFor("the park", new Condition() {
             public boolean holds() {
-                return GameSession.getInstance().currentTable == ServerPacketHandler.instance;
+                return GameSession.getInstance().currentTable == ParkPacketHandler.instance;
             }
         });
         waitForNoOverlay();

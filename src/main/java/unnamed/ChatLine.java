@@ -2,11 +2,11 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class LabeledValue
+public final class ChatLine
 {
 
-    public String label;
-    public int amount;
+    public String text;
+    public int playerId;
 
     static 
     {

@@ -7,14 +7,14 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ServerPacketHandler implements ResponseHandler {
+public final class ParkPacketHandler implements ResponseHandler {
 
-	public static ServerPacketHandler instance;
+	public static ParkPacketHandler instance;
 
 
 	static {
 		CalraRel.classLoaded("au");
-		instance = new ServerPacketHandler();
+		instance = new ParkPacketHandler();
 	}
 
 	public final void handle(PacketBuffer packet) {
@@ -145,9 +145,8 @@ public final class ServerPacketHandler implements ResponseHandler {
 					break;
 				}
 				case 53: {
-					int pid = packet.openInput().readInt();
+					int playerId = packet.openInput().readInt();
 					ParkScreen park = GameCanvas.parkScreen;
-					int playerId = pid;
 					int foundIndex;
 					if ((foundIndex = Avatar.indexOfAvatar(TileMap.sprites, playerId)) != -1) {
 						TileMap.sprites.removeElementAt(foundIndex);
@@ -164,50 +163,44 @@ public final class ServerPacketHandler implements ResponseHandler {
 					p.yPos = packet.openInput().readShort();
 					p.facing = packet.openInput().readByte();
 
-					Avatar a = p;
 					ParkScreen panel = GameCanvas.parkScreen;
-					Avatar snap = a;
-					if (snap.id != GameMidlet.myAvatar.id) {
+					if (p.id != GameMidlet.myAvatar.id) {
 						if (panel.otherPlayer != null) {
-							panel.otherPlayer.xPos = snap.xPos;
-							panel.otherPlayer.yPos = snap.yPos;
-							panel.otherPlayer.targetX = snap.xPos;
-							panel.otherPlayer.targetY = snap.yPos;
-							panel.otherPlayer.facing = snap.facing;
+							panel.otherPlayer.xPos = p.xPos;
+							panel.otherPlayer.yPos = p.yPos;
+							panel.otherPlayer.targetX = p.xPos;
+							panel.otherPlayer.targetY = p.yPos;
+							panel.otherPlayer.facing = p.facing;
 							panel.otherPlayer.sortSlots();
 							TileMap.sprites.addElement(panel.otherPlayer);
 							panel.otherPlayer = null;
 						}
-						Avatar p2;
-						if ((p2 = Avatar.findAvatarById(TileMap.sprites, snap.id)) != null) {
-							if (p2.action == -3) {
-								p2.action = 0;
+						Avatar walker;
+						if ((walker = Avatar.findAvatarById(TileMap.sprites, p.id)) != null) {
+							if (walker.action == -3) {
+								walker.action = 0;
 							}
-							p2.path.addElement(new IntPoint(snap.xPos, snap.yPos, snap.facing));
+							walker.path.addElement(new IntPoint(p.xPos, p.yPos, p.facing));
 						}
 					}
 					break;
 				}
 				case 55: {
-					LabeledValue act = new LabeledValue();
-					act.amount = packet.openInput().readInt();
-					act.label = packet.openInput().readUTF();
+					ChatLine line = new ChatLine();
+					line.playerId = packet.openInput().readInt();
+					line.text = packet.openInput().readUTF();
 
-					LabeledValue a2 = act;
 					ParkScreen panel = GameCanvas.parkScreen;
-					LabeledValue actionSnap = a2;
-					panel.pendingActions.addElement(actionSnap);
-					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, actionSnap.amount);
+					panel.pendingActions.addElement(line);
+					Avatar sprite = Avatar.findAvatarById(TileMap.sprites, line.playerId);
 					if (sprite != null) {
-						GameCanvas.chatPanel.appendInput(sprite.name + ": " + actionSnap.label);
+						GameCanvas.chatPanel.appendInput(sprite.name + ": " + line.text);
 					}
 					break;
 				}
 				case 57: {
-					int pid = packet.openInput().readInt();
-					byte actId = packet.openInput().readByte();
-					int playerId = pid;
-					byte action = actId;
+					int playerId = packet.openInput().readInt();
+					byte action = packet.openInput().readByte();
 					Avatar actor;
 					if ((playerId != GameMidlet.myAvatar.id
 							&& (actor = Avatar.findAvatarById(TileMap.sprites, playerId)) != null)) {
@@ -247,12 +240,9 @@ public final class ServerPacketHandler implements ResponseHandler {
 					for (int i = 0; i < count; i++) {
 						mapIds[i] = packet.openInput().readByte();
 					}
-					int[] mapsSnap = mapIds;
 					ParkScreen panel = GameCanvas.parkScreen;
-					int[] ids = mapsSnap;
-					ParkScreen p3 = panel;
-					AreaSelector.getInstance().setCells(ids);
-					AreaSelector.getInstance().enter(p3);
+					AreaSelector.getInstance().setCells(mapIds);
+					AreaSelector.getInstance().enter(panel);
 					GameCanvas.closeDialog();
 					break;
 				}
@@ -265,7 +255,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("au");
-		instance = new ServerPacketHandler();
+		instance = new ParkPacketHandler();
 	}
 
 	public static void staticSuperCleaningRoutine() {
