@@ -20,15 +20,15 @@ public final class AvatarStore {
 
 	public String itemInfoKey = "ItemInfo";
 
-	public short[] partIds;
+	public short[] imageVersions;
 
-	public byte partCount;
+	public byte imageCount;
 
-	public int flagA;
+	public int framesVersion;
 
-	public int flagB;
+	public int partsVersion;
 
-	public int flagC;
+	public int itemInfoVersion;
 
 	public SpriteFrame2[] items;
 
@@ -62,88 +62,88 @@ public final class AvatarStore {
 
 	// Every record that is missing or out of date is requested again; the
 	// map screen is entered once no request is left pending.
-	public final void applyAvatar(byte partCount2, short[] partIds2,
-			int flagA2, int flagB2, int flagC2, int mapItemVersion2,
-			int mapTypeVersion2) {
+	public final void applyAvatar(byte count, short[] versions,
+			int newFramesVersion, int newPartsVersion, int newItemInfoVersion, int newMapItemVersion,
+			int newMapTypeVersion) {
 		pendingSaves = 0;
-		images = new Image[partCount2];
+		images = new Image[count];
 		if (!loadAvatarState()) {
-			partCount = partCount2;
-			partIds = partIds2;
-			flagA = -1;
-			flagB = -1;
-			for (int i = 0; i < partCount2; i++) {
+			imageCount = count;
+			imageVersions = versions;
+			framesVersion = -1;
+			partsVersion = -1;
+			for (int i = 0; i < count; i++) {
 				AvatarRequestSender.getInstance().requestImage((short) i);
 				pendingSaves++;
 			}
-		} else if (partCount > 0) {
-			images = new Image[Math.max(partCount, partCount2)];
-			for (int i = 0; i < partCount; i++) {
-				byte[] array = GameUtils.loadBytes(new StringBuffer().append(i)
+		} else if (imageCount > 0) {
+			images = new Image[Math.max(imageCount, count)];
+			for (int i = 0; i < imageCount; i++) {
+				byte[] data = GameUtils.loadBytes(new StringBuffer().append(i)
 						.toString());
-				images[i] = Image.createImage(array, 0, array.length);
+				images[i] = Image.createImage(data, 0, data.length);
 			}
 		}
-		for (int j = 0; j < partCount && j < partCount2; j++) {
-			if (partIds2[j] != partIds[j]) {
+		for (int j = 0; j < imageCount && j < count; j++) {
+			if (versions[j] != imageVersions[j]) {
 				AvatarRequestSender.getInstance().requestImage((short) j);
 				pendingSaves++;
 			}
 		}
-		int k = partCount2 - partCount;
+		int k = count - imageCount;
 		if (k > 0) {
-			short[] oldPartIds = partIds;
-			partIds = new short[partIds2.length];
-			for (int l = 0; l < oldPartIds.length; l++) {
-				partIds[l] = oldPartIds[l];
+			short[] oldVersions = imageVersions;
+			imageVersions = new short[versions.length];
+			for (int l = 0; l < oldVersions.length; l++) {
+				imageVersions[l] = oldVersions[l];
 			}
-			for (int n = partCount; n < partCount2; n++) {
+			for (int n = imageCount; n < count; n++) {
 				AvatarRequestSender.getInstance().requestImage((short) n);
 				pendingSaves++;
 			}
 		}
 		if (!loadItems()) {
-			flagA = flagA2;
+			framesVersion = newFramesVersion;
 			AvatarRequestSender.getInstance().requestFrames();
 			pendingSaves++;
-		} else if (flagA != flagA2) {
-			flagA = flagA2;
+		} else if (framesVersion != newFramesVersion) {
+			framesVersion = newFramesVersion;
 			AvatarRequestSender.getInstance().requestFrames();
 			pendingSaves++;
 		}
 		if (!loadParts()) {
-			flagB = flagB2;
+			partsVersion = newPartsVersion;
 			AvatarRequestSender.getInstance().requestParts();
 			pendingSaves++;
-		} else if (flagB != flagB2) {
-			flagB = flagB2;
+		} else if (partsVersion != newPartsVersion) {
+			partsVersion = newPartsVersion;
 			AvatarRequestSender.getInstance().requestParts();
 			pendingSaves++;
 		}
 		if (!loadItemList()) {
-			flagC = flagC2;
+			itemInfoVersion = newItemInfoVersion;
 			AvatarRequestSender.getInstance().requestItemInfo();
 			pendingSaves++;
-		} else if (flagC != flagC2) {
-			flagC = flagC2;
+		} else if (itemInfoVersion != newItemInfoVersion) {
+			itemInfoVersion = newItemInfoVersion;
 			AvatarRequestSender.getInstance().requestItemInfo();
 			pendingSaves++;
 		}
 		if (!loadMapItemTypes()) {
-			mapItemVersion = mapItemVersion2;
+			mapItemVersion = newMapItemVersion;
 			AvatarRequestSender.getInstance().requestMapItemTypes();
 			pendingSaves++;
-		} else if (mapItemVersion != mapItemVersion2) {
-			mapItemVersion = mapItemVersion2;
+		} else if (mapItemVersion != newMapItemVersion) {
+			mapItemVersion = newMapItemVersion;
 			AvatarRequestSender.getInstance().requestMapItemTypes();
 			pendingSaves++;
 		}
 		if (!loadMapTypes()) {
-			mapTypeVersion = mapTypeVersion2;
+			mapTypeVersion = newMapTypeVersion;
 			AvatarRequestSender.getInstance().requestMapItems();
 			pendingSaves++;
-		} else if (mapTypeVersion != mapTypeVersion2) {
-			mapTypeVersion = mapTypeVersion2;
+		} else if (mapTypeVersion != newMapTypeVersion) {
+			mapTypeVersion = newMapTypeVersion;
 			AvatarRequestSender.getInstance().requestMapItems();
 			pendingSaves++;
 		}
@@ -152,42 +152,42 @@ public final class AvatarStore {
 		}
 	}
 
-	public static void saveImageData(byte[] array, int i) {
+	public static void saveImageData(byte[] data, int slot) {
 		try {
-			GameUtils.saveBytes(new StringBuffer().append(i).toString(), array);
-		} catch (Exception anException2) {
-			anException2.printStackTrace();
+			GameUtils.saveBytes(new StringBuffer().append(slot).toString(), data);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
-	public final void saveParts(short partCount2, ObjectRecord[] parts2) {
+	public final void saveParts(short count, ObjectRecord[] partList) {
 		pendingSaves--;
-		parts = parts2;
+		parts = partList;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
-			dataOutputStream.writeShort(partCount2);
-			dataOutputStream.writeInt(flagB);
-			for (int i = 0; i < partCount2; i++) {
-				dataOutputStream.writeShort(parts2[i].typeId);
-				dataOutputStream.writeUTF(parts2[i].name);
-				dataOutputStream.writeInt(parts2[i].value);
-				dataOutputStream.writeByte(parts2[i].kind);
-				dataOutputStream.writeByte(parts2[i].level);
-				dataOutputStream.writeByte(parts2[i].flag);
-				dataOutputStream.writeByte(parts2[i].count);
-				dataOutputStream.writeShort(parts2[i].slotIndex);
+			dataOutputStream.writeShort(count);
+			dataOutputStream.writeInt(partsVersion);
+			for (int i = 0; i < count; i++) {
+				dataOutputStream.writeShort(partList[i].typeId);
+				dataOutputStream.writeUTF(partList[i].name);
+				dataOutputStream.writeInt(partList[i].value);
+				dataOutputStream.writeByte(partList[i].kind);
+				dataOutputStream.writeByte(partList[i].level);
+				dataOutputStream.writeByte(partList[i].flag);
+				dataOutputStream.writeByte(partList[i].count);
+				dataOutputStream.writeShort(partList[i].slotIndex);
 				for (int i2 = 0; i2 < 15; i2++) {
-					dataOutputStream.writeShort(parts2[i].ids[i2]);
-					dataOutputStream.writeByte(parts2[i].amounts[i2]);
-					dataOutputStream.writeByte(parts2[i].durations[i2]);
+					dataOutputStream.writeShort(partList[i].ids[i2]);
+					dataOutputStream.writeByte(partList[i].amounts[i2]);
+					dataOutputStream.writeByte(partList[i].durations[i2]);
 				}
 			}
 			GameUtils.saveBytes(partKey, byteArrayOutputStream.toByteArray());
 			dataOutputStream.close();
-		} catch (Exception anException3) {
-			anException3.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (pendingSaves == 0) {
 			CityMapScreen.getInstance().enter();
@@ -204,10 +204,10 @@ public final class AvatarStore {
 		DataInputStream dataInputStream = new DataInputStream(
 				byteArrayInputStream);
 		try {
-			short readShort = dataInputStream.readShort();
-			flagB = dataInputStream.readInt();
-			parts = new ObjectRecord[readShort];
-			for (int i = 0; i < readShort; i++) {
+			short count = dataInputStream.readShort();
+			partsVersion = dataInputStream.readInt();
+			parts = new ObjectRecord[count];
+			for (int i = 0; i < count; i++) {
 				parts[i] = new ObjectRecord();
 				parts[i].typeId = dataInputStream.readShort();
 				parts[i].name = dataInputStream.readUTF();
@@ -228,36 +228,35 @@ public final class AvatarStore {
 			}
 			dataInputStream.close();
 			return true;
-		} catch (Exception anException6) {
-			anException6.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return true;
 		}
 	}
 
-	public final void saveItemList(Vector itemList2) {
+	public final void saveItemList(Vector list) {
 		pendingSaves--;
-		itemList = null;
-		itemList = itemList2;
+		itemList = list;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
-			dataOutputStream.writeInt(flagC);
-			dataOutputStream.writeShort(itemList2.size());
-			for (int i = 0; i < itemList2.size(); i++) {
-				final ItemRecord record2 = (ItemRecord) itemList2.elementAt(i);
-				dataOutputStream.writeShort(record2.id);
-				dataOutputStream.writeUTF(record2.note);
-				dataOutputStream.writeUTF(record2.title);
-				dataOutputStream.writeInt(record2.price);
-				dataOutputStream.writeByte(record2.status);
-				dataOutputStream.writeShort(record2.level);
+			dataOutputStream.writeInt(itemInfoVersion);
+			dataOutputStream.writeShort(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				final ItemRecord record = (ItemRecord) list.elementAt(i);
+				dataOutputStream.writeShort(record.id);
+				dataOutputStream.writeUTF(record.note);
+				dataOutputStream.writeUTF(record.title);
+				dataOutputStream.writeInt(record.price);
+				dataOutputStream.writeByte(record.status);
+				dataOutputStream.writeShort(record.level);
 			}
 			GameUtils.saveBytes(itemInfoKey, byteArrayOutputStream
 					.toByteArray());
 			dataOutputStream.close();
-		} catch (Exception anException3) {
-			anException3.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (pendingSaves == 0) {
 			CityMapScreen.getInstance().enter();
@@ -277,48 +276,48 @@ public final class AvatarStore {
 			if (itemList != null) {
 				itemList.removeAllElements();
 			}
-			flagC = dataInputStream.readInt();
-			short readShort = dataInputStream.readShort();
-			for (int i = 0; i < readShort; i++) {
-				final ItemRecord record2;
-				(record2 = new ItemRecord()).id = dataInputStream.readShort();
-				record2.note = dataInputStream.readUTF();
-				record2.title = dataInputStream.readUTF();
-				record2.price = dataInputStream.readInt();
-				record2.status = dataInputStream.readByte();
-				record2.level = dataInputStream.readShort();
-				itemList.addElement(record2);
+			itemInfoVersion = dataInputStream.readInt();
+			short count = dataInputStream.readShort();
+			for (int i = 0; i < count; i++) {
+				final ItemRecord record;
+				(record = new ItemRecord()).id = dataInputStream.readShort();
+				record.note = dataInputStream.readUTF();
+				record.title = dataInputStream.readUTF();
+				record.price = dataInputStream.readInt();
+				record.status = dataInputStream.readByte();
+				record.level = dataInputStream.readShort();
+				itemList.addElement(record);
 			}
 			dataInputStream.close();
 			return true;
-		} catch (Exception anException5) {
-			anException5.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return true;
 		}
 	}
 
-	public final void saveItems(short items2, SpriteFrame2[] items3) {
+	public final void saveItems(short count, SpriteFrame2[] frames) {
 		pendingSaves--;
-		items = items3;
+		items = frames;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
-			dataOutputStream.writeShort(items2);
-			dataOutputStream.writeInt(flagA);
-			for (int i = 0; i < items2; i++) {
-				dataOutputStream.writeShort(items3[i].transform);
-				dataOutputStream.writeShort(items3[i].imageIndex);
-				dataOutputStream.writeInt(items3[i].sourceX);
-				dataOutputStream.writeInt(items3[i].sourceY);
-				dataOutputStream.writeByte(items3[i].frameWidth);
-				dataOutputStream.writeByte(items3[i].frameHeight);
+			dataOutputStream.writeShort(count);
+			dataOutputStream.writeInt(framesVersion);
+			for (int i = 0; i < count; i++) {
+				dataOutputStream.writeShort(frames[i].transform);
+				dataOutputStream.writeShort(frames[i].imageIndex);
+				dataOutputStream.writeInt(frames[i].sourceX);
+				dataOutputStream.writeInt(frames[i].sourceY);
+				dataOutputStream.writeByte(frames[i].frameWidth);
+				dataOutputStream.writeByte(frames[i].frameHeight);
 			}
 			GameUtils.saveBytes(imageKey, byteArrayOutputStream
 					.toByteArray());
 			dataOutputStream.close();
-		} catch (Exception anException0) {
-			anException0.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (pendingSaves == 0) {
 			CityMapScreen.getInstance().enter();
@@ -335,10 +334,10 @@ public final class AvatarStore {
 		DataInputStream dataInputStream = new DataInputStream(
 				byteArrayInputStream);
 		try {
-			final short items3 = dataInputStream.readShort();
-			flagA = dataInputStream.readInt();
-			items = new SpriteFrame2[items3];
-			for (int i = 0; i < items3; i++) {
+			final short count = dataInputStream.readShort();
+			framesVersion = dataInputStream.readInt();
+			items = new SpriteFrame2[count];
+			for (int i = 0; i < count; i++) {
 				items[i] = new SpriteFrame2();
 				items[i].transform = dataInputStream.readShort();
 				items[i].imageIndex = dataInputStream.readShort();
@@ -349,33 +348,33 @@ public final class AvatarStore {
 			}
 			dataInputStream.close();
 			return true;
-		} catch (Exception anException4) {
-			anException4.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			return true;
 		}
 	}
 
-	public final void saveAvatarState(byte partCount, short[] partIds, int flagA2,
-			int flagB2) {
+	public final void saveAvatarState(byte imageCount, short[] imageVersions, int framesVersion,
+			int partsVersion) {
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
-			dataOutputStream.writeByte(partCount);
-			dataOutputStream.writeInt(flagA2);
-			dataOutputStream.writeInt(flagB2);
-			for (int i = 0; i < partCount; i++) {
-				dataOutputStream.writeShort(partIds[i]);
+			dataOutputStream.writeByte(imageCount);
+			dataOutputStream.writeInt(framesVersion);
+			dataOutputStream.writeInt(partsVersion);
+			for (int i = 0; i < imageCount; i++) {
+				dataOutputStream.writeShort(imageVersions[i]);
 			}
-			byte[] array2 = byteArrayOutputStream.toByteArray();
+			byte[] data = byteArrayOutputStream.toByteArray();
 			try {
-				GameUtils.saveBytes(dataKey, array2);
-			} catch (Exception anException6) {
-				anException6.printStackTrace();
+				GameUtils.saveBytes(dataKey, data);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			dataOutputStream.close();
-		} catch (IOException anException7) {
-			anException7.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -389,33 +388,33 @@ public final class AvatarStore {
 		DataInputStream dataInputStream = new DataInputStream(
 				byteArrayInputStream);
 		try {
-			partCount = dataInputStream.readByte();
-			flagA = dataInputStream.readInt();
-			flagB = dataInputStream.readInt();
-			partIds = new short[partCount];
-			for (int i = 0; i < partCount; i++) {
-				partIds[i] = dataInputStream.readShort();
+			imageCount = dataInputStream.readByte();
+			framesVersion = dataInputStream.readInt();
+			partsVersion = dataInputStream.readInt();
+			imageVersions = new short[imageCount];
+			for (int i = 0; i < imageCount; i++) {
+				imageVersions[i] = dataInputStream.readShort();
 			}
 			dataInputStream.close();
 			return true;
-		} catch (IOException anException4) {
-			anException4.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return true;
 		}
 	}
 
-	public final void saveMapItemTypes(Vector mapItemTypes2) {
+	public final void saveMapItemTypes(Vector types) {
 		pendingSaves--;
 		mapItemTypes.removeAllElements();
-		mapItemTypes = mapItemTypes2;
+		mapItemTypes = types;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
 			dataOutputStream.writeShort(mapItemVersion);
-			dataOutputStream.writeShort(mapItemTypes2.size());
-			for (int b = 0; b < mapItemTypes2.size(); b++) {
-				Footprint footprint = (Footprint) mapItemTypes2.elementAt(b);
+			dataOutputStream.writeShort(types.size());
+			for (int b = 0; b < types.size(); b++) {
+				Footprint footprint = (Footprint) types.elementAt(b);
 				dataOutputStream.writeShort(footprint.id);
 				dataOutputStream.writeUTF(footprint.name);
 				dataOutputStream.writeUTF(footprint.description);
@@ -433,9 +432,9 @@ public final class AvatarStore {
 					dataOutputStream.writeByte(intPoint.y);
 				}
 			}
-			byte[] array2 = byteArrayOutputStream.toByteArray();
+			byte[] data = byteArrayOutputStream.toByteArray();
 			try {
-				GameUtils.saveBytes("MapItemType", array2);
+				GameUtils.saveBytes("MapItemType", data);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
@@ -459,8 +458,8 @@ public final class AvatarStore {
 				byteArrayInputStream);
 		try {
 			mapItemVersion = dataInputStream.readShort();
-			short readShort = dataInputStream.readShort();
-			for (int b = 0; b < readShort; b++) {
+			short count = dataInputStream.readShort();
+			for (int b = 0; b < count; b++) {
 				Footprint footprint;
 				(footprint = new Footprint()).id = dataInputStream
 						.readShort();
@@ -472,14 +471,14 @@ public final class AvatarStore {
 				footprint.anchorY = dataInputStream.readByte();
 				footprint.price = dataInputStream.readInt();
 				footprint.kind = dataInputStream.readByte();
-				byte readByte = dataInputStream.readByte();
+				byte cellCount = dataInputStream.readByte();
 				footprint.cells = new Vector();
-				for (byte b2 = 0; b2 < readByte; b2++) {
-					final IntPoint intPoint2;
-					(intPoint2 = new IntPoint()).x = dataInputStream
+				for (byte b2 = 0; b2 < cellCount; b2++) {
+					final IntPoint intPoint;
+					(intPoint = new IntPoint()).x = dataInputStream
 							.readByte();
-					intPoint2.y = dataInputStream.readByte();
-					footprint.cells.addElement(intPoint2);
+					intPoint.y = dataInputStream.readByte();
+					footprint.cells.addElement(intPoint);
 				}
 				mapItemTypes.addElement(footprint);
 			}
@@ -491,18 +490,18 @@ public final class AvatarStore {
 		}
 	}
 
-	public final void saveMapTypes(Vector mapTypes2) {
+	public final void saveMapTypes(Vector list) {
 		pendingSaves--;
 		mapTypes.removeAllElements();
-		mapTypes = mapTypes2;
+		mapTypes = list;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
 		try {
 			dataOutputStream.writeShort(mapTypeVersion);
-			dataOutputStream.writeShort(mapTypes2.size());
-			for (int i = 0; i < mapTypes2.size(); i++) {
-				SpriteItem spriteItem = (SpriteItem) mapTypes2
+			dataOutputStream.writeShort(list.size());
+			for (int i = 0; i < list.size(); i++) {
+				SpriteItem spriteItem = (SpriteItem) list
 						.elementAt(i);
 				dataOutputStream.writeShort(spriteItem.variant);
 				dataOutputStream.writeShort(spriteItem.itemIndex);
@@ -536,8 +535,8 @@ public final class AvatarStore {
 				byteArrayInputStream);
 		try {
 			mapTypeVersion = dataInputStream.readShort();
-			short readShort = dataInputStream.readShort();
-			for (int i = 0; i < readShort; i++) {
+			short count = dataInputStream.readShort();
+			for (int i = 0; i < count; i++) {
 				SpriteItem spriteItem;
 				(spriteItem = new SpriteItem()).variant = dataInputStream
 						.readShort();
@@ -555,12 +554,12 @@ public final class AvatarStore {
 		}
 	}
 
-	public final Footprint findMapItemType(int n) {
+	public final Footprint findMapItemType(int id) {
 		for (int i = 0; i < mapItemTypes.size(); i++) {
-			final Footprint footprint2;
-			if ((footprint2 = (Footprint) mapItemTypes
-					.elementAt(i)).id == n) {
-				return footprint2;
+			final Footprint footprint;
+			if ((footprint = (Footprint) mapItemTypes
+					.elementAt(i)).id == id) {
+				return footprint;
 			}
 		}
 		return null;

@@ -23,71 +23,70 @@ public final class MapPacketHandler implements ResponseHandler {
          switch (pkt.type) {
             case -41:
                CalraRel.out.println("on map item");
-               Vector all = new Vector();
+               Vector mapItems = new Vector();
                short count = pkt.openInput().readShort();
 
                for(int i = 0; i < count; ++i) {
-                  SpriteItem spt = new SpriteItem();
-                  spt.variant = pkt.openInput().readShort();
-                  spt.itemIndex = pkt.openInput().readShort();
-                  CalraRel.out.println(new StringBuffer("map: ").append(spt.itemIndex).toString());
-                  spt.offsetX = pkt.openInput().readByte();
-                  spt.offsetY = pkt.openInput().readByte();
-                  spt.layer = pkt.openInput().readByte();
-                  all.addElement(spt);
+                  SpriteItem mapItem = new SpriteItem();
+                  mapItem.variant = pkt.openInput().readShort();
+                  mapItem.itemIndex = pkt.openInput().readShort();
+                  CalraRel.out.println(new StringBuffer("map: ").append(mapItem.itemIndex).toString());
+                  mapItem.offsetX = pkt.openInput().readByte();
+                  mapItem.offsetY = pkt.openInput().readByte();
+                  mapItem.layer = pkt.openInput().readByte();
+                  mapItems.addElement(mapItem);
                }
 
-               GameCanvas.avatarStore.saveMapTypes(all);
+               GameCanvas.avatarStore.saveMapTypes(mapItems);
                break;
             case -40:
                CalraRel.out.println("on map item type");
-               short mItemCount = pkt.openInput().readShort();
-               Vector allItems = new Vector();
+               short typeCount = pkt.openInput().readShort();
+               Vector types = new Vector();
 
-               for(int i = 0; i < mItemCount; ++i) {
-                  Footprint v = new Footprint();
-                  v.id = pkt.openInput().readShort();
-                  v.name = pkt.openInput().readUTF();
-                  v.description = pkt.openInput().readUTF();
-                  v.imageId = pkt.openInput().readShort();
-                  v.iconId = pkt.openInput().readShort();
-                  v.anchorX = pkt.openInput().readByte();
-                  v.anchorY = pkt.openInput().readByte();
-                  v.price = pkt.openInput().readInt();
-                  v.kind = pkt.openInput().readByte();
-                  v.cells = new Vector();
-                  byte pc = pkt.openInput().readByte();
+               for(int i = 0; i < typeCount; ++i) {
+                  Footprint type = new Footprint();
+                  type.id = pkt.openInput().readShort();
+                  type.name = pkt.openInput().readUTF();
+                  type.description = pkt.openInput().readUTF();
+                  type.imageId = pkt.openInput().readShort();
+                  type.iconId = pkt.openInput().readShort();
+                  type.anchorX = pkt.openInput().readByte();
+                  type.anchorY = pkt.openInput().readByte();
+                  type.price = pkt.openInput().readInt();
+                  type.kind = pkt.openInput().readByte();
+                  type.cells = new Vector();
+                  byte cellCount = pkt.openInput().readByte();
 
-                  for(byte j = 0; j < pc; ++j) {
-                     IntPoint ip = new IntPoint();
-                     ip.x = pkt.openInput().readByte();
-                     ip.y = pkt.openInput().readByte();
-                     v.cells.addElement(ip);
+                  for(byte j = 0; j < cellCount; ++j) {
+                     IntPoint cell = new IntPoint();
+                     cell.x = pkt.openInput().readByte();
+                     cell.y = pkt.openInput().readByte();
+                     type.cells.addElement(cell);
                   }
 
-                  allItems.addElement(v);
+                  types.addElement(type);
                }
 
-               GameCanvas.avatarStore.saveMapItemTypes(allItems);
+               GameCanvas.avatarStore.saveMapItemTypes(types);
                break;
             case -37:
-               short iCount = pkt.openInput().readShort();
-               Vector xList = new Vector();
+               short itemCount = pkt.openInput().readShort();
+               Vector records = new Vector();
 
-               for(int k = 0; k < iCount; ++k) {
-                  ItemRecord nEty = new ItemRecord();
-                  nEty.id = pkt.openInput().readShort();
-                  nEty.note = pkt.openInput().readUTF();
-                  nEty.title = pkt.openInput().readUTF();
-                  nEty.price = pkt.openInput().readInt();
-                  nEty.status = pkt.openInput().readByte();
-                  nEty.level = pkt.openInput().readShort();
-                  xList.addElement(nEty);
+               for(int k = 0; k < itemCount; ++k) {
+                  ItemRecord record = new ItemRecord();
+                  record.id = pkt.openInput().readShort();
+                  record.note = pkt.openInput().readUTF();
+                  record.title = pkt.openInput().readUTF();
+                  record.price = pkt.openInput().readInt();
+                  record.status = pkt.openInput().readByte();
+                  record.level = pkt.openInput().readShort();
+                  records.addElement(record);
                }
 
-               Vector listData = xList;
                CalraRel.out.println("on get item info");
-               GameCanvas.avatarStore.saveItemList(listData);
+               GameCanvas.avatarStore.saveItemList(records);
                break;
             case -24:
                short item = pkt.openInput().readShort();
@@ -99,116 +98,98 @@ public final class MapPacketHandler implements ResponseHandler {
                ShopScreen.getInstance().trade(item, qty);
                break;
             case -16:
-               short avCount = pkt.openInput().readShort();
-               ObjectRecord[] aInfo = new ObjectRecord[avCount];
+               short partCount = pkt.openInput().readShort();
+               ObjectRecord[] parts = new ObjectRecord[partCount];
 
-               for(int i = 0; i < avCount; ++i) {
-                  aInfo[i] = new ObjectRecord();
-                  aInfo[i].typeId = pkt.openInput().readShort();
-                  aInfo[i].name = pkt.openInput().readUTF();
-                  aInfo[i].value = pkt.openInput().readInt();
-                  aInfo[i].kind = pkt.openInput().readByte();
-                  aInfo[i].level = pkt.openInput().readByte();
-                  aInfo[i].flag = pkt.openInput().readByte();
-                  aInfo[i].count = pkt.openInput().readByte();
-                  aInfo[i].slotIndex = pkt.openInput().readShort();
-                  aInfo[i].ids = new int[15];
-                  aInfo[i].amounts = new int[15];
-                  aInfo[i].durations = new int[15];
+               for(int i = 0; i < partCount; ++i) {
+                  parts[i] = new ObjectRecord();
+                  parts[i].typeId = pkt.openInput().readShort();
+                  parts[i].name = pkt.openInput().readUTF();
+                  parts[i].value = pkt.openInput().readInt();
+                  parts[i].kind = pkt.openInput().readByte();
+                  parts[i].level = pkt.openInput().readByte();
+                  parts[i].flag = pkt.openInput().readByte();
+                  parts[i].count = pkt.openInput().readByte();
+                  parts[i].slotIndex = pkt.openInput().readShort();
+                  parts[i].ids = new int[15];
+                  parts[i].amounts = new int[15];
+                  parts[i].durations = new int[15];
 
                   for(int j = 0; j < 15; ++j) {
-                     aInfo[i].ids[j] = pkt.openInput().readShort();
-                     aInfo[i].amounts[j] = pkt.openInput().readByte();
-                     aInfo[i].durations[j] = pkt.openInput().readByte();
+                     parts[i].ids[j] = pkt.openInput().readShort();
+                     parts[i].amounts[j] = pkt.openInput().readByte();
+                     parts[i].durations[j] = pkt.openInput().readByte();
                   }
                }
 
-               ObjectRecord[] parts = aInfo;
-               short partCount = avCount;
                CalraRel.out.println("get part avatar");
                GameCanvas.avatarStore.saveParts(partCount, parts);
                break;
             case -15:
-               short count2 = pkt.openInput().readShort();
-               SpriteFrame2[] msies = new SpriteFrame2[count2];
+               short frameCount = pkt.openInput().readShort();
+               SpriteFrame2[] frames = new SpriteFrame2[frameCount];
 
-               for(int i = 0; i < count2; ++i) {
-                  msies[i] = new SpriteFrame2();
-                  msies[i].transform = pkt.openInput().readShort();
-                  msies[i].imageIndex = pkt.openInput().readShort();
-                  msies[i].sourceX = pkt.openInput().readUnsignedByte();
-                  msies[i].sourceY = pkt.openInput().readUnsignedByte();
-                  msies[i].frameWidth = pkt.openInput().readByte();
-                  msies[i].frameHeight = pkt.openInput().readByte();
+               for(int i = 0; i < frameCount; ++i) {
+                  frames[i] = new SpriteFrame2();
+                  frames[i].transform = pkt.openInput().readShort();
+                  frames[i].imageIndex = pkt.openInput().readShort();
+                  frames[i].sourceX = pkt.openInput().readUnsignedByte();
+                  frames[i].sourceY = pkt.openInput().readUnsignedByte();
+                  frames[i].frameWidth = pkt.openInput().readByte();
+                  frames[i].frameHeight = pkt.openInput().readByte();
                }
 
-               SpriteFrame2[] items = msies;
-               short c = count2;
                CalraRel.out.println("get Image");
-               GameCanvas.avatarStore.saveItems(c, items);
+               GameCanvas.avatarStore.saveItems(frameCount, frames);
                break;
             case -14:
-               short index = pkt.openInput().readShort();
-               short ver = pkt.openInput().readShort();
+               short slot = pkt.openInput().readShort();
+               short version = pkt.openInput().readShort();
                short len = pkt.openInput().readShort();
-               byte[] imgData = new byte[len];
+               byte[] data = new byte[len];
 
                for(int i = 0; i < len; ++i) {
-                  imgData[i] = pkt.openInput().readByte();
+                  data[i] = pkt.openInput().readByte();
                }
 
-               byte[] bytes = imgData;
-               short version = ver;
-               short target = index;
                CalraRel.out.println("get big");
-               AvatarStore hud = GameCanvas.avatarStore;
-               byte[] data = bytes;
-               short partId = version;
-               short slot = target;
-               AvatarStore store = hud;
-               if (slot < 0 || slot >= store.partIds.length || slot >= store.images.length) {
+               AvatarStore store = GameCanvas.avatarStore;
+               if (slot < 0 || slot >= store.imageVersions.length || slot >= store.images.length) {
                   break;
                }
 
-               hud.pendingSaves--;
-               store.partIds[slot] = partId;
+               store.pendingSaves--;
+               store.imageVersions[slot] = version;
                store.images[slot] = Image.createImage(data, 0, data.length);
                AvatarStore.saveImageData(data, slot);
-               store.saveAvatarState(store.partCount, store.partIds, store.flagA, store.flagB);
+               store.saveAvatarState(store.imageCount, store.imageVersions, store.framesVersion, store.partsVersion);
                if (store.pendingSaves == 0) {
                   CityMapScreen.getInstance().enter();
                }
                break;
             case -11:
-               byte count3 = pkt.openInput().readByte();
-               short[] ptIds = new short[count3];
-               short[] ptVerions = new short[count3];
+               byte imageCount = pkt.openInput().readByte();
+               short[] ids = new short[imageCount];
+               short[] versions = new short[imageCount];
 
-               for(int i = 0; i < count3; ++i) {
-                  ptIds[i] = pkt.openInput().readShort();
-                  ptVerions[i] = pkt.openInput().readShort();
+               for(int i = 0; i < imageCount; ++i) {
+                  ids[i] = pkt.openInput().readShort();
+                  versions[i] = pkt.openInput().readShort();
                }
 
-               short flagA = pkt.openInput().readShort();
-               short flagB = pkt.openInput().readShort();
-               short avId = pkt.openInput().readShort();
-               short faceId = pkt.openInput().readShort();
-               short clothingId = pkt.openInput().readShort();
-               short face = faceId;
-               short avatar = avId;
-               short secondFlag = flagB;
-               short firstFlag = flagA;
-               short[] versions = ptVerions;
-               short[] ids = ptIds;
-               byte partTotal = count3;
-               CalraRel.out.println(new StringBuffer("set big: ").append(partTotal).toString());
-               GameCanvas.avatarStore.applyAvatar(partTotal, versions, firstFlag, secondFlag, avatar, face, clothingId);
+               short framesVersion = pkt.openInput().readShort();
+               short partsVersion = pkt.openInput().readShort();
+               short itemInfoVersion = pkt.openInput().readShort();
+               short mapItemVersion = pkt.openInput().readShort();
+               short mapTypeVersion = pkt.openInput().readShort();
+               CalraRel.out.println(new StringBuffer("set big: ").append(imageCount).toString());
+               GameCanvas.avatarStore.applyAvatar(imageCount, versions, framesVersion, partsVersion, itemInfoVersion, mapItemVersion, mapTypeVersion);
                break;
             case -1:
-               byte screen = pkt.openInput().readByte();
-               CalraRel.out.println(new StringBuffer("Avatar get handler: ").append(screen).toString());
-               GameMidlet.currentArea = screen;
-               switch (screen) {
+               byte area = pkt.openInput().readByte();
+               CalraRel.out.println(new StringBuffer("Avatar get handler: ").append(area).toString());
+               GameMidlet.currentArea = area;
+               switch (area) {
                   case 9:
                      GameSession.getInstance().currentTable = ParkPacketHandler.instance;
                      if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
@@ -233,7 +214,6 @@ public final class MapPacketHandler implements ResponseHandler {
                }
          }
       } catch (Exception e) {
-         Exception ex = e;
          e.printStackTrace();
       }
 

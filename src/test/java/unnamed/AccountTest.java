@@ -106,14 +106,14 @@ public class AccountTest extends GameTest {
         logIn("test", "123456");
         backToTheLoginScreen();
         AvatarStore store = GameCanvas.avatarStore;
-        short version = store.partIds[0];
+        short version = store.imageVersions[0];
         byte[] png = GameUtils.loadBytes("0");
         AvatarStore.saveImageData(png, 1);
         AvatarStore.saveImageData(png, 2);
-        store.saveAvatarState((byte) 3, new short[] {version, 7, 7}, store.flagA, store.flagB);
+        store.saveAvatarState((byte) 3, new short[] {version, 7, 7}, store.framesVersion, store.partsVersion);
         logIn("test", "123456");
         assertNotNull(store.images[0]);
-        store.saveAvatarState((byte) 1, new short[] {version}, store.flagA, store.flagB);
+        store.saveAvatarState((byte) 1, new short[] {version}, store.framesVersion, store.partsVersion);
     }
 
     @Test
