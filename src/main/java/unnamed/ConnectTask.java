@@ -29,8 +29,8 @@ final class ConnectTask implements Runnable {
             connection.connected = true;
             connection.connecting = false;
             new Thread(ServerConnection.getSender(connection)).start();
-            connection.thread = new Thread(new PacketReader(connection));
-            connection.thread.start();
+            connection.readerThread = new Thread(new PacketReader(connection));
+            connection.readerThread.start();
         } catch (Exception e) {
             e.printStackTrace();
             connection.connected = false;

@@ -1,18 +1,16 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 import calrarel.CalraRel;
 
 final class ConnectionTimeout implements Runnable {
-   private ConnectTask session;
+   private ConnectTask task;
 
    static {
       CalraRel.classLoaded("hl");
    }
 
-   ConnectionTimeout(ConnectTask session) {
-      this.session = session;
+   ConnectionTimeout(ConnectTask task) {
+      this.task = task;
    }
 
    public final void run() {
@@ -22,16 +20,16 @@ final class ConnectionTimeout implements Runnable {
       }
 
       // still connecting after 15 seconds: abort the attempt
-      if(this.session.connection.connecting) {
+      if(this.task.connection.connecting) {
          try {
-            ((Connection)ServerConnection.getSocket(this.session.connection)).close();
+            ServerConnection.getSocket(this.task.connection).close();
          } catch (Exception e) {
          }
 
          CalraRel.out.println("TIMEOUT");
          ServerConnection.stopped = true;
-         this.session.connection.connecting = false;
-         this.session.connection.connected = false;
+         this.task.connection.connecting = false;
+         this.task.connection.connected = false;
          NetworkUtil.reset();
       }
 

@@ -83,7 +83,7 @@ public abstract class GameScreen {
         else if (!GameCanvas.selectionWheel.visible && GameCanvas.overlay == null) {
             paintCommands(g, leftCommand, rightCommand, centerCommand);
         }
-        int mem = ServerConnection.getInstance().counter + ServerConnection.getInstance().bytesSent;
+        int mem = ServerConnection.getInstance().bytesReceived + ServerConnection.getInstance().bytesSent;
         TextRenderer.infoFont.drawText(g, (mem / 1024) + "." + (mem % 1024) / 102 +"Kb", GameCanvas.screenWidth - 2, 2, 1);
     }
 

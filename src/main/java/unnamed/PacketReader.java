@@ -36,7 +36,7 @@ implements Runnable {
                     offset += count;
                 }
                 if (count == -1) break; // the stream ended inside the packet
-                this.connection.counter += 5 + offset;
+                this.connection.bytesReceived += 5 + offset;
                 if (this.connection.encrypted) {
                     for (int i = 0; i < payload.length; ++i) {
                         payload[i] = ServerConnection.decrypt(this.connection, payload[i]);
@@ -286,7 +286,7 @@ implements Runnable {
             if (this.connection.handler != null) {
                 NetworkUtil.onDisconnected();
             }
-            if (this.connection.thread != null) {
+            if (this.connection.readerThread != null) {
                 ServerConnection.shutdown(this.connection);
             }
         }

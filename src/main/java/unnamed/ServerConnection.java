@@ -25,13 +25,13 @@ public final class ServerConnection {
 
 	private final SendQueue sender = new SendQueue(this);
 
-	private Thread readerThread;
+	private Thread connectThread;
 
-	public Thread thread;
+	public Thread readerThread;
 
 	public int bytesSent;
 
-	public int counter;
+	public int bytesReceived;
 
 	boolean encrypted;
 
@@ -62,8 +62,8 @@ public final class ServerConnection {
 		if (!connected && !connecting) {
 			encrypted = false;
 			socket = null;
-			readerThread = new Thread(new ConnectTask(this, ip, port));
-			readerThread.start();
+			connectThread = new Thread(new ConnectTask(this, ip, port));
+			connectThread.start();
 		}
 	}
 
@@ -75,18 +75,15 @@ public final class ServerConnection {
 		final byte[] data = packetBuffer.toByteArray();
 		try {
 			if (encrypted) {
-				final byte encrypt = encrypt(packetBuffer.type);
-				output.writeByte(encrypt);
+				output.writeByte(encrypt(packetBuffer.type));
 			} else {
 				output.writeByte(packetBuffer.type);
 			}
 			if (data != null) {
 				int length = data.length;
 				if (encrypted) {
-					final byte encrypt2 = encrypt((byte) (length >> 8));
-					output.writeByte(encrypt2);
-					final byte encrypt3 = encrypt((byte) length);
-					output.writeByte(encrypt3);
+					output.writeByte(encrypt((byte) (length >> 8)));
+					output.writeByte(encrypt((byte) length));
 				} else {
 					output.writeShort(length);
 				}
@@ -108,15 +105,15 @@ public final class ServerConnection {
 	}
 
 	private byte encrypt(final byte b) {
-		final byte b2;
-		b2 = (byte) ((key[keyOffset++] & 0xFF) ^ (b & 0xFF));
+		final byte result;
+		result = (byte) ((key[keyOffset++] & 0xFF) ^ (b & 0xFF));
 		if (keyOffset >= key.length) {
 			keyOffset %= key.length;
 		}
-		return b2;
+		return result;
 	}
 
-	public final void close2() {
+	public final void close() {
 		disconnect();
 	}
 
@@ -139,7 +136,7 @@ public final class ServerConnection {
 				input.close();
 				input = null;
 			}
-			thread = null;
+			readerThread = null;
 			System.gc();
 		} catch (Exception ex) {
 			ex.printStackTrace();
