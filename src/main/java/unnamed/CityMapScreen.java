@@ -59,7 +59,7 @@ public final class CityMapScreen extends GameScreen {
   
   public final void enter() {
     if (GameMidlet.myAvatar.kind == 0) {
-      if (NetworkUtil.busy)
+      if (SessionListener.busy)
         return; 
       CharacterCreateScreen.getInstance().enter();
       GameCanvas.closeDialog();
@@ -108,7 +108,7 @@ public final class CityMapScreen extends GameScreen {
       floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.tileMap.random.nextInt(2))); 
     this.centerCommand = this.chooseButton;
     this.rightCommand = this.exitButton;
-    if (!NetworkUtil.busy)
+    if (!SessionListener.busy)
       GameCanvas.closeDialog(); 
     super.enter();
   }

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class CloseMenuAction implements Command {
-	CloseMenuAction(NetworkUtil networkutil) {
+	CloseMenuAction(SessionListener networkutil) {
 	}
 
 	public final void run() {

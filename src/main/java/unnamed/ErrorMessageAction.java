@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class ErrorMessageAction implements Command {
-	ErrorMessageAction(NetworkUtil networkutil) {
+	ErrorMessageAction(SessionListener networkutil) {
 	}
 
 	public final void run() {

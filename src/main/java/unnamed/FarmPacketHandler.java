@@ -32,7 +32,7 @@ public final class FarmPacketHandler implements ResponseHandler {
                     GameMidlet.currentArea = index;
                     switch (index) {
                         case 8:
-                            GameSession.getInstance().currentTable = MapPacketHandler.instance;
+                            GameSession.getInstance().areaHandler = MapPacketHandler.instance;
                             CityMapScreen.getInstance().enter(); // switch to map screen
                             break;
                         default:

@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class GameSession {
-	public NetworkUtil account = new NetworkUtil();
+	public SessionListener listener = new SessionListener();
 	private static GameSession instance;
-	public ResponseHandler currentTable;
+	public ResponseHandler areaHandler;
 
 	public static GameSession getInstance() {
 		if(instance == null) instance = new GameSession();

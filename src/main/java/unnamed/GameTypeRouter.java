@@ -242,7 +242,7 @@ public final class GameTypeRouter implements ResponseHandler {
         GameMidlet.currentArea = index;
         switch (selected) {
             case 9:
-                GameSession.getInstance().currentTable = ParkPacketHandler.instance;
+                GameSession.getInstance().areaHandler = ParkPacketHandler.instance;
                 ParkRequestSender.getInstance().joinRoom(10, -1);
                 break;
             default:

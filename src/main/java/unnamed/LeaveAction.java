@@ -5,7 +5,7 @@ import Main.GameCanvas;
 final class LeaveAction implements Command {
 	public final void run() {
 		GameCanvas.closeDialog();
-		GameSession.getInstance().currentTable = null;
+		GameSession.getInstance().areaHandler = null;
 		GameCanvas.loginScreen.enter();
 	}
 }

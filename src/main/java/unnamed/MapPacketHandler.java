@@ -191,7 +191,7 @@ public final class MapPacketHandler implements ResponseHandler {
                GameMidlet.currentArea = area;
                switch (area) {
                   case 9:
-                     GameSession.getInstance().currentTable = ParkPacketHandler.instance;
+                     GameSession.getInstance().areaHandler = ParkPacketHandler.instance;
                      if (GameCanvas.tileMap.keepTime != 12 && GameCanvas.tileMap.keepTime != 15 && GameCanvas.tileMap.keepTime != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
                            ParkRequestSender.getInstance().joinRoom(0, -1);
@@ -204,7 +204,7 @@ public final class MapPacketHandler implements ResponseHandler {
                      }
                      break;
                   case 10:
-                     GameSession.getInstance().currentTable = FarmPacketHandler.instance;
+                     GameSession.getInstance().areaHandler = FarmPacketHandler.instance;
                      if (GameCanvas.cropRegistry.framesVersion == -1) {
                         FarmRequests.getInstance().requestVersions();
                      } else {

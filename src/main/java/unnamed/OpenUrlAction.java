@@ -7,7 +7,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 final class OpenUrlAction implements Command {
 	private final String url;
 
-	OpenUrlAction(NetworkUtil networkutil, String s) {
+	OpenUrlAction(SessionListener networkutil, String s) {
 		url = s;
 	}
 

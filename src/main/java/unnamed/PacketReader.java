@@ -84,18 +84,18 @@ implements Runnable {
                                     }
                                     vector.addElement(roomInfo);
                                 }
-                                NetworkUtil.setRooms(vector);
+                                SessionListener.setAdBoards(vector);
                                 break;
                             }
                             case -36: {
                                 int number = packetBuffer.openInput().readInt();
                                 short value = packetBuffer.openInput().readShort();
-                                NetworkUtil.onValueUpdate(number, value);
+                                SessionListener.onItemTakenOff(number, value);
                                 break;
                             }
                             case -35: {
                                 boolean flag = packetBuffer.openInput().readBoolean();
-                                NetworkUtil.onToggle(flag);
+                                SessionListener.onCharacterCreated(flag);
                                 break;
                             }
                             case -30: {
@@ -103,7 +103,7 @@ implements Runnable {
                                 boolean flag = packetBuffer.openInput().readBoolean();
                                 String second = packetBuffer.openInput().readUTF();
                                 String third = packetBuffer.openInput().readUTF();
-                                gameSession.account.onAccountInfo(first, flag, second, third);
+                                gameSession.listener.onRegistration(first, flag, second, third);
                                 break;
                             }
                             case -23: {
@@ -115,7 +115,7 @@ implements Runnable {
                                     stringTriple.third = packetBuffer.openInput().readUTF();
                                     vector.addElement(stringTriple);
                                 }
-                                NetworkUtil.onTextList(vector);
+                                SessionListener.onTextList(vector);
                                 break;
                             }
                             case -22: {
@@ -130,14 +130,14 @@ implements Runnable {
                                     stats.appearance = packetBuffer.openInput().readByte();
                                     stats.health = packetBuffer.openInput().readByte();
                                 }
-                                NetworkUtil.onStats(statsId, stats);
+                                SessionListener.onStats(statsId, stats);
                                 break;
                             }
                             case -21: {
                                 Avatar avatar = new Avatar();
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onAvatarInfo(avatar);
+                                SessionListener.onFriendRequest(avatar);
                                 break;
                             }
                             case -19: {
@@ -145,7 +145,7 @@ implements Runnable {
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
                                 boolean flag = packetBuffer.openInput().readBoolean();
-                                NetworkUtil.onAvatarStatus(avatar, flag);
+                                SessionListener.onFriendAnswer(avatar, flag);
                                 break;
                             }
                             case -18: {
@@ -167,28 +167,28 @@ implements Runnable {
                                     vector.addElement(avatar);
                                     avatar.tier = packetBuffer.openInput().readByte();
                                 }
-                                NetworkUtil.onAvatarList(vector);
+                                SessionListener.onFriendList(vector);
                                 break;
                             }
                             case -10: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onNotice(text);
+                                SessionListener.onNotice(text);
                                 break;
                             }
                             case -9: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onAlert(text);
+                                SessionListener.onAlert(text);
                                 break;
                             }
                             case -8: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onInfo(text);
+                                SessionListener.onInfo(text);
                                 break;
                             }
                             case -7: {
                                 String first = packetBuffer.openInput().readUTF();
                                 String second = packetBuffer.openInput().readUTF();
-                                gameSession.account.onAccountMessage(first, second);
+                                gameSession.listener.onLinkMessage(first, second);
                                 break;
                             }
                             case -6: {
@@ -196,7 +196,7 @@ implements Runnable {
                                 message.senderId = packetBuffer.openInput().readInt();
                                 message.senderName = packetBuffer.openInput().readUTF();
                                 message.text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onPrivateMessage(message);
+                                SessionListener.onPrivateMessage(message);
                                 break;
                             }
                             case 34: {
@@ -224,8 +224,8 @@ implements Runnable {
                     catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    if (gameSession.currentTable != null) {
-                        gameSession.currentTable.handle(packetBuffer);
+                    if (gameSession.areaHandler != null) {
+                        gameSession.areaHandler.handle(packetBuffer);
                         continue;
                     }
                     try {
@@ -233,12 +233,12 @@ implements Runnable {
                             case -25: {
                                 int number = packetBuffer.openInput().readInt();
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onIdMessage(number, text);
+                                SessionListener.onIdMessage(number, text);
                                 break;
                             }
                             case -5: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onMessage(text);
+                                SessionListener.onMessage(text);
                                 break;
                             }
                             case -4: {
@@ -261,12 +261,12 @@ implements Runnable {
                                 GameMidlet.stats.appearance = packetBuffer.openInput().readByte();
                                 GameMidlet.stats.health = packetBuffer.openInput().readByte();
                                 CalraRel.out.println(GameMidlet.stats.health);
-                                NetworkUtil.onProfileLoaded();
+                                SessionListener.onProfileLoaded();
                                 break;
                             }
                             case -1: {
                                 byte code = packetBuffer.openInput().readByte();
-                                NetworkUtil.onCode(code);
+                                SessionListener.onAreaSwitch(code);
                             }
                         }
                     }
@@ -284,7 +284,7 @@ implements Runnable {
         }
         if (this.connection.connected) {
             if (this.connection.handler != null) {
-                NetworkUtil.onDisconnected();
+                SessionListener.onDisconnected();
             }
             if (this.connection.readerThread != null) {
                 ServerConnection.shutdown(this.connection);

@@ -44,11 +44,11 @@ public final class ParkPacketHandler implements ResponseHandler {
 					CalraRel.out.println("index: " + index);
 					CalraRel.out.println("park handlers: " + index);
 					GameMidlet.currentArea = index;
-					NetworkUtil.busy = false;
+					SessionListener.busy = false;
 					Bus.active = false;
 					switch (index) {
 						case 3:
-							GameSession.getInstance().currentTable = GameTypeRouter.instance;
+							GameSession.getInstance().areaHandler = GameTypeRouter.instance;
 							switch (GameCanvas.parkScreen.currentMode) {
 								case 0:
 									PacketSender.getInstance().sendGameKind(3);
@@ -65,7 +65,7 @@ public final class ParkPacketHandler implements ResponseHandler {
 							}
 							break;
 						case 8:
-							GameSession.getInstance().currentTable = MapPacketHandler.instance;
+							GameSession.getInstance().areaHandler = MapPacketHandler.instance;
 
 							if (GameCanvas.parkScreen.isLoading || GameCanvas.parkScreen.isBusy || GameCanvas.parkScreen.isPaused) {
 								if (GameCanvas.parkScreen.isLoading) {

@@ -24,7 +24,7 @@ public class XiangqiTest extends GameTest {
             key(RIGHT_SOFT);
             waitForPark();
         }
-        if (GameSession.getInstance().currentTable != GameTypeRouter.instance) {
+        if (GameSession.getInstance().areaHandler != GameTypeRouter.instance) {
             ParkRequestSender.getInstance().joinRoom(10, -1);
             pause(1000);
             GameCanvas.parkScreen.currentMode = (byte) door;
@@ -43,7 +43,7 @@ public class XiangqiTest extends GameTest {
     static void waitForPark() {
         waitFor("the park", new Condition() {
             public boolean holds() {
-                return GameSession.getInstance().currentTable == ParkPacketHandler.instance;
+                return GameSession.getInstance().areaHandler == ParkPacketHandler.instance;
             }
         });
         waitForNoOverlay();

@@ -11,12 +11,12 @@ import calrarel.CalraRel;
  * Listener for the server messages that do not belong to an area handler:
  * login, registration, character creation, notices, friends, private chat.
  */
-public final class NetworkUtil {
+public final class SessionListener {
 	/** A server dialog that the city map must not close is shown. */
 	public static boolean busy;
 
 	/** The ad boards (RoomInfo) of the -42 packet. */
-	public static Vector rooms = new Vector();
+	public static Vector adBoards = new Vector();
 
 	static {
 		CalraRel.classLoaded("ep");
@@ -31,7 +31,7 @@ public final class NetworkUtil {
 	public static void onProfileLoaded() {
 		GameCanvas.loginScreen.saveCredentials();
 		SettingsScreen.getInstance().loadSettings();
-		GameSession.getInstance().currentTable = MapPacketHandler.instance;
+		GameSession.getInstance().areaHandler = MapPacketHandler.instance;
 		AvatarRequestSender.getInstance().requestVersions();
 	}
 
@@ -46,12 +46,12 @@ public final class NetworkUtil {
 	}
 
 	// -1 before any handler is set: remember the handler the server confirmed
-	public static void onCode(byte code) {
-		GameMidlet.currentArea = code;
+	public static void onAreaSwitch(byte area) {
+		GameMidlet.currentArea = area;
 	}
 
 	// -30: registration. When allowed, the registration SMS is sent, then 57 tells the server.
-	public final void onAccountInfo(String text, boolean ok, String prefix, String address) {
+	public final void onRegistration(String text, boolean ok, String prefix, String address) {
 		if (!ok) {
 			GameCanvas.showMessage(text);
 			return;
@@ -63,7 +63,7 @@ public final class NetworkUtil {
 	}
 
 	// -7: a message with a link (new version): open it or close the dialog
-	public final void onAccountMessage(String text, String url) {
+	public final void onLinkMessage(String text, String url) {
 		busy = true;
 		Vector options = new Vector();
 		options.addElement(new MenuItem("Có", new OpenUrlAction(this, url)));
@@ -72,7 +72,7 @@ public final class NetworkUtil {
 	}
 
 	// -35: character created
-	public static void onToggle(boolean ok) {
+	public static void onCharacterCreated(boolean ok) {
 		if (ok) {
 			CityMapScreen.getInstance().enter();
 		} else {
@@ -97,7 +97,7 @@ public final class NetworkUtil {
 	}
 
 	// -36: an avatar took off a worn item
-	public static void onValueUpdate(int id, short templateId) {
+	public static void onItemTakenOff(int id, short templateId) {
 		Avatar avatar = Avatar.findAvatarById(TileMap.sprites, id);
 		if (avatar != null) avatar.slots.removeElement(avatar.findSlotByKind(templateId));
 	}
@@ -111,13 +111,13 @@ public final class NetworkUtil {
 
 	// the connection could not be opened (error or 15 s timeout)
 	public static void reset() {
-		GameSession.getInstance().currentTable = null;
+		GameSession.getInstance().areaHandler = null;
 		GameCanvas.showMessage("Không thể kết nối tới máy chủ. Xin thử lại sau.");
 	}
 
 	// -42: ad boards, opened by TileMap.openQuestDialog
-	public static void setRooms(Vector list) {
-		rooms = list;
+	public static void setAdBoards(Vector list) {
+		adBoards = list;
 	}
 
 	// -23: top-up offers
@@ -133,18 +133,18 @@ public final class NetworkUtil {
 	}
 
 	// -21: friend request
-	public static void onAvatarInfo(Avatar avatar) {
+	public static void onFriendRequest(Avatar avatar) {
 		GameCanvas.parkScreen.showFriendRequest(avatar);
 	}
 
 	// -19: answer to our friend request
-	public static void onAvatarStatus(Avatar avatar, boolean accepted) {
+	public static void onFriendAnswer(Avatar avatar, boolean accepted) {
 		if (accepted && ScreenMenu.friends != null) ScreenMenu.friends.addElement(avatar);
 		GameCanvas.showMessage(avatar.name + (accepted ? " đã đồng ý kết bạn." : " không đồng ý kết bạn."));
 	}
 
 	// -18: friend list
-	public static void onAvatarList(Vector list) {
+	public static void onFriendList(Vector list) {
 		ScreenMenu.friends = ScreenMenu.avatars = list;
 		GameCanvas.closeDialog();
 	}
@@ -162,6 +162,6 @@ public final class NetworkUtil {
 
 	public static void staticSuperCleaningRoutine() {
 		busy = false;
-		rooms = new Vector();
+		adBoards = new Vector();
 	}
 }
