@@ -52,10 +52,7 @@ implements Runnable {
                             this.connection.key[i] = packetBuffer.openInput().readByte();
                         }
                         for (int i = 0; i < this.connection.key.length - 1; ++i) {
-                            byte[] target = this.connection.key;
-                            byte[] current = this.connection.key;
-                            int next = i + 1;
-                            target[next] = (byte)(current[next] ^ this.connection.key[i]);
+                            this.connection.key[i + 1] = (byte)(this.connection.key[i + 1] ^ this.connection.key[i]);
                         }
                         this.connection.encrypted = true;
                         continue;
@@ -88,22 +85,22 @@ implements Runnable {
                                 break;
                             }
                             case -36: {
-                                int number = packetBuffer.openInput().readInt();
-                                short value = packetBuffer.openInput().readShort();
-                                SessionListener.onItemTakenOff(number, value);
+                                int playerId = packetBuffer.openInput().readInt();
+                                short templateId = packetBuffer.openInput().readShort();
+                                SessionListener.onItemTakenOff(playerId, templateId);
                                 break;
                             }
                             case -35: {
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                SessionListener.onCharacterCreated(flag);
+                                boolean ok = packetBuffer.openInput().readBoolean();
+                                SessionListener.onCharacterCreated(ok);
                                 break;
                             }
                             case -30: {
-                                String first = packetBuffer.openInput().readUTF();
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                String second = packetBuffer.openInput().readUTF();
-                                String third = packetBuffer.openInput().readUTF();
-                                gameSession.listener.onRegistration(first, flag, second, third);
+                                String text = packetBuffer.openInput().readUTF();
+                                boolean ok = packetBuffer.openInput().readBoolean();
+                                String prefix = packetBuffer.openInput().readUTF();
+                                String address = packetBuffer.openInput().readUTF();
+                                gameSession.listener.onRegistration(text, ok, prefix, address);
                                 break;
                             }
                             case -23: {
@@ -144,14 +141,14 @@ implements Runnable {
                                 Avatar avatar = new Avatar();
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                SessionListener.onFriendAnswer(avatar, flag);
+                                boolean accepted = packetBuffer.openInput().readBoolean();
+                                SessionListener.onFriendAnswer(avatar, accepted);
                                 break;
                             }
                             case -18: {
-                                short count2 = packetBuffer.openInput().readShort();
+                                short friendCount = packetBuffer.openInput().readShort();
                                 Vector<Avatar> vector = new Vector<Avatar>();
-                                for (int i = 0; i < count2; ++i) {
+                                for (int i = 0; i < friendCount; ++i) {
                                     Avatar avatar = new Avatar();
                                     avatar.id = packetBuffer.openInput().readInt();
                                     avatar.setName(packetBuffer.openInput().readUTF());
@@ -186,9 +183,9 @@ implements Runnable {
                                 break;
                             }
                             case -7: {
-                                String first = packetBuffer.openInput().readUTF();
-                                String second = packetBuffer.openInput().readUTF();
-                                gameSession.listener.onLinkMessage(first, second);
+                                String text = packetBuffer.openInput().readUTF();
+                                String url = packetBuffer.openInput().readUTF();
+                                gameSession.listener.onLinkMessage(text, url);
                                 break;
                             }
                             case -6: {
@@ -231,9 +228,9 @@ implements Runnable {
                     try {
                         switch (packetBuffer.type) {
                             case -25: {
-                                int number = packetBuffer.openInput().readInt();
+                                int id = packetBuffer.openInput().readInt();
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onIdMessage(number, text);
+                                SessionListener.onIdMessage(id, text);
                                 break;
                             }
                             case -5: {
