@@ -1,7 +1,7 @@
 /*
  * Stand-in for the game's server (the real server can't be had): the games hall (area 3).
  * Four halls (61 kind: 1 caro, 3 Tiến lên, 5 cờ tướng, 7 Phỏm), each with ROOMS rooms of TABLES
- * tables. Lobby: 6 rooms [room, players, 0, places] (LobbyClient shows players/places), 7 tables [room, (index, players, locked, bet)...],
+ * tables. Lobby: 6 rooms [room, players, 0, places] (RoomListScreen shows players/places), 7 tables [room, (index, players, locked, bet)...],
  * 8 join (wrong password, full table, too little money or a running game answered with -10 text),
  * 28 find a table, 12 to the others, 16 ready, 19 bet, 18 password, 56 seats (Phỏm), 11 kick,
  * 9 chat, 15 leave (14 [left, new owner] to the others; leaving a running game loses it), 30/31

@@ -83,7 +83,7 @@ import unnamed.ByteTriplet;
 import unnamed.IntPoint;
 import unnamed.StringTriple;
 import unnamed.ResultLine;
-import unnamed.LobbyClient;
+import unnamed.RoomListScreen;
 import unnamed.PlotData;
 import unnamed.NetworkSession;
 import unnamed.GamePacketHandler2;
@@ -195,7 +195,7 @@ public abstract class ClassManager {
 		else if (className.equals("jl")) IntPoint.staticClinitSuperClone();
 		else if (className.equals("jw")) StringTriple.staticClinitSuperClone();
 		else if (className.equals("k")) ResultLine.staticClinitSuperClone();
-		else if (className.equals("kc")) LobbyClient.staticClinitSuperClone();
+		else if (className.equals("kc")) RoomListScreen.staticClinitSuperClone();
 		else if (className.equals("kf")) PlotData.staticClinitSuperClone();
 		else if (className.equals("kj")) NetworkSession.staticClinitSuperClone();
 		else if (className.equals("kq")) GamePacketHandler2.staticClinitSuperClone();
@@ -301,7 +301,7 @@ public abstract class ClassManager {
 		else if (className.equals("jl")) IntPoint.staticSuperCleaningRoutine();
 		else if (className.equals("jw")) StringTriple.staticSuperCleaningRoutine();
 		else if (className.equals("k")) ResultLine.staticSuperCleaningRoutine();
-		else if (className.equals("kc")) LobbyClient.staticSuperCleaningRoutine();
+		else if (className.equals("kc")) RoomListScreen.staticSuperCleaningRoutine();
 		else if (className.equals("kf")) PlotData.staticSuperCleaningRoutine();
 		else if (className.equals("kj")) NetworkSession.staticSuperCleaningRoutine();
 		else if (className.equals("kq")) GamePacketHandler2.staticSuperCleaningRoutine();

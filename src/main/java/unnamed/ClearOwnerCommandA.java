@@ -4,13 +4,13 @@ import calrarel.CalraRel;
 
 final class ClearOwnerCommandA implements Command {
 
-    private LobbyClient owner;
+    private RoomListScreen owner;
 
     static {
         CalraRel.classLoaded("ee");
     }
 
-    ClearOwnerCommandA(LobbyClient _a) {
+    ClearOwnerCommandA(RoomListScreen _a) {
         owner = _a;
     }
 

@@ -4,13 +4,13 @@ import calrarel.CalraRel;
 
 final class ClearOwnerCommandB implements Command {
 
-    private LobbyClient owner;
+    private RoomListScreen owner;
 
     static {
         CalraRel.classLoaded("eg");
     }
 
-    ClearOwnerCommandB(LobbyClient _a) {
+    ClearOwnerCommandB(RoomListScreen _a) {
         owner = _a;
     }
 

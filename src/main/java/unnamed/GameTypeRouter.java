@@ -231,8 +231,8 @@ public final class GameTypeRouter implements ResponseHandler {
         }
         final Vector vector = ranges;
         GameCanvas.closeDialog();
-        LobbyClient.getInstance().setRooms(vector);
-        LobbyClient.getInstance().refresh();
+        RoomListScreen.getInstance().setRooms(vector);
+        RoomListScreen.getInstance().refresh();
     }
     
     private void handleKickOut(PacketBuffer packet) throws IOException {
@@ -260,28 +260,28 @@ public final class GameTypeRouter implements ResponseHandler {
             case 1:
                 TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng ca rô";
+                RoomListScreen.getInstance().title = "Phòng ca rô";
                 getInstance().gameHandler = GomokuPacketHandler.instance;
                 this.roomRouter.handler = TableEventHandler.getInstance();
                 break;
             case 3:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng tiến lên";
+                RoomListScreen.getInstance().title = "Phòng tiến lên";
                 getInstance().gameHandler = GamePacketHandler2.instance;
                 this.roomRouter.handler = NetworkSession.getInstance();
                 break;
             case 5:
                 TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng cờ tướng";
+                RoomListScreen.getInstance().title = "Phòng cờ tướng";
                 getInstance().gameHandler = BoardPacketHandler.instance;
                 this.roomRouter.handler = BoardActions.getInstance();
                 break;
             case 7:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng phỏm";
+                RoomListScreen.getInstance().title = "Phòng phỏm";
                 getInstance().gameHandler = GamePacketHandler.instance;
                 this.roomRouter.handler = ParkRoomController.getInstance();
                 break;
@@ -290,7 +290,7 @@ public final class GameTypeRouter implements ResponseHandler {
         }
         GameCanvas.showWaiting("Lấy danh sách phòng..");
         BoardRequestSender.getInstance().requestRooms();
-        LobbyClient.getInstance().open();
+        RoomListScreen.getInstance().open();
     }
     
     private void handleRoomUpdate(final PacketBuffer packet) throws IOException {

@@ -18,7 +18,7 @@ final class OpenShopAction implements Command
 
     public final void run()
     {
-        LobbyClient.getInstance().open();
+        RoomListScreen.getInstance().open();
     }
     
 

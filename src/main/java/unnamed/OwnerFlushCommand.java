@@ -4,13 +4,13 @@ import calrarel.CalraRel;
 
 final class OwnerFlushCommand implements Command {
 
-    private LobbyClient owner;
+    private RoomListScreen owner;
 
     static {
         CalraRel.classLoaded("eh");
     }
 
-    OwnerFlushCommand(LobbyClient owner) {
+    OwnerFlushCommand(RoomListScreen owner) {
         this.owner = owner;
     }
 

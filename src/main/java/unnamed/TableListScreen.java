@@ -243,7 +243,7 @@ public final class TableListScreen extends GameScreen
     static void requestRoomList(TableListScreen screen)
     {
         BoardRequestSender.getInstance().requestRooms();
-        LobbyClient.getInstance().refreshRoomList();
+        RoomListScreen.getInstance().refreshRoomList();
         GameCanvas.showWaiting((new StringBuilder()).append("Lấy danh sách phòng..").toString());
     }
 

@@ -32,7 +32,7 @@ abstract class CardTables extends GameTest {
             waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.overlay == null);
             GameCanvas.parkScreen.currentMode = 1; // what the Phỏm door does
             AvatarRequestSender.getInstance().requestHandler(3);
-            waitForScreen(LobbyClient.class);
+            waitForScreen(RoomListScreen.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456");
         peer.send(-1, new Peer.Packet().b(3));
@@ -51,9 +51,9 @@ abstract class CardTables extends GameTest {
 
     /** Both go to the game's hall; the program sits down at the table (owner unless test2 took it first). */
     void sit(int kind, boolean peerOwns) throws Exception {
-        LobbyClient.getInstance().title = "";
+        RoomListScreen.getInstance().title = "";
         PacketSender.getInstance().sendGameKind(kind);
-        waitFor("the room list", () -> LobbyClient.getInstance().title.length() > 0 && GameCanvas.overlay == null);
+        waitFor("the room list", () -> RoomListScreen.getInstance().title.length() > 0 && GameCanvas.overlay == null);
         peer.send(61, new Peer.Packet().b(kind));
         peer.expect(61);
         if (peerOwns) {

@@ -38,9 +38,9 @@ public class TablesTest extends GameTest {
         GameCanvas.resultPanel.results = new Vector();
         XiangqiTest.enterHall("test2", 3);
         PacketSender.getInstance().sendGameKind(CARO); // 61 also takes the player off any table
-        waitForScreen(LobbyClient.class);
+        waitForScreen(RoomListScreen.class);
         XiangqiTest.waitForNoOverlay();
-        for (int i = ((Integer) field(LobbyClient.getInstance(), "selectedIndex")).intValue(); i > 0; i--) {
+        for (int i = ((Integer) field(RoomListScreen.getInstance(), "selectedIndex")).intValue(); i > 0; i--) {
             key(UP); // room 0
         }
     }
@@ -69,7 +69,7 @@ public class TablesTest extends GameTest {
         assertEquals(1, TableListScreen.getInstance().roomId);
         assertEquals(12, ((Vector) field(TableListScreen.getInstance(), "tables")).size());
         key(RIGHT_SOFT); // "Đóng"
-        waitForScreen(LobbyClient.class);
+        waitForScreen(RoomListScreen.class);
         key(RIGHT_SOFT); // "Thoát"
         XiangqiTest.waitForPark();
     }
@@ -258,7 +258,7 @@ public class TablesTest extends GameTest {
         menu("Rời bàn");
         waitForScreen(TableListScreen.class);
         key(RIGHT_SOFT);
-        waitForScreen(LobbyClient.class);
+        waitForScreen(RoomListScreen.class);
         key(RIGHT_SOFT);
         waitForHallWith(peer.id);
         assertTrue(TileMap.sprites.contains(GameMidlet.myAvatar));

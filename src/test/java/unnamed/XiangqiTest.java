@@ -113,7 +113,7 @@ public class XiangqiTest extends GameTest {
     public void aGameToMateWithOneIllegalMoveRefused() throws IOException {
         GameCanvas.closeDialog();
         enterHall("test", 2);
-        waitForScreen(LobbyClient.class);
+        waitForScreen(RoomListScreen.class);
         waitForNoOverlay();
         key(FIRE);
         waitForScreen(TableListScreen.class);

@@ -11,9 +11,9 @@ import calrarel.CalraRel;
  * The room list of one game kind (packet 6): choose a room to get its tables (7),
  * "Menu" for the player lists (30, 31), "Thoát" back to the park (-1[9]).
  */
-public final class LobbyClient extends GameScreen {
+public final class RoomListScreen extends GameScreen {
 
-    private static LobbyClient instance;
+    private static RoomListScreen instance;
     public String title = "";
     // ByteTriplet {room id, players, capacity}
     private Vector rooms = new Vector();
@@ -26,14 +26,14 @@ public final class LobbyClient extends GameScreen {
         CalraRel.classLoaded("kc");
     }
 
-    public static LobbyClient getInstance() {
+    public static RoomListScreen getInstance() {
         if (instance == null) {
-            instance = new LobbyClient();
+            instance = new RoomListScreen();
         }
         return instance;
     }
 
-    public LobbyClient() {
+    public RoomListScreen() {
         chooseItem = new MenuItem("Chọn", new OwnerFlushCommand(this));
         exitItem = new MenuItem("Thoát", new LobbyCommand(this, 0));
         menuItem = new MenuItem("Menu", new LobbyCommand(this, 1));
@@ -128,9 +128,9 @@ public final class LobbyClient extends GameScreen {
     }
 
     static final class LobbyCommand implements Command {
-        private LobbyClient owner;
+        private RoomListScreen owner;
         private int action;
-        LobbyCommand(LobbyClient owner, int action) { this.owner = owner; this.action = action; }
+        LobbyCommand(RoomListScreen owner, int action) { this.owner = owner; this.action = action; }
         public final void run() { owner.run(action); }
     }
 
