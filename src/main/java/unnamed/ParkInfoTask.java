@@ -14,9 +14,8 @@ final class ParkInfoTask implements Command {
 	}
 
 	public final void run() {
-		ParkScreen screen = this.parkScreen;
 		Main.GameCanvas.showCancelable("Đang lấy thông tin...");
-		ParkRequestSender.getInstance().requestStats(screen.selectedPlayer.id);
+		ParkRequestSender.getInstance().requestStats(this.parkScreen.selectedPlayer.id);
 	}
 
 	public static void staticClinitSuperClone() {

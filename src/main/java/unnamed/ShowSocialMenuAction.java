@@ -26,7 +26,7 @@ final class ShowSocialMenuAction implements Command {
 			MenuItem fight = GameCanvas.selectionWheel.createItem("\u0110\u00e1nh nhau", new FightAction(park), 13);
 			MenuItem kiss = GameCanvas.selectionWheel.createItem("H\u00f4n", new KissAction(park), 21);
 			MenuItem info = GameCanvas.selectionWheel.createItem("Xem th\u00f4ng tin", new ParkInfoTask(park), 19);
-			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(park), 2);
+			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new PrivateChatTask(park), 2);
 			items.addElement(fight);
 			items.addElement(send);
 			items.addElement(addFriend);
