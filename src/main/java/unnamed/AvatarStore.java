@@ -175,9 +175,9 @@ public final class AvatarStore {
 				dataOutputStream.writeInt(partList[i].value);
 				dataOutputStream.writeByte(partList[i].kind);
 				dataOutputStream.writeByte(partList[i].level);
-				dataOutputStream.writeByte(partList[i].flag);
+				dataOutputStream.writeByte(partList[i].gender);
 				dataOutputStream.writeByte(partList[i].count);
-				dataOutputStream.writeShort(partList[i].slotIndex);
+				dataOutputStream.writeShort(partList[i].frameIndex);
 				for (int i2 = 0; i2 < 15; i2++) {
 					dataOutputStream.writeShort(partList[i].ids[i2]);
 					dataOutputStream.writeByte(partList[i].amounts[i2]);
@@ -214,9 +214,9 @@ public final class AvatarStore {
 				parts[i].value = dataInputStream.readInt();
 				parts[i].kind = dataInputStream.readByte();
 				parts[i].level = dataInputStream.readByte();
-				parts[i].flag = dataInputStream.readByte();
+				parts[i].gender = dataInputStream.readByte();
 				parts[i].count = dataInputStream.readByte();
-				parts[i].slotIndex = dataInputStream.readShort();
+				parts[i].frameIndex = dataInputStream.readShort();
 				parts[i].ids = new int[15];
 				parts[i].amounts = new int[15];
 				parts[i].durations = new int[15];

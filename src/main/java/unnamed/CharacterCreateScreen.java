@@ -99,7 +99,7 @@ public final class CharacterCreateScreen extends GameScreen {
 
         for (int i = 0; i < GameCanvas.avatarStore.parts.length; ++i) {
             part = GameCanvas.avatarStore.parts[i];
-            if ((part.flag == gender) || part.flag == 0)
+            if ((part.gender == gender) || part.gender == 0)
                 if (part.count == 0) {
                     if (part.level == 50) {
                         hairList.addElement(part);

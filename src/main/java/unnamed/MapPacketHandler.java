@@ -108,9 +108,9 @@ public final class MapPacketHandler implements ResponseHandler {
                   parts[i].value = pkt.openInput().readInt();
                   parts[i].kind = pkt.openInput().readByte();
                   parts[i].level = pkt.openInput().readByte();
-                  parts[i].flag = pkt.openInput().readByte();
+                  parts[i].gender = pkt.openInput().readByte();
                   parts[i].count = pkt.openInput().readByte();
-                  parts[i].slotIndex = pkt.openInput().readShort();
+                  parts[i].frameIndex = pkt.openInput().readShort();
                   parts[i].ids = new int[15];
                   parts[i].amounts = new int[15];
                   parts[i].durations = new int[15];

@@ -17,9 +17,9 @@ public final class ObjectRecord {
   
   public int value;
   
-  public byte flag;
+  public byte gender;
   
-  public int slotIndex;
+  public int frameIndex;
   
   public int count;
   
@@ -34,7 +34,7 @@ public final class ObjectRecord {
   }
   
   public final void draw(Graphics g, int posX, int posY, int style) {
-    GameCanvas.avatarStore.items[this.slotIndex].draw(g, posX, posY, 0);
+    GameCanvas.avatarStore.items[this.frameIndex].draw(g, posX, posY, 0);
   }
   
   public static void staticClinitSuperClone() {

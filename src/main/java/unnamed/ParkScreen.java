@@ -349,7 +349,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             ItemSlot slot;
             ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
             if (record.level == 50) {
-                p.kind = record.flag;
+                p.kind = record.gender;
                 break;
             }
         }

@@ -121,7 +121,7 @@ public final class ShopScreen extends GameScreen
 
             if (def.value > 0)
             {
-                if ((category == def.flag) || (def.flag == 0))
+                if ((category == def.gender) || (def.gender == 0))
                 {
                     if ((mode == 0) && (def.kind == 1))
                     {
