@@ -100,7 +100,7 @@ import unnamed.HitEffect;
 import unnamed.CharacterCreateScreen;
 import unnamed.ParkScreen;
 import unnamed.ItemGridMenu;
-import unnamed.DataBlock;
+import unnamed.PlayerCards;
 import unnamed.CityMapScreen;
 import unnamed.ObjectRecord;
 import unnamed.PhomSender;
@@ -207,7 +207,7 @@ public abstract class ClassManager {
 		else if (className.equals("m")) ItemGridMenu.staticClinitSuperClone();
 		else if (className.equals("Main.a")) GameCanvas.staticClinitSuperClone();
 		else if (className.equals("Main.GameMidlet")) GameMidlet.staticClinitSuperClone();
-		else if (className.equals("o")) DataBlock.staticClinitSuperClone();
+		else if (className.equals("o")) PlayerCards.staticClinitSuperClone();
 		else if (className.equals("p")) CityMapScreen.staticClinitSuperClone();
 		else if (className.equals("r")) ObjectRecord.staticClinitSuperClone();
 		else if (className.equals("v")) PhomSender.staticClinitSuperClone();
@@ -313,7 +313,7 @@ public abstract class ClassManager {
 		else if (className.equals("m")) ItemGridMenu.staticSuperCleaningRoutine();
 		else if (className.equals("Main.a")) GameCanvas.staticSuperCleaningRoutine();
 		else if (className.equals("Main.GameMidlet")) GameMidlet.staticSuperCleaningRoutine();
-		else if (className.equals("o")) DataBlock.staticSuperCleaningRoutine();
+		else if (className.equals("o")) PlayerCards.staticSuperCleaningRoutine();
 		else if (className.equals("p")) CityMapScreen.staticSuperCleaningRoutine();
 		else if (className.equals("r")) ObjectRecord.staticSuperCleaningRoutine();
 		else if (className.equals("v")) PhomSender.staticSuperCleaningRoutine();

@@ -79,17 +79,17 @@ public final class GamePacketHandler2 implements ResponseHandler {
                 case 53: {
                     byte avatarId = packet.openInput().readByte();
                     byte heroId = packet.openInput().readByte();
-                    DataBlock data = new DataBlock();
-                    data.length = packet.openInput().readInt();
-                    data.data = new byte[13];
+                    PlayerCards data = new PlayerCards();
+                    data.playerId = packet.openInput().readInt();
+                    data.cards = new byte[13];
                     try {
                         for (int i = 0; i < 13; i++) {
-                            data.data[i] = packet.openInput().readByte();
+                            data.cards[i] = packet.openInput().readByte();
                         }
                     } catch (Exception ex) {
-                        data.data = null;
+                        data.cards = null;
                     }
-                    NetworkSession.onDataBlock(avatarId, heroId, data);
+                    NetworkSession.onCardsLeft(avatarId, heroId, data);
                     return;
                 }
                 case 49: {

@@ -95,10 +95,10 @@ public final class NetworkSession implements TableListener {
         }
     }
 
-    // 53: length is the player, data his remaining cards (null for the winner).
-    public static void onDataBlock(byte playerValue, byte bankerValue, DataBlock block) {
+    // 53: a player and his remaining cards (null for the winner).
+    public static void onCardsLeft(byte playerValue, byte bankerValue, PlayerCards block) {
         if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
-            GameState.getInstance().endGame(block.length, block.data);
+            GameState.getInstance().endGame(block.playerId, block.cards);
         }
     }
 

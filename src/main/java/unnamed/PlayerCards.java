@@ -2,10 +2,10 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class DataBlock {
-  public byte[] data;
+public final class PlayerCards {
+  public byte[] cards;
   
-  public int length;
+  public int playerId;
   
   static {
     CalraRel.classLoaded("o");
