@@ -85,7 +85,7 @@ import unnamed.StringTriple;
 import unnamed.ResultLine;
 import unnamed.RoomListScreen;
 import unnamed.PlotData;
-import unnamed.NetworkSession;
+import unnamed.TienLenListener;
 import unnamed.GamePacketHandler2;
 import unnamed.GameState;
 import unnamed.ToastBanner;
@@ -197,7 +197,7 @@ public abstract class ClassManager {
 		else if (className.equals("k")) ResultLine.staticClinitSuperClone();
 		else if (className.equals("kc")) RoomListScreen.staticClinitSuperClone();
 		else if (className.equals("kf")) PlotData.staticClinitSuperClone();
-		else if (className.equals("kj")) NetworkSession.staticClinitSuperClone();
+		else if (className.equals("kj")) TienLenListener.staticClinitSuperClone();
 		else if (className.equals("kq")) GamePacketHandler2.staticClinitSuperClone();
 		else if (className.equals("kt")) GameState.staticClinitSuperClone();
 		else if (className.equals("kz")) ToastBanner.staticClinitSuperClone();
@@ -303,7 +303,7 @@ public abstract class ClassManager {
 		else if (className.equals("k")) ResultLine.staticSuperCleaningRoutine();
 		else if (className.equals("kc")) RoomListScreen.staticSuperCleaningRoutine();
 		else if (className.equals("kf")) PlotData.staticSuperCleaningRoutine();
-		else if (className.equals("kj")) NetworkSession.staticSuperCleaningRoutine();
+		else if (className.equals("kj")) TienLenListener.staticSuperCleaningRoutine();
 		else if (className.equals("kq")) GamePacketHandler2.staticSuperCleaningRoutine();
 		else if (className.equals("kt")) GameState.staticSuperCleaningRoutine();
 		else if (className.equals("kz")) ToastBanner.staticSuperCleaningRoutine();

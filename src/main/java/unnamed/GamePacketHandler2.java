@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 public final class GamePacketHandler2 implements ResponseHandler {
     public static GamePacketHandler2 instance;
 
-    private NetworkSession session = new NetworkSession();
+    private TienLenListener session = new TienLenListener();
 
     public final void handle(PacketBuffer packet) {
         try {
@@ -28,7 +28,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     for (byte i = 0; i < 13; ++i) {
                         cards.addElement(new Card(packet.openInput().readByte()));
                     }
-                    NetworkSession.onCardsDealt(avatarId, heroId, cards, packet.openInput().readInt(), size);
+                    TienLenListener.onCardsDealt(avatarId, heroId, cards, packet.openInput().readInt(), size);
                     return;
                 }
                 case 21: {
@@ -61,7 +61,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                 case 52: {
                     byte avatarId = packet.openInput().readByte();
                     byte recipientHeroId = packet.openInput().readByte();
-                    NetworkSession.onPlayerMessage(recipientHeroId, avatarId, packet.openInput().readInt(), packet.openInput().readInt(), packet.openInput().readUTF());
+                    TienLenListener.onPlayerMessage(recipientHeroId, avatarId, packet.openInput().readInt(), packet.openInput().readInt(), packet.openInput().readUTF());
                     return;
                 }
                 case 51: {
@@ -89,7 +89,7 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     } catch (Exception ex) {
                         data.cards = null;
                     }
-                    NetworkSession.onCardsLeft(avatarId, heroId, data);
+                    TienLenListener.onCardsLeft(avatarId, heroId, data);
                     return;
                 }
                 case 49: {
@@ -115,10 +115,10 @@ public final class GamePacketHandler2 implements ResponseHandler {
                         for (int i = 0; i < dataSize; i++) {
                             data[i] = packet.openInput().readByte();
                         }
-                        NetworkSession.onTurnData(itemId, data);
+                        TienLenListener.onTurnData(itemId, data);
                         return;
                     }
-                    NetworkSession.onTurnData(-1, null);
+                    TienLenListener.onTurnData(-1, null);
                     return;
                 }
             }

@@ -269,7 +269,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 TableListScreen.getInstance();
                 RoomListScreen.getInstance().title = "Phòng tiến lên";
                 getInstance().gameHandler = GamePacketHandler2.instance;
-                this.roomRouter.handler = NetworkSession.getInstance();
+                this.roomRouter.handler = TienLenListener.getInstance();
                 break;
             case 5:
                 TableListScreen.getInstance().tableType = 0;

@@ -10,7 +10,7 @@ final class TableListCommand implements Command {
         CalraRel.classLoaded("ec");
     }
 
-    TableListCommand(NetworkSession _a) {
+    TableListCommand(TienLenListener _a) {
     }
 
     public final void run() {

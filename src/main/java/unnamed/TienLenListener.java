@@ -8,17 +8,17 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 // The Tiến lên lobby listener, counterpart of ParkRoomController, and the game packets GamePacketHandler2 passes on.
-public final class NetworkSession implements TableListener {
+public final class TienLenListener implements TableListener {
 
-    private static NetworkSession instance;
+    private static TienLenListener instance;
 
     static {
         CalraRel.classLoaded("kj");
     }
 
-    public static NetworkSession getInstance() {
+    public static TienLenListener getInstance() {
         if (instance == null) {
-            instance = new NetworkSession();
+            instance = new TienLenListener();
         }
         return instance;
     }
