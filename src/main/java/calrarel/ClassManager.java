@@ -40,7 +40,7 @@ import unnamed.Point3;
 import unnamed.Camera;
 import unnamed.HeartEffect;
 import unnamed.SessionListener;
-import unnamed.Footprint;
+import unnamed.MapItemType;
 import unnamed.FarmRequests;
 import unnamed.GomokuPacketHandler;
 import unnamed.GomokuScreen;
@@ -147,7 +147,7 @@ public abstract class ClassManager {
 		else if (className.equals("eb")) Camera.staticClinitSuperClone();
 		else if (className.equals("ed")) HeartEffect.staticClinitSuperClone();
 		else if (className.equals("ep")) SessionListener.staticClinitSuperClone();
-		else if (className.equals("ew")) Footprint.staticClinitSuperClone();
+		else if (className.equals("ew")) MapItemType.staticClinitSuperClone();
 		else if (className.equals("lh")) LoginScreen.staticClinitSuperClone();
 		else if (className.equals("fc")) FarmRequests.staticClinitSuperClone();
 		else if (className.equals("fd")) GomokuPacketHandler.staticClinitSuperClone();
@@ -253,7 +253,7 @@ public abstract class ClassManager {
 		else if (className.equals("eb")) Camera.staticSuperCleaningRoutine();
 		else if (className.equals("ed")) HeartEffect.staticSuperCleaningRoutine();
 		else if (className.equals("ep")) SessionListener.staticSuperCleaningRoutine();
-		else if (className.equals("ew")) Footprint.staticSuperCleaningRoutine();
+		else if (className.equals("ew")) MapItemType.staticSuperCleaningRoutine();
 		else if (className.equals("lh")) LoginScreen.staticSuperCleaningRoutine();
 		else if (className.equals("fc")) FarmRequests.staticSuperCleaningRoutine();
 		else if (className.equals("fd")) GomokuPacketHandler.staticSuperCleaningRoutine();

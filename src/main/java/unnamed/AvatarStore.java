@@ -414,19 +414,19 @@ public final class AvatarStore {
 			dataOutputStream.writeShort(mapItemVersion);
 			dataOutputStream.writeShort(types.size());
 			for (int b = 0; b < types.size(); b++) {
-				Footprint footprint = (Footprint) types.elementAt(b);
-				dataOutputStream.writeShort(footprint.id);
-				dataOutputStream.writeUTF(footprint.name);
-				dataOutputStream.writeUTF(footprint.description);
-				dataOutputStream.writeShort(footprint.imageId);
-				dataOutputStream.writeShort(footprint.iconId);
-				dataOutputStream.writeByte(footprint.anchorX);
-				dataOutputStream.writeByte(footprint.anchorY);
-				dataOutputStream.writeInt(footprint.price);
-				dataOutputStream.writeByte(footprint.kind);
-				dataOutputStream.writeByte(footprint.cells.size());
-				for (byte b2 = 0; b2 < footprint.cells.size(); b2++) {
-					IntPoint intPoint = (IntPoint) footprint.cells
+				MapItemType type = (MapItemType) types.elementAt(b);
+				dataOutputStream.writeShort(type.id);
+				dataOutputStream.writeUTF(type.name);
+				dataOutputStream.writeUTF(type.description);
+				dataOutputStream.writeShort(type.imageId);
+				dataOutputStream.writeShort(type.iconId);
+				dataOutputStream.writeByte(type.anchorX);
+				dataOutputStream.writeByte(type.anchorY);
+				dataOutputStream.writeInt(type.price);
+				dataOutputStream.writeByte(type.kind);
+				dataOutputStream.writeByte(type.cells.size());
+				for (byte b2 = 0; b2 < type.cells.size(); b2++) {
+					IntPoint intPoint = (IntPoint) type.cells
 							.elementAt(b2);
 					dataOutputStream.writeByte(intPoint.x);
 					dataOutputStream.writeByte(intPoint.y);
@@ -460,27 +460,27 @@ public final class AvatarStore {
 			mapItemVersion = dataInputStream.readShort();
 			short count = dataInputStream.readShort();
 			for (int b = 0; b < count; b++) {
-				Footprint footprint;
-				(footprint = new Footprint()).id = dataInputStream
+				MapItemType type;
+				(type = new MapItemType()).id = dataInputStream
 						.readShort();
-				footprint.name = dataInputStream.readUTF();
-				footprint.description = dataInputStream.readUTF();
-				footprint.imageId = dataInputStream.readShort();
-				footprint.iconId = dataInputStream.readShort();
-				footprint.anchorX = dataInputStream.readByte();
-				footprint.anchorY = dataInputStream.readByte();
-				footprint.price = dataInputStream.readInt();
-				footprint.kind = dataInputStream.readByte();
+				type.name = dataInputStream.readUTF();
+				type.description = dataInputStream.readUTF();
+				type.imageId = dataInputStream.readShort();
+				type.iconId = dataInputStream.readShort();
+				type.anchorX = dataInputStream.readByte();
+				type.anchorY = dataInputStream.readByte();
+				type.price = dataInputStream.readInt();
+				type.kind = dataInputStream.readByte();
 				byte cellCount = dataInputStream.readByte();
-				footprint.cells = new Vector();
+				type.cells = new Vector();
 				for (byte b2 = 0; b2 < cellCount; b2++) {
 					final IntPoint intPoint;
 					(intPoint = new IntPoint()).x = dataInputStream
 							.readByte();
 					intPoint.y = dataInputStream.readByte();
-					footprint.cells.addElement(intPoint);
+					type.cells.addElement(intPoint);
 				}
-				mapItemTypes.addElement(footprint);
+				mapItemTypes.addElement(type);
 			}
 			dataInputStream.close();
 			return true;
@@ -554,12 +554,12 @@ public final class AvatarStore {
 		}
 	}
 
-	public final Footprint findMapItemType(int id) {
+	public final MapItemType findMapItemType(int id) {
 		for (int i = 0; i < mapItemTypes.size(); i++) {
-			final Footprint footprint;
-			if ((footprint = (Footprint) mapItemTypes
+			final MapItemType type;
+			if ((type = (MapItemType) mapItemTypes
 					.elementAt(i)).id == id) {
-				return footprint;
+				return type;
 			}
 		}
 		return null;

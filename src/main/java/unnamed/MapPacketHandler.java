@@ -45,7 +45,7 @@ public final class MapPacketHandler implements ResponseHandler {
                Vector types = new Vector();
 
                for(int i = 0; i < typeCount; ++i) {
-                  Footprint type = new Footprint();
+                  MapItemType type = new MapItemType();
                   type.id = pkt.openInput().readShort();
                   type.name = pkt.openInput().readUTF();
                   type.description = pkt.openInput().readUTF();

@@ -28,7 +28,7 @@ public final class SpriteItem extends WorldObject {
     }
 	
 	public final void draw(Graphics g) {
-            Footprint spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
+            MapItemType spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
             AvatarStore lpicon = GameCanvas.avatarStore;
             SpriteFrame2 lp = lpicon.items[spriteItem.imageId];
             

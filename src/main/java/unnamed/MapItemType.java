@@ -8,7 +8,7 @@ import calrarel.CalraRel;
  * A map-item type (-40): its frame in AvatarStore.items, its anchor and the
  * cells (IntPoint) it blocks on the map.
  */
-public final class Footprint {
+public final class MapItemType {
     public int id;
     public String name;
     public String description;
