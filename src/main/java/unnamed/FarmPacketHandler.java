@@ -235,8 +235,8 @@ public final class FarmPacketHandler implements ResponseHandler {
                                 plot.frame = packet.openInput().readByte();
                                 plot.harvestedPercent = packet.openInput().readByte();
                                 plot.needsWater = packet.openInput().readBoolean();
-                                plot.hasPest = packet.openInput().readBoolean();
-                                plot.hasWorm = packet.openInput().readBoolean();
+                                plot.hasWeeds = packet.openInput().readBoolean();
+                                plot.hasPests = packet.openInput().readBoolean();
                                 plots.addElement(plot);
                             }
                         }

@@ -89,7 +89,7 @@ public final class FarmScreen extends GameScreen {
                 p.growTime = ++p.startTime / 60;
                 int grow = GameCanvas.cropRegistry.crops[p.cropType].regionX * 60;
                 p.frame = p.growTime >= grow ? 6 : p.growTime * 6 / grow;
-                p.health = 100 - (p.needsWater ? 30 : 0) - (p.hasPest ? 30 : 0) - (p.hasWorm ? 30 : 0);
+                p.health = 100 - (p.needsWater ? 30 : 0) - (p.hasWeeds ? 30 : 0) - (p.hasPests ? 30 : 0);
             }
         }
     }
@@ -339,7 +339,7 @@ public final class FarmScreen extends GameScreen {
         PlotData p = (PlotData) plots.elementAt(plot);
         p.cropType = crop;
         p.growTime = p.startTime = p.frame = p.harvestedPercent = 0;
-        p.needsWater = p.hasPest = p.hasWorm = false;
+        p.needsWater = p.hasWeeds = p.hasPests = false;
         add(seedItems, crop, -1);
     }
 
@@ -350,8 +350,8 @@ public final class FarmScreen extends GameScreen {
             case 0: p.needsWater = false; break;
             case 100: p.cropType = -1; break;
             case 101: p.startTime += extra * 3600; break;
-            case 102: p.hasWorm = false; break;
-            case 103: p.hasPest = false; break;
+            case 102: p.hasPests = false; break;
+            case 103: p.hasWeeds = false; break;
         }
         if (action > 100)
             add(supplyItems, action, -1);

@@ -11,8 +11,8 @@ public final class PlotData {
     public int harvestedPercent;
     public int health = 100;
     public boolean needsWater;
-    public boolean hasPest;        // weeds (drawn as grass)
-    public boolean hasWorm;        // pests (drawn as a worm)
+    public boolean hasWeeds;       // weeds (drawn as grass)
+    public boolean hasPests;       // pests (drawn as a worm)
 
     static {
         CalraRel.classLoaded("kf");

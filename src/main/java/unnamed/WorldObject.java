@@ -61,10 +61,10 @@ public class WorldObject extends Sprite {
                 int maxTime = (sf.regionX * 60) + (sf.regionY * 60);
                 if (pData.growTime > maxTime || pData.harvestedPercent == 100 || pData.growTime < 0) {
                 } else {
-                    if (pData.hasPest) {
+                    if (pData.hasWeeds) {
                         FarmScreen.getInstance().paintGrass(g, this.xPos + 5, this.yPos - 2);
                     }
-                    if (pData.hasWorm) {
+                    if (pData.hasPests) {
                         FarmScreen.getInstance().paintWorm(g, this.xPos - 7, this.yPos);
                     }
 
@@ -104,11 +104,11 @@ public class WorldObject extends Sprite {
                         }
 
                         int add = 0;
-                        if (pData.hasPest) {
+                        if (pData.hasWeeds) {
                             add = 1;
-                            FarmScreen.pestSprite.drawFrame(1, (aX * 24) + 5 + (pData.hasWorm ? 6 : 0), (aY * 24) - 22, 0, g);
+                            FarmScreen.pestSprite.drawFrame(1, (aX * 24) + 5 + (pData.hasPests ? 6 : 0), (aY * 24) - 22, 0, g);
                         }
-                        if (pData.hasWorm) {
+                        if (pData.hasPests) {
                             FarmScreen.pestSprite.drawFrame(0, (aX * 24) + 4 - add * 6, (aY * 24) - 22, 0, g);
                         }
                     }

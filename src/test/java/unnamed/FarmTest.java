@@ -154,10 +154,10 @@ public class FarmTest extends GameTest {
     @Test
     public void watersWeedsAndTreatsPests() {
         PlotData potato = plot(1);
-        assertTrue(potato.needsWater && potato.hasPest && potato.hasWorm);
+        assertTrue(potato.needsWater && potato.hasWeeds && potato.hasPests);
         care(potato, "Tưới nước", "needsWater");
-        care(potato, "Thuốc diệt cỏ", "hasPest");
-        care(potato, "Thuốc trừ sâu", "hasWorm");
+        care(potato, "Thuốc diệt cỏ", "hasWeeds");
+        care(potato, "Thuốc trừ sâu", "hasPests");
     }
 
     private static void care(final PlotData potato, String tool, final String trouble) {
