@@ -28,7 +28,7 @@ public final class GameUtils
         for (int i = 0; i <= 90; i++) {
             cosTable[i] = sinTable[(90 - i)];
             if (cosTable[i] == 0)
-                tanTable[i] = 2147483647;
+                tanTable[i] = Integer.MAX_VALUE;
             else {
                 tanTable[i] = (sinTable[i] * 1024 / cosTable[i]);
             }

@@ -15,12 +15,12 @@ public final class ItemRecord
     public String note;
     public int quantity;
 
-    public static ItemRecord findById(Vector vector, int i)
+    public static ItemRecord findById(Vector records, int id)
     {
-        for (int j = 0; j < vector.size(); j++)
+        for (int j = 0; j < records.size(); j++)
         {
-            ItemRecord record = (ItemRecord)vector.elementAt(j);
-            if (record.id == i)
+            ItemRecord record = (ItemRecord)records.elementAt(j);
+            if (record.id == id)
             {
                 return record;
             }
