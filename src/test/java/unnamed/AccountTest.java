@@ -12,7 +12,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** Issue 3: log in, register, create a character, the city map, server notices, a lost connection. */
+/** Log in, register, create a character, the city map, server notices, a lost connection. */
 public class AccountTest extends GameTest {
     private String user;
 
