@@ -162,7 +162,7 @@ final class Cards {
         }
         int s = t.seatOf(c);
         if (t.kind == 7) {
-            end7(t, r, s);
+            endPhom(t, r, s);
             return true;
         }
         int best = -1;
@@ -171,7 +171,7 @@ final class Cards {
                 best = k;
             }
         }
-        end3(t, r, best);
+        endTienLen(t, r, best);
         return true;
     }
 
@@ -262,7 +262,7 @@ final class Cards {
         t.turn = id(t, n);
         t.send(new Pkt(21).b(t.room).b(t.index).i(id(t, s)).b(cards.length).raw(cards).i(out ? -1 : id(t, n)), null);
         if (out) {
-            end3(t, r, s);
+            endTienLen(t, r, s);
         }
     }
 
@@ -282,7 +282,7 @@ final class Cards {
         t.send(new Pkt(49).b(t.room).b(t.index).i(id(t, s)).i(id(t, n)).z(newRound), null);
     }
 
-    private void end3(Table t, Round r, int winner) {
+    private void endTienLen(Table t, Round r, int winner) {
         for (int s = 0; s < 4; s++) {
             if (r.in[s] && t.seats[s] != null) {
                 Pkt p = new Pkt(53).b(t.room).b(t.index).i(id(t, s));
@@ -429,7 +429,7 @@ final class Cards {
         t.turn = id(t, n);
         t.send(new Pkt(21).b(t.room).b(t.index).i(id(t, n)).i(id(t, s)).b(card).b(slot), null);
         if (over) {
-            end7(t, r, -1);
+            endPhom(t, r, -1);
         }
     }
 
@@ -522,7 +522,7 @@ final class Cards {
     }
 
     /** After everyone's fourth discard, or when the quitter (else -1) leaves: 51 with the scores, then 52. */
-    private void end7(Table t, Round r, int quitter) {
+    private void endPhom(Table t, Round r, int quitter) {
         int[] score = new int[4];
         int winner = -1;
         for (int s = 0; s < 4; s++) {
