@@ -548,8 +548,8 @@ public final class AvatarStore {
 			}
 			dataInputStream.close();
 			return true;
-		} catch (IOException ex2) {
-			ex2.printStackTrace();
+		} catch (IOException ex) {
+			ex.printStackTrace();
 			return true;
 		}
 	}
