@@ -36,7 +36,7 @@ import unnamed.ChatPanel;
 import unnamed.FarmPacketHandler;
 import unnamed.BoardPacketHandler;
 import unnamed.GameTypeRouter;
-import unnamed.Point3;
+import unnamed.LevelInfo;
 import unnamed.Camera;
 import unnamed.HeartEffect;
 import unnamed.SessionListener;
@@ -143,7 +143,7 @@ public abstract class ClassManager {
 		else if (className.equals("dw")) ChatPanel.staticClinitSuperClone();
 		else if (className.equals("dx")) FarmPacketHandler.staticClinitSuperClone();
 		else if (className.equals("lg")) ActionHandler.staticClinitSuperClone();
-		else if (className.equals("ea")) Point3.staticClinitSuperClone();
+		else if (className.equals("ea")) LevelInfo.staticClinitSuperClone();
 		else if (className.equals("eb")) Camera.staticClinitSuperClone();
 		else if (className.equals("ed")) HeartEffect.staticClinitSuperClone();
 		else if (className.equals("ep")) SessionListener.staticClinitSuperClone();
@@ -249,7 +249,7 @@ public abstract class ClassManager {
 		else if (className.equals("dw")) ChatPanel.staticSuperCleaningRoutine();
 		else if (className.equals("dx")) FarmPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("lg")) ActionHandler.staticSuperCleaningRoutine();
-		else if (className.equals("ea")) Point3.staticSuperCleaningRoutine();
+		else if (className.equals("ea")) LevelInfo.staticSuperCleaningRoutine();
 		else if (className.equals("eb")) Camera.staticSuperCleaningRoutine();
 		else if (className.equals("ed")) HeartEffect.staticSuperCleaningRoutine();
 		else if (className.equals("ep")) SessionListener.staticSuperCleaningRoutine();

@@ -21,7 +21,7 @@ public final class Avatar extends Sprite
     public String name = "";
     public int id;
     public String balanceText = "";
-    public Point3 levelInfo = new Point3();
+    public LevelInfo levelInfo = new LevelInfo();
     public byte tier;
     public byte kind;
     public int exp;
@@ -160,7 +160,7 @@ public final class Avatar extends Sprite
         }
     }
 
-    // level n needs n * 100 exp; levelInfo.z is the percentage reached in the current level
+    // level n needs n * 100 exp; levelInfo.percent is the percentage reached in the current level
     public final void setExp(int newExpTotal) {
         this.exp = newExpTotal;
         int remainingExp = newExpTotal;
@@ -171,9 +171,9 @@ public final class Avatar extends Sprite
             currentLevel++;
             requiredExp = currentLevel * 100;
         }
-        levelInfo.x = currentLevel;
-        levelInfo.y = currentLevel * 100;
-        levelInfo.z = (remainingExp * 100) / levelInfo.y;
+        levelInfo.level = currentLevel;
+        levelInfo.levelExp = currentLevel * 100;
+        levelInfo.percent = (remainingExp * 100) / levelInfo.levelExp;
     }
 
     public final int getExp()

@@ -89,7 +89,7 @@ public final class BoardActions implements TableListener {
 
 				if(change.id == player.id) {
 					change.name = player.name;
-					change.levelChange = (change.expChange * 100) / player.levelInfo.y;
+					change.levelChange = (change.expChange * 100) / player.levelInfo.levelExp;
 					int newExp = player.getExp() + change.expChange;
 					if(newExp < 0) newExp = 0;
 					player.setExp(newExp);

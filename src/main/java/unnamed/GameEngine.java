@@ -90,7 +90,7 @@ public final class GameEngine extends GameScreen {
                 g.fillRect(8, y - 2, GameCanvas.screenWidth - 16, rowHeight - 2);
             }
             TextRenderer.nameFont.drawString(g, (i + 1) + ". " + avatar.name, 12, y, 0);
-            TextRenderer.moneyFont.drawString(g, mode == 0 ? avatar.balanceText : "Lv " + avatar.levelInfo.x, GameCanvas.screenWidth - 12, y, 1);
+            TextRenderer.moneyFont.drawString(g, mode == 0 ? avatar.balanceText : "Lv " + avatar.levelInfo.level, GameCanvas.screenWidth - 12, y, 1);
         }
         super.paint(g);
     }

@@ -210,7 +210,7 @@ implements Runnable {
                                     int quits = packetBuffer.openInput().readInt();
                                     Avatar avatar = new Avatar();
                                     avatar.setExp(exp);
-                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.x).append("+").append(avatar.levelInfo.z).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
+                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.level).append("+").append(avatar.levelInfo.percent).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
                                     break;
                                 }
                                 GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin");

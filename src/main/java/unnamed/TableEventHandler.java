@@ -93,7 +93,7 @@ implements TableListener {
                 Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
                 if (itemData2.id != avatar.id) continue;
                 itemData2.name = avatar.name;
-                itemData2.levelChange = itemData2.expChange * 100 / avatar.levelInfo.y;
+                itemData2.levelChange = itemData2.expChange * 100 / avatar.levelInfo.levelExp;
                 int exp = avatar.getExp() + itemData2.expChange;
                 if (exp < 0) {
                     exp = 0;

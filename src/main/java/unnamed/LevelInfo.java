@@ -2,9 +2,9 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class Point3 {
+public final class LevelInfo {
 
-    public int x, y, z;
+    public int level, levelExp, percent;
 
     static {
         CalraRel.classLoaded("ea");
