@@ -121,7 +121,7 @@ public final class Avatar extends Sprite
            
             if (GameCanvas.tileMap.keepTime != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
-	            SpriteFrame2 spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+	            SpriteFrame2 spriteFrame = GameCanvas.avatarStore.frames[record.ids[frame]];
 	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
 	            {
 	                g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 
@@ -150,7 +150,7 @@ public final class Avatar extends Sprite
             }
             ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-           SpriteFrame2 spriteFrame = GameCanvas.avatarStore.items[record.ids[frame]];
+           SpriteFrame2 spriteFrame = GameCanvas.avatarStore.frames[record.ids[frame]];
             if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
             {
                 g.drawRegion(GameCanvas.avatarStore.images[spriteFrame.imageIndex], spriteFrame.sourceX, spriteFrame.sourceY, 

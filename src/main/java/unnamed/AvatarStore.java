@@ -14,7 +14,7 @@ import calrarel.CalraRel;
 public final class AvatarStore {
 	public String partKey = "avatarPart";
 
-	public String imageKey = "imgDataAvata";
+	public String framesKey = "imgDataAvata";
 
 	private String dataKey = "dataAvata";
 
@@ -30,7 +30,7 @@ public final class AvatarStore {
 
 	public int itemInfoVersion;
 
-	public SpriteFrame2[] items;
+	public SpriteFrame2[] frames;
 
 	public ObjectRecord[] parts;
 
@@ -102,7 +102,7 @@ public final class AvatarStore {
 				pendingSaves++;
 			}
 		}
-		if (!loadItems()) {
+		if (!loadFrames()) {
 			framesVersion = newFramesVersion;
 			AvatarRequestSender.getInstance().requestFrames();
 			pendingSaves++;
@@ -296,9 +296,9 @@ public final class AvatarStore {
 		}
 	}
 
-	public final void saveItems(short count, SpriteFrame2[] frames) {
+	public final void saveFrames(short count, SpriteFrame2[] frameList) {
 		pendingSaves--;
-		items = frames;
+		frames = frameList;
 		ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 		DataOutputStream dataOutputStream = new DataOutputStream(
 				byteArrayOutputStream);
@@ -306,14 +306,14 @@ public final class AvatarStore {
 			dataOutputStream.writeShort(count);
 			dataOutputStream.writeInt(framesVersion);
 			for (int i = 0; i < count; i++) {
-				dataOutputStream.writeShort(frames[i].transform);
-				dataOutputStream.writeShort(frames[i].imageIndex);
-				dataOutputStream.writeInt(frames[i].sourceX);
-				dataOutputStream.writeInt(frames[i].sourceY);
-				dataOutputStream.writeByte(frames[i].frameWidth);
-				dataOutputStream.writeByte(frames[i].frameHeight);
+				dataOutputStream.writeShort(frameList[i].transform);
+				dataOutputStream.writeShort(frameList[i].imageIndex);
+				dataOutputStream.writeInt(frameList[i].sourceX);
+				dataOutputStream.writeInt(frameList[i].sourceY);
+				dataOutputStream.writeByte(frameList[i].frameWidth);
+				dataOutputStream.writeByte(frameList[i].frameHeight);
 			}
-			GameUtils.saveBytes(imageKey, byteArrayOutputStream
+			GameUtils.saveBytes(framesKey, byteArrayOutputStream
 					.toByteArray());
 			dataOutputStream.close();
 		} catch (Exception e) {
@@ -324,9 +324,9 @@ public final class AvatarStore {
 		}
 	}
 
-	private boolean loadItems() {
+	private boolean loadFrames() {
 		byte[] array;
-		if ((array = GameUtils.loadBytes(imageKey)) == null) {
+		if ((array = GameUtils.loadBytes(framesKey)) == null) {
 			return false;
 		}
 		ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(
@@ -336,15 +336,15 @@ public final class AvatarStore {
 		try {
 			final short count = dataInputStream.readShort();
 			framesVersion = dataInputStream.readInt();
-			items = new SpriteFrame2[count];
+			frames = new SpriteFrame2[count];
 			for (int i = 0; i < count; i++) {
-				items[i] = new SpriteFrame2();
-				items[i].transform = dataInputStream.readShort();
-				items[i].imageIndex = dataInputStream.readShort();
-				items[i].sourceX = dataInputStream.readInt();
-				items[i].sourceY = dataInputStream.readInt();
-				items[i].frameWidth = dataInputStream.readByte();
-				items[i].frameHeight = dataInputStream.readByte();
+				frames[i] = new SpriteFrame2();
+				frames[i].transform = dataInputStream.readShort();
+				frames[i].imageIndex = dataInputStream.readShort();
+				frames[i].sourceX = dataInputStream.readInt();
+				frames[i].sourceY = dataInputStream.readInt();
+				frames[i].frameWidth = dataInputStream.readByte();
+				frames[i].frameHeight = dataInputStream.readByte();
 			}
 			dataInputStream.close();
 			return true;

@@ -24,7 +24,7 @@ final class ItemMenuEntry extends MenuItem {
    }
 
    public final void draw(Graphics g, int x, int y) {
-      GameCanvas.avatarStore.items[this.item.level].draw(g, x + 5, y + 5, 0);
+      GameCanvas.avatarStore.frames[this.item.level].draw(g, x + 5, y + 5, 0);
    }
 
    public final void onSelect() {

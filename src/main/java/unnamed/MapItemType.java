@@ -5,7 +5,7 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 /**
- * A map-item type (-40): its frame in AvatarStore.items, its anchor and the
+ * A map-item type (-40): its frame in AvatarStore.frames, its anchor and the
  * cells (IntPoint) it blocks on the map.
  */
 public final class MapItemType {

@@ -140,7 +140,7 @@ public final class MapPacketHandler implements ResponseHandler {
                }
 
                CalraRel.out.println("get Image");
-               GameCanvas.avatarStore.saveItems(frameCount, frames);
+               GameCanvas.avatarStore.saveFrames(frameCount, frames);
                break;
             case -14:
                short slot = pkt.openInput().readShort();

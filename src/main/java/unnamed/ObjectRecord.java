@@ -34,7 +34,7 @@ public final class ObjectRecord {
   }
   
   public final void draw(Graphics g, int posX, int posY, int style) {
-    GameCanvas.avatarStore.items[this.frameIndex].draw(g, posX, posY, 0);
+    GameCanvas.avatarStore.frames[this.frameIndex].draw(g, posX, posY, 0);
   }
   
   public static void staticClinitSuperClone() {

@@ -30,7 +30,7 @@ public final class SpriteItem extends WorldObject {
 	public final void draw(Graphics g) {
             MapItemType spriteItem = GameCanvas.avatarStore.findMapItemType(itemIndex);
             AvatarStore lpicon = GameCanvas.avatarStore;
-            SpriteFrame2 lp = lpicon.items[spriteItem.imageId];
+            SpriteFrame2 lp = lpicon.frames[spriteItem.imageId];
             
             int lpx = xPos + spriteItem.anchorX, lpy = yPos + spriteItem.anchorY;
             // skip frames outside the visible area
