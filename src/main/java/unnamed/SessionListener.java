@@ -45,7 +45,7 @@ public final class SessionListener {
 		GameCanvas.showMessage(text);
 	}
 
-	// -1 before any handler is set: remember the handler the server confirmed
+	// -1 before any handler is set: remember the area the server confirmed
 	public static void onAreaSwitch(byte area) {
 		GameMidlet.currentArea = area;
 	}
