@@ -4,9 +4,9 @@ import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 
-import calrarel.FakeDisplay;
 import calrarel.CalraRel;
 import calrarel.misc.PublicKeys;
 
@@ -99,7 +99,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         setFullScreenMode(true);
         System.gc();
 
-        softKeysSwapped = getKeyCode(8) == -20;
+        softKeysSwapped = getKeyCode(Canvas.FIRE) == -20;
         screenWidth = getWidth();
         screenHeight = getHeight();
         centerX = screenWidth / 2;
@@ -140,7 +140,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
                 if (vibrateTimer > 0) {
                     vibrateTimer--;
                     if (vibrateTimer == 0) {
-                        FakeDisplay.getDisplay(GameMidlet.midlet).vibrate(0);
+                        Display.getDisplay(GameMidlet.midlet).vibrate(0);
                     }
                 }
 
@@ -267,11 +267,9 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
             selectionWheel.paint(g);
         }
 
-        Graphics g2 = g;
-
         for (int i = 0; i < effects.size(); i++) {
             FloatingText pt = (FloatingText) effects.elementAt(i);
-            pt.draw(g2);
+            pt.draw(g);
         }
     }
 
@@ -283,21 +281,21 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     public static void showMessage(String text) {
         closeDialog();
         choiceDialog.show(text, null,
-                new MenuItem("OK", new c()), null);
+                new MenuItem("OK", new CloseMessageAction()), null);
         overlay = choiceDialog;
     }
 
     public static void showChoices(String text, Vector options) {
         closeDialog();
         choiceDialog.showWithOptions(text, null,
-                new MenuItem("", new f()), null, options);
+                new MenuItem("", new CloseChoicesAction()), null, options);
         overlay = choiceDialog;
     }
 
     public static void showConfirm(String text, Command callback) {
         Vector opts = new Vector();
         opts.addElement(new MenuItem("Có", callback));
-        opts.addElement(new MenuItem("Không", new e()));
+        opts.addElement(new MenuItem("Không", new CloseConfirmAction()));
         showChoices(text, opts);
     }
 
@@ -311,7 +309,7 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
     public static void showCancelable(String text) {
         closeDialog();
         choiceDialog.show(text, null,
-                new MenuItem("Cancel", new d()), null);
+                new MenuItem("Cancel", new CloseCancelableAction()), null);
         overlay = choiceDialog;
     }
 
@@ -388,12 +386,11 @@ public final class GameCanvas extends Canvas implements Runnable, PublicKeys {
         } else if (!selectionWheel.visible) {
             ChatInputLine chatInstance = ChatInputLine.getInstance();
             if (chatInstance.chatOpen) {
-                ChatInputLine chatInst = ChatInputLine.getInstance();
-                if (chatInst.chatOpen) {
-                    chatInst.inputField.onKeyEvent(key);
+                if (chatInstance.chatOpen) {
+                    chatInstance.inputField.onKeyEvent(key);
                 }
-                if (chatInst.inputField.getText().equals("")) {
-                    chatInst.chatOpen = false;
+                if (chatInstance.inputField.getText().equals("")) {
+                    chatInstance.chatOpen = false;
                 }
             } else {
                 currentScreen.onKey(key);

@@ -1,13 +1,14 @@
 package Main;
 
-import calrarel.FakeDisplay;
+import javax.microedition.lcdui.Display;
+
 import calrarel.FakeMIDlet;
 import calrarel.CalraRel;
 
 import unnamed.Avatar;
 import unnamed.Command;
 import unnamed.GameSession;
-import unnamed.NetworkUtil;
+import unnamed.SessionListener;
 import unnamed.ServerConnection;
 import unnamed.SplashScreen;
 import unnamed.Stats;
@@ -20,7 +21,7 @@ public class GameMidlet extends FakeMIDlet {
     /** Server port. */
     public static int serverPort;
 
-    public static int retryLimit;
+    public static int currentArea;
 
     private static GameCanvas gameCanvas;
     public static GameMidlet midlet;
@@ -31,7 +32,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        retryLimit = 8;
+        currentArea = 8;
         myAvatar = new Avatar();
         stats = new Stats();
     }
@@ -43,7 +44,7 @@ public class GameMidlet extends FakeMIDlet {
         gameCanvas.startLoop();
 
         // Optional "host:port" that replaces the default server
-        String detected = NetworkUtil.getServerOverride();
+        String detected = SessionListener.getServerOverride();
         if (detected != null) {
             try {
                 int colon = detected.indexOf(":");
@@ -63,7 +64,7 @@ public class GameMidlet extends FakeMIDlet {
         GameCanvas.currentScreen = new SplashScreen();
     }
 
-    public void destroyApp(boolean y) {
+    public void destroyApp(boolean unconditional) {
         midlet.notifyDestroyed();
         CalraRel.midletDestroyed();
     }
@@ -72,12 +73,12 @@ public class GameMidlet extends FakeMIDlet {
     }
 
     protected void startApp() {
-        FakeDisplay.getDisplay(this).setCurrent(gameCanvas);
+        Display.getDisplay(this).setCurrent(gameCanvas);
     }
 
     public static void sendSms(String text, String number,
             Command success, Command failure) {
-        Thread t = new Thread(new b(text, number, success, failure));
+        Thread t = new Thread(new SmsSender(text, number, success, failure));
         t.start();
     }
 
@@ -85,7 +86,7 @@ public class GameMidlet extends FakeMIDlet {
         CalraRel.classLoaded("Main.GameMidlet");
         serverHost = "203.0.113.41";
         serverPort = 19128;
-        retryLimit = 8;
+        currentArea = 8;
         myAvatar = new Avatar();
         stats = new Stats();
     }
@@ -93,7 +94,7 @@ public class GameMidlet extends FakeMIDlet {
     public static void staticSuperCleaningRoutine() {
         serverHost = null;
         serverPort = 0;
-        retryLimit = 0;
+        currentArea = 0;
         gameCanvas = null;
         midlet = null;
         myAvatar = null;

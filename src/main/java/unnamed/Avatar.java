@@ -21,7 +21,7 @@ public final class Avatar extends Sprite
     public String name = "";
     public int id;
     public String balanceText = "";
-    public Point3 levelInfo = new Point3();
+    public LevelInfo levelInfo = new LevelInfo();
     public byte tier;
     public byte gender;
     public int exp;
@@ -121,7 +121,7 @@ public final class Avatar extends Sprite
            
             if (GameCanvas.tileMap.mapIndex != 11 || record.level == 10 || record.level == 20 || record.level == 50 || record.level == 40 || record.level == 30)
             {
-	            ImageRegion region = GameCanvas.avatarStore.items[record.ids[frame]];
+	            ImageRegion region = GameCanvas.avatarStore.frames[record.ids[frame]];
 	            if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
 	            {
 	                g.drawRegion(GameCanvas.avatarStore.images[region.imageIndex], region.sourceX, region.sourceY, 
@@ -150,7 +150,7 @@ public final class Avatar extends Sprite
             }
             ObjectRecord record = GameCanvas.avatarStore.parts[partId];
            
-           ImageRegion region = GameCanvas.avatarStore.items[record.ids[frame]];
+           ImageRegion region = GameCanvas.avatarStore.frames[record.ids[frame]];
             if (GameCanvas.avatarStore != null && GameCanvas.avatarStore.images != null)
             {
                 g.drawRegion(GameCanvas.avatarStore.images[region.imageIndex], region.sourceX, region.sourceY, 
@@ -160,7 +160,7 @@ public final class Avatar extends Sprite
         }
     }
 
-    // level n needs n * 100 exp; levelInfo.z is the percentage reached in the current level
+    // level n needs n * 100 exp; levelInfo.percent is the percentage reached in the current level
     public final void setExp(int newExpTotal) {
         this.exp = newExpTotal;
         int remainingExp = newExpTotal;
@@ -171,9 +171,9 @@ public final class Avatar extends Sprite
             currentLevel++;
             requiredExp = currentLevel * 100;
         }
-        levelInfo.x = currentLevel;
-        levelInfo.y = currentLevel * 100;
-        levelInfo.z = (remainingExp * 100) / levelInfo.y;
+        levelInfo.level = currentLevel;
+        levelInfo.levelExp = currentLevel * 100;
+        levelInfo.percent = (remainingExp * 100) / levelInfo.levelExp;
     }
 
     public final int getExp()
@@ -628,55 +628,55 @@ public final class Avatar extends Sprite
                 break;
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(0, -1);
+            ParkRequestSender.getInstance().joinRoom(0, -1);
             break;
 
         case 1:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(1, -1);
+            ParkRequestSender.getInstance().joinRoom(1, -1);
             break;
 
         case 2:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(2, -1);
+            ParkRequestSender.getInstance().joinRoom(2, -1);
             break;
 
         case 3:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(3, -1);
+            ParkRequestSender.getInstance().joinRoom(3, -1);
             break;
 
         case 4:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(4, -1);
+            ParkRequestSender.getInstance().joinRoom(4, -1);
             break;
 
         case 5:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(5, -1);
+            ParkRequestSender.getInstance().joinRoom(5, -1);
             break;
 
         case 6:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(6, -1);
+            ParkRequestSender.getInstance().joinRoom(6, -1);
             break;
 
         case 7:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(7, -1);
+            ParkRequestSender.getInstance().joinRoom(7, -1);
             break;
 
         case 8:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().joinRoom(8, -1);
+            ParkRequestSender.getInstance().joinRoom(8, -1);
             break;
 
         case 9:
@@ -695,7 +695,7 @@ public final class Avatar extends Sprite
             action = 0;
             GameCanvas.showLoading();
             CalraRel.out.println("do join casino");
-            Dispatcher.getInstance().joinRoom(10, -1);
+            ParkRequestSender.getInstance().joinRoom(10, -1);
             break;
             
         case 11:
@@ -709,7 +709,7 @@ public final class Avatar extends Sprite
             GameCanvas.showLoading();
             CalraRel.out.println("do join shop");
             GameCanvas.parkScreen.enteringClothesShop = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
         case 13:
         	if (GameCanvas.tileMap.mapIndex == 11)
@@ -723,14 +723,14 @@ public final class Avatar extends Sprite
             action = 0;
             GameCanvas.showLoading();
             GameCanvas.parkScreen.enteringSalon = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
 
         case 15:
             action = 0;
             GameCanvas.showLoading();
             GameCanvas.parkScreen.enteringSpecialShop = true;
-            PacketSender3.getInstance().requestHandler(8);
+            AvatarRequestSender.getInstance().requestHandler(8);
             break;
             
         case 21:
@@ -768,33 +768,33 @@ public final class Avatar extends Sprite
         case 29:
             action = 0;
             GameCanvas.showLoading();
-            Dispatcher.getInstance().requestParkList(GameCanvas.parkScreen.mapIndex);
+            ParkRequestSender.getInstance().requestParkList(GameCanvas.parkScreen.mapIndex);
             break;
 
         case 30:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 0;
             break;
 
         case 31:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 1;
             break;
 
         case 33:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 2;
             break;
         case 34:
         	GameCanvas.showLoading();
             action = 0;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
             GameCanvas.parkScreen.currentMode = 3;
             break;
 

@@ -40,7 +40,7 @@ final class BuyAction implements Command {
 							return;
 						}
 						// kiem tra level
-						if (GameMidlet.stats.typeG < item.count) {
+						if (GameMidlet.stats.level < item.count) {
 							GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
 							return;
 						}
@@ -56,7 +56,7 @@ final class BuyAction implements Command {
 		} else{	ParkScreen park = GameCanvas.parkScreen;
 			int itemId = entry.typeId;
 			if(park.selectedPlayer != null)
-                            Dispatcher.getInstance().sendBet(park.selectedPlayer.id, itemId);
+                            ParkRequestSender.getInstance().sendGift(park.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
 			ItemGridMenu.getInstance().fireCommand.action.run();
 			GameCanvas.closeDialog();

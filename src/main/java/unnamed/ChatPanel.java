@@ -64,14 +64,14 @@ public final class ChatPanel extends GameScreen {
         getChat(selectedIndex).text = inputField.getText();
     }
 
-    public final void receiveMessage(ItemData itemData) {
+    public final void receiveMessage(PrivateMessage message) {
         ScrollPanel chat;
-        if ((chat = findChat(itemData.level)) == null) {
-            chat = new ScrollPanel(itemData.label, itemData.level, new MenuItem("Chat", new SendReplyAction(this)), inputField.command, true);
+        if ((chat = findChat(message.senderId)) == null) {
+            chat = new ScrollPanel(message.senderName, message.senderId, new MenuItem("Chat", new SendReplyAction(this)), inputField.command, true);
             chats.addElement(chat);
         }
         chat.unread = true;
-        chat.addLine(new StringBuffer(String.valueOf(itemData.label)).append(": ").append(itemData.note).toString());
+        chat.addLine(new StringBuffer(String.valueOf(message.senderName)).append(": ").append(message.text).toString());
     }
 
     protected final void sendMessage() {
@@ -80,7 +80,7 @@ public final class ChatPanel extends GameScreen {
         }
         ScrollPanel chat = getChat(selectedIndex);
         String msg = inputField.getText();
-        PacketSender.getInstance().sendIntAndText(chat.partnerId, msg);
+        PacketSender.getInstance().sendPrivateMessage(chat.partnerId, msg);
 
         inputField.setText("");
         chat.addLine(new StringBuffer(String.valueOf(GameMidlet.myAvatar.name)).append(": ").append(msg).toString());

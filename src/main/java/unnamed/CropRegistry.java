@@ -13,8 +13,8 @@ import calrarel.CalraRel;
 public final class CropRegistry {
     public int pendingRequests;
     public int imageCount;
-    public int levelVersion = -1;
-    public int saleVersion = -1;
+    public int framesVersion = -1;
+    public int cropsVersion = -1;
     public short[] imageVersions = new short[0];
     public Image[] images;
     public ImageRegion[] frames;
@@ -40,12 +40,12 @@ public final class CropRegistry {
         return true;
     }
 
-    public final boolean hasLevelData() {
+    public final boolean hasFrames() {
         DataInputStream in = open("farmFrame");
         if (in == null)
             return false;
         try {
-            levelVersion = in.readInt();
+            framesVersion = in.readInt();
             frames = new ImageRegion[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
                 frames[i] = new ImageRegion();
@@ -62,29 +62,29 @@ public final class CropRegistry {
         return true;
     }
 
-    public final boolean hasSaleData() {
+    public final boolean hasCrops() {
         DataInputStream in = open("farmTree");
         if (in == null)
             return false;
         try {
-            saleVersion = in.readInt();
-            CropType[] c = new CropType[in.readShort()];
-            for (int i = 0; i < c.length; i++) {
-                c[i] = new CropType();
-                c[i].id = in.readShort();
-                c[i].name = in.readUTF();
-                c[i].caption = c[i].name.toLowerCase();
-                c[i].flags[0] = in.readByte();
-                c[i].flags[1] = in.readByte();
-                c[i].growHours = in.readShort();
-                c[i].ripeHours = in.readShort();
-                c[i].seedPrice = in.readShort();
-                c[i].fruitPrice = in.readShort();
-                c[i].fruitCount = in.readShort();
-                for (int j = 0; j < c[i].frameIds.length; j++)
-                    c[i].frameIds[j] = in.readShort();
+            cropsVersion = in.readInt();
+            CropType[] cropTypes = new CropType[in.readShort()];
+            for (int i = 0; i < cropTypes.length; i++) {
+                cropTypes[i] = new CropType();
+                cropTypes[i].id = in.readShort();
+                cropTypes[i].name = in.readUTF();
+                cropTypes[i].caption = cropTypes[i].name.toLowerCase();
+                cropTypes[i].flags[0] = in.readByte();
+                cropTypes[i].flags[1] = in.readByte();
+                cropTypes[i].growHours = in.readShort();
+                cropTypes[i].ripeHours = in.readShort();
+                cropTypes[i].seedPrice = in.readShort();
+                cropTypes[i].fruitPrice = in.readShort();
+                cropTypes[i].fruitCount = in.readShort();
+                for (int j = 0; j < cropTypes[i].frameIds.length; j++)
+                    cropTypes[i].frameIds[j] = in.readShort();
             }
-            crops = items = itemIcons = c;
+            crops = items = itemIcons = cropTypes;
             supplies = new ItemRecord[in.readShort()];
             for (int i = 0; i < supplies.length; i++) {
                 supplies[i] = new ItemRecord();
@@ -116,20 +116,20 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setFrames(short count, ImageRegion[] f) {
-        frames = f;
+    public final void setFrames(short count, ImageRegion[] frameList) {
+        frames = frameList;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(levelVersion);
+            out.writeInt(framesVersion);
             out.writeShort(count);
             for (int i = 0; i < count; i++) {
-                out.writeShort(f[i].transform);
-                out.writeShort(f[i].imageIndex);
-                out.writeInt(f[i].sourceX);
-                out.writeInt(f[i].sourceY);
-                out.writeInt(f[i].frameWidth);
-                out.writeInt(f[i].frameHeight);
+                out.writeShort(frameList[i].transform);
+                out.writeShort(frameList[i].imageIndex);
+                out.writeInt(frameList[i].sourceX);
+                out.writeInt(frameList[i].sourceY);
+                out.writeInt(frameList[i].frameWidth);
+                out.writeInt(frameList[i].frameHeight);
             }
             GameUtils.saveBytes("farmFrame", bytes.toByteArray());
         } catch (Exception e) {
@@ -138,31 +138,31 @@ public final class CropRegistry {
         loaded();
     }
 
-    public final void setTreeInfo(short count, CropType[] c, ItemRecord[] s) {
-        crops = items = itemIcons = c;
-        supplies = s;
+    public final void setTreeInfo(short count, CropType[] cropTypes, ItemRecord[] supplyList) {
+        crops = items = itemIcons = cropTypes;
+        supplies = supplyList;
         try {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream out = new DataOutputStream(bytes);
-            out.writeInt(saleVersion);
+            out.writeInt(cropsVersion);
             out.writeShort(count);
             for (int i = 0; i < count; i++) {
-                out.writeShort(c[i].id);
-                out.writeUTF(c[i].name);
-                out.writeByte(c[i].flags[0]);
-                out.writeByte(c[i].flags[1]);
-                out.writeShort(c[i].growHours);
-                out.writeShort(c[i].ripeHours);
-                out.writeShort(c[i].seedPrice);
-                out.writeShort(c[i].fruitPrice);
-                out.writeShort(c[i].fruitCount);
-                for (int j = 0; j < c[i].frameIds.length; j++)
-                    out.writeShort(c[i].frameIds[j]);
+                out.writeShort(cropTypes[i].id);
+                out.writeUTF(cropTypes[i].name);
+                out.writeByte(cropTypes[i].flags[0]);
+                out.writeByte(cropTypes[i].flags[1]);
+                out.writeShort(cropTypes[i].growHours);
+                out.writeShort(cropTypes[i].ripeHours);
+                out.writeShort(cropTypes[i].seedPrice);
+                out.writeShort(cropTypes[i].fruitPrice);
+                out.writeShort(cropTypes[i].fruitCount);
+                for (int j = 0; j < cropTypes[i].frameIds.length; j++)
+                    out.writeShort(cropTypes[i].frameIds[j]);
             }
-            out.writeShort(s.length);
-            for (int i = 0; i < s.length; i++) {
-                out.writeShort(s[i].id);
-                out.writeInt(s[i].price);
+            out.writeShort(supplyList.length);
+            for (int i = 0; i < supplyList.length; i++) {
+                out.writeShort(supplyList[i].id);
+                out.writeInt(supplyList[i].price);
             }
             GameUtils.saveBytes("farmTree", bytes.toByteArray());
         } catch (Exception e) {
@@ -181,7 +181,7 @@ public final class CropRegistry {
     // one answer less to wait for; at 0 ask for the warehouse (60)
     private void loaded() {
         if (--pendingRequests == 0)
-            FarmRequests.getInstance().finishLoading();
+            FarmRequests.getInstance().requestWarehouse();
     }
 
     private static DataInputStream open(String key) {

@@ -27,7 +27,7 @@ final class DropItemAction implements Command {
         ItemSlot slot = GameMidlet.myAvatar.findSlotByPart(this.partId);
         if (slot != null) {
             GameMidlet.myAvatar.slots.removeElement(slot);
-            PacketSender.getInstance().sendShortValue(slot.templateId);
+            PacketSender.getInstance().sendTakeOff(slot.templateId);
 
             ItemGridMenu.getInstance().pages[ItemGridMenu.getInstance().pageIndex].removeElement(this.item);
             GameCanvas.instance.showMessage(new StringBuffer("Đã bỏ ").append(this.product.name).append(" ra khỏi giỏ đồ")

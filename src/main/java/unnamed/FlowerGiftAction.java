@@ -20,7 +20,7 @@ final class FlowerGiftAction implements Command {
     public final void run() {
         int command = 0;
        CalraRel.out.println("do gift giving defferent: " + command);
-        Dispatcher.getInstance().sendCommand(giftPrompt.owner.selectedPlayer.id, command);
+        ParkRequestSender.getInstance().sendInteraction(giftPrompt.owner.selectedPlayer.id, command);
         if (ItemGridMenu.getInstance().fireCommand != null) {
             ItemGridMenu.getInstance().fireCommand.action.run();
         }

@@ -49,7 +49,7 @@ public final class FriendListScreen extends GameScreen implements Command {
         }
         avatars = friends;
         // a friend's farm can be visited only from the farm (61 is a farm packet)
-        this.fireCommand = Main.GameMidlet.retryLimit == 10 ? this.visitCommand : null;
+        this.fireCommand = Main.GameMidlet.currentArea == 10 ? this.visitCommand : null;
         enter();
     }
 
@@ -84,7 +84,7 @@ public final class FriendListScreen extends GameScreen implements Command {
 
     public final void leave() {
         GameCanvas.showLoading();
-        PacketSender3.getInstance().requestHandler(8);
+        AvatarRequestSender.getInstance().requestHandler(8);
     }
 
     public final void exitGame() {

@@ -82,7 +82,7 @@ public abstract class GameScreen {
         else if (!GameCanvas.selectionWheel.visible && GameCanvas.overlay == null) {
             paintCommands(g, leftCommand, fireCommand, rightSoftCommand);
         }
-        int traffic = ServerConnection.getInstance().counter + ServerConnection.getInstance().bytesSent;
+        int traffic = ServerConnection.getInstance().bytesReceived + ServerConnection.getInstance().bytesSent;
         TextRenderer.infoFont.drawText(g, (traffic / 1024) + "." + (traffic % 1024) / 102 +"Kb", GameCanvas.screenWidth - 2, 2, 1);
     }
 

@@ -231,19 +231,19 @@ public final class GameTypeRouter implements ResponseHandler {
         }
         final Vector vector = ranges;
         GameCanvas.closeDialog();
-        LobbyClient.getInstance().setRooms(vector);
-        LobbyClient.getInstance().refresh();
+        RoomListScreen.getInstance().setRooms(vector);
+        RoomListScreen.getInstance().refresh();
     }
     
     private void handleKickOut(PacketBuffer packet) throws IOException {
         final byte index = packet.openInput().readByte();
         CalraRel.out.println(new StringBuffer("index: ").append(index).toString());
         final byte selected = index;
-        GameMidlet.retryLimit = index;
+        GameMidlet.currentArea = index;
         switch (selected) {
             case 9:
-                GameSession.getInstance().currentTable = ServerPacketHandler.instance;
-                Dispatcher.getInstance().joinRoom(10, -1);
+                GameSession.getInstance().areaHandler = ParkPacketHandler.instance;
+                ParkRequestSender.getInstance().joinRoom(10, -1);
                 break;
             default:
                 break;
@@ -260,28 +260,28 @@ public final class GameTypeRouter implements ResponseHandler {
             case 1:
                 TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng ca rô";
-                getInstance().gameHandler = PacketHandler2.instance;
+                RoomListScreen.getInstance().title = "Phòng ca rô";
+                getInstance().gameHandler = GomokuPacketHandler.instance;
                 this.roomRouter.handler = TableEventHandler.getInstance();
                 break;
             case 3:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng tiến lên";
+                RoomListScreen.getInstance().title = "Phòng tiến lên";
                 getInstance().gameHandler = GamePacketHandler2.instance;
-                this.roomRouter.handler = NetworkSession.getInstance();
+                this.roomRouter.handler = TienLenListener.getInstance();
                 break;
             case 5:
                 TableListScreen.getInstance().tableType = 0;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng cờ tướng";
+                RoomListScreen.getInstance().title = "Phòng cờ tướng";
                 getInstance().gameHandler = BoardPacketHandler.instance;
                 this.roomRouter.handler = BoardActions.getInstance();
                 break;
             case 7:
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
-                LobbyClient.getInstance().title = "Phòng phỏm";
+                RoomListScreen.getInstance().title = "Phòng phỏm";
                 getInstance().gameHandler = GamePacketHandler.instance;
                 this.roomRouter.handler = ParkRoomController.getInstance();
                 break;
@@ -289,8 +289,8 @@ public final class GameTypeRouter implements ResponseHandler {
                 return;
         }
         GameCanvas.showWaiting("Lấy danh sách phòng..");
-        BoardRequestSender.getInstance().requestTables();
-        LobbyClient.getInstance().open();
+        BoardRequestSender.getInstance().requestRooms();
+        RoomListScreen.getInstance().open();
     }
     
     private void handleRoomUpdate(final PacketBuffer packet) throws IOException {

@@ -36,7 +36,7 @@ implements Runnable {
                     offset += count;
                 }
                 if (count == -1) break; // the stream ended inside the packet
-                this.connection.counter += 5 + offset;
+                this.connection.bytesReceived += 5 + offset;
                 if (this.connection.encrypted) {
                     for (int i = 0; i < payload.length; ++i) {
                         payload[i] = ServerConnection.decrypt(this.connection, payload[i]);
@@ -52,10 +52,7 @@ implements Runnable {
                             this.connection.key[i] = packetBuffer.openInput().readByte();
                         }
                         for (int i = 0; i < this.connection.key.length - 1; ++i) {
-                            byte[] target = this.connection.key;
-                            byte[] current = this.connection.key;
-                            int next = i + 1;
-                            target[next] = (byte)(current[next] ^ this.connection.key[i]);
+                            this.connection.key[i + 1] = (byte)(this.connection.key[i + 1] ^ this.connection.key[i]);
                         }
                         this.connection.encrypted = true;
                         continue;
@@ -84,26 +81,26 @@ implements Runnable {
                                     }
                                     vector.addElement(roomInfo);
                                 }
-                                NetworkUtil.setRooms(vector);
+                                SessionListener.setAdBoards(vector);
                                 break;
                             }
                             case -36: {
-                                int number = packetBuffer.openInput().readInt();
-                                short value = packetBuffer.openInput().readShort();
-                                NetworkUtil.onValueUpdate(number, value);
+                                int playerId = packetBuffer.openInput().readInt();
+                                short templateId = packetBuffer.openInput().readShort();
+                                SessionListener.onItemTakenOff(playerId, templateId);
                                 break;
                             }
                             case -35: {
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                NetworkUtil.onToggle(flag);
+                                boolean ok = packetBuffer.openInput().readBoolean();
+                                SessionListener.onCharacterCreated(ok);
                                 break;
                             }
                             case -30: {
-                                String first = packetBuffer.openInput().readUTF();
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                String second = packetBuffer.openInput().readUTF();
-                                String third = packetBuffer.openInput().readUTF();
-                                gameSession.account.onAccountInfo(first, flag, second, third);
+                                String text = packetBuffer.openInput().readUTF();
+                                boolean ok = packetBuffer.openInput().readBoolean();
+                                String prefix = packetBuffer.openInput().readUTF();
+                                String address = packetBuffer.openInput().readUTF();
+                                gameSession.listener.onRegistration(text, ok, prefix, address);
                                 break;
                             }
                             case -23: {
@@ -115,43 +112,43 @@ implements Runnable {
                                     stringTriple.third = packetBuffer.openInput().readUTF();
                                     vector.addElement(stringTriple);
                                 }
-                                NetworkUtil.onTextList(vector);
+                                SessionListener.onTextList(vector);
                                 break;
                             }
                             case -22: {
                                 int statsId = packetBuffer.openInput().readInt();
                                 Stats stats = new Stats();
                                 if (statsId != -1) {
-                                    stats.typeG = packetBuffer.openInput().readByte();
-                                    stats.typeF = packetBuffer.openInput().readByte();
-                                    stats.typeA = packetBuffer.openInput().readByte();
-                                    stats.typeB = packetBuffer.openInput().readByte();
-                                    stats.typeE = packetBuffer.openInput().readByte();
-                                    stats.typeC = packetBuffer.openInput().readByte();
-                                    stats.typeD = packetBuffer.openInput().readByte();
+                                    stats.level = packetBuffer.openInput().readByte();
+                                    stats.expPercent = packetBuffer.openInput().readByte();
+                                    stats.kindness = packetBuffer.openInput().readByte();
+                                    stats.mischief = packetBuffer.openInput().readByte();
+                                    stats.style = packetBuffer.openInput().readByte();
+                                    stats.appearance = packetBuffer.openInput().readByte();
+                                    stats.health = packetBuffer.openInput().readByte();
                                 }
-                                NetworkUtil.onStats(statsId, stats);
+                                SessionListener.onStats(statsId, stats);
                                 break;
                             }
                             case -21: {
                                 Avatar avatar = new Avatar();
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onAvatarInfo(avatar);
+                                SessionListener.onFriendRequest(avatar);
                                 break;
                             }
                             case -19: {
                                 Avatar avatar = new Avatar();
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
-                                boolean flag = packetBuffer.openInput().readBoolean();
-                                NetworkUtil.onAvatarStatus(avatar, flag);
+                                boolean accepted = packetBuffer.openInput().readBoolean();
+                                SessionListener.onFriendAnswer(avatar, accepted);
                                 break;
                             }
                             case -18: {
-                                short count2 = packetBuffer.openInput().readShort();
+                                short friendCount = packetBuffer.openInput().readShort();
                                 Vector<Avatar> vector = new Vector<Avatar>();
-                                for (int i = 0; i < count2; ++i) {
+                                for (int i = 0; i < friendCount; ++i) {
                                     Avatar avatar = new Avatar();
                                     avatar.id = packetBuffer.openInput().readInt();
                                     avatar.setName(packetBuffer.openInput().readUTF());
@@ -167,36 +164,36 @@ implements Runnable {
                                     vector.addElement(avatar);
                                     avatar.tier = packetBuffer.openInput().readByte();
                                 }
-                                NetworkUtil.onAvatarList(vector);
+                                SessionListener.onFriendList(vector);
                                 break;
                             }
                             case -10: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onNotice(text);
+                                SessionListener.onNotice(text);
                                 break;
                             }
                             case -9: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onAlert(text);
+                                SessionListener.onAlert(text);
                                 break;
                             }
                             case -8: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onInfo(text);
+                                SessionListener.onInfo(text);
                                 break;
                             }
                             case -7: {
-                                String first = packetBuffer.openInput().readUTF();
-                                String second = packetBuffer.openInput().readUTF();
-                                gameSession.account.onAccountMessage(first, second);
+                                String text = packetBuffer.openInput().readUTF();
+                                String url = packetBuffer.openInput().readUTF();
+                                gameSession.listener.onLinkMessage(text, url);
                                 break;
                             }
                             case -6: {
-                                ItemData itemData = new ItemData();
-                                itemData.level = packetBuffer.openInput().readInt();
-                                itemData.label = packetBuffer.openInput().readUTF();
-                                itemData.note = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onItemData(itemData);
+                                PrivateMessage message = new PrivateMessage();
+                                message.senderId = packetBuffer.openInput().readInt();
+                                message.senderName = packetBuffer.openInput().readUTF();
+                                message.text = packetBuffer.openInput().readUTF();
+                                SessionListener.onPrivateMessage(message);
                                 break;
                             }
                             case 34: {
@@ -213,7 +210,7 @@ implements Runnable {
                                     int quits = packetBuffer.openInput().readInt();
                                     Avatar avatar = new Avatar();
                                     avatar.setExp(exp);
-                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.x).append("+").append(avatar.levelInfo.z).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
+                                    GameCanvas.showMessage(new StringBuffer("T\u00ean: ").append(playerName).append(". Ti\u1ec1n: ").append(money).append("~. Level: ").append(avatar.levelInfo.level).append("+").append(avatar.levelInfo.percent).append("%. Th\u1eafng: ").append(wins).append(". Thua: ").append(losses).append(". H\u00f2a: ").append(draws).append(". B\u1ecf cu\u1ed9c: ").append(quits).toString());
                                     break;
                                 }
                                 GameCanvas.showMessage("Kh\u00f4ng th\u1ec3 xem th\u00f4ng tin");
@@ -224,21 +221,21 @@ implements Runnable {
                     catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                    if (gameSession.currentTable != null) {
-                        gameSession.currentTable.handle(packetBuffer);
+                    if (gameSession.areaHandler != null) {
+                        gameSession.areaHandler.handle(packetBuffer);
                         continue;
                     }
                     try {
                         switch (packetBuffer.type) {
                             case -25: {
-                                int number = packetBuffer.openInput().readInt();
+                                int id = packetBuffer.openInput().readInt();
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onIdMessage(number, text);
+                                SessionListener.onIdMessage(id, text);
                                 break;
                             }
                             case -5: {
                                 String text = packetBuffer.openInput().readUTF();
-                                NetworkUtil.onMessage(text);
+                                SessionListener.onMessage(text);
                                 break;
                             }
                             case -4: {
@@ -252,21 +249,21 @@ implements Runnable {
                                     GameMidlet.myAvatar.slots.addElement(cartSlot);
                                 }
                                 GameMidlet.myAvatar.gender = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeG = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeF = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.level = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.expPercent = packetBuffer.openInput().readByte();
                                 GameMidlet.myAvatar.setBalance(packetBuffer.openInput().readInt());
-                                GameMidlet.stats.typeA = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeB = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeE = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeC = packetBuffer.openInput().readByte();
-                                GameMidlet.stats.typeD = packetBuffer.openInput().readByte();
-                                CalraRel.out.println(GameMidlet.stats.typeD);
-                                NetworkUtil.onProfileLoaded();
+                                GameMidlet.stats.kindness = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.mischief = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.style = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.appearance = packetBuffer.openInput().readByte();
+                                GameMidlet.stats.health = packetBuffer.openInput().readByte();
+                                CalraRel.out.println(GameMidlet.stats.health);
+                                SessionListener.onProfileLoaded();
                                 break;
                             }
                             case -1: {
                                 byte code = packetBuffer.openInput().readByte();
-                                NetworkUtil.onCode(code);
+                                SessionListener.onAreaSwitch(code);
                             }
                         }
                     }
@@ -284,9 +281,9 @@ implements Runnable {
         }
         if (this.connection.connected) {
             if (this.connection.handler != null) {
-                NetworkUtil.onDisconnected();
+                SessionListener.onDisconnected();
             }
-            if (this.connection.thread != null) {
+            if (this.connection.readerThread != null) {
                 ServerConnection.shutdown(this.connection);
             }
         }

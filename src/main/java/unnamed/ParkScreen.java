@@ -62,11 +62,11 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public static void sendAction(int action) {
         GameMidlet.myAvatar.requestAction(action);
-        PacketSender3.getInstance().sendByte(action);
+        AvatarRequestSender.getInstance().sendEmote(action);
     }
     public static void sendEmote(int emote) {
         GameMidlet.myAvatar.setDisguise(emote);
-        PacketSender3.getInstance().sendByte(emote + 100);
+        AvatarRequestSender.getInstance().sendEmote(emote + 100);
     }
     private int messageDuration;
     private int messageTimer;
@@ -118,10 +118,10 @@ public final class ParkScreen extends GameScreen implements ChatListener {
 
         // Show the next queued chat line in the speech bubble
         if (!this.speechBubble.playing && this.chatQueue.size() > 0) {
-            LabeledValue evt = (LabeledValue) this.chatQueue.firstElement();
+            ChatLine evt = (ChatLine) this.chatQueue.firstElement();
             this.chatQueue.removeElementAt(0);
             Avatar target;
-            if ((target = Avatar.findAvatarById(TileMap.sprites, evt.amount)) != null) {
+            if ((target = Avatar.findAvatarById(TileMap.sprites, evt.playerId)) != null) {
                 if (target.id != GameMidlet.myAvatar.id && target.action == 2) {
                     // A line of a player in action 2 only shows if we are in it too and standing next to them
                     if (GameMidlet.myAvatar.action != 2) return;
@@ -132,7 +132,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                     if (Math.abs(nY * TileMap.mapWidth + nX - (mY * TileMap.mapWidth + mX)) > 1) return;
                 }
                 if (target != null) {
-                    this.speechBubble.play(50, evt.label, target);
+                    this.speechBubble.play(50, evt.text, target);
                 }
             }
         }
@@ -166,7 +166,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             return;
         }
         System.currentTimeMillis();
-        Dispatcher.getInstance().sendAction(x, y, dir);
+        ParkRequestSender.getInstance().sendMove(x, y, dir);
     }
     protected final void showPlayerDetail(Avatar pData, Stats stats) {
         Avatar tempPlayer;
@@ -337,7 +337,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             ItemSlot slot;
             ObjectRecord record = Main.GameCanvas.avatarStore.parts[(slot = (ItemSlot)p.slots.elementAt(i)).templateId];
             if (record.level == 50) {
-                p.gender = record.flag;
+                p.gender = record.gender;
                 break;
             }
         }
@@ -372,7 +372,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             isAction = false;
         }
         if (!isAction) {
-            Dispatcher.getInstance().sendText(s);
+            ParkRequestSender.getInstance().sendText(s);
         }
     }
     private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
@@ -510,7 +510,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 Main.GameCanvas.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
                 return;
             }
-            Dispatcher.getInstance().requestAddFriend(p.id);
+            ParkRequestSender.getInstance().requestAddFriend(p.id);
             Main.GameCanvas.showMessage(new StringBuffer("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi k\u1ebft b\u1ea1n. Xin ch\u1edd ").append(p.name).append("  ").append(" \u0111\u1ed3ng \u00fd.").toString());
         }
     }
@@ -534,12 +534,12 @@ public final class ParkScreen extends GameScreen implements ChatListener {
     }
     public final void onStatsReceived(int senderId, Stats pStat) {
         if (senderId == GameMidlet.myAvatar.id) {
-            appendStatChange("lv", GameMidlet.stats.typeG, pStat.typeG);
-            appendStatChange("tt", GameMidlet.stats.typeA, pStat.typeA);
-            appendStatChange("gr", GameMidlet.stats.typeB, pStat.typeB);
-            appendStatChange("sd", GameMidlet.stats.typeE, pStat.typeE);
-            appendStatChange("vv", GameMidlet.stats.typeC, pStat.typeC);
-            appendStatChange("sk", GameMidlet.stats.typeD, pStat.typeD);
+            appendStatChange("lv", GameMidlet.stats.level, pStat.level);
+            appendStatChange("tt", GameMidlet.stats.kindness, pStat.kindness);
+            appendStatChange("gr", GameMidlet.stats.mischief, pStat.mischief);
+            appendStatChange("sd", GameMidlet.stats.style, pStat.style);
+            appendStatChange("vv", GameMidlet.stats.appearance, pStat.appearance);
+            appendStatChange("sk", GameMidlet.stats.health, pStat.health);
             GameMidlet.stats = pStat;
             return;
         }

@@ -30,8 +30,8 @@ final class RefreshTableAction
             GameMidlet.myAvatar.setBalance(player.getBalance());
         Main.GameCanvas.quitCount++;
         room.showStatus("");
-        PacketSender.getInstance().sendByteAction(room.playerValue, room.bankerValue);
-        BoardRequestSender.getInstance().requestSeat(room.playerValue);
+        PacketSender.getInstance().sendLeave(room.playerValue, room.bankerValue);
+        BoardRequestSender.getInstance().requestTables(room.playerValue);
         TableListScreen.getInstance().centerView();
         Main.GameCanvas.showWaiting("Lấy danh sách bàn..");
     }

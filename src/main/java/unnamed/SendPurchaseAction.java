@@ -28,7 +28,7 @@ final class SendPurchaseAction implements Command
     {
         final ObjectRecord info = (ObjectRecord) owner.items.elementAt(index);
 
-        PacketSender3.getInstance().sendShort(info.typeId);
+        AvatarRequestSender.getInstance().sendBuy(info.typeId);
 
         GameCanvas.closeDialog();
     }

@@ -18,7 +18,7 @@ final class SendSalonPurchaseAction implements Command {
 
 	public final void run() {
 		// send to server
-		PacketSender3.getInstance().sendShort(itemId);
+		AvatarRequestSender.getInstance().sendBuy(itemId);
 
 		GameCanvas.closeDialog();
 	}

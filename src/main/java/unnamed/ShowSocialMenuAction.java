@@ -25,7 +25,7 @@ final class ShowSocialMenuAction implements Command {
 			MenuItem fight = GameCanvas.selectionWheel.createItem("\u0110\u00e1nh nhau", new FightAction(this.owner), 13);
 			MenuItem kiss = GameCanvas.selectionWheel.createItem("H\u00f4n", new KissAction(this.owner), 21);
 			MenuItem info = GameCanvas.selectionWheel.createItem("Xem th\u00f4ng tin", new ParkInfoTask(this.owner), 19);
-			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new RouteTask(this.owner), 2);
+			MenuItem send = GameCanvas.selectionWheel.createItem("Nh\u1eafn tin ri\u00eang", new PrivateChatTask(this.owner), 2);
 			items.addElement(fight);
 			items.addElement(send);
 			items.addElement(addFriend);

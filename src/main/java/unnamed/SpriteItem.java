@@ -28,8 +28,8 @@ public final class SpriteItem extends WorldObject {
     }
 	
 	public final void draw(Graphics g) {
-            Footprint itemType = GameCanvas.avatarStore.findMapItemType(itemIndex);
-            ImageRegion region = GameCanvas.avatarStore.items[itemType.imageId];
+            MapItemType itemType = GameCanvas.avatarStore.findMapItemType(itemIndex);
+            ImageRegion region = GameCanvas.avatarStore.frames[itemType.imageId];
             
             int drawX = xPos + itemType.anchorX, drawY = yPos + itemType.anchorY;
             // skip frames outside the visible area

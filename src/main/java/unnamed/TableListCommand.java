@@ -10,13 +10,13 @@ final class TableListCommand implements Command {
         CalraRel.classLoaded("ec");
     }
 
-    TableListCommand(NetworkSession _a) {
+    TableListCommand(TienLenListener _a) {
     }
 
     public final void run() {
         GameCanvas.closeDialog();
         GameCanvas.showWaiting("Lấy danh sách bàn..");
-        BoardRequestSender.getInstance().requestSeat(GameState.getInstance().playerValue);
+        BoardRequestSender.getInstance().requestTables(GameState.getInstance().playerValue);
     }
 
     public static void staticClinitSuperClone() {

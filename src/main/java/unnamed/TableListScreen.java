@@ -242,8 +242,8 @@ public final class TableListScreen extends GameScreen
 
     static void requestRoomList(TableListScreen screen)
     {
-        BoardRequestSender.getInstance().requestTables();
-        LobbyClient.getInstance().refreshRoomList();
+        BoardRequestSender.getInstance().requestRooms();
+        RoomListScreen.getInstance().refreshRoomList();
         GameCanvas.showWaiting((new StringBuilder()).append("Lấy danh sách phòng..").toString());
     }
 

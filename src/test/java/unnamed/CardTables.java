@@ -31,8 +31,8 @@ abstract class CardTables extends GameTest {
             key(RIGHT_SOFT); // "Khu giải trí"
             waitFor("the park", () -> GameCanvas.currentScreen == GameCanvas.parkScreen && GameCanvas.overlay == null);
             GameCanvas.parkScreen.currentMode = 1; // what the Phỏm door does
-            PacketSender3.getInstance().requestHandler(3);
-            waitForScreen(LobbyClient.class);
+            AvatarRequestSender.getInstance().requestHandler(3);
+            waitForScreen(RoomListScreen.class);
         }
         peer = new Peer(server.port()).logIn("test2", "123456");
         peer.send(-1, new Peer.Packet().b(3));
@@ -51,9 +51,9 @@ abstract class CardTables extends GameTest {
 
     /** Both go to the game's hall; the program sits down at the table (owner unless test2 took it first). */
     void sit(int kind, boolean peerOwns) throws Exception {
-        LobbyClient.getInstance().title = "";
-        PacketSender.getInstance().sendTlValue(kind);
-        waitFor("the room list", () -> LobbyClient.getInstance().title.length() > 0 && GameCanvas.overlay == null);
+        RoomListScreen.getInstance().title = "";
+        PacketSender.getInstance().sendGameKind(kind);
+        waitFor("the room list", () -> RoomListScreen.getInstance().title.length() > 0 && GameCanvas.overlay == null);
         peer.send(61, new Peer.Packet().b(kind));
         peer.expect(61);
         if (peerOwns) {

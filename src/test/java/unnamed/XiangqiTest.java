@@ -24,11 +24,11 @@ public class XiangqiTest extends GameTest {
             key(RIGHT_SOFT);
             waitForPark();
         }
-        if (GameSession.getInstance().currentTable != GameTypeRouter.instance) {
-            Dispatcher.getInstance().joinRoom(10, -1);
+        if (GameSession.getInstance().areaHandler != GameTypeRouter.instance) {
+            ParkRequestSender.getInstance().joinRoom(10, -1);
             pause(1000);
             GameCanvas.parkScreen.currentMode = (byte) door;
-            PacketSender3.getInstance().requestHandler(3);
+            AvatarRequestSender.getInstance().requestHandler(3);
         }
     }
 
@@ -43,7 +43,7 @@ public class XiangqiTest extends GameTest {
     static void waitForPark() {
         waitFor("the park", new Condition() {
             public boolean holds() {
-                return GameSession.getInstance().currentTable == ServerPacketHandler.instance;
+                return GameSession.getInstance().areaHandler == ParkPacketHandler.instance;
             }
         });
         waitForNoOverlay();
@@ -113,7 +113,7 @@ public class XiangqiTest extends GameTest {
     public void aGameToMateWithOneIllegalMoveRefused() throws IOException {
         GameCanvas.closeDialog();
         enterHall("test", 2);
-        waitForScreen(LobbyClient.class);
+        waitForScreen(RoomListScreen.class);
         waitForNoOverlay();
         key(FIRE);
         waitForScreen(TableListScreen.class);

@@ -2,18 +2,16 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-public final class ItemData {
+public final class LevelInfo {
 
-    public int level;
-    public String label;
-    public String note = "";
+    public int level, levelExp, percent;
 
     static {
-        CalraRel.classLoaded("ce");
+        CalraRel.classLoaded("ea");
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("ce");
+        CalraRel.classLoaded("ea");
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -5,10 +5,10 @@ import java.util.Vector;
 import calrarel.CalraRel;
 
 /**
- * A map-item type (-40): its frame in AvatarStore.items, its anchor and the
+ * A map-item type (-40): its frame in AvatarStore.frames, its anchor and the
  * cells (IntPoint) it blocks on the map.
  */
-public final class Footprint {
+public final class MapItemType {
     public int id;
     public String name;
     public String description;
