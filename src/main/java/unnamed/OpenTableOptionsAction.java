@@ -21,9 +21,9 @@ final class OpenTableOptionsAction
     public final void run()
     {
         Vector vector = new Vector();
-        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new GameMenuCallbackN(this));
-        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new GameMenuCallbackO(this));
-        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new GameMenuCallbackP(this));
+        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new BetDialogAction(this));
+        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
+        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new PasswordDialogAction(this));
         vector.addElement(cmenuitem);
         if (Main.GameCanvas.tileMap.keepTime == 17)
             vector.addElement(cmenuitem1);

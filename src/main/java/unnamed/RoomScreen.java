@@ -76,20 +76,20 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         menuItem = new MenuItem("Menu", new RoomMenuListener(this));
         okItem = new MenuItem("OK", new OkListener(this));
         messageItem = new MenuItem("Tin nhắn", new MessageListener(this));
-        addFriendItem = new MenuItem("Kết bạn với..", new ExitCommand(this));
-        startItem = new MenuItem("Bắt đầu", new SortCommand(this));
-        continueItem = new MenuItem("Tiếp tục", new HintCommand(this));
-        playItem = new MenuItem("Đánh", new PassCommand(this));
-        readyItem = new MenuItem("Sẵn sàng", new PlayCommand(this));
+        addFriendItem = new MenuItem("Kết bạn với..", new TableFriendMenuAction(this));
+        startItem = new MenuItem("Bắt đầu", new TableStartGameAction(this));
+        continueItem = new MenuItem("Tiếp tục", new TableContinueAction(this));
+        playItem = new MenuItem("Đánh", new TablePlayAction(this));
+        readyItem = new MenuItem("Sẵn sàng", new TableReadyAction(this));
     }
 
     protected void onReset() {
     }
 
     protected final void showGameMenu() {
-        MenuItem drawItem = new MenuItem("Xin hòa", new AbandonAction(this));
+        MenuItem drawItem = new MenuItem("Xin hòa", new TableDrawOfferAction(this));
         MenuItem surrenderItem = new MenuItem("Xin thua", new SurrenderAction(this));
-        MenuItem exitItem = new MenuItem("Thoát ngang", new RefreshTableAction(this));
+        MenuItem exitItem = new MenuItem("Thoát ngang", new TableQuitGameAction(this));
         Vector menuItems = new Vector();
         menuItems.addElement(drawItem);
         menuItems.addElement(surrenderItem);
@@ -180,8 +180,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
 
     public final void showOwnerMenu() {
         MenuItem customGameItem = new MenuItem("Cài đặt..", new OpenTableOptionsAction(this));
-        MenuItem exitItem = new MenuItem("Rời bàn", new TableCallbackM(this));
-        MenuItem kickItem = new MenuItem("Kick..", new QuitCallback(this));
+        MenuItem exitItem = new MenuItem("Rời bàn", new LeaveTableAction(this));
+        MenuItem kickItem = new MenuItem("Kick..", new TableKickMenuAction(this));
         Vector menuItems = new Vector();
         int taken = 0;
         for (int i = 0; i < seats.size(); i++) {
@@ -407,7 +407,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
 
     protected final void openBetDialog() {
         GameCanvas.instance.messageBox.setMessage("Số tiền cược",
-                new PlaceBetAction(this), new DismissAction2(this),
+                new PlaceBetAction(this), new BetCancelAction(this),
                 1);
         GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
@@ -415,17 +415,17 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     protected final void showPlayerCountMenu() {
         Vector menuItems = new Vector();
         menuItems.addElement(new MenuItem("4 người",
-                new ChipBetFourAction(this)));
+                new FourPlayersAction(this)));
         menuItems.addElement(new MenuItem("3 người",
-                new ChipBetThreeAction(this)));
+                new ThreePlayersAction(this)));
         menuItems.addElement(new MenuItem("Solo 2 người",
-                new ChipBetTwoAction(this)));
+                new TwoPlayersAction(this)));
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     public final void openPasswordDialog() {
         GameCanvas.instance.messageBox.setMessage("Đặt mật khẩu",
-                new SetPasswordAction(this), new ReturnToMenuAction2(this),
+                new SetPasswordAction(this), new PasswordCancelAction(this),
                 3);
         GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
@@ -438,7 +438,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.shortName,
-                    new JoinTableAction(this, avatar)));
+                    new TableKickAction(this, avatar)));
         }
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
@@ -451,7 +451,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.name,
-                    new SeatSelectAction(this, avatar)));
+                    new TableAddFriendAction(this, avatar)));
         }
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }

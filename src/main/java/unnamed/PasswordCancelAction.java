@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ReturnToMenuAction2
+final class PasswordCancelAction
     implements Command
 {
 
@@ -11,7 +11,7 @@ final class ReturnToMenuAction2
         CalraRel.classLoaded("go");
     }
 
-    ReturnToMenuAction2(RoomScreen roomscreen)
+    PasswordCancelAction(RoomScreen roomscreen)
     {
     }
 

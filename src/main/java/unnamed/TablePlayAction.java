@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ExitCommand implements Command {
+final class TablePlayAction implements Command {
 	private RoomScreen table;
 
-	ExitCommand(RoomScreen table) {
+	TablePlayAction(RoomScreen table) {
 		this.table = table;
 	}
 
 	public final void run() {
-		table.showFriendMenu();
+		table.onRoomClosed();
 	}
 
 	static {
-		CalraRel.classLoaded("cm");
+		CalraRel.classLoaded("cj");
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("cm");
+		CalraRel.classLoaded("cj");
 	}
 
 	public static void staticSuperCleaningRoutine() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChipBetFourAction implements Command {
+final class FourPlayersAction implements Command {
 	private RoomScreen room;
 
-	ChipBetFourAction(RoomScreen room) {
+	FourPlayersAction(RoomScreen room) {
 		this.room = room;
 	}
 

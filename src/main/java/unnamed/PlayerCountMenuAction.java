@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class GameMenuCallbackO
+final class PlayerCountMenuAction
         implements Command
 {
 
@@ -13,7 +13,7 @@ final class GameMenuCallbackO
         CalraRel.classLoaded("hc");
     }
 
-    GameMenuCallbackO(OpenTableOptionsAction menuAction)
+    PlayerCountMenuAction(OpenTableOptionsAction menuAction)
     {
         this.menu = menuAction;
     }

@@ -2,25 +2,26 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SortCommand implements Command {
+final class TableReadyAction implements Command {
 	private RoomScreen table;
 
-	SortCommand(RoomScreen table) {
+	TableReadyAction(RoomScreen table) {
 		this.table = table;
 	}
 
 	public final void run() {
-		table.tryStartGame();
+		table.tryReady();
 	}
 
 	static {
-		CalraRel.classLoaded("cl");
+		CalraRel.classLoaded("ch");
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("cl");
+		CalraRel.classLoaded("ch");
 	}
 
 	public static void staticSuperCleaningRoutine() {
 	}
+
 }

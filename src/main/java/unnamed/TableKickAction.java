@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class JoinTableAction
+final class TableKickAction
     implements Command
 {
 
@@ -11,7 +11,7 @@ final class JoinTableAction
         CalraRel.classLoaded("gn");
     }
 
-    JoinTableAction(RoomScreen roomscreen, Avatar player)
+    TableKickAction(RoomScreen roomscreen, Avatar player)
     {
         room = roomscreen;
         avatar = player;

@@ -2,23 +2,23 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class PassCommand implements Command {
+final class TableStartGameAction implements Command {
 	private RoomScreen table;
 
-	PassCommand(RoomScreen table) {
+	TableStartGameAction(RoomScreen table) {
 		this.table = table;
 	}
 
 	public final void run() {
-		table.onRoomClosed();
+		table.tryStartGame();
 	}
 
 	static {
-		CalraRel.classLoaded("cj");
+		CalraRel.classLoaded("cl");
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("cj");
+		CalraRel.classLoaded("cl");
 	}
 
 	public static void staticSuperCleaningRoutine() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChipBetTwoAction implements Command {
+final class TwoPlayersAction implements Command {
 	private RoomScreen room;
 
-	ChipBetTwoAction(RoomScreen room) {
+	TwoPlayersAction(RoomScreen room) {
 		this.room = room;
 	}
 

@@ -4,7 +4,7 @@ import Main.GameMidlet;
 
 import calrarel.CalraRel;
 
-final class RefreshTableAction
+final class TableQuitGameAction
     implements Command
 {
 
@@ -13,7 +13,7 @@ final class RefreshTableAction
         CalraRel.classLoaded("gw");
     }
 
-    RefreshTableAction(RoomScreen roomscreen)
+    TableQuitGameAction(RoomScreen roomscreen)
     {
         room = roomscreen;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class GameMenuCallbackN
+final class PasswordDialogAction
         implements Command
 {
 
@@ -10,22 +10,22 @@ final class GameMenuCallbackN
 
     static
     {
-        CalraRel.classLoaded("hd");
+        CalraRel.classLoaded("hf");
     }
 
-    GameMenuCallbackN(OpenTableOptionsAction menuAction)
+    PasswordDialogAction(OpenTableOptionsAction menuAction)
     {
         this.menu = menuAction;
     }
 
     public final void run()
     {
-        this.menu.room.openBetDialog();
+        this.menu.room.openPasswordDialog();
     }
 
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("hd");
+        CalraRel.classLoaded("hf");
     }
 
     public static void staticSuperCleaningRoutine()

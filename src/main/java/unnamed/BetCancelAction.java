@@ -2,8 +2,8 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class DismissAction2 implements Command {
-	DismissAction2(RoomScreen room) {
+final class BetCancelAction implements Command {
+	BetCancelAction(RoomScreen room) {
 	}
 
 	public final void run() {

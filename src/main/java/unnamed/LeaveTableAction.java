@@ -2,30 +2,30 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class GameMenuCallbackP
+final class LeaveTableAction
         implements Command
 {
 
-    private OpenTableOptionsAction menu;
+    private RoomScreen table;
 
     static
     {
-        CalraRel.classLoaded("hf");
+        CalraRel.classLoaded("he");
     }
 
-    GameMenuCallbackP(OpenTableOptionsAction menuAction)
+    LeaveTableAction(RoomScreen tableScreen)
     {
-        this.menu = menuAction;
+        this.table = tableScreen;
     }
 
     public final void run()
     {
-        this.menu.room.openPasswordDialog();
+        this.table.confirmLeave();
     }
 
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("hf");
+        CalraRel.classLoaded("he");
     }
 
     public static void staticSuperCleaningRoutine()

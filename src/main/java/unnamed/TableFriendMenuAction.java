@@ -2,26 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class PlayCommand implements Command {
+final class TableFriendMenuAction implements Command {
 	private RoomScreen table;
 
-	PlayCommand(RoomScreen table) {
+	TableFriendMenuAction(RoomScreen table) {
 		this.table = table;
 	}
 
 	public final void run() {
-		table.tryReady();
+		table.showFriendMenu();
 	}
 
 	static {
-		CalraRel.classLoaded("ch");
+		CalraRel.classLoaded("cm");
 	}
 
 	public static void staticClinitSuperClone() {
-		CalraRel.classLoaded("ch");
+		CalraRel.classLoaded("cm");
 	}
 
 	public static void staticSuperCleaningRoutine() {
 	}
-
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class QuitCallback
+final class TableKickMenuAction
         implements Command
 {
 
@@ -13,7 +13,7 @@ final class QuitCallback
         CalraRel.classLoaded("ha");
     }
 
-    QuitCallback(RoomScreen tableScreen)
+    TableKickMenuAction(RoomScreen tableScreen)
     {
         this.table = tableScreen;
     }

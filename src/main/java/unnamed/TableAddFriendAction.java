@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class SeatSelectAction
+final class TableAddFriendAction
     implements Command
 {
 
@@ -11,7 +11,7 @@ final class SeatSelectAction
         CalraRel.classLoaded("gl");
     }
 
-    SeatSelectAction(RoomScreen roomscreen, Avatar player)
+    TableAddFriendAction(RoomScreen roomscreen, Avatar player)
     {
         avatar = player;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class HintCommand implements Command {
+final class TableContinueAction implements Command {
 	private RoomScreen table;
 
-	HintCommand(RoomScreen table) {
+	TableContinueAction(RoomScreen table) {
 		this.table = table;
 	}
 

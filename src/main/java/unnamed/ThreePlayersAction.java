@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChipBetThreeAction implements Command {
+final class ThreePlayersAction implements Command {
 	private RoomScreen room;
 
-	ChipBetThreeAction(RoomScreen room) {
+	ThreePlayersAction(RoomScreen room) {
 		this.room = room;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class AbandonAction
+final class TableDrawOfferAction
     implements Command
 {
 
@@ -11,7 +11,7 @@ final class AbandonAction
         CalraRel.classLoaded("gu");
     }
 
-    AbandonAction(RoomScreen roomscreen)
+    TableDrawOfferAction(RoomScreen roomscreen)
     {
         room = roomscreen;
     }

@@ -2,30 +2,30 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class TableCallbackM
+final class BetDialogAction
         implements Command
 {
 
-    private RoomScreen table;
+    private OpenTableOptionsAction menu;
 
     static
     {
-        CalraRel.classLoaded("he");
+        CalraRel.classLoaded("hd");
     }
 
-    TableCallbackM(RoomScreen tableScreen)
+    BetDialogAction(OpenTableOptionsAction menuAction)
     {
-        this.table = tableScreen;
+        this.menu = menuAction;
     }
 
     public final void run()
     {
-        this.table.confirmLeave();
+        this.menu.room.openBetDialog();
     }
 
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("he");
+        CalraRel.classLoaded("hd");
     }
 
     public static void staticSuperCleaningRoutine()
