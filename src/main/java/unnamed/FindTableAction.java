@@ -11,7 +11,7 @@ final class FindTableAction implements Command
     }
 
 
-    FindTableAction(final GameMenu owner)
+    FindTableAction(final TableListMenuAction owner)
     {
         
     }

@@ -34,7 +34,7 @@ public final class LobbyClient extends GameScreen {
     }
 
     public LobbyClient() {
-        chooseItem = new MenuItem("Chọn", new OwnerFlushCommand(this));
+        chooseItem = new MenuItem("Chọn", new ChooseRoomAction(this));
         exitItem = new MenuItem("Thoát", new LobbyCommand(this, 0));
         menuItem = new MenuItem("Menu", new LobbyCommand(this, 1));
     }

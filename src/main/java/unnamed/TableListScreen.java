@@ -16,13 +16,13 @@ public final class TableListScreen extends GameScreen
 
     public TableListScreen()
     {
-        chooseMenu = new MenuItem("Chọn", new FlushAction(this));
-        closeMenu = new MenuItem("Đóng", new RefreshAction3(this));
+        chooseMenu = new MenuItem("Chọn", new ChooseTableAction(this));
+        closeMenu = new MenuItem("Đóng", new CloseTableListAction(this));
         rightCommand = chooseMenu;
     }
     protected final void askPassword()
     {
-        GameCanvas.messageBox.setMessage("Password:", new LoginAction2(this), new BackAction(this), 0);
+        GameCanvas.messageBox.setMessage("Password:", new TableNumberPasswordAction(this), new BackAction(this), 0);
         GameCanvas.overlay = GameCanvas.messageBox;
     }
     protected final void joinTable(){
@@ -40,7 +40,7 @@ public final class TableListScreen extends GameScreen
         }
         if (params.ready)
         {
-            GameCanvas.messageBox.setMessage("Password:", new PasswordLoginAction(this), new CancelAction(this), 0);
+            GameCanvas.messageBox.setMessage("Password:", new TablePasswordAction(this), new CancelAction(this), 0);
             GameCanvas.overlay = GameCanvas.messageBox;
         } else
         {
@@ -236,7 +236,7 @@ public final class TableListScreen extends GameScreen
 
     static void requestTable(TableListScreen screen)
     {
-        GameCanvas.messageBox.setMessage("Đến bàn số..", new SetAmountAction(screen), new CloseMenuAction2(screen), 1);
+        GameCanvas.messageBox.setMessage("Đến bàn số..", new TableNumberAction(screen), new TableNumberCancelAction(screen), 1);
         GameCanvas.overlay = GameCanvas.messageBox;
     }
 
@@ -250,7 +250,7 @@ public final class TableListScreen extends GameScreen
     private MenuItem chooseMenu;
     private static SpriteSheet banSprite;
     private static SpriteSheet banSprite2;
-    private MenuItem menu = new MenuItem("Menu", new GameMenu(this));
+    private MenuItem menu = new MenuItem("Menu", new TableListMenuAction(this));
     public int tableType;
     Vector tables;
     private static Image lockImage;

@@ -2,24 +2,25 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class OwnerFlushCommand implements Command {
+final class FriendListConfirmAction implements Command {
 
     private LobbyClient owner;
 
     static {
-        CalraRel.classLoaded("eh");
+        CalraRel.classLoaded("ee");
     }
 
-    OwnerFlushCommand(LobbyClient owner) {
+    FriendListConfirmAction(LobbyClient owner) {
         this.owner = owner;
     }
 
     public final void run() {
-        owner.selectRoom();
+        ScreenMenu.getInstance().confirm();
+        owner.rightCommand = null;
     }
 
     public static void staticClinitSuperClone() {
-        CalraRel.classLoaded("eh");
+        CalraRel.classLoaded("ee");
     }
 
     public static void staticSuperCleaningRoutine() {

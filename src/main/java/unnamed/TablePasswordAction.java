@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class PasswordLoginAction implements Command {
+final class TablePasswordAction implements Command {
    private TableListScreen form;
 
    static {
       CalraRel.classLoaded("hs");
    }
 
-   PasswordLoginAction(TableListScreen form) {
+   TablePasswordAction(TableListScreen form) {
       this.form = form;
    }
 

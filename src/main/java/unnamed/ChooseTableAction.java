@@ -1,31 +1,33 @@
 package unnamed;
 
-import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class CloseMenuAction2 implements Command
+final class ChooseTableAction implements Command
 {
+    private TableListScreen owner;
+
+
     static
     {
-        CalraRel.classLoaded("jk");
+        CalraRel.classLoaded("ji");
     }
 
 
-    CloseMenuAction2(final TableListScreen owner)
+    ChooseTableAction(final TableListScreen owner)
     {
-        
+        this.owner = owner;
     }
-    
-    
+
+
     public final void run()
     {
-        GameCanvas.closeDialog();
+        owner.joinTable();
     }
     
     
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("jk");
+        CalraRel.classLoaded("ji");
     }
     
 

@@ -2,17 +2,17 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class DoneAction
+final class TableNumberDialogAction
         implements Command
 {
-    private GameMenu target;
+    private TableListMenuAction target;
 
     static
     {
         CalraRel.classLoaded("iy");
     }
 
-    DoneAction(GameMenu target)
+    TableNumberDialogAction(TableListMenuAction target)
     {
         this.target = target;
     }

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class SetAmountAction implements Command
+final class TableNumberAction implements Command
 {
     private TableListScreen owner;
 
@@ -14,7 +14,7 @@ final class SetAmountAction implements Command
     }
 
 
-    SetAmountAction(final TableListScreen owner)
+    TableNumberAction(final TableListScreen owner)
     {
         this.owner = owner;
     }

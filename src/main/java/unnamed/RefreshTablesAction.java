@@ -3,9 +3,9 @@ package unnamed;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class RoomListAction implements Command
+final class RefreshTablesAction implements Command
 {
-    private GameMenu owner;
+    private TableListMenuAction owner;
 
 
     static
@@ -14,7 +14,7 @@ final class RoomListAction implements Command
     }
 
 
-    RoomListAction(final GameMenu owner)
+    RefreshTablesAction(final TableListMenuAction owner)
     {
         this.owner = owner;
     }

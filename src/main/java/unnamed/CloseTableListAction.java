@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshAction3 implements Command
+final class CloseTableListAction implements Command
 {
     private TableListScreen owner;
 
@@ -13,7 +13,7 @@ final class RefreshAction3 implements Command
     }
 
 
-    RefreshAction3(final TableListScreen owner)
+    CloseTableListAction(final TableListScreen owner)
     {
         this.owner = owner;
     }

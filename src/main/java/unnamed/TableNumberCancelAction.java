@@ -1,35 +1,36 @@
 package unnamed;
 
+import Main.GameCanvas;
 import calrarel.CalraRel;
 
-final class OpenShopAction implements Command
+final class TableNumberCancelAction implements Command
 {
     static
     {
-        CalraRel.classLoaded("jj");
+        CalraRel.classLoaded("jk");
     }
 
 
-    OpenShopAction(final GameMenu owner)
+    TableNumberCancelAction(final TableListScreen owner)
     {
         
     }
-
-
+    
+    
     public final void run()
     {
-        LobbyClient.getInstance().open();
+        GameCanvas.closeDialog();
     }
     
-
+    
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("jj");
+        CalraRel.classLoaded("jk");
     }
     
 
     public static void staticSuperCleaningRoutine()
     {
-    
+
     }
 }

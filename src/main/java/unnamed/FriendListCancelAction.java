@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class ClearOwnerCommandB implements Command {
+final class FriendListCancelAction implements Command {
 
     private LobbyClient owner;
 
@@ -10,8 +10,8 @@ final class ClearOwnerCommandB implements Command {
         CalraRel.classLoaded("eg");
     }
 
-    ClearOwnerCommandB(LobbyClient _a) {
-        owner = _a;
+    FriendListCancelAction(LobbyClient owner) {
+        this.owner = owner;
     }
 
     public final void run() {

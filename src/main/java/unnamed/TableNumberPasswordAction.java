@@ -2,14 +2,14 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class LoginAction2 implements Command {
+final class TableNumberPasswordAction implements Command {
    private TableListScreen form;
 
    static {
       CalraRel.classLoaded("hq");
    }
 
-   LoginAction2(TableListScreen form) {
+   TableNumberPasswordAction(TableListScreen form) {
       this.form = form;
    }
 

@@ -2,37 +2,34 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class FlushAction implements Command
+final class ShowRoomListAction implements Command
 {
-    private TableListScreen owner;
-
-
     static
     {
-        CalraRel.classLoaded("ji");
+        CalraRel.classLoaded("jj");
     }
 
 
-    FlushAction(final TableListScreen owner)
+    ShowRoomListAction(final TableListMenuAction owner)
     {
-        this.owner = owner;
+        
     }
 
 
     public final void run()
     {
-        owner.joinTable();
+        LobbyClient.getInstance().open();
     }
     
-    
+
     public static void staticClinitSuperClone()
     {
-        CalraRel.classLoaded("ji");
+        CalraRel.classLoaded("jj");
     }
     
 
     public static void staticSuperCleaningRoutine()
     {
-
+    
     }
 }
