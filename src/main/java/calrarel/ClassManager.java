@@ -3,14 +3,14 @@ package calrarel;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-import unnamed.Settings;
+import unnamed.XiangqiScreen;
 import unnamed.SpriteItem;
 import unnamed.GameScreen;
 import unnamed.PacketSender;
 import unnamed.TextRenderer;
 import unnamed.ServerPacketHandler;
 import unnamed.PacketSender2;
-import unnamed.ParkRoomController;
+import unnamed.PhomTableListener;
 import unnamed.ArrowUpIndicator;
 import unnamed.SpriteSheet;
 import unnamed.MessageBox;
@@ -22,7 +22,7 @@ import unnamed.CropRegistry;
 import unnamed.ScreenMenu;
 import unnamed.Dispatcher;
 import unnamed.MapPacketHandler;
-import unnamed.GamePacketHandler;
+import unnamed.PhomPacketHandler;
 import unnamed.MenuItem;
 import unnamed.TableListScreen;
 import unnamed.LabeledValue;
@@ -53,7 +53,7 @@ import unnamed.SpriteFrame;
 import unnamed.RoomInfo;
 import unnamed.Stats;
 import unnamed.Board;
-import unnamed.LobbyScreen;
+import unnamed.GomokuRoomScreen;
 import unnamed.AreaSelector;
 import unnamed.MidiPlayer;
 import unnamed.ShopScreen;
@@ -74,7 +74,7 @@ import unnamed.AvatarStore;
 import unnamed.ServerConnection;
 import unnamed.Widget;
 import unnamed.WorldObject;
-import unnamed.GameScreen2;
+import unnamed.XiangqiRoomScreen;
 import unnamed.GameUtils;
 import unnamed.PacketSender4;
 import unnamed.SplashScreen;
@@ -86,8 +86,8 @@ import unnamed.ItemData2;
 import unnamed.LobbyClient;
 import unnamed.PlotData;
 import unnamed.NetworkSession;
-import unnamed.GamePacketHandler2;
-import unnamed.GameState;
+import unnamed.TienLenPacketHandler;
+import unnamed.TienLenTable;
 import unnamed.ToastBanner;
 import unnamed.XiangqiBoard;
 import unnamed.ChatPanel2;
@@ -108,14 +108,14 @@ import unnamed.PacketSender6;
 public abstract class ClassManager {
 	// Dispatches on the class's original short name; unknown names are ignored.
 	public static void reinitClass(String className){
-		if (className.equals("ab")) Settings.staticClinitSuperClone();
+		if (className.equals("ab")) XiangqiScreen.staticClinitSuperClone();
 		else if (className.equals("ah")) SpriteItem.staticClinitSuperClone();
 		else if (className.equals("ak")) GameScreen.staticClinitSuperClone();
 		else if (className.equals("al")) PacketSender.staticClinitSuperClone();
 		else if (className.equals("aq")) TextRenderer.staticClinitSuperClone();
 		else if (className.equals("au")) ServerPacketHandler.staticClinitSuperClone();
 		else if (className.equals("ay")) PacketSender2.staticClinitSuperClone();
-		else if (className.equals("az")) ParkRoomController.staticClinitSuperClone();
+		else if (className.equals("az")) PhomTableListener.staticClinitSuperClone();
 		else if (className.equals("bi")) ArrowUpIndicator.staticClinitSuperClone();
 		else if (className.equals("bn")) SpriteSheet.staticClinitSuperClone();
 		else if (className.equals("le")) MessageBox.staticClinitSuperClone();
@@ -130,7 +130,7 @@ public abstract class ClassManager {
 		else if (className.equals("dd")) GameTypeRouter.staticClinitSuperClone();
 		else if (className.equals("de")) Dispatcher.staticClinitSuperClone();
 		else if (className.equals("df")) MapPacketHandler.staticClinitSuperClone();
-		else if (className.equals("dg")) GamePacketHandler.staticClinitSuperClone();
+		else if (className.equals("dg")) PhomPacketHandler.staticClinitSuperClone();
 		else if (className.equals("dh")) MenuItem.staticClinitSuperClone();
 		else if (className.equals("dn")) TableListScreen.staticClinitSuperClone();
 		else if (className.equals("dp")) LabeledValue.staticClinitSuperClone();
@@ -162,7 +162,7 @@ public abstract class ClassManager {
 		else if (className.equals("gq")) RoomInfo.staticClinitSuperClone();
 		else if (className.equals("gr")) Stats.staticClinitSuperClone();
 		else if (className.equals("gt")) Board.staticClinitSuperClone();
-		else if (className.equals("gx")) LobbyScreen.staticClinitSuperClone();
+		else if (className.equals("gx")) GomokuRoomScreen.staticClinitSuperClone();
 		else if (className.equals("gy")) AreaSelector.staticClinitSuperClone();
 		else if (className.equals("lj")) HitEffect.staticClinitSuperClone();
 		else if (className.equals("hb")) MidiPlayer.staticClinitSuperClone();
@@ -185,7 +185,7 @@ public abstract class ClassManager {
 		else if (className.equals("ij")) ServerConnection.staticClinitSuperClone();
 		else if (className.equals("il")) Widget.staticClinitSuperClone();
 		else if (className.equals("in")) WorldObject.staticClinitSuperClone();
-		else if (className.equals("io")) GameScreen2.staticClinitSuperClone();
+		else if (className.equals("io")) XiangqiRoomScreen.staticClinitSuperClone();
 		else if (className.equals("is")) GameUtils.staticClinitSuperClone();
 		else if (className.equals("iu")) PacketSender4.staticClinitSuperClone();
 		else if (className.equals("iz")) SplashScreen.staticClinitSuperClone();
@@ -198,8 +198,8 @@ public abstract class ClassManager {
 		else if (className.equals("kc")) LobbyClient.staticClinitSuperClone();
 		else if (className.equals("kf")) PlotData.staticClinitSuperClone();
 		else if (className.equals("kj")) NetworkSession.staticClinitSuperClone();
-		else if (className.equals("kq")) GamePacketHandler2.staticClinitSuperClone();
-		else if (className.equals("kt")) GameState.staticClinitSuperClone();
+		else if (className.equals("kq")) TienLenPacketHandler.staticClinitSuperClone();
+		else if (className.equals("kt")) TienLenTable.staticClinitSuperClone();
 		else if (className.equals("kz")) ToastBanner.staticClinitSuperClone();
 		else if (className.equals("l")) XiangqiBoard.staticClinitSuperClone();
 		else if (className.equals("la")) ChatPanel2.staticClinitSuperClone();
@@ -214,14 +214,14 @@ public abstract class ClassManager {
 	}
 	// Same name table as reinitClass, calling each class's static cleanup instead.
 	public static void cleanClass(String className){
-		if (className.equals("ab")) Settings.staticSuperCleaningRoutine();
+		if (className.equals("ab")) XiangqiScreen.staticSuperCleaningRoutine();
 		else if (className.equals("ah")) SpriteItem.staticSuperCleaningRoutine();
 		else if (className.equals("ak")) GameScreen.staticSuperCleaningRoutine();
 		else if (className.equals("al")) PacketSender.staticSuperCleaningRoutine();
 		else if (className.equals("aq")) TextRenderer.staticSuperCleaningRoutine();
 		else if (className.equals("au")) ServerPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("ay")) PacketSender2.staticSuperCleaningRoutine();
-		else if (className.equals("az")) ParkRoomController.staticSuperCleaningRoutine();
+		else if (className.equals("az")) PhomTableListener.staticSuperCleaningRoutine();
 		else if (className.equals("bi")) ArrowUpIndicator.staticSuperCleaningRoutine();
 		else if (className.equals("bn")) SpriteSheet.staticSuperCleaningRoutine();
 		else if (className.equals("le")) MessageBox.staticSuperCleaningRoutine();
@@ -236,7 +236,7 @@ public abstract class ClassManager {
 		else if (className.equals("dd")) GameTypeRouter.staticSuperCleaningRoutine();
 		else if (className.equals("de")) Dispatcher.staticSuperCleaningRoutine();
 		else if (className.equals("df")) MapPacketHandler.staticSuperCleaningRoutine();
-		else if (className.equals("dg")) GamePacketHandler.staticSuperCleaningRoutine();
+		else if (className.equals("dg")) PhomPacketHandler.staticSuperCleaningRoutine();
 		else if (className.equals("dh")) MenuItem.staticSuperCleaningRoutine();
 		else if (className.equals("dn")) TableListScreen.staticSuperCleaningRoutine();
 		else if (className.equals("dp")) LabeledValue.staticSuperCleaningRoutine();
@@ -268,7 +268,7 @@ public abstract class ClassManager {
 		else if (className.equals("gq")) RoomInfo.staticSuperCleaningRoutine();
 		else if (className.equals("gr")) Stats.staticSuperCleaningRoutine();
 		else if (className.equals("gt")) Board.staticSuperCleaningRoutine();
-		else if (className.equals("gx")) LobbyScreen.staticSuperCleaningRoutine();
+		else if (className.equals("gx")) GomokuRoomScreen.staticSuperCleaningRoutine();
 		else if (className.equals("gy")) AreaSelector.staticSuperCleaningRoutine();
 		else if (className.equals("lj")) HitEffect.staticSuperCleaningRoutine();
 		else if (className.equals("hb")) MidiPlayer.staticSuperCleaningRoutine();
@@ -291,7 +291,7 @@ public abstract class ClassManager {
 		else if (className.equals("ij")) ServerConnection.staticSuperCleaningRoutine();
 		else if (className.equals("il")) Widget.staticSuperCleaningRoutine();
 		else if (className.equals("in")) WorldObject.staticSuperCleaningRoutine();
-		else if (className.equals("io")) GameScreen2.staticSuperCleaningRoutine();
+		else if (className.equals("io")) XiangqiRoomScreen.staticSuperCleaningRoutine();
 		else if (className.equals("is")) GameUtils.staticSuperCleaningRoutine();
 		else if (className.equals("iu")) PacketSender4.staticSuperCleaningRoutine();
 		else if (className.equals("iz")) SplashScreen.staticSuperCleaningRoutine();
@@ -304,8 +304,8 @@ public abstract class ClassManager {
 		else if (className.equals("kc")) LobbyClient.staticSuperCleaningRoutine();
 		else if (className.equals("kf")) PlotData.staticSuperCleaningRoutine();
 		else if (className.equals("kj")) NetworkSession.staticSuperCleaningRoutine();
-		else if (className.equals("kq")) GamePacketHandler2.staticSuperCleaningRoutine();
-		else if (className.equals("kt")) GameState.staticSuperCleaningRoutine();
+		else if (className.equals("kq")) TienLenPacketHandler.staticSuperCleaningRoutine();
+		else if (className.equals("kt")) TienLenTable.staticSuperCleaningRoutine();
 		else if (className.equals("kz")) ToastBanner.staticSuperCleaningRoutine();
 		else if (className.equals("l")) XiangqiBoard.staticSuperCleaningRoutine();
 		else if (className.equals("la")) ChatPanel2.staticSuperCleaningRoutine();

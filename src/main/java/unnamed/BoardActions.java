@@ -15,7 +15,7 @@ public final class BoardActions implements TableListener {
 
 	public final void updateRoom(byte roomId, byte tableId, int myId, int idx, Vector seats) {
 		GameCanvas.closeDialog();
-		GameScreen2.getInstance().loadRoom(roomId, tableId, myId, idx, seats);
+		XiangqiRoomScreen.getInstance().loadRoom(roomId, tableId, myId, idx, seats);
 		
 		// flag the seat whose id matches myId
 		for(int i = 0; i < seats.size(); i++) {
@@ -25,43 +25,43 @@ public final class BoardActions implements TableListener {
 			}
 		}
 		
-		GameScreen2.getInstance().arrangeTable(16);
-		GameScreen2.getInstance().enter();
+		XiangqiRoomScreen.getInstance().arrangeTable(16);
+		XiangqiRoomScreen.getInstance().enter();
 	}
 
 	public final void addPlayer(int i, Avatar handle) {
-		GameScreen2.getInstance().placeSeat(i, handle);
+		XiangqiRoomScreen.getInstance().placeSeat(i, handle);
 	}
 
 	public final void updateTurn(int seatIndex, int ourSeatIndex) {
-		if(Settings.getInstance().playing) Settings.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
-		GameScreen2.getInstance().clearSeat(seatIndex);
-		GameScreen2.getInstance().setOwnerSeat(ourSeatIndex);
-		GameScreen2.getInstance().clearReadyFlags();
+		if(XiangqiScreen.getInstance().playing) XiangqiScreen.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+		XiangqiRoomScreen.getInstance().clearSeat(seatIndex);
+		XiangqiRoomScreen.getInstance().setOwnerSeat(ourSeatIndex);
+		XiangqiRoomScreen.getInstance().clearReadyFlags();
 	}
 
 	public final void setPlayerReady(int i, boolean status) {
 		if(i == GameMidlet.myAvatar.id) {
 			GameCanvas.closeDialog();
 		}
-		GameScreen2.getInstance().setSeatReady(i, status);
+		XiangqiRoomScreen.getInstance().setSeatReady(i, status);
 	}
 
 	public final void updateSlot(byte tableId, byte seatId, int seconds) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().setBet(seconds);
+		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+			XiangqiRoomScreen.getInstance().setBet(seconds);
 		}
 	}
 
 	public final void showMessage(byte tableId, byte seatId, String from, int msg) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().showBubble(msg, from);
+		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+			XiangqiRoomScreen.getInstance().showBubble(msg, from);
 		}
 	}
 
 	public final void kickPlayer(byte tableId, byte seatId, int playerId) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().clearSeat(playerId);
+		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+			XiangqiRoomScreen.getInstance().clearSeat(playerId);
 			if(playerId == GameMidlet.myAvatar.id) {
 				GameCanvas.selectionWheel.visible = false;
 				Vector menuitems = new Vector();
@@ -84,8 +84,8 @@ public final class BoardActions implements TableListener {
 			}
 
 			// change on board
-			for(int j = 0; j < GameScreen2.getInstance().seats.size(); j++) {
-				Avatar player = (Avatar) GameScreen2.getInstance().seats.elementAt(j);
+			for(int j = 0; j < XiangqiRoomScreen.getInstance().seats.size(); j++) {
+				Avatar player = (Avatar) XiangqiRoomScreen.getInstance().seats.elementAt(j);
 
 				if(change.id == player.id) {
 					change.name = player.name;

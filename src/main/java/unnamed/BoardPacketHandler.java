@@ -33,13 +33,13 @@ public final class BoardPacketHandler implements ResponseHandler {
 //             result   : byte
 //             value    : int
                      GameCanvas.closeDialog();
-                     if (GameScreen2.getInstance().bankerValue == tableY && GameScreen2.getInstance().playerValue == tableX) {
+                     if (XiangqiRoomScreen.getInstance().bankerValue == tableY && XiangqiRoomScreen.getInstance().playerValue == tableX) {
                          GameCanvas.updatables.removeAllElements();
-                         Settings.getInstance().seats = GameScreen2.getInstance().seats;
-                         Settings.getInstance().playerValue = GameScreen2.getInstance().playerValue;
-                         Settings.getInstance().bankerValue = GameScreen2.getInstance().bankerValue;
-                         Settings.getInstance().start(value, result);
-                         Settings.getInstance().enter();
+                         XiangqiScreen.getInstance().seats = XiangqiRoomScreen.getInstance().seats;
+                         XiangqiScreen.getInstance().playerValue = XiangqiRoomScreen.getInstance().playerValue;
+                         XiangqiScreen.getInstance().bankerValue = XiangqiRoomScreen.getInstance().bankerValue;
+                         XiangqiScreen.getInstance().start(value, result);
+                         XiangqiScreen.getInstance().enter();
                      }
                      break;
                  case 21:
@@ -57,8 +57,8 @@ public final class BoardPacketHandler implements ResponseHandler {
 //          result : byte
 //          side : byte
 //          extra : int
-                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
-                         Settings.getInstance().moveBead(value, result, side, extra);
+                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                         XiangqiScreen.getInstance().moveBead(value, result, side, extra);
                      }
                      break;
                  case 22:
@@ -67,17 +67,17 @@ public final class BoardPacketHandler implements ResponseHandler {
                      value = packet.openInput().readInt();
                      result = packet.openInput().readByte();
                      side = packet.openInput().readByte();
-                     Settings.getInstance().moveBead(value, result, side, -1);
-                     String name = Settings.getInstance().getPlayerName(value);
-                     Settings.getInstance().showStatus(name + " đã chiến thắng");
-                     GameScreen2.getInstance().clearReadyFlags();
+                     XiangqiScreen.getInstance().moveBead(value, result, side, -1);
+                     String name = XiangqiScreen.getInstance().getPlayerName(value);
+                     XiangqiScreen.getInstance().showStatus(name + " đã chiến thắng");
+                     XiangqiRoomScreen.getInstance().clearReadyFlags();
                      break;
                  case 23:
                      // time out
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
                          String message;
                          if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua do hết giờ mà ko đánh";
@@ -85,8 +85,8 @@ public final class BoardPacketHandler implements ResponseHandler {
                              message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                          }
 
-                         Settings.getInstance().showStatus(message);
-                         GameScreen2.getInstance().clearReadyFlags();
+                         XiangqiScreen.getInstance().showStatus(message);
+                         XiangqiRoomScreen.getInstance().clearReadyFlags();
                      }
                      break;
                  case 24:
@@ -95,7 +95,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      final byte boardY = tableY;
                      final byte boardX = tableX;
                      final BoardActions actions = boardActions;
-                     if (Settings.getInstance().bankerValue == boardY && Settings.getInstance().playerValue == boardX) {
+                     if (XiangqiScreen.getInstance().bankerValue == boardY && XiangqiScreen.getInstance().playerValue == boardX) {
                          final Vector vector = new Vector();
                          vector.addElement(new MenuItem("Không", new CloseTableAction(actions)));
                          vector.addElement(new MenuItem("OK", new OpenTableAction(actions)));
@@ -105,32 +105,32 @@ public final class BoardPacketHandler implements ResponseHandler {
                  case 25:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
-                         Settings.getInstance().showStatus("Ván hòa.");
-                         GameScreen2.getInstance().clearReadyFlags();
+                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                         XiangqiScreen.getInstance().showStatus("Ván hòa.");
+                         XiangqiRoomScreen.getInstance().clearReadyFlags();
                      }
                      break;
                  case 26:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
-                         GameScreen2.getInstance();
-                         GameScreen2.showAlert("Đối thủ không đồng ý");
+                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                         XiangqiRoomScreen.getInstance();
+                         XiangqiRoomScreen.showAlert("Đối thủ không đồng ý");
                      }
                      break;
                  case 27:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (Settings.getInstance().bankerValue == tableY && Settings.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
                          String message;
                          if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua";
                          } else {
                              message = "Bạn thắng";
                          }
-                         Settings.getInstance().showStatus(message);
-                         GameScreen2.getInstance().clearReadyFlags();
+                         XiangqiScreen.getInstance().showStatus(message);
+                         XiangqiRoomScreen.getInstance().clearReadyFlags();
                      }
                      break;
                  case 37:

@@ -13,7 +13,7 @@ final class CloseTableAction implements Command {
    }
 
    public final void run() {
-      PacketSender4.getInstance().sendFlag(Settings.getInstance().playerValue, Settings.getInstance().bankerValue, false);
+      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().playerValue, XiangqiScreen.getInstance().bankerValue, false);
       GameCanvas.closeDialog();
    }
 

@@ -12,11 +12,11 @@ final class ConfirmAction
         CalraRel.classLoaded("ir");
     }
 
-    ConfirmAction(GameState target)
+    ConfirmAction(TienLenTable target)
     {
         this.target = target;
     }
-    private GameState target;
+    private TienLenTable target;
 
     public final void run() {
         this.target.pendingIndex = -1;

@@ -268,7 +268,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng tiến lên";
-                getInstance().gameHandler = GamePacketHandler2.instance;
+                getInstance().gameHandler = TienLenPacketHandler.instance;
                 this.roomRouter.handler = NetworkSession.getInstance();
                 break;
             case 5:
@@ -282,8 +282,8 @@ public final class GameTypeRouter implements ResponseHandler {
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
                 LobbyClient.getInstance().title = "Phòng phỏm";
-                getInstance().gameHandler = GamePacketHandler.instance;
-                this.roomRouter.handler = ParkRoomController.getInstance();
+                getInstance().gameHandler = PhomPacketHandler.instance;
+                this.roomRouter.handler = PhomTableListener.getInstance();
                 break;
             default:
                 return;

@@ -83,7 +83,7 @@ public final class GomokuScreen extends RoomScreen {
 
     protected final void onReset() {
         clearHands();
-        LobbyScreen.getInstance().enter();
+        GomokuRoomScreen.getInstance().enter();
         GameCanvas.instance.overlay = GameCanvas.instance.resultPanel;
     }
 
@@ -106,12 +106,12 @@ public final class GomokuScreen extends RoomScreen {
                 this.board[col][row] = -1;
         turnStartMillis = System.currentTimeMillis() + timer * 1000;
         if (seatId == GameMidlet.myAvatar.id) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("Bạn đánh trước.");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("Bạn đánh trước.");
             return;
         }
-        LobbyScreen.getInstance();
-        LobbyScreen.showToast("Đối thủ đánh trước.");
+        GomokuRoomScreen.getInstance();
+        GomokuRoomScreen.showToast("Đối thủ đánh trước.");
     }
 
     public final void tick() {
@@ -170,12 +170,12 @@ public final class GomokuScreen extends RoomScreen {
             openTail = (this.board[tail][row] != stone && this.board[tail][row] != -1);
         }
         if (tail - head > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (tail - head == 6) {
             if (openHead && openTail) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = head + 1;
                 this.winStartRow = row;
@@ -199,12 +199,12 @@ public final class GomokuScreen extends RoomScreen {
             openDn = (this.board[col][down] != stone && this.board[col][down] != -1);
         }
         if (down - up > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (down - up == 6) {
             if (openUp && openDn) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = col;
                 this.winStartRow = up + 1;
@@ -230,12 +230,12 @@ public final class GomokuScreen extends RoomScreen {
             openRD = (this.board[fwd][ru + rd] != stone && this.board[fwd][ru + rd] != -1);
         }
         if (fwd - lu > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (fwd - lu == 6) {
             if (openLU && openRD) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = fwd - 1;
                 this.winStartRow = ru + rd - 1;
@@ -259,12 +259,12 @@ public final class GomokuScreen extends RoomScreen {
             openRU = (this.board[fwd][ru - rd] != stone && this.board[fwd][ru - rd] != -1);
         }
         if (fwd - ld > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (fwd - ld == 6) {
             if (openLD && openRU) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = fwd - 1;
                 this.winStartRow = ru - rd + 1;
@@ -410,7 +410,7 @@ public final class GomokuScreen extends RoomScreen {
         if (msg.trim().equals("")) {
             return;
         }
-        LobbyScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
+        GomokuRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, msg);
 
     }

@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-// The Tiến lên lobby listener, counterpart of ParkRoomController, and the game packets GamePacketHandler2 passes on.
+// The Tiến lên lobby listener, counterpart of PhomTableListener, and the game packets TienLenPacketHandler passes on.
 public final class NetworkSession implements TableListener {
 
     private static NetworkSession instance;
@@ -25,44 +25,44 @@ public final class NetworkSession implements TableListener {
 
     public final void updateRoom(byte playerValue, byte bankerValue, int ownerId, int bet, Vector seats) {
         GameCanvas.closeDialog();
-        GameState.getInstance().loadRoom(playerValue, bankerValue, ownerId, bet, seats);
-        GameState.getInstance().playing = false;
-        GameState.getInstance().arrangeTable(17);
-        GameState.getInstance().enter();
+        TienLenTable.getInstance().loadRoom(playerValue, bankerValue, ownerId, bet, seats);
+        TienLenTable.getInstance().playing = false;
+        TienLenTable.getInstance().arrangeTable(17);
+        TienLenTable.getInstance().enter();
     }
 
     public final void addPlayer(int seatIndex, Avatar player) {
-        GameState.getInstance().placeSeat(seatIndex, player);
+        TienLenTable.getInstance().placeSeat(seatIndex, player);
     }
 
     public final void updateTurn(int leaverId, int ownerId) {
-        GameState.getInstance().clearSeat(leaverId);
-        GameState.getInstance().setOwnerSeat(ownerId);
-        GameState.getInstance().clearReadyFlags();
+        TienLenTable.getInstance().clearSeat(leaverId);
+        TienLenTable.getInstance().setOwnerSeat(ownerId);
+        TienLenTable.getInstance().clearReadyFlags();
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
         if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
-        GameState.getInstance().setSeatReady(playerId, ready);
+        TienLenTable.getInstance().setSeatReady(playerId, ready);
     }
 
     public final void updateSlot(byte playerValue, byte bankerValue, int bet) {
-        if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
-            GameState.getInstance().setBet(bet);
+        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+            TienLenTable.getInstance().setBet(bet);
         }
     }
 
     public final void showMessage(byte playerValue, byte bankerValue, String text, int playerId) {
-        if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
-            GameState.getInstance().showBubble(playerId, text);
+        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+            TienLenTable.getInstance().showBubble(playerId, text);
         }
     }
 
     public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
-        if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
-            GameState.getInstance().clearSeat(playerId);
+        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+            TienLenTable.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 Vector choices = new Vector();
                 choices.addElement(new MenuItem("OK", new TableListCommand(this)));
@@ -73,15 +73,15 @@ public final class NetworkSession implements TableListener {
 
     public static void onCardsDealt(byte bankerValue, byte playerValue, Vector cards, int firstId, byte timeLimit) {
         GameCanvas.closeDialog();
-        if (GameState.getInstance().bankerValue == bankerValue && GameState.getInstance().playerValue == playerValue) {
-            GameState.getInstance().clearReadyFlags();
-            GameState.getInstance().startGame(cards, firstId, timeLimit);
+        if (TienLenTable.getInstance().bankerValue == bankerValue && TienLenTable.getInstance().playerValue == playerValue) {
+            TienLenTable.getInstance().clearReadyFlags();
+            TienLenTable.getInstance().startGame(cards, firstId, timeLimit);
         }
     }
 
-    // 52: as GamePacketHandler's 52 for Phỏm.
+    // 52: as PhomPacketHandler's 52 for Phỏm.
     public static void onPlayerMessage(byte bankerValue, byte playerValue, int playerId, int delta, String text) {
-        RoomScreen room = GameState.getInstance();
+        RoomScreen room = TienLenTable.getInstance();
         if (room.bankerValue == bankerValue && room.playerValue == playerValue) {
             Avatar player = Avatar.findAvatarById(room.seats, playerId);
             if (player != null) {
@@ -97,15 +97,15 @@ public final class NetworkSession implements TableListener {
 
     // 53: length is the player, data his remaining cards (null for the winner).
     public static void onDataBlock(byte playerValue, byte bankerValue, DataBlock block) {
-        if (GameState.getInstance().playerValue == playerValue && GameState.getInstance().bankerValue == bankerValue) {
-            GameState.getInstance().endGame(block.length, block.data);
+        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+            TienLenTable.getInstance().endGame(block.length, block.data);
         }
     }
 
     // 50: the combination on the table and who played it; none when the table is clear.
     public static void onTurnData(int playerId, byte[] cards) {
-        GameState.getInstance().tableCards = cards;
-        GameState.getInstance().updated = cards != null;
+        TienLenTable.getInstance().tableCards = cards;
+        TienLenTable.getInstance().updated = cards != null;
     }
 
     public static void staticClinitSuperClone() {

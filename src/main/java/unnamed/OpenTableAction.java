@@ -14,7 +14,7 @@ final class OpenTableAction implements Command {
 
    public final void run() {
       GameCanvas.closeDialog();
-      PacketSender4.getInstance().sendFlag(Settings.getInstance().playerValue, Settings.getInstance().bankerValue, true);
+      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().playerValue, XiangqiScreen.getInstance().bankerValue, true);
    }
 
    public static void staticClinitSuperClone() {

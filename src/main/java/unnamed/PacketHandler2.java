@@ -31,14 +31,14 @@ public final class PacketHandler2 implements ResponseHandler {
 
                     GameCanvas.instance.closeDialog();
                     // Check if this match is for us
-                    if (LobbyScreen.getInstance().bankerValue == bankerByte && LobbyScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuRoomScreen.getInstance().bankerValue == bankerByte && GomokuRoomScreen.getInstance().playerValue == playerByte) {
                         // Clear old updatables
                         GameCanvas.instance.updatables.removeAllElements();
 
                         // Transfer game state
-                        GomokuScreen.getInstance().seats = LobbyScreen.getInstance().seats;
-                        GomokuScreen.getInstance().playerValue = LobbyScreen.getInstance().playerValue;
-                        GomokuScreen.getInstance().bankerValue = LobbyScreen.getInstance().bankerValue;
+                        GomokuScreen.getInstance().seats = GomokuRoomScreen.getInstance().seats;
+                        GomokuScreen.getInstance().playerValue = GomokuRoomScreen.getInstance().playerValue;
+                        GomokuScreen.getInstance().bankerValue = GomokuRoomScreen.getInstance().bankerValue;
 
                         // Start game
                         GomokuScreen.getInstance().startMatch(firstSeat, turnTime);
@@ -73,7 +73,7 @@ public final class PacketHandler2 implements ResponseHandler {
                         Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
                         String msg = winnerAvatar != null ? winnerAvatar.name : "";
                         GomokuScreen.getInstance().showStatus(new StringBuffer(String.valueOf(msg)).append(" đã chiến thắng").toString());
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -85,7 +85,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -110,7 +110,7 @@ public final class PacketHandler2 implements ResponseHandler {
 
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         GomokuScreen.getInstance().showStatus("Ván hòa.");
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -119,8 +119,8 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
-                        LobbyScreen.getInstance();
-                        LobbyScreen.showToast("Đối thủ không đồng ý");
+                        GomokuRoomScreen.getInstance();
+                        GomokuRoomScreen.showToast("Đối thủ không đồng ý");
                     }
                     break;
                 }
@@ -132,7 +132,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }

@@ -5,14 +5,14 @@ import calrarel.CalraRel;
 final class RefreshAction2
         implements Command
 {
-    private GameState target;
+    private TienLenTable target;
 
     static
     {
         CalraRel.classLoaded("iq");
     }
 
-    RefreshAction2(GameState target)
+    RefreshAction2(TienLenTable target)
     {
         this.target = target;
     }

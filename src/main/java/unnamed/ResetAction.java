@@ -5,14 +5,14 @@ import calrarel.CalraRel;
 final class ResetAction
         implements Command
 {
-    private GameState target;
+    private TienLenTable target;
 
     static
     {
         CalraRel.classLoaded("ip");
     }
 
-    ResetAction(GameState target)
+    ResetAction(TienLenTable target)
     {
         this.target = target;
     }

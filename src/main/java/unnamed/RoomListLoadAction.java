@@ -9,7 +9,7 @@ final class RoomListLoadAction implements Command {
     CalraRel.classLoaded("u");
   }
   
-  RoomListLoadAction(ParkRoomController controller) {}
+  RoomListLoadAction(PhomTableListener controller) {}
   
   public final void run() {
     GameCanvas.closeDialog();

@@ -546,7 +546,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 if ((idx = Avatar.indexOfAvatar(seats, userId)) == -1) {
                     return;
                 }
-                if (GameCanvas.instance.currentScreen == GameState.getInstance()) {
+                if (GameCanvas.instance.currentScreen == TienLenTable.getInstance()) {
                     if (seatStates[idx] == 1) {
                         ghost.yPos += 25;
                     }

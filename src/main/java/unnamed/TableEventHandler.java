@@ -24,51 +24,51 @@ implements TableListener {
 
     public final void updateRoom(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
         GameCanvas.closeDialog();
-        LobbyScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
+        GomokuRoomScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
         for (int i = 0; i < vector.size(); ++i) {
             Avatar avatar = (Avatar)vector.elementAt(i);
             if (avatar.id != playerId) continue;
             avatar.active = true;
         }
-        LobbyScreen.getInstance().arrangeTable(16);
-        LobbyScreen.getInstance().enter();
+        GomokuRoomScreen.getInstance().arrangeTable(16);
+        GomokuRoomScreen.getInstance().enter();
     }
 
     public final void addPlayer(int seat, Avatar avatar) {
-        LobbyScreen.getInstance().placeSeat(seat, avatar);
+        GomokuRoomScreen.getInstance().placeSeat(seat, avatar);
     }
 
     public final void updateTurn(int playerId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
-        LobbyScreen.getInstance().clearSeat(playerId);
-        LobbyScreen.getInstance().setOwnerSeat(ownerId);
-        LobbyScreen.getInstance().clearReadyFlags();
+        GomokuRoomScreen.getInstance().clearSeat(playerId);
+        GomokuRoomScreen.getInstance().setOwnerSeat(ownerId);
+        GomokuRoomScreen.getInstance().clearReadyFlags();
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
         if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
-        LobbyScreen.getInstance().setSeatReady(playerId, ready);
+        GomokuRoomScreen.getInstance().setSeatReady(playerId, ready);
     }
 
     public final void updateSlot(byte tableX, byte tableY, int value) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().setBet(value);
+        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+            GomokuRoomScreen.getInstance().setBet(value);
         }
     }
 
     public final void showMessage(byte tableX, byte tableY, String text, int playerId) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().showBubble(playerId, text);
+        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+            GomokuRoomScreen.getInstance().showBubble(playerId, text);
         }
     }
 
     public final void kickPlayer(byte tableX, byte tableY, int playerId) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().clearSeat(playerId);
+        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+            GomokuRoomScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 GameCanvas.selectionWheel.visible = false;
                 Vector vector = new Vector();
@@ -89,8 +89,8 @@ implements TableListener {
                 }
                 GameMidlet.myAvatar.setExp(exp);
             }
-            for (int j = 0; j < LobbyScreen.getInstance().seats.size(); ++j) {
-                Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
+            for (int j = 0; j < GomokuRoomScreen.getInstance().seats.size(); ++j) {
+                Avatar avatar = (Avatar)GomokuRoomScreen.getInstance().seats.elementAt(j);
                 if (itemData2.id != avatar.id) continue;
                 itemData2.name = avatar.name;
                 itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.y;

@@ -62,7 +62,7 @@ abstract class CardTables extends GameTest {
         }
         BoardRequestSender.getInstance().joinBoard((byte) 0, (byte) table, "");
         // the program makes its table screen when it sits down (the test only looks at it)
-        waitFor("the table", () -> GameCanvas.currentScreen instanceof PhomTable || GameCanvas.currentScreen instanceof GameState);
+        waitFor("the table", () -> GameCanvas.currentScreen instanceof PhomTable || GameCanvas.currentScreen instanceof TienLenTable);
     }
 
     /** Test2 sits down and is ready, the program starts ("Bắt đầu"); test2's cards are read from its 20. */
@@ -77,7 +77,7 @@ abstract class CardTables extends GameTest {
         in.skipBytes(3);
         peerHand = new byte[kind == PHOM ? 9 : 13];
         in.readFully(peerHand);
-        waitFor("the deal", () -> GameState.getInstance().playing || PhomTable.getInstance().playing);
+        waitFor("the deal", () -> TienLenTable.getInstance().playing || PhomTable.getInstance().playing);
     }
 
     /** The table's owner (test2) kicks the program: "OK" brings the table list. */

@@ -15,11 +15,11 @@ import Main.GameMidlet;
 public class TienLenTest extends CardTables {
 
     static boolean myTurn() {
-        return GameState.getInstance().confirmed;
+        return TienLenTable.getInstance().confirmed;
     }
 
     static Vector hand() {
-        return (Vector) field(GameState.getInstance(), "hand");
+        return (Vector) field(TienLenTable.getInstance(), "hand");
     }
 
     /** Chooses the first card of the sorted hand (or the last: one step left) and plays it. */
@@ -43,7 +43,7 @@ public class TienLenTest extends CardTables {
             peer.expect(21);
         }
         peerPlays(peerHand[12]);
-        waitFor("my turn", () -> myTurn() && GameState.getInstance().updated);
+        waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().updated);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class TienLenTest extends CardTables {
         assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals(peer.id, in.readInt());
         assertTrue(in.readBoolean());
-        waitFor("a clear table", () -> !GameState.getInstance().updated && !myTurn());
+        waitFor("a clear table", () -> !TienLenTable.getInstance().updated && !myTurn());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TienLenTest extends CardTables {
         boolean iLead = myTurn(); // the leader plays his lowest single, the other passes: 13 rounds
         for (int i = 0; i < 13; i++) {
             if (iLead) {
-                waitFor("my lead", () -> myTurn() && !GameState.getInstance().updated);
+                waitFor("my lead", () -> myTurn() && !TienLenTable.getInstance().updated);
                 playCard(0);
                 peer.expect(21);
                 if (i < 12) {
@@ -110,17 +110,17 @@ public class TienLenTest extends CardTables {
             } else {
                 peerPlays(peerHand[i]);
                 if (i < 12) {
-                    waitFor("my turn", () -> myTurn() && GameState.getInstance().updated);
+                    waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().updated);
                     key(RIGHT_SOFT);
                     peer.expect(49);
                 }
             }
         }
         peer.expect(53);
-        waitFor("the result", () -> "Tiếp tục".equals(GameState.getInstance().rightCommand.label));
+        waitFor("the result", () -> "Tiếp tục".equals(TienLenTable.getInstance().rightCommand.label));
         assertEquals(money + (iLead ? 1000 : -1000), GameMidlet.myAvatar.getBalance());
         key(FIRE);
-        assertFalse(GameState.getInstance().playing);
+        assertFalse(TienLenTable.getInstance().playing);
     }
 
     @Test

@@ -84,12 +84,12 @@ public class XiangqiTest extends GameTest {
 
     /** Headless, nothing paints: paint the board until its last move has slid into place. */
     static void shownAtRest(final int turn) {
-        final XiangqiBoard shown = (XiangqiBoard) field(Settings.getInstance(), "board");
+        final XiangqiBoard shown = (XiangqiBoard) field(XiangqiScreen.getInstance(), "board");
         final javax.microedition.lcdui.Graphics g = javax.microedition.lcdui.Image.createImage(240, 320).getGraphics();
         waitFor("the move shown", new Condition() {
             public boolean holds() {
                 shown.paint(g);
-                return Settings.getInstance().activeSeat == turn && !((Boolean) field(shown, "moving")).booleanValue();
+                return XiangqiScreen.getInstance().activeSeat == turn && !((Boolean) field(shown, "moving")).booleanValue();
             }
         });
         shown.paint(g); // the frame after the slide, as a phone paints it, settles the move
@@ -100,7 +100,7 @@ public class XiangqiTest extends GameTest {
         shownAtRest(peer.id);
         peer.send(21, new Peer.Packet().b(0).b(0).b(sq(from)).b(sq(to)));
         peer.expect(21);
-        final Object shown = field(Settings.getInstance(), "board");
+        final Object shown = field(XiangqiScreen.getInstance(), "board");
         waitFor("the Peer's move to slide", new Condition() { // it slides only as the test paints
             public boolean holds() {
                 return ((Boolean) field(shown, "moving")).booleanValue();
@@ -118,18 +118,18 @@ public class XiangqiTest extends GameTest {
         key(FIRE);
         waitForScreen(TableListScreen.class);
         key(FIRE);
-        waitForScreen(GameScreen2.getInstance());
+        waitForScreen(XiangqiRoomScreen.getInstance());
         Peer peer = peerAt("test2", XIANGQI, 0);
         peer.send(16, new Peer.Packet().b(0).b(0).z(true));
         peer.expect(16);
         waitFor("the Peer ready", new Condition() {
             public boolean holds() {
-                return ((Avatar) GameScreen2.getInstance().seats.elementAt(1)).active;
+                return ((Avatar) XiangqiRoomScreen.getInstance().seats.elementAt(1)).active;
             }
         });
         key(FIRE); // "Bắt đầu"
-        waitForScreen(Settings.class);
-        XiangqiBoard shown = (XiangqiBoard) field(Settings.getInstance(), "board");
+        waitForScreen(XiangqiScreen.class);
+        XiangqiBoard shown = (XiangqiBoard) field(XiangqiScreen.getInstance(), "board");
         shownAtRest(GameMidlet.myAvatar.id); // sets the board up
         Board board = (Board) field(shown, "gameState");
         // the cursor starts on a0; red plays b2-b5, b5-c5, c5xc9 mate; black a9-a8, f9-e8

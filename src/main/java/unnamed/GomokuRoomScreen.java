@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class LobbyScreen extends RoomScreen
+public final class GomokuRoomScreen extends RoomScreen
 {
 
     static
@@ -14,10 +14,10 @@ public final class LobbyScreen extends RoomScreen
         CalraRel.classLoaded("gx");
     }
 
-    public static LobbyScreen getInstance()
+    public static GomokuRoomScreen getInstance()
     {
         if (instance == null)
-            return instance = new LobbyScreen();
+            return instance = new GomokuRoomScreen();
         else
             return instance;
     }
@@ -166,13 +166,13 @@ public final class LobbyScreen extends RoomScreen
         instance = null;
     }
 
-    public LobbyScreen()
+    public GomokuRoomScreen()
     {
         slideOffset = 0;
         cooldown = 0;
     }
 
-    private static LobbyScreen instance;
+    private static GomokuRoomScreen instance;
     private int slideOffset;
     private int cooldown;
 }

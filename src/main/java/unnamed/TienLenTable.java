@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
 import calrarel.CalraRel;
 
 // The Tiến lên table: the waiting room of RoomScreen, then the hand, the table's combination and the other players.
-public final class GameState extends RoomScreen {
+public final class TienLenTable extends RoomScreen {
 
-    private static GameState instance;
+    private static TienLenTable instance;
 
     // The table holds a combination to beat (set on every play, cleared by a new round).
     public boolean updated;
@@ -45,9 +45,9 @@ public final class GameState extends RoomScreen {
         CalraRel.classLoaded("kt");
     }
 
-    public static GameState getInstance() {
+    public static TienLenTable getInstance() {
         if (instance == null) {
-            instance = new GameState();
+            instance = new TienLenTable();
         }
         return instance;
     }

@@ -9,17 +9,17 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class GameScreen2 extends RoomScreen
+public final class XiangqiRoomScreen extends RoomScreen
 {
-    private static GameScreen2 instance;
+    private static XiangqiRoomScreen instance;
 
     private int scrollOffset;
     Vector messages = new Vector();
 
-    public static GameScreen2 getInstance()
+    public static XiangqiRoomScreen getInstance()
     {
         if (instance == null) {
-            instance = new GameScreen2();
+            instance = new XiangqiRoomScreen();
         }
         return instance;
     }
@@ -33,7 +33,7 @@ public final class GameScreen2 extends RoomScreen
             avt2.yPos = avt.yPos;
             avt2.id = avt.id;
             avt2.name = avt.name;
-            if (Settings.getInstance().playing) {
+            if (XiangqiScreen.getInstance().playing) {
                 avt2.xPos += Camera.scrollX;
                 avt2.yPos += Camera.scrollY;
                 int idx = Avatar.indexOfAvatar(this.seats, playerId);

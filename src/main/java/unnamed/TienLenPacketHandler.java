@@ -5,8 +5,8 @@ import java.util.Vector;
 import Main.GameCanvas;
 import calrarel.CalraRel;
 
-public final class GamePacketHandler2 implements ResponseHandler {
-    public static GamePacketHandler2 instance;
+public final class TienLenPacketHandler implements ResponseHandler {
+    public static TienLenPacketHandler instance;
 
     private NetworkSession session = new NetworkSession();
 
@@ -41,10 +41,10 @@ public final class GamePacketHandler2 implements ResponseHandler {
                         weights[i] = packet.openInput().readByte();
                     }
                     final int maxWeight = packet.openInput().readInt();
-                    GameState.getInstance().updated = true;
-                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
-                        GameState.getInstance().applyUpdate(currentWeight, weights, maxWeight);
-                        GameState.getInstance().refresh();
+                    TienLenTable.getInstance().updated = true;
+                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                        TienLenTable.getInstance().applyUpdate(currentWeight, weights, maxWeight);
+                        TienLenTable.getInstance().refresh();
                     }
                     return;
                 }
@@ -53,8 +53,8 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     byte avatarId = packet.openInput().readByte();
                     String listing = packet.openInput().readUTF();
                     String listingData = listing;
-                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
-                        GameState.getInstance().setListing(listingData);
+                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                        TienLenTable.getInstance().setListing(listingData);
                     }
                     return;
                 }
@@ -71,8 +71,8 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     byte heroId = packet.openInput().readByte();
                     int unitId = packet.openInput().readInt();
                     int quantity = packet.openInput().readInt();
-                    if (GameCanvas.currentScreen == GameState.getInstance() && GameState.getInstance().playerValue == avatarId && GameState.getInstance().bankerValue == recipientHeroId) {
-                        GameState.getInstance().applyOrder(orderId, heroId, unitId, quantity);
+                    if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().playerValue == avatarId && TienLenTable.getInstance().bankerValue == recipientHeroId) {
+                        TienLenTable.getInstance().applyOrder(orderId, heroId, unitId, quantity);
                     }
                     return;
                 }
@@ -100,8 +100,8 @@ public final class GamePacketHandler2 implements ResponseHandler {
                     boolean refresh = packet.openInput().readBoolean();
                     int amountData = amount;
                     int itemIdData = itemId;
-                    if (GameState.getInstance().bankerValue == avatarId && GameState.getInstance().playerValue == heroId) {
-                        GameState.getInstance().updateItem(itemIdData, amountData, refresh);
+                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                        TienLenTable.getInstance().updateItem(itemIdData, amountData, refresh);
                     }
                     return;
                 }
@@ -129,12 +129,12 @@ public final class GamePacketHandler2 implements ResponseHandler {
 
     static {
         CalraRel.classLoaded("kq");
-        instance = new GamePacketHandler2();
+        instance = new TienLenPacketHandler();
     }
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("kq");
-        instance = new GamePacketHandler2();
+        instance = new TienLenPacketHandler();
     }
 
     public static void staticSuperCleaningRoutine() {

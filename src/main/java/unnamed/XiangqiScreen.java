@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class Settings extends RoomScreen {
-    private static Settings instance;
-    public static Settings getInstance() {
+public final class XiangqiScreen extends RoomScreen {
+    private static XiangqiScreen instance;
+    public static XiangqiScreen getInstance() {
         if (instance == null) {
-            return (instance = new Settings());
+            return (instance = new XiangqiScreen());
         }
         return instance;
     }
@@ -28,7 +28,7 @@ public final class Settings extends RoomScreen {
 
     protected final void onReset() {
         clearHands();
-        GameScreen2.getInstance().enter();
+        XiangqiRoomScreen.getInstance().enter();
         GameCanvas.overlay = GameCanvas.resultPanel;
     }
 
@@ -51,12 +51,12 @@ public final class Settings extends RoomScreen {
         board = new XiangqiBoard();
         
         if (firstTurn == GameMidlet.myAvatar.id) {
-            GameScreen2.getInstance();
-            GameScreen2.showAlert("Bạn đánh trước.");
+            XiangqiRoomScreen.getInstance();
+            XiangqiRoomScreen.showAlert("Bạn đánh trước.");
         } else {
             XiangqiBoard.flipped = true;
-            GameScreen2.getInstance();
-            GameScreen2.showAlert("Đối thủ đánh trước.");
+            XiangqiRoomScreen.getInstance();
+            XiangqiRoomScreen.showAlert("Đối thủ đánh trước.");
         }
     }
 
@@ -141,8 +141,8 @@ public final class Settings extends RoomScreen {
         
         if (messageTicks > 0) {
             int y = GameCanvas.screenHeight - 65;
-            for (int i = GameScreen2.getInstance().messages.size() - 1; i >= 0; i--) {
-                TextRenderer.regular.draw(g, (String) GameScreen2.getInstance().messages.elementAt(i), 10, y, 0);
+            for (int i = XiangqiRoomScreen.getInstance().messages.size() - 1; i >= 0; i--) {
+                TextRenderer.regular.draw(g, (String) XiangqiRoomScreen.getInstance().messages.elementAt(i), 10, y, 0);
                 y -= GameScreen.topOffset;
             }
         }
@@ -180,7 +180,7 @@ public final class Settings extends RoomScreen {
         if (message.trim().equals("")) {
             return;
         }
-        GameScreen2.getInstance().showBubble(GameMidlet.myAvatar.id, message);
+        XiangqiRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, message);
         PacketSender.getInstance().sendTextAction(playerValue, bankerValue, message);
     }
 

@@ -7,17 +7,17 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ParkRoomController implements TableListener {
+public final class PhomTableListener implements TableListener {
 
-	private static ParkRoomController instance;
+	private static PhomTableListener instance;
 
 	static {
 		CalraRel.classLoaded("az");
 	}
 
-	public static ParkRoomController getInstance() {
+	public static PhomTableListener getInstance() {
 		if (instance == null) {
-			instance = new ParkRoomController();
+			instance = new PhomTableListener();
 		}
 		return instance;
 	}

@@ -7,13 +7,13 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class GamePacketHandler implements ResponseHandler {
-   public static GamePacketHandler instance;
-   private ParkRoomController sceneData = new ParkRoomController();
+public final class PhomPacketHandler implements ResponseHandler {
+   public static PhomPacketHandler instance;
+   private PhomTableListener sceneData = new PhomTableListener();
 
    static {
       CalraRel.classLoaded("dg");
-      instance = new GamePacketHandler();
+      instance = new PhomPacketHandler();
    }
 
    public final void handle(PacketBuffer pkt) {
@@ -36,7 +36,7 @@ public final class GamePacketHandler implements ResponseHandler {
                byte turn = dealer;
                byte area = zone;
                byte room = roomId;
-               ParkRoomController.startRound(area, room, turn, handCards, count, pot);
+               PhomTableListener.startRound(area, room, turn, handCards, count, pot);
                break;
             }
             case 21: {
@@ -350,7 +350,7 @@ public final class GamePacketHandler implements ResponseHandler {
 
    public static void staticClinitSuperClone() {
       CalraRel.classLoaded("dg");
-      instance = new GamePacketHandler();
+      instance = new PhomPacketHandler();
    }
 
    public static void staticSuperCleaningRoutine() {
