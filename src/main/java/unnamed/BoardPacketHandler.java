@@ -97,8 +97,8 @@ public final class BoardPacketHandler implements ResponseHandler {
                      final BoardActions actions = boardActions;
                      if (XiangqiScreen.getInstance().bankerValue == boardY && XiangqiScreen.getInstance().playerValue == boardX) {
                          final Vector vector = new Vector();
-                         vector.addElement(new MenuItem("Không", new CloseTableAction(actions)));
-                         vector.addElement(new MenuItem("OK", new OpenTableAction(actions)));
+                         vector.addElement(new MenuItem("Không", new XiangqiDeclineDrawAction(actions)));
+                         vector.addElement(new MenuItem("OK", new XiangqiAcceptDrawAction(actions)));
                          GameCanvas.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", vector);
                      }
                      break;

@@ -96,8 +96,8 @@ public final class PacketHandler2 implements ResponseHandler {
                     final TableEventHandler tableState = this.state;
                     if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
                         Vector choices = new Vector();
-                        choices.addElement(new MenuItem("Không", new ClearSeatAction(tableState)));
-                        choices.addElement(new MenuItem("Có", new TakeSeatAction(tableState)));
+                        choices.addElement(new MenuItem("Không", new GomokuDeclineDrawAction(tableState)));
+                        choices.addElement(new MenuItem("Có", new GomokuAcceptDrawAction(tableState)));
 
                         GameCanvas.instance.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
                     }

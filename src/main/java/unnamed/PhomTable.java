@@ -247,7 +247,7 @@ public final class PhomTable extends RoomScreen {
             this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         }
         this.initRound();
-        this.eatButton = new MenuItem("ăn", new PhomTableCommand(this));
+        this.eatButton = new MenuItem("ăn", new EatAction(this));
         this.takeButton = new MenuItem("Nhận", new TakeAction(this));
         this.downButton = new MenuItem("Hạ Phỏm", new LayDownAction(this));
         this.waitButton = new MenuItem("Xin chờ...", null);

@@ -17,7 +17,7 @@ extends SoftKeyBar {
     }
 
     public ResultPanel() {
-        this.centerKey = new MenuItem("OK", new bu(this));
+        this.centerKey = new MenuItem("OK", new ResultOkAction(this));
     }
 
     @Override

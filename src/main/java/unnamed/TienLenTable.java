@@ -37,9 +37,9 @@ public final class TienLenTable extends RoomScreen {
 
     private boolean over;
 
-    private MenuItem passItem = new MenuItem("Bỏ lượt", new ConfirmAction(this));
+    private MenuItem passItem = new MenuItem("Bỏ lượt", new PassTurnAction(this));
 
-    private MenuItem backItem = new MenuItem("Tiếp tục", new RefreshAction2(this));
+    private MenuItem backItem = new MenuItem("Tiếp tục", new TienLenContinueAction(this));
 
     static {
         CalraRel.classLoaded("kt");

@@ -2,8 +2,8 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class TakeSeatAction implements Command {
-	TakeSeatAction(TableEventHandler obj) {
+final class GomokuAcceptDrawAction implements Command {
+	GomokuAcceptDrawAction(TableEventHandler obj) {
 	}
 
 	public final void run() {

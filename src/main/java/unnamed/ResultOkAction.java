@@ -4,13 +4,13 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class bu implements Command {
+final class ResultOkAction implements Command {
 
     static {
         CalraRel.classLoaded("bu");
     }
 
-    bu(ResultPanel resultPanel) {
+    ResultOkAction(ResultPanel resultPanel) {
     }
 
     public final void run() {

@@ -4,12 +4,12 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class OpenTableAction implements Command {
+final class XiangqiAcceptDrawAction implements Command {
    static {
       CalraRel.classLoaded("dk");
    }
 
-   OpenTableAction(BoardActions actions) {
+   XiangqiAcceptDrawAction(BoardActions actions) {
    }
 
    public final void run() {

@@ -4,12 +4,12 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class CloseTableAction implements Command {
+final class XiangqiDeclineDrawAction implements Command {
    static {
       CalraRel.classLoaded("dl");
    }
 
-   CloseTableAction(BoardActions actions) {
+   XiangqiDeclineDrawAction(BoardActions actions) {
    }
 
    public final void run() {

@@ -4,7 +4,7 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class ConfirmAction
+final class PassTurnAction
         implements Command
 {
     static
@@ -12,7 +12,7 @@ final class ConfirmAction
         CalraRel.classLoaded("ir");
     }
 
-    ConfirmAction(TienLenTable target)
+    PassTurnAction(TienLenTable target)
     {
         this.target = target;
     }

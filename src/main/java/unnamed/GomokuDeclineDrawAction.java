@@ -2,8 +2,8 @@ package unnamed;
 
 import Main.GameCanvas;
 
-final class ClearSeatAction implements Command {
-	ClearSeatAction(TableEventHandler obj) {
+final class GomokuDeclineDrawAction implements Command {
+	GomokuDeclineDrawAction(TableEventHandler obj) {
 	}
 
 	public final void run() {

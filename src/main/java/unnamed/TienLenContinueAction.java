@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class RefreshAction2
+final class TienLenContinueAction
         implements Command
 {
     private TienLenTable target;
@@ -12,7 +12,7 @@ final class RefreshAction2
         CalraRel.classLoaded("iq");
     }
 
-    RefreshAction2(TienLenTable target)
+    TienLenContinueAction(TienLenTable target)
     {
         this.target = target;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import calrarel.CalraRel;
 
-final class PhomTableCommand implements Command {
+final class EatAction implements Command {
 
     private PhomTable table;
 
@@ -10,7 +10,7 @@ final class PhomTableCommand implements Command {
         CalraRel.classLoaded("db");
     }
 
-    PhomTableCommand(PhomTable table) {
+    EatAction(PhomTable table) {
         this.table = table;
     }
 
