@@ -39,9 +39,9 @@ public final class FarmScreen extends GameScreen {
     }
 
     private FarmScreen() {
-        leftCommand = new MenuItem("Menu", new TableFlushAction(this));
+        leftCommand = new MenuItem("Menu", new ShowToolBarAction(this));
         rightCommand = new MenuItem("", new NoopAction(this));
-        centerCommand = new MenuItem("Thoát", new TableResetAction(this));
+        centerCommand = new MenuItem("Thoát", new FarmExitAction(this));
         // no art for these: plain coloured frames
         landImages = new Image[] {plainImage(24, new int[] {0xffff00, 0xffffff, 0xffff00, 0xffffff}, false)};
         iconSheet = itemImage = plainImage(16, new int[] {0x996633, 0xcc0000, 0x00aa00}, true);
@@ -165,27 +165,27 @@ public final class FarmScreen extends GameScreen {
     }
 
     public final void showExitMenu() {
-        GameCanvas.showConfirm("Bạn có muốn rời nông trại không?", new TableStartAction(this));
+        GameCanvas.showConfirm("Bạn có muốn rời nông trại không?", new LeaveFarmAction(this));
     }
 
     // tool bar for the plot under the avatar
     public final void onSelect() {
         Vector v = new Vector();
         v.addElement(new PanelMenuItem(this, "Tưới nước", new ResetAction2(this), 0));
-        v.addElement(new PanelMenuItem(this, "Thu hoạch", new TableModeAction(this), 1));
-        v.addElement(new PanelMenuItem(this, "Phá cây", new TableLeaveAction(this), 2));
+        v.addElement(new PanelMenuItem(this, "Thu hoạch", new HarvestAction(this), 1));
+        v.addElement(new PanelMenuItem(this, "Phá cây", new DestroyCropAction(this), 2));
         for (int i = 0; i < seedItems.size(); i++) {
             ItemRecord r = (ItemRecord) seedItems.elementAt(i);
             if (r.quantity > 0)
-                v.addElement(new IconButton(this, GameCanvas.cropRegistry.crops[r.id].name + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r));
+                v.addElement(new IconButton(this, GameCanvas.cropRegistry.crops[r.id].name + " (" + r.quantity + ")", new UseFarmItemAction(this, r.id), r));
         }
         for (int i = 0; i < supplyItems.size(); i++) {
             ItemRecord r = (ItemRecord) supplyItems.elementAt(i);
             if (r.quantity > 0)
-                v.addElement(new FertilizerButton(this, SUPPLY_NAMES[r.id - 101] + " (" + r.quantity + ")", new TableSetStateAction(this, r.id), r.id - 101));
+                v.addElement(new FertilizerButton(this, SUPPLY_NAMES[r.id - 101] + " (" + r.quantity + ")", new UseFarmItemAction(this, r.id), r.id - 101));
         }
         if (ownerId == GameMidlet.myAvatar.id)
-            v.addElement(new TableButton(this, "Mua đất", new SelectAction(this, plots.size())));
+            v.addElement(new BuyLandButton(this, "Mua đất", new SelectAction(this, plots.size())));
         GameCanvas.selectionWheel.openHorizontal(v, GameCanvas.centerX, GameCanvas.screenHeight - 60, 0);
     }
 
@@ -371,7 +371,7 @@ public final class FarmScreen extends GameScreen {
 
     // 69: the price of the next plot; "Có" buys it (70) and reloads the farm (61)
     public final void showMessage(String text) {
-        GameCanvas.showConfirm(text, new TableJoinAction(this));
+        GameCanvas.showConfirm(text, new BuyLandAction(this));
     }
 
     public final void onLandBought(int money, int plotCount) {

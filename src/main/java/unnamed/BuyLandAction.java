@@ -1,0 +1,19 @@
+package unnamed;
+
+import Main.GameCanvas;
+
+final class BuyLandAction implements Command {
+	private FarmScreen farm;
+
+	BuyLandAction(FarmScreen farm) {
+		this.farm = farm;
+	}
+
+	public final void run() {
+		GameCanvas.closeDialog();
+
+		FarmRequests.getInstance().sendPriceQuery(farm.ownerId);
+		farm.lastSyncTime = System.currentTimeMillis();
+		FarmScreen.sendFarmAction(farm.ownerId);
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class HarvestAction implements Command {
+	private FarmScreen farm;
+
+	HarvestAction(FarmScreen farm) {
+		this.farm = farm;
+	}
+
+	public final void run() {
+		FarmScreen.applyModeFor(farm, (byte) 1);
+	}
+}
