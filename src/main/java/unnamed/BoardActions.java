@@ -47,20 +47,20 @@ public final class BoardActions implements TableListener {
 		XiangqiRoomScreen.getInstance().setSeatReady(i, status);
 	}
 
-	public final void updateSlot(byte tableId, byte seatId, int seconds) {
-		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+	public final void updateSlot(byte roomId, byte tableId, int seconds) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
 			XiangqiRoomScreen.getInstance().setBet(seconds);
 		}
 	}
 
-	public final void showMessage(byte tableId, byte seatId, String from, int msg) {
-		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+	public final void showMessage(byte roomId, byte tableId, String from, int msg) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
 			XiangqiRoomScreen.getInstance().showBubble(msg, from);
 		}
 	}
 
-	public final void kickPlayer(byte tableId, byte seatId, int playerId) {
-		if(XiangqiRoomScreen.getInstance().playerValue == tableId && XiangqiRoomScreen.getInstance().bankerValue == seatId) {
+	public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
 			XiangqiRoomScreen.getInstance().clearSeat(playerId);
 			if(playerId == GameMidlet.myAvatar.id) {
 				GameCanvas.selectionWheel.visible = false;

@@ -33,11 +33,11 @@ public final class BoardPacketHandler implements ResponseHandler {
 //             result   : byte
 //             value    : int
                      GameCanvas.closeDialog();
-                     if (XiangqiRoomScreen.getInstance().bankerValue == tableY && XiangqiRoomScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiRoomScreen.getInstance().tableId == tableY && XiangqiRoomScreen.getInstance().roomId == tableX) {
                          GameCanvas.updatables.removeAllElements();
                          XiangqiScreen.getInstance().seats = XiangqiRoomScreen.getInstance().seats;
-                         XiangqiScreen.getInstance().playerValue = XiangqiRoomScreen.getInstance().playerValue;
-                         XiangqiScreen.getInstance().bankerValue = XiangqiRoomScreen.getInstance().bankerValue;
+                         XiangqiScreen.getInstance().roomId = XiangqiRoomScreen.getInstance().roomId;
+                         XiangqiScreen.getInstance().tableId = XiangqiRoomScreen.getInstance().tableId;
                          XiangqiScreen.getInstance().start(value, result);
                          XiangqiScreen.getInstance().enter();
                      }
@@ -57,7 +57,7 @@ public final class BoardPacketHandler implements ResponseHandler {
 //          result : byte
 //          side : byte
 //          extra : int
-                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
                          XiangqiScreen.getInstance().moveBead(value, result, side, extra);
                      }
                      break;
@@ -77,7 +77,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
                          String message;
                          if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua do hết giờ mà ko đánh";
@@ -95,7 +95,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      final byte boardY = tableY;
                      final byte boardX = tableX;
                      final BoardActions actions = boardActions;
-                     if (XiangqiScreen.getInstance().bankerValue == boardY && XiangqiScreen.getInstance().playerValue == boardX) {
+                     if (XiangqiScreen.getInstance().tableId == boardY && XiangqiScreen.getInstance().roomId == boardX) {
                          final Vector vector = new Vector();
                          vector.addElement(new MenuItem("Không", new XiangqiDeclineDrawAction(actions)));
                          vector.addElement(new MenuItem("OK", new XiangqiAcceptDrawAction(actions)));
@@ -105,7 +105,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                  case 25:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
                          XiangqiScreen.getInstance().showStatus("Ván hòa.");
                          XiangqiRoomScreen.getInstance().clearReadyFlags();
                      }
@@ -113,7 +113,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                  case 26:
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
-                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
                          XiangqiRoomScreen.getInstance();
                          XiangqiRoomScreen.showAlert("Đối thủ không đồng ý");
                      }
@@ -122,7 +122,7 @@ public final class BoardPacketHandler implements ResponseHandler {
                      tableX = packet.openInput().readByte();
                      tableY = packet.openInput().readByte();
                      value = packet.openInput().readInt();
-                     if (XiangqiScreen.getInstance().bankerValue == tableY && XiangqiScreen.getInstance().playerValue == tableX) {
+                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
                          String message;
                          if (value == GameMidlet.myAvatar.id) {
                              message = "Bạn thua";

@@ -8,6 +8,6 @@ final class FourPlayersAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 4);
+		PacketSender6.getInstance().sendByteByteInt(room.roomId, room.tableId, 4);
 	}
 }

@@ -8,6 +8,6 @@ final class GomokuAcceptDrawAction implements Command {
 
 	public final void run() {
 		GameCanvas.closeDialog();
-		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, true);
+		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().roomId, GomokuScreen.getInstance().tableId, true);
 	}
 }

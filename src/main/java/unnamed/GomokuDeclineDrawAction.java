@@ -7,7 +7,7 @@ final class GomokuDeclineDrawAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().playerValue, GomokuScreen.getInstance().bankerValue, false);
+		PacketSender4.getInstance().sendFlag(GomokuScreen.getInstance().roomId, GomokuScreen.getInstance().tableId, false);
 		GameCanvas.closeDialog();
 	}
 }

@@ -69,7 +69,7 @@ public final class GomokuRoomScreen extends RoomScreen
             return;
         }
         Main.GameCanvas.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(playerValue, bankerValue);
+        PacketSender.getInstance().sendPlainAction(roomId, tableId);
     }
 
     public final void paint(Graphics g)

@@ -287,11 +287,11 @@ public final class GomokuScreen extends RoomScreen {
 
             if (checkWin(cursorCol, cursorRow))
             {
-                PacketSender4.getInstance().sendMove(playerValue, bankerValue, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
+                PacketSender4.getInstance().sendMove(roomId, tableId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
                 return;
 
             }
-            PacketSender4.getInstance().sendQuad(playerValue, bankerValue, (byte) cursorCol, (byte) cursorRow);
+            PacketSender4.getInstance().sendQuad(roomId, tableId, (byte) cursorCol, (byte) cursorRow);
 
         }
 
@@ -411,7 +411,7 @@ public final class GomokuScreen extends RoomScreen {
             return;
         }
         GomokuRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, msg);
+        PacketSender.getInstance().sendTextAction(roomId, tableId, msg);
 
     }
 

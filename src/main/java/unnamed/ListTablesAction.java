@@ -15,7 +15,7 @@ final class ListTablesAction implements Command {
    public final void run() {
       GameCanvas.closeDialog();
       GameCanvas.showWaiting("Lấy danh sách bàn..");
-      BoardRequestSender.getInstance().requestSeat(XiangqiRoomScreen.getInstance().playerValue);
+      BoardRequestSender.getInstance().requestSeat(XiangqiRoomScreen.getInstance().roomId);
    }
 
    public static void staticClinitSuperClone() {

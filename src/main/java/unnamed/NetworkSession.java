@@ -49,19 +49,19 @@ public final class NetworkSession implements TableListener {
     }
 
     public final void updateSlot(byte playerValue, byte bankerValue, int bet) {
-        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+        if (TienLenTable.getInstance().roomId == playerValue && TienLenTable.getInstance().tableId == bankerValue) {
             TienLenTable.getInstance().setBet(bet);
         }
     }
 
     public final void showMessage(byte playerValue, byte bankerValue, String text, int playerId) {
-        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+        if (TienLenTable.getInstance().roomId == playerValue && TienLenTable.getInstance().tableId == bankerValue) {
             TienLenTable.getInstance().showBubble(playerId, text);
         }
     }
 
     public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
-        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+        if (TienLenTable.getInstance().roomId == playerValue && TienLenTable.getInstance().tableId == bankerValue) {
             TienLenTable.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 Vector choices = new Vector();
@@ -73,7 +73,7 @@ public final class NetworkSession implements TableListener {
 
     public static void onCardsDealt(byte bankerValue, byte playerValue, Vector cards, int firstId, byte timeLimit) {
         GameCanvas.closeDialog();
-        if (TienLenTable.getInstance().bankerValue == bankerValue && TienLenTable.getInstance().playerValue == playerValue) {
+        if (TienLenTable.getInstance().tableId == bankerValue && TienLenTable.getInstance().roomId == playerValue) {
             TienLenTable.getInstance().clearReadyFlags();
             TienLenTable.getInstance().startGame(cards, firstId, timeLimit);
         }
@@ -82,7 +82,7 @@ public final class NetworkSession implements TableListener {
     // 52: as PhomPacketHandler's 52 for Phỏm.
     public static void onPlayerMessage(byte bankerValue, byte playerValue, int playerId, int delta, String text) {
         RoomScreen room = TienLenTable.getInstance();
-        if (room.bankerValue == bankerValue && room.playerValue == playerValue) {
+        if (room.tableId == bankerValue && room.roomId == playerValue) {
             Avatar player = Avatar.findAvatarById(room.seats, playerId);
             if (player != null) {
                 player.setBalance(player.getBalance() + delta);
@@ -97,7 +97,7 @@ public final class NetworkSession implements TableListener {
 
     // 53: length is the player, data his remaining cards (null for the winner).
     public static void onDataBlock(byte playerValue, byte bankerValue, DataBlock block) {
-        if (TienLenTable.getInstance().playerValue == playerValue && TienLenTable.getInstance().bankerValue == bankerValue) {
+        if (TienLenTable.getInstance().roomId == playerValue && TienLenTable.getInstance().tableId == bankerValue) {
             TienLenTable.getInstance().endGame(block.length, block.data);
         }
     }

@@ -31,14 +31,14 @@ public final class PacketHandler2 implements ResponseHandler {
 
                     GameCanvas.instance.closeDialog();
                     // Check if this match is for us
-                    if (GomokuRoomScreen.getInstance().bankerValue == bankerByte && GomokuRoomScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuRoomScreen.getInstance().tableId == bankerByte && GomokuRoomScreen.getInstance().roomId == playerByte) {
                         // Clear old updatables
                         GameCanvas.instance.updatables.removeAllElements();
 
                         // Transfer game state
                         GomokuScreen.getInstance().seats = GomokuRoomScreen.getInstance().seats;
-                        GomokuScreen.getInstance().playerValue = GomokuRoomScreen.getInstance().playerValue;
-                        GomokuScreen.getInstance().bankerValue = GomokuRoomScreen.getInstance().bankerValue;
+                        GomokuScreen.getInstance().roomId = GomokuRoomScreen.getInstance().roomId;
+                        GomokuScreen.getInstance().tableId = GomokuRoomScreen.getInstance().tableId;
 
                         // Start game
                         GomokuScreen.getInstance().startMatch(firstSeat, turnTime);
@@ -55,7 +55,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte row = packet.openInput().readByte();
                     int nextSeat = packet.openInput().readInt();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().applyRemoteMove(seat, col, row, nextSeat);
                     }
                     break;
@@ -68,7 +68,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte col = packet.openInput().readByte();
                     byte row = packet.openInput().readByte();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().applyRemoteMove(winner, col, row, -1);
                         Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
                         String msg = winnerAvatar != null ? winnerAvatar.name : "";
@@ -82,7 +82,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
                         GomokuRoomScreen.getInstance().clearReadyFlags();
@@ -94,7 +94,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     final TableEventHandler tableState = this.state;
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         Vector choices = new Vector();
                         choices.addElement(new MenuItem("Không", new GomokuDeclineDrawAction(tableState)));
                         choices.addElement(new MenuItem("Có", new GomokuAcceptDrawAction(tableState)));
@@ -108,7 +108,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().showStatus("Ván hòa.");
                         GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
@@ -118,7 +118,7 @@ public final class PacketHandler2 implements ResponseHandler {
                 case 26: {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuRoomScreen.getInstance();
                         GomokuRoomScreen.showToast("Đối thủ không đồng ý");
                     }
@@ -129,7 +129,7 @@ public final class PacketHandler2 implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
                         GomokuRoomScreen.getInstance().clearReadyFlags();

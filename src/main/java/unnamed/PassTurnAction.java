@@ -21,7 +21,7 @@ final class PassTurnAction
     public final void run() {
         this.target.pendingIndex = -1;
         this.target.confirmed = false;
-        PacketSender2.getInstance().sendParkRequest(this.target.playerValue, this.target.bankerValue);
+        PacketSender2.getInstance().sendParkRequest(this.target.roomId, this.target.tableId);
         GameCanvas.closeDialog();
     }
 

@@ -57,7 +57,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte table = rId;
                byte seat = tId;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onDiscard(sum, amount, source, card);
                }
                break;
@@ -68,7 +68,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                int total1 = pkt.openInput().readInt();
                int mu1 = pkt.openInput().readInt();
                CalraRel.out.println(new StringBuffer("name: ").append(GameMidlet.myAvatar.name).toString());
-               if (PhomTable.getInstance().bankerValue == tId1 && PhomTable.getInstance().playerValue == rId1) {
+               if (PhomTable.getInstance().tableId == tId1 && PhomTable.getInstance().roomId == rId1) {
                   PhomTable.getInstance().setTurn(total1, mu1);
                }
                break;
@@ -122,7 +122,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte seat = tId3;
                byte table = rId3;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onDealt(meldHand, pileIds);
                }
                break;
@@ -139,7 +139,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                String text2 = pkt.openInput().readUTF();
                int delta = bId;
                int playerId = mId2;
-               if (PhomTable.getInstance().bankerValue == tId7 && PhomTable.getInstance().playerValue == rId7) {
+               if (PhomTable.getInstance().tableId == tId7 && PhomTable.getInstance().roomId == rId7) {
                   RoomScreen table = PhomTable.getInstance();
                   String bubbleText = text2;
                   int change = delta;
@@ -207,7 +207,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                int[][] discardFrom = handCounts;
                int[][] hand = meldCards;
                int discardTurn = turn;
-               if (PhomTable.getInstance().bankerValue == tId12 && PhomTable.getInstance().playerValue == rId12) {
+               if (PhomTable.getInstance().tableId == tId12 && PhomTable.getInstance().roomId == rId12) {
                   PhomTable.getInstance().restore(otId, cId2, discardTurn, hand, discardFrom, currentTurn);
                }
                break;
@@ -219,7 +219,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte seat = tId2;
                byte table = rId2;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().startDraw(pId);
                }
                break;
@@ -241,7 +241,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte table = rId6;
                byte seat = tId6;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onSelfMeld(ate, eaten, amount, sai);
                }
                break;
@@ -279,7 +279,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte seat = tId4;
                byte table = rId4;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onMeldResult(winOnFail, cardsBuffer2, canAddBack, winId);
                }
                break;
@@ -298,7 +298,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte seat = zoneId;
                byte table = rId5;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onAddCard(added, given);
                }
                break;
@@ -310,7 +310,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte seat = zoneId;
                byte table = rId8;
                GameCanvas.closeDialog();
-               if (PhomTable.getInstance().bankerValue == seat && PhomTable.getInstance().playerValue == table) {
+               if (PhomTable.getInstance().tableId == seat && PhomTable.getInstance().roomId == table) {
                   PhomTable.getInstance().onAnswer(give);
                }
                break;
@@ -327,7 +327,7 @@ public final class PhomPacketHandler implements ResponseHandler {
 
                int[] playerScores = scores;
                int pot = totalPot;
-               if (PhomTable.getInstance().bankerValue == zoneId && PhomTable.getInstance().playerValue == rId9) {
+               if (PhomTable.getInstance().tableId == zoneId && PhomTable.getInstance().roomId == rId9) {
                   PhomTable.getInstance().onEatPrompt(pot);
                }
                break;
@@ -336,7 +336,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte rId10 = pkt.openInput().readByte();
                byte zoneId = pkt.openInput().readByte();
                pkt.openInput().readInt();
-               if (PhomTable.getInstance().bankerValue == zoneId && PhomTable.getInstance().playerValue == rId10) {
+               if (PhomTable.getInstance().tableId == zoneId && PhomTable.getInstance().roomId == rId10) {
                   PhomTable.getInstance().enterWatchMode();
                }
             }

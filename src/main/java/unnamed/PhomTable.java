@@ -620,7 +620,7 @@ public final class PhomTable extends RoomScreen {
                     }
                 }
                 this.showWaitKey();
-                PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
+                PacketSender6.getInstance().sendThreeBytes(this.roomId, this.tableId, this.handCards[highest].cardValue);
                 return;
             }
             if (this.leftCommand == this.downButton) {
@@ -648,7 +648,7 @@ public final class PhomTable extends RoomScreen {
                     }
                     continue;
                 }
-                PacketSender6.getInstance().sendFilteredArray(this.playerValue, this.bankerValue, cards);
+                PacketSender6.getInstance().sendFilteredArray(this.roomId, this.tableId, cards);
                 break;
             }
             cards[count] = this.trickCards[this.mySeatIndex][k];
@@ -805,7 +805,7 @@ public final class PhomTable extends RoomScreen {
             }
         }
         sortIds(meld);
-        PacketSender6.getInstance().sendFixedArray(this.playerValue, this.bankerValue, meld, keyCard);
+        PacketSender6.getInstance().sendFixedArray(this.roomId, this.tableId, meld, keyCard);
     }
 
     public final void onAnswer(byte state) {
@@ -1441,7 +1441,7 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendThreeBytes(this.playerValue, this.bankerValue, this.handCards[selectedSlot].cardValue);
+        PacketSender6.getInstance().sendThreeBytes(this.roomId, this.tableId, this.handCards[selectedSlot].cardValue);
     }
 
     public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
@@ -1506,7 +1506,7 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendSlots(this.playerValue, this.bankerValue, this.handCards);
+        PacketSender6.getInstance().sendSlots(this.roomId, this.tableId, this.handCards);
     }
 
     private void clearSelection() {
@@ -1766,7 +1766,7 @@ public final class PhomTable extends RoomScreen {
         this.returnDragCard();
         this.clearKeys();
         this.showWaitKey();
-        PacketSender6.getInstance().sendTwoBytes(this.playerValue, this.bankerValue);
+        PacketSender6.getInstance().sendTwoBytes(this.roomId, this.tableId);
     }
 
     public final void startDraw(int card) {
@@ -1876,7 +1876,7 @@ public final class PhomTable extends RoomScreen {
             this.cooldown = 100;
         }
         this.showWaitKey();
-        PacketSender.getInstance().sendFlagAction(this.playerValue, this.bankerValue, ready);
+        PacketSender.getInstance().sendFlagAction(this.roomId, this.tableId, ready);
     }
 
     @Override public final void clearSeat(int seat) {
@@ -2067,7 +2067,7 @@ public final class PhomTable extends RoomScreen {
         }
         table.clearKeys();
         table.showWaitKey();
-        PacketSender6.getInstance().sendByteArrayByte(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
+        PacketSender6.getInstance().sendByteArrayByte(table.roomId, table.tableId, table.eatCards, (byte) meldType);
     }
 
     static void finishGame(PhomTable table) {

@@ -22,10 +22,10 @@ public final class PhomTableListener implements TableListener {
 		return instance;
 	}
 
-	public final void updateRoom(byte playerValue, byte bankerValue, int activeId, int value, Vector players) {
+	public final void updateRoom(byte roomId, byte tableId, int activeId, int value, Vector players) {
 		GameCanvas.closeDialog();
 		PhomTable.getInstance().initRound();
-		PhomTable.getInstance().loadRoom(playerValue, bankerValue, activeId, value, players);
+		PhomTable.getInstance().loadRoom(roomId, tableId, activeId, value, players);
 		RoomScreen screen = PhomTable.getInstance();
 		Vector seats = players;
 		screen.seats = seats;
@@ -71,20 +71,20 @@ public final class PhomTableListener implements TableListener {
 		PhomTable.getInstance().setSeatReady(playerId, ready);
 	}
 
-	public final void updateSlot(byte playerValue, byte bankerValue, int bet) {
-		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+	public final void updateSlot(byte roomId, byte tableId, int bet) {
+		if (PhomTable.getInstance().roomId == roomId && PhomTable.getInstance().tableId == tableId) {
 			PhomTable.getInstance().setBet(bet);
 		}
 	}
 
-	public final void showMessage(byte playerValue, byte bankerValue, String text, int playerId) {
-		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+	public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
+		if (PhomTable.getInstance().roomId == roomId && PhomTable.getInstance().tableId == tableId) {
 			PhomTable.getInstance().showBubble(playerId, text);
 		}
 	}
 
-	public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
-		if (PhomTable.getInstance().playerValue == playerValue && PhomTable.getInstance().bankerValue == bankerValue) {
+	public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+		if (PhomTable.getInstance().roomId == roomId && PhomTable.getInstance().tableId == tableId) {
 			PhomTable.getInstance().clearSeat(playerId);
 			if (playerId == GameMidlet.myAvatar.id) {
 				Vector choices = new Vector();
@@ -94,9 +94,9 @@ public final class PhomTableListener implements TableListener {
 		}
 	}
 
-	public static void startRound(byte playerValue, byte bankerValue, byte gameType, Vector players, int currentTurn, int pot) {
+	public static void startRound(byte tableId, byte roomId, byte gameType, Vector players, int currentTurn, int pot) {
 		GameCanvas.closeDialog();
-		if (PhomTable.getInstance().bankerValue == playerValue && PhomTable.getInstance().playerValue == bankerValue) {
+		if (PhomTable.getInstance().tableId == tableId && PhomTable.getInstance().roomId == roomId) {
 			for (int i = 0; i < PhomTable.getInstance().seats.size(); i++) {
 				Avatar player;
 				(player = (Avatar) PhomTable.getInstance().seats.elementAt(i)).active = false;

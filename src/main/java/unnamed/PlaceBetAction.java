@@ -21,7 +21,7 @@ final class PlaceBetAction implements Command {
 				GameCanvas.showNotice("Bạn chỉ có " + GameMidlet.myAvatar.balanceText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây." , true);
 				return;
 			}
-			PacketSender.getInstance().sendValueAction(room.playerValue, room.bankerValue, nAmount);
+			PacketSender.getInstance().sendValueAction(room.roomId, room.tableId, nAmount);
 			
 		} catch(Exception e) {
 			// invalid input is ignored

@@ -14,7 +14,7 @@ final class RoomListLoadAction implements Command {
   public final void run() {
     GameCanvas.closeDialog();
     GameCanvas.showWaiting("Lấy danh sách phòng..");
-    BoardRequestSender.getInstance().requestSeat((PhomTable.getInstance()).playerValue);
+    BoardRequestSender.getInstance().requestSeat((PhomTable.getInstance()).roomId);
   }
   
   public static void staticClinitSuperClone() {

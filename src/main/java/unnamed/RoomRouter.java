@@ -10,8 +10,8 @@ public final class RoomRouter {
 
     public TableListener handler;
 
-    public final void updateRoom(byte playerValue, byte bankerValue, int ownerId, int bet, Vector seats) {
-        handler.updateRoom(playerValue, bankerValue, ownerId, bet, seats);
+    public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
+        handler.updateRoom(roomId, tableId, ownerId, bet, seats);
     }
 
     public final void addPlayer(byte seatIndex, Avatar player) {
@@ -26,15 +26,15 @@ public final class RoomRouter {
         handler.setPlayerReady(playerId, ready);
     }
 
-    public final void updateTableState(byte playerValue, byte bankerValue, int bet) {
-        handler.updateSlot(playerValue, bankerValue, bet);
+    public final void updateTableState(byte roomId, byte tableId, int bet) {
+        handler.updateSlot(roomId, tableId, bet);
     }
 
-    public final void showMessage(byte playerValue, byte bankerValue, String text, int playerId) {
-        handler.showMessage(playerValue, bankerValue, text, playerId);
+    public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
+        handler.showMessage(roomId, tableId, text, playerId);
     }
 
-    public final void kickPlayer(byte playerValue, byte bankerValue, int playerId) {
-        handler.kickPlayer(playerValue, bankerValue, playerId);
+    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+        handler.kickPlayer(roomId, tableId, playerId);
     }
 }

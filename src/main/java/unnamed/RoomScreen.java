@@ -20,8 +20,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     public Vector seats;
     public int width;
     public int maxPlayers;
-    public byte playerValue;
-    public byte bankerValue;
+    public byte roomId;
+    public byte tableId;
     /**
      * Bet for gameplay
      */
@@ -126,7 +126,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             cooldown = 100;
         }
         GameCanvas.instance.showWaiting("Đang sẵn sàng");
-        PacketSender.getInstance().sendFlagAction(playerValue, bankerValue, ready);
+        PacketSender.getInstance().sendFlagAction(roomId, tableId, ready);
     }
 
     protected void onRoomClosed() {
@@ -175,7 +175,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             return;
         }
         GameCanvas.instance.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(playerValue, bankerValue);
+        PacketSender.getInstance().sendPlainAction(roomId, tableId);
     }
 
     public final void showOwnerMenu() {
@@ -331,7 +331,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     public final void paintInfo(Graphics g) {
-        TextRenderer.infoFont.drawString(g, "P: " + playerValue + " - B: " + bankerValue, Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY - 5, 2);
+        TextRenderer.infoFont.drawString(g, "P: " + roomId + " - B: " + tableId, Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY - 5, 2);
         TextRenderer.moneyFont.drawString(g, String.valueOf(bet) + "$", Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY + 8, 2);
     }
 
@@ -474,9 +474,9 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
     }
 
-    public void loadRoom(byte playerValue, byte bankerValue, int ownerSeat, int bet, Vector seats) {
-        this.playerValue = playerValue;
-        this.bankerValue = bankerValue;
+    public void loadRoom(byte roomId, byte tableId, int ownerSeat, int bet, Vector seats) {
+        this.roomId = roomId;
+        this.tableId = tableId;
         this.bet = bet;
         if (this.seats != null) {
             this.seats.removeAllElements();
@@ -527,7 +527,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         if (text.trim().equals("")) {
             return;
         }
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, text);
+        PacketSender.getInstance().sendTextAction(roomId, tableId, text);
         showBubble(GameMidlet.myAvatar.id, text);
     }
 

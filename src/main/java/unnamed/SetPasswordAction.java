@@ -18,7 +18,7 @@ final class SetPasswordAction
 
     public final void run()
     {
-        PacketSender.getInstance().sendNamedText(room.playerValue, room.bankerValue, Main.GameCanvas.messageBox.textArea.getText());
+        PacketSender.getInstance().sendNamedText(room.roomId, room.tableId, Main.GameCanvas.messageBox.textArea.getText());
         Main.GameCanvas.showMessage("Đã đặt mật khẩu cho bàn chơi. Không ai vào được nếu không biết mật khẩu");
     }
 

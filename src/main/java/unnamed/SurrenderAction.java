@@ -25,7 +25,7 @@ final class SurrenderAction
         } else
         {
             Main.GameCanvas.quitCount++;
-            PacketSender4.getInstance().sendPair(room.playerValue, room.bankerValue);
+            PacketSender4.getInstance().sendPair(room.roomId, room.tableId);
             return;
         }
     }

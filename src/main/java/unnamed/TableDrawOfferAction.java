@@ -18,7 +18,7 @@ final class TableDrawOfferAction
 
     public final void run()
     {
-        PacketSender4.getInstance().sendReady(room.playerValue, room.bankerValue);
+        PacketSender4.getInstance().sendReady(room.roomId, room.tableId);
     }
 
     public static void staticClinitSuperClone()

@@ -55,19 +55,19 @@ implements TableListener {
     }
 
     public final void updateSlot(byte tableX, byte tableY, int value) {
-        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
             GomokuRoomScreen.getInstance().setBet(value);
         }
     }
 
     public final void showMessage(byte tableX, byte tableY, String text, int playerId) {
-        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
             GomokuRoomScreen.getInstance().showBubble(playerId, text);
         }
     }
 
     public final void kickPlayer(byte tableX, byte tableY, int playerId) {
-        if (GomokuRoomScreen.getInstance().playerValue == tableX && GomokuRoomScreen.getInstance().bankerValue == tableY) {
+        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
             GomokuRoomScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 GameCanvas.selectionWheel.visible = false;

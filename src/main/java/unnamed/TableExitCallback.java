@@ -26,8 +26,8 @@ final class TableExitCallback
         this.table.inGame = false;
         this.table.resetRoom();
         TableListScreen.getInstance().centerView();
-        PacketSender.getInstance().sendByteAction(this.table.playerValue, this.table.bankerValue);
-        BoardRequestSender.getInstance().requestSeat(this.table.playerValue)
+        PacketSender.getInstance().sendByteAction(this.table.roomId, this.table.tableId);
+        BoardRequestSender.getInstance().requestSeat(this.table.roomId)
 ;
         GameCanvas.instance.showWaiting("Đang rời bàn...");
     }

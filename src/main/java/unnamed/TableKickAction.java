@@ -19,7 +19,7 @@ final class TableKickAction
 
     public final void run()
     {
-        PacketSender.getInstance().sendIntAction(room.playerValue, room.bankerValue, avatar.id);
+        PacketSender.getInstance().sendIntAction(room.roomId, room.tableId, avatar.id);
     }
 
     public static void staticClinitSuperClone()

@@ -16,7 +16,7 @@ final class TableListCommand implements Command {
     public final void run() {
         GameCanvas.closeDialog();
         GameCanvas.showWaiting("Lấy danh sách bàn..");
-        BoardRequestSender.getInstance().requestSeat(TienLenTable.getInstance().playerValue);
+        BoardRequestSender.getInstance().requestSeat(TienLenTable.getInstance().roomId);
     }
 
     public static void staticClinitSuperClone() {

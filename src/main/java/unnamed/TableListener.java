@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public interface TableListener {
 
-    public abstract void updateRoom(byte playerValue, byte bankerValue, int ownerId, int bet, Vector seats);
+    public abstract void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats);
 
     public abstract void addPlayer(int seatIndex, Avatar player);
 
@@ -12,9 +12,9 @@ public interface TableListener {
 
     public abstract void setPlayerReady(int playerId, boolean ready);
 
-    public abstract void updateSlot(byte playerValue, byte bankerValue, int bet);
+    public abstract void updateSlot(byte roomId, byte tableId, int bet);
 
-    public abstract void showMessage(byte playerValue, byte bankerValue, String text, int playerId);
+    public abstract void showMessage(byte roomId, byte tableId, String text, int playerId);
 
-    public abstract void kickPlayer(byte playerValue, byte bankerValue, int playerId);
+    public abstract void kickPlayer(byte roomId, byte tableId, int playerId);
 }

@@ -30,8 +30,8 @@ final class TableQuitGameAction
             GameMidlet.myAvatar.setBalance(player.getBalance());
         Main.GameCanvas.quitCount++;
         room.showStatus("");
-        PacketSender.getInstance().sendByteAction(room.playerValue, room.bankerValue);
-        BoardRequestSender.getInstance().requestSeat(room.playerValue);
+        PacketSender.getInstance().sendByteAction(room.roomId, room.tableId);
+        BoardRequestSender.getInstance().requestSeat(room.roomId);
         TableListScreen.getInstance().centerView();
         Main.GameCanvas.showWaiting("Lấy danh sách bàn..");
     }

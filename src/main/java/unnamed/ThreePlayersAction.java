@@ -8,6 +8,6 @@ final class ThreePlayersAction implements Command {
 	}
 
 	public final void run() {
-		PacketSender6.getInstance().sendByteByteInt(room.playerValue, room.bankerValue, 3);
+		PacketSender6.getInstance().sendByteByteInt(room.roomId, room.tableId, 3);
 	}
 }

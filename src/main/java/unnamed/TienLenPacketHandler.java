@@ -42,7 +42,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     }
                     final int maxWeight = packet.openInput().readInt();
                     TienLenTable.getInstance().updated = true;
-                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
                         TienLenTable.getInstance().applyUpdate(currentWeight, weights, maxWeight);
                         TienLenTable.getInstance().refresh();
                     }
@@ -53,7 +53,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     byte avatarId = packet.openInput().readByte();
                     String listing = packet.openInput().readUTF();
                     String listingData = listing;
-                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
                         TienLenTable.getInstance().setListing(listingData);
                     }
                     return;
@@ -71,7 +71,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     byte heroId = packet.openInput().readByte();
                     int unitId = packet.openInput().readInt();
                     int quantity = packet.openInput().readInt();
-                    if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().playerValue == avatarId && TienLenTable.getInstance().bankerValue == recipientHeroId) {
+                    if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().roomId == avatarId && TienLenTable.getInstance().tableId == recipientHeroId) {
                         TienLenTable.getInstance().applyOrder(orderId, heroId, unitId, quantity);
                     }
                     return;
@@ -100,7 +100,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     boolean refresh = packet.openInput().readBoolean();
                     int amountData = amount;
                     int itemIdData = itemId;
-                    if (TienLenTable.getInstance().bankerValue == avatarId && TienLenTable.getInstance().playerValue == heroId) {
+                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
                         TienLenTable.getInstance().updateItem(itemIdData, amountData, refresh);
                     }
                     return;

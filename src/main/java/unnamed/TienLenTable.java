@@ -171,7 +171,7 @@ public final class TienLenTable extends RoomScreen {
             return;
         }
         confirmed = false;
-        PacketSender2.getInstance().sendParkData(playerValue, bankerValue, cards);
+        PacketSender2.getInstance().sendParkData(roomId, tableId, cards);
     }
 
     public final void tick() {

@@ -14,7 +14,7 @@ final class XiangqiAcceptDrawAction implements Command {
 
    public final void run() {
       GameCanvas.closeDialog();
-      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().playerValue, XiangqiScreen.getInstance().bankerValue, true);
+      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().roomId, XiangqiScreen.getInstance().tableId, true);
    }
 
    public static void staticClinitSuperClone() {

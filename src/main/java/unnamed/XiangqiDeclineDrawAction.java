@@ -13,7 +13,7 @@ final class XiangqiDeclineDrawAction implements Command {
    }
 
    public final void run() {
-      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().playerValue, XiangqiScreen.getInstance().bankerValue, false);
+      PacketSender4.getInstance().sendFlag(XiangqiScreen.getInstance().roomId, XiangqiScreen.getInstance().tableId, false);
       GameCanvas.closeDialog();
    }
 

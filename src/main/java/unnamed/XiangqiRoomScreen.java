@@ -70,7 +70,7 @@ public final class XiangqiRoomScreen extends RoomScreen
         }
 
         GameCanvas.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendPlainAction(this.playerValue, this.bankerValue);
+        PacketSender.getInstance().sendPlainAction(this.roomId, this.tableId);
     }
 
     public final void paint(Graphics g) {

@@ -99,11 +99,11 @@ public final class XiangqiScreen extends RoomScreen {
             activeSeat = -1;
             
             if (board.isGameOver()) {
-                PacketSender4.getInstance().sendMove(playerValue, bankerValue, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
+                PacketSender4.getInstance().sendMove(roomId, tableId, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
                 return;
             }
             
-            PacketSender4.getInstance().sendQuad(playerValue, bankerValue, board.lastMove[0], board.lastMove[1]);
+            PacketSender4.getInstance().sendQuad(roomId, tableId, board.lastMove[0], board.lastMove[1]);
             board.lastMove = null;
         }
     }
@@ -181,7 +181,7 @@ public final class XiangqiScreen extends RoomScreen {
             return;
         }
         XiangqiRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, message);
-        PacketSender.getInstance().sendTextAction(playerValue, bankerValue, message);
+        PacketSender.getInstance().sendTextAction(roomId, tableId, message);
     }
 
     public static void staticClinitSuperClone() {

@@ -107,7 +107,7 @@ public class TablesTest extends GameTest {
         type("abc");
         key(FIRE);
         waitForScreen(GomokuRoomScreen.class);
-        assertEquals(3, GomokuRoomScreen.getInstance().bankerValue);
+        assertEquals(3, GomokuRoomScreen.getInstance().tableId);
         assertEquals(peer.id, GomokuRoomScreen.getInstance().ownerSeat);
     }
 
@@ -129,7 +129,7 @@ public class TablesTest extends GameTest {
         key(LEFT_SOFT);
         menu("Tự tìm bàn chơi");
         waitForScreen(GomokuRoomScreen.class);
-        assertEquals(6, GomokuRoomScreen.getInstance().bankerValue);
+        assertEquals(6, GomokuRoomScreen.getInstance().tableId);
         DataInputStream joined = peer.expect(12);
         assertEquals(1, joined.readByte());
         assertEquals(GameMidlet.myAvatar.id, joined.readInt());
