@@ -36,7 +36,7 @@ public final class BoardActions implements TableListener {
 	public final void updateTurn(int seatIndex, int ourSeatIndex) {
 		if(XiangqiScreen.getInstance().playing) XiangqiScreen.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
 		XiangqiRoomScreen.getInstance().clearSeat(seatIndex);
-		XiangqiRoomScreen.getInstance().setOwnerSeat(ourSeatIndex);
+		XiangqiRoomScreen.getInstance().setOwner(ourSeatIndex);
 		XiangqiRoomScreen.getInstance().clearReadyFlags();
 	}
 

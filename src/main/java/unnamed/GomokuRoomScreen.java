@@ -104,7 +104,7 @@ public final class GomokuRoomScreen extends RoomScreen
             slideOffset += -slideOffset >> 1;
         if (slideOffset == -1)
             slideOffset = 0;
-        if (ownerSeat == GameMidlet.myAvatar.id)
+        if (ownerId == GameMidlet.myAvatar.id)
         {
             rightCommand = startItem;
             startItem.label = "Bắt đầu";

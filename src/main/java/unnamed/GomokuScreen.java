@@ -95,8 +95,8 @@ public final class GomokuScreen extends RoomScreen {
         winDirX = -1;
         winStartRow = -1;
         winStartCol = -1;
-        activeSeat = seatId;
-        cursor = timer;
+        activePlayerId = seatId;
+        turnSeconds = timer;
         cursorCol = 10;
         cursorRow = 10;
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
@@ -276,14 +276,14 @@ public final class GomokuScreen extends RoomScreen {
         return false;
     }
 
-    public final void onRoomClosed() {
+    public final void playTurn() {
         GameCanvas.instance.clearInput();
-        if (activeSeat == GameMidlet.myAvatar.id) {
+        if (activePlayerId == GameMidlet.myAvatar.id) {
             if (board[cursorCol][cursorRow] != -1) {
                 return;// has stone
             }
-            board[cursorCol][cursorRow] = activeSeat;
-            activeSeat = -1;
+            board[cursorCol][cursorRow] = activePlayerId;
+            activePlayerId = -1;
 
             if (checkWin(cursorCol, cursorRow))
             {
@@ -375,7 +375,7 @@ public final class GomokuScreen extends RoomScreen {
             g.setColor(12573412);
         }
         g.setColor(6250078);
-        if (this.activeSeat != GameMidlet.myAvatar.id || GameCanvas.instance.tickCounter % 10 < 5) {
+        if (this.activePlayerId != GameMidlet.myAvatar.id || GameCanvas.instance.tickCounter % 10 < 5) {
             g.drawRect(this.cursorCol * GomokuScreen.cellSize, this.cursorRow * GomokuScreen.cellSize, GomokuScreen.cellSize, GomokuScreen.cellSize);
             g.drawRect(this.cursorCol * GomokuScreen.cellSize + 1, this.cursorRow * GomokuScreen.cellSize + 1, GomokuScreen.cellSize - 2, GomokuScreen.cellSize - 2);
         }
@@ -397,9 +397,9 @@ public final class GomokuScreen extends RoomScreen {
 
         cursorCol = col;
         cursorRow = row;
-        turnStartMillis = System.currentTimeMillis() + cursor * 1000;
+        turnStartMillis = System.currentTimeMillis() + turnSeconds * 1000;
         board[col][row] = seatValue;
-        activeSeat = nextSeat;
+        activePlayerId = nextSeat;
         checkWin(col, row);
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
         targetPixelY = cursorRow * GomokuScreen.cellSize - (GameCanvas.instance.screenHeight >> 1);

@@ -37,7 +37,7 @@ public final class NetworkSession implements TableListener {
 
     public final void updateTurn(int leaverId, int ownerId) {
         TienLenTable.getInstance().clearSeat(leaverId);
-        TienLenTable.getInstance().setOwnerSeat(ownerId);
+        TienLenTable.getInstance().setOwner(ownerId);
         TienLenTable.getInstance().clearReadyFlags();
     }
 

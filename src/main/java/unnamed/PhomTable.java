@@ -160,7 +160,7 @@ public final class PhomTable extends RoomScreen {
                     this.groupHeads[i] = new Card((byte) -1, true);
                 }
             }
-            this.maxPlayers = 0;
+            this.handCursor = 0;
             this.pendingCard = -1;
             this.arrangeSeats();
             this.dragPos = new IntPoint();
@@ -296,13 +296,13 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
-            this.removeCard(this.maxPlayers);
+            this.removeCard(this.handCursor);
             this.insertCard(this.dragIndex);
             this.handCards[this.dragIndex] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
-        this.removeCard(this.maxPlayers);
+        this.removeCard(this.handCursor);
         this.insertCard(this.dragIndex);
         this.handCards[this.dragIndex] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
@@ -318,27 +318,27 @@ public final class PhomTable extends RoomScreen {
 
     // Maps each seat to a screen side so that the local player is always at the bottom.
     private void arrangeSeats() {
-        this.seatStates[this.mySeatIndex] = 2;
+        this.seatSides[this.mySeatIndex] = 2;
         switch (this.mySeatIndex) {
             case 0:
-                this.seatStates[1] = 3;
-                this.seatStates[2] = 0;
-                this.seatStates[3] = 1;
+                this.seatSides[1] = 3;
+                this.seatSides[2] = 0;
+                this.seatSides[3] = 1;
                 break;
             case 1:
-                this.seatStates[0] = 1;
-                this.seatStates[2] = 3;
-                this.seatStates[3] = 0;
+                this.seatSides[0] = 1;
+                this.seatSides[2] = 3;
+                this.seatSides[3] = 0;
                 break;
             case 2:
-                this.seatStates[0] = 0;
-                this.seatStates[1] = 1;
-                this.seatStates[3] = 3;
+                this.seatSides[0] = 0;
+                this.seatSides[1] = 1;
+                this.seatSides[3] = 3;
                 break;
             case 3:
-                this.seatStates[0] = 3;
-                this.seatStates[1] = 0;
-                this.seatStates[2] = 1;
+                this.seatSides[0] = 3;
+                this.seatSides[1] = 0;
+                this.seatSides[2] = 1;
                 break;
         }
     }
@@ -359,7 +359,7 @@ public final class PhomTable extends RoomScreen {
                 int offsetX = GameCanvas.pointerX - (this.origin.x - 27);
                 if (offsetX >= 0 && Math.abs(GameCanvas.pointerY - this.origin.y) < 28) {
                     int slot;
-                    if ((slot = offsetX / this.cardGap) > this.maxPlayers) {
+                    if ((slot = offsetX / this.cardGap) > this.handCursor) {
                         slot = (offsetX - this.cardGap) / this.cardGap;
                     }
                     int last;
@@ -370,10 +370,10 @@ public final class PhomTable extends RoomScreen {
                     }
                     if (slot >= 0 && slot <= last) {
                         if (this.dragCard.cardValue != -1) {
-                            this.removeCard(this.maxPlayers);
+                            this.removeCard(this.handCursor);
                             this.insertCard(slot);
                         }
-                        this.maxPlayers = slot;
+                        this.handCursor = slot;
                         if (this.dragStartY == 0) {
                             this.dragStartY = GameCanvas.pointerY;
                         }
@@ -388,27 +388,27 @@ public final class PhomTable extends RoomScreen {
                             if (this.dragCard.cardValue != -1) {
                                 this.dropDragCard();
                             } else {
-                                if (this.selectedFlags[this.maxPlayers] == -1) {
-                                    this.selectedFlags[this.maxPlayers] = 0;
+                                if (this.selectedFlags[this.handCursor] == -1) {
+                                    this.selectedFlags[this.handCursor] = 0;
                                 }
                             }
                         }
                     }
                     if (swipe < 0) {
                         if (swipe < -10) {
-                            if (this.selectedFlags[this.maxPlayers] == 0) {
-                                this.selectedFlags[this.maxPlayers] = -1;
-                            } else if (this.selectedFlags[this.maxPlayers] == -1) {
-                                this.selectedFlags[this.maxPlayers] = -1;
+                            if (this.selectedFlags[this.handCursor] == 0) {
+                                this.selectedFlags[this.handCursor] = -1;
+                            } else if (this.selectedFlags[this.handCursor] == -1) {
+                                this.selectedFlags[this.handCursor] = -1;
                                 if (this.dragCard.cardValue == -1) {
                                     for (int k = 0; k < 3; k++) {
-                                        if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
+                                        if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue) {
                                             return;
                                         }
                                     }
-                                    this.dragCard = this.handCards[this.maxPlayers];
-                                    this.clearSlot(this.maxPlayers);
-                                    this.dragIndex = this.maxPlayers;
+                                    this.dragCard = this.handCards[this.handCursor];
+                                    this.clearSlot(this.handCursor);
+                                    this.dragIndex = this.handCursor;
                                 }
                             }
                         }
@@ -420,7 +420,7 @@ public final class PhomTable extends RoomScreen {
             if (GameCanvas.keyPressedFlags[2]) {
                 GameCanvas.keyPressedFlags[2] = false;
                 for (int k = 0; k < 3; k++) {
-                    if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue && this.groupHeads[k].cardValue != -1) {
+                    if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue && this.groupHeads[k].cardValue != -1) {
                         return;
                     }
                 }
@@ -433,7 +433,7 @@ public final class PhomTable extends RoomScreen {
                     }
                 }
                 if (this.pickCount == 2) {
-                    this.selectedFlags[this.maxPlayers] = 0;
+                    this.selectedFlags[this.handCursor] = 0;
                     return;
                 }
             } else if (GameCanvas.keyPressedFlags[8]) {
@@ -442,18 +442,18 @@ public final class PhomTable extends RoomScreen {
                     this.pickCount--;
                 }
                 if (this.pickCount < 2) {
-                    this.selectedFlags[this.maxPlayers] = -1;
+                    this.selectedFlags[this.handCursor] = -1;
                 }
                 if (this.pickCount == 0) {
                     if (this.dragCard.cardValue == -1) {
                         for (int k = 0; k < 3; k++) {
-                            if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
+                            if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue) {
                                 return;
                             }
                         }
-                        this.dragCard = this.handCards[this.maxPlayers];
-                        this.clearSlot(this.maxPlayers);
-                        this.dragIndex = this.maxPlayers;
+                        this.dragCard = this.handCards[this.handCursor];
+                        this.clearSlot(this.handCursor);
+                        this.dragIndex = this.handCursor;
                         return;
                     }
                 }
@@ -466,18 +466,18 @@ public final class PhomTable extends RoomScreen {
                     last--;
                 }
                 if (this.dragCard.cardValue != -1) {
-                    if (this.maxPlayers > 0) {
-                        this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers - 1];
-                        this.clearSlot(this.maxPlayers - 1);
+                    if (this.handCursor > 0) {
+                        this.handCards[this.handCursor] = this.handCards[this.handCursor - 1];
+                        this.clearSlot(this.handCursor - 1);
                     } else {
                         this.removeCard(0);
                     }
                 }
-                if (this.maxPlayers > 0) {
-                    this.maxPlayers--;
+                if (this.handCursor > 0) {
+                    this.handCursor--;
                     return;
                 }
-                this.maxPlayers = last;
+                this.handCursor = last;
                 return;
             } else {
                 if (GameCanvas.keyPressedFlags[6]) {
@@ -488,17 +488,17 @@ public final class PhomTable extends RoomScreen {
                         last--;
                     }
                     if (this.dragCard.cardValue != -1) {
-                        if (this.maxPlayers < last) {
-                            this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers + 1];
-                            this.clearSlot(this.maxPlayers + 1);
+                        if (this.handCursor < last) {
+                            this.handCards[this.handCursor] = this.handCards[this.handCursor + 1];
+                            this.clearSlot(this.handCursor + 1);
                         } else {
                             this.insertCard(0);
                         }
                     }
-                    if (this.maxPlayers < last) {
-                        this.maxPlayers++;
+                    if (this.handCursor < last) {
+                        this.handCursor++;
                     } else {
-                        this.maxPlayers = 0;
+                        this.handCursor = 0;
                     }
                     GameCanvas.keyPressedFlags[6] = false;
                 }
@@ -511,7 +511,7 @@ public final class PhomTable extends RoomScreen {
         super.refresh();
         this.leftCommand = this.playing && gameKey != null ? gameKey : this.leftCommand;
         if (!this.playing) {
-            if (GameMidlet.myAvatar.id == this.ownerSeat) {
+            if (GameMidlet.myAvatar.id == this.ownerId) {
                 if (!this.playing && this.leftCommand != this.waitButton) {
                     this.leftCommand = this.startItem;
                 }
@@ -534,7 +534,7 @@ public final class PhomTable extends RoomScreen {
         int seatIndex;
         if (this.dragging) {
             if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
-                int side = this.seatStates[seatIndex];
+                int side = this.seatSides[seatIndex];
                 int destX = this.cardSlots[side].x;
                 int destY = this.cardSlots[side].y;
                 this.dragPos.x += (destX - this.dragPos.x) / 2;
@@ -550,8 +550,8 @@ public final class PhomTable extends RoomScreen {
                                     break;
                                 }
                             }
-                            if (this.handCards[this.maxPlayers].cardValue == -1) {
-                                this.maxPlayers = this.findFreeSlot() - 1;
+                            if (this.handCards[this.handCursor].cardValue == -1) {
+                                this.handCursor = this.findFreeSlot() - 1;
                             }
                         }
                         this.dragging = false;
@@ -569,10 +569,10 @@ public final class PhomTable extends RoomScreen {
                 if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
                     this.handCards[this.animSlot] = this.animCard;
                     if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
-                        if (GameMidlet.myAvatar.id == this.width) {
+                        if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                             this.showLayDownKey();
                         }
-                    } else if (GameMidlet.myAvatar.id == this.width) {
+                    } else if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                         this.showPlayKey();
                     }
                     if (this.revealed) {
@@ -588,9 +588,9 @@ public final class PhomTable extends RoomScreen {
             }
         }
         if (this.eatAnimating) {
-            int actorIndex = Avatar.indexOfAvatar(this.seats, this.width);
-            int stepX = (this.playerPositions[this.seatStates[actorIndex]].x - this.flyCard.posX) / 2;
-            int stepY = (this.playerPositions[this.seatStates[actorIndex]].y - this.flyCard.posY) / 2;
+            int actorIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId);
+            int stepX = (this.playerPositions[this.seatSides[actorIndex]].x - this.flyCard.posX) / 2;
+            int stepY = (this.playerPositions[this.seatSides[actorIndex]].y - this.flyCard.posY) / 2;
             this.flyCard.posX += stepX;
             this.flyCard.posY += stepY;
             if (Math.abs(stepX) <= 1) {
@@ -600,7 +600,7 @@ public final class PhomTable extends RoomScreen {
             }
         }
         this.turnStartMillis = (int) (System.currentTimeMillis() / 1000L - this.nowMillis);
-        if (this.cursor - this.turnStartMillis < 0L) {
+        if (this.turnSeconds - this.turnStartMillis < 0L) {
             if (this.leftCommand == this.eatButton) {
                 if (this.rightCommand == this.takeButton) {
                     this.requestDraw();
@@ -663,34 +663,34 @@ public final class PhomTable extends RoomScreen {
                 headId = this.groupHeads[k].cardValue;
             }
         }
-        this.handCards[this.maxPlayers] = this.dragCard;
+        this.handCards[this.handCursor] = this.dragCard;
         if (headId != -1) {
-            if (!this.canDiscard(this.maxPlayers)) {
-                this.dragCard = this.handCards[this.maxPlayers];
-                this.clearSlot(this.maxPlayers);
+            if (!this.canDiscard(this.handCursor)) {
+                this.dragCard = this.handCards[this.handCursor];
+                this.clearSlot(this.handCursor);
                 this.returnDragCard();
                 return;
             }
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
         }
-        if (this.dragCard.state != 0 && (this.maxPlayers > 0 && this.handCards[this.maxPlayers - 1].state == this.dragCard.state
-                || this.maxPlayers < 9 && this.handCards[this.maxPlayers + 1].state == this.dragCard.state)) {
-            this.handCards[this.maxPlayers] = this.dragCard;
+        if (this.dragCard.state != 0 && (this.handCursor > 0 && this.handCards[this.handCursor - 1].state == this.dragCard.state
+                || this.handCursor < 9 && this.handCards[this.handCursor + 1].state == this.dragCard.state)) {
+            this.handCards[this.handCursor] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
         if (headId != -1 && this.dragCard.state != 0) {
             if (headId != -1) {
                 this.lastAction = -1;
-                if (this.dragIndex != this.maxPlayers) {
+                if (this.dragIndex != this.handCursor) {
                     this.sendMeld(this.dragCard, headId);
                 }
             }
             return;
         }
-        if (this.maxPlayers < 9) {
+        if (this.handCursor < 9) {
             for (int k = 0; k < 3; k++) {
-                if (this.groupHeads[k].state != 0 && this.handCards[this.maxPlayers + 1].state == this.groupHeads[k].state) {
+                if (this.groupHeads[k].state != 0 && this.handCards[this.handCursor + 1].state == this.groupHeads[k].state) {
                     int[] cards = new int[10];
                     boolean placed = false;
                     for (int m = 0; m < 10; m++) {
@@ -711,18 +711,18 @@ public final class PhomTable extends RoomScreen {
                     }
                     this.lastAction = this.dragCard.state;
                     this.dragCard.state = this.groupHeads[k].state;
-                    this.handCards[this.maxPlayers] = this.dragCard;
-                    if (this.dragIndex != this.maxPlayers) {
+                    this.handCards[this.handCursor] = this.dragCard;
+                    if (this.dragIndex != this.handCursor) {
                         this.sendMeld(this.groupHeads[k], this.groupHeads[k].cardValue);
                     }
                     return;
                 }
             }
         }
-        this.handCards[this.maxPlayers] = this.dragCard;
+        this.handCards[this.handCursor] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
-        if (this.dragIndex != this.maxPlayers) {
-            this.handCards[this.maxPlayers].state = 0;
+        if (this.dragIndex != this.handCursor) {
+            this.handCards[this.handCursor].state = 0;
             this.ungroupHand();
             this.groupHand();
         }
@@ -812,27 +812,27 @@ public final class PhomTable extends RoomScreen {
         this.pending = false;
         if (state == 0) {
             if (this.lastAction == -1) {
-                this.handCards[this.maxPlayers] = this.dragCard;
-                this.handCards[this.maxPlayers].state = 0;
+                this.handCards[this.handCursor] = this.dragCard;
+                this.handCards[this.handCursor].state = 0;
                 this.dragCard = new Card((byte) - 1, true);
-                if (this.dragIndex != this.maxPlayers) {
+                if (this.dragIndex != this.handCursor) {
                     this.ungroupHand();
                     this.groupHand();
                 }
                 this.dragIndex = -1;
             } else if (this.lastAction >= 0) {
                 this.dragCard = new Card((byte) - 1, true);
-                if (this.dragIndex != this.maxPlayers) {
-                    this.handCards[this.maxPlayers].state = 0;
+                if (this.dragIndex != this.handCursor) {
+                    this.handCards[this.handCursor].state = 0;
                     this.ungroupHand();
                     this.groupHand();
                 }
             }
         } else if (this.lastAction == -1) {
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
             this.returnDragCard();
         } else if (this.lastAction >= 0) {
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
             this.returnDragCard();
             this.handCards[this.dragIndex].state = (byte) this.lastAction;
         }
@@ -863,22 +863,22 @@ public final class PhomTable extends RoomScreen {
                     player.draw(graphics);
                 }
                 if (!this.playing) {
-                    if (player.id == this.ownerSeat) {
+                    if (player.id == this.ownerId) {
                         graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, 3);
                     } else if (player.active) {
                         graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, 3);
                     }
                 } else {
-                    int turnIndex = Avatar.indexOfAvatar(this.seats, this.width);
+                    int turnIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId);
                     // The name of the player whose turn it is blinks.
                     if (seat != turnIndex || GameCanvas.tickCounter % 20 > 5 && seat == turnIndex || this.showingResult) {
-                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].z);
+                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatSides[seat]].x, this.infoPositions[this.seatSides[seat]].y + 11, this.infoPositions[this.seatSides[seat]].z);
                     }
                 }
             }
         }
         long remaining;
-        if (this.playing && !this.forfeited && (remaining = this.cursor - this.turnStartMillis) > 0L) {
+        if (this.playing && !this.forfeited && (remaining = this.turnSeconds - this.turnStartMillis) > 0L) {
             TextRenderer.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
         }
         if (this.playing) {
@@ -909,7 +909,7 @@ public final class PhomTable extends RoomScreen {
                     discarded.paintHighlighted(graphics);
                 }
             }
-            if (this.maxPlayers != -1 && !this.inGame && !this.showingResult) {
+            if (this.handCursor != -1 && !this.inGame && !this.showingResult) {
                 // Bobbing cursor above the selected hand slot.
                 if (this.blinkTick == 4) {
                     this.cursor2.y += 2;
@@ -920,17 +920,17 @@ public final class PhomTable extends RoomScreen {
                 }
                 this.blinkTick++;
                 int lift = 0;
-                if (this.selectedFlags[this.maxPlayers] == 0) {
+                if (this.selectedFlags[this.handCursor] == 0) {
                     lift = 5;
                 }
                 if (this.dragCard.cardValue != -1) {
                     lift = -10;
                 }
-                graphics.drawImage(RoomScreen.arrowUpImage, this.cursor2.x + this.maxPlayers * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
+                graphics.drawImage(RoomScreen.arrowUpImage, this.cursor2.x + this.handCursor * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
             }
             if (!this.showingResult) {
                 int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorSeat);
-                graphics.drawImage(this.starImage, this.infoPositions[this.seatStates[actorIndex]].x + 3, this.infoPositions[this.seatStates[actorIndex]].y - 8, 3);
+                graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, 3);
             }
         }
         this.paintSelection(graphics);
@@ -943,12 +943,12 @@ public final class PhomTable extends RoomScreen {
         }
         if (this.specialMode) {
             int turnIndex;
-            if ((turnIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+            if ((turnIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
                 return;
             }
-            graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatStates[turnIndex]].x, this.statusPositions[this.seatStates[turnIndex]].y, 0);
+            graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatSides[turnIndex]].x, this.statusPositions[this.seatSides[turnIndex]].y, 0);
             if (this.feederIndex != -1) {
-                graphics.drawRegion(this.spriteSheet, 0, 90, 68, 18, 0, this.statusPositions[this.seatStates[this.feederIndex]].x, this.statusPositions[this.seatStates[this.feederIndex]].y, 0);
+                graphics.drawRegion(this.spriteSheet, 0, 90, 68, 18, 0, this.statusPositions[this.seatSides[this.feederIndex]].x, this.statusPositions[this.seatSides[this.feederIndex]].y, 0);
             }
             return;
         }
@@ -956,11 +956,11 @@ public final class PhomTable extends RoomScreen {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.statusCodes[seat] != -1) {
                 if (seat == this.winnerIndex) {
-                    graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 } else if (this.statusCodes[seat] == -2) {
-                    graphics.drawRegion(this.spriteSheet, 0, 54, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 54, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 } else {
-                    graphics.drawRegion(this.spriteSheet, 0, 36, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 36, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 }
             }
         }
@@ -971,38 +971,38 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
-                if (this.seatStates[seat] == 1) {
+                if (this.seatSides[seat] == 1) {
                     for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) this.tripleCards[seat][k], true)).posX = this.discardSlots[this.seatStates[seat]].x;
-                        card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                        (card = new Card((byte) this.tripleCards[seat][k], true)).posX = this.discardSlots[this.seatSides[seat]].x;
+                        card.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
                         card.state = 1;
                         if (GameCanvas.screenWidth > 176) {
                             card.paint(graphics);
                         } else {
                             card.paintHighlighted(graphics);
                         }
-                        this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                        this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                     }
                     continue;
                 }
-                if (this.seatStates[seat] != 3) {
+                if (this.seatSides[seat] != 3) {
                     for (int k = 0; k < 3; k++) {
                         if (this.tripleCards[seat][k] != -1) {
                             Card card;
-                            (card = new Card((byte) this.tripleCards[seat][k], true)).posY = this.discardSlots[this.seatStates[seat]].y;
-                            card.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
+                            (card = new Card((byte) this.tripleCards[seat][k], true)).posY = this.discardSlots[this.seatSides[seat]].y;
+                            card.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
                             card.state = 1;
-                            if (this.seatStates[seat] == 2) {
+                            if (this.seatSides[seat] == 2) {
                                 if (GameCanvas.screenWidth > 176) {
                                     card.paint(graphics);
                                 } else {
                                     card.paintHighlighted(graphics);
                                 }
-                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                             } else if (GameCanvas.screenWidth <= 176) {
                                 card.paintHighlighted(graphics);
-                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                             }
                         }
                     }
@@ -1012,12 +1012,12 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                if (this.seatStates[seat] == 1) {
+                if (this.seatSides[seat] == 1) {
                     for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                         if (this.trickCards[seat][k] != -1) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x;
+                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
                                 this.tempCard.paint(graphics);
                             } else {
@@ -1027,12 +1027,12 @@ public final class PhomTable extends RoomScreen {
                     }
                     continue;
                 }
-                if (this.seatStates[seat] != 3) {
+                if (this.seatSides[seat] != 3) {
                     for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                        if (this.trickCards[seat][k] != -1 && this.seatStates[seat] == 0) {
+                        if (this.trickCards[seat][k] != -1 && this.seatSides[seat] == 0) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth <= 176) {
                                 this.tempCard.paintHighlighted(graphics);
                             }
@@ -1045,11 +1045,11 @@ public final class PhomTable extends RoomScreen {
             for (int seat = 0; seat < 4; seat++) {
                 Avatar player;
                 if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                    if (this.seatStates[seat] != 0 && this.seatStates[seat] != 2) {
+                    if (this.seatSides[seat] != 0 && this.seatSides[seat] != 2) {
                         for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
                             this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
-                            this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
+                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                            this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
                                 this.tempCard.paint(graphics);
                             } else {
@@ -1060,9 +1060,9 @@ public final class PhomTable extends RoomScreen {
                     }
                     for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
-                        if (this.seatStates[seat] == 2) {
+                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y;
+                        if (this.seatSides[seat] == 2) {
                             if (GameCanvas.screenWidth > 176) {
                                 if (k < 3 && this.meldCards[seat][k + 1] != -1) {
                                     this.tempCard.paintAlt(graphics);
@@ -1073,7 +1073,7 @@ public final class PhomTable extends RoomScreen {
                                 this.tempCard.paintHighlighted(graphics);
                             }
                         } else if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
                             this.tempCard.paint(graphics);
                         } else {
                             this.tempCard.paintHighlighted(graphics);
@@ -1083,12 +1083,12 @@ public final class PhomTable extends RoomScreen {
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            if (this.seatStates[seat] == 2) {
+            if (this.seatSides[seat] == 2) {
                 for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                     if (this.trickCards[seat][k] != -1) {
                         this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+                        this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
                             if (k < 11 && this.trickCards[seat][k + 1] != -1) {
                                 this.tempCard.paintAlt(graphics);
@@ -1104,12 +1104,12 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 0) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 0) {
                 for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                     Card card = new Card((byte) this.tripleCards[seat][k], true);
                     if (GameCanvas.screenWidth > 176) {
-                        card.posY = this.discardSlots[this.seatStates[seat]].y;
-                        card.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
+                        card.posY = this.discardSlots[this.seatSides[seat]].y;
+                        card.posX = this.discardSlots[this.seatSides[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
                         card.state = 1;
                         card.paint(graphics);
                         this.paintGroupMark(1, card.posX, card.posY, 0, graphics);
@@ -1118,13 +1118,13 @@ public final class PhomTable extends RoomScreen {
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            if (this.seatStates[seat] == 0) {
+            if (this.seatSides[seat] == 0) {
                 if (this.trickCards[seat][0] != -1) {
                     for (int k = 0; k < 12; k++) {
                         if (this.trickCards[seat][k] != -1) {
                             this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth > 176) {
                                 this.tempCard.paint(graphics);
                             }
@@ -1137,29 +1137,29 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
                 for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
                     Card card;
                     (card = new Card((byte) this.tripleCards[seat][k], true)).state = 1;
-                    card.posX = this.discardSlots[this.seatStates[seat]].x;
-                    card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                    card.posX = this.discardSlots[this.seatSides[seat]].x;
+                    card.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
                     if (GameCanvas.screenWidth > 176) {
                         card.paint(graphics);
                     } else {
                         card.paintHighlighted(graphics);
                     }
-                    this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                    this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
                 for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
                     if (this.trickCards[seat][k] != -1) {
                         this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
-                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
+                        this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                        this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x;
                         if (GameCanvas.screenWidth > 176) {
                             this.tempCard.paint(graphics);
                         } else {
@@ -1176,14 +1176,14 @@ public final class PhomTable extends RoomScreen {
                     lift = 5;
                 }
                 // On touch screens a gap is left after the selected slot.
-                if (slot > this.maxPlayers && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                if (slot > this.handCursor && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap + this.cardGap;
                 } else {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap;
                 }
                 this.handCards[slot].posY = this.origin.y - lift;
                 if (GameCanvas.screenWidth > 176) {
-                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.maxPlayers) {
+                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.handCursor) {
                         this.handCards[slot].paintAlt(graphics);
                         if (this.handCards[slot].state != 0) {
                             this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
@@ -1201,13 +1201,13 @@ public final class PhomTable extends RoomScreen {
                     }
                 }
             }
-            if (slot == this.maxPlayers) {
+            if (slot == this.handCursor) {
                 if (this.dragCard.cardValue != -1) {
-                    this.dragCard.posX = this.origin.x + this.maxPlayers * this.cardGap;
+                    this.dragCard.posX = this.origin.x + this.handCursor * this.cardGap;
                     this.dragCard.posY = this.origin.y + 10;
                     if (GameCanvas.screenWidth > 176) {
-                        if (this.maxPlayers < 9) {
-                            if (this.handCards[this.maxPlayers + 1].cardValue != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                        if (this.handCursor < 9) {
+                            if (this.handCards[this.handCursor + 1].cardValue != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
                                 this.dragCard.paintAlt(graphics);
                             } else {
                                 this.dragCard.paint(graphics);
@@ -1224,11 +1224,11 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                if (this.seatStates[seat] == 1 || this.seatStates[seat] == 3) {
+                if (this.seatSides[seat] == 1 || this.seatSides[seat] == 3) {
                     for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
                         if (GameCanvas.screenWidth > 176) {
                             this.tempCard.paint(graphics);
                         } else {
@@ -1236,15 +1236,15 @@ public final class PhomTable extends RoomScreen {
                         }
                     }
                 }
-                if (this.seatStates[seat] == 0) {
+                if (this.seatSides[seat] == 0) {
                     for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
                         this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
+                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
+                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
                             this.tempCard.paint(graphics);
                         } else {
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
                             this.tempCard.paintHighlighted(graphics);
                         }
                     }
@@ -1391,9 +1391,9 @@ public final class PhomTable extends RoomScreen {
     public final void startGame(byte timeLimit, Vector cards, int turnSeat, int actor) {
         this.initRound();
         this.resetTimer();
-        this.width = turnSeat;
-        this.targetSeat = this.width;
-        this.cursor = timeLimit;
+        this.turnPlayerId = turnSeat;
+        this.targetSeat = this.turnPlayerId;
+        this.turnSeconds = timeLimit;
         this.actorSeat = actor;
         this.playing = true;
         for (int k = 0; k < cards.size(); k++) {
@@ -1402,7 +1402,7 @@ public final class PhomTable extends RoomScreen {
         }
         sortCards(this.handCards);
         this.groupHand();
-        if (this.width == GameMidlet.myAvatar.id) {
+        if (this.turnPlayerId == GameMidlet.myAvatar.id) {
             this.showEatTakeKeys();
         } else {
             this.clearKeys();
@@ -1410,8 +1410,8 @@ public final class PhomTable extends RoomScreen {
         this.placePlayers();
     }
 
-    @Override public final void onRoomClosed() {
-        super.onRoomClosed();
+    @Override public final void playTurn() {
+        super.playTurn();
         this.returnDragCard();
         int selectedCount = 0;
         int selectedSlot = -1;
@@ -1456,9 +1456,9 @@ public final class PhomTable extends RoomScreen {
         if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarder)) == -1) {
             return;
         }
-        this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
+        this.dragPos.x = this.playerPositions[this.seatSides[seatIndex]].x;
         if (discarder == GameMidlet.myAvatar.id) {
-            this.dragPos.x = this.origin.x + this.maxPlayers * this.cardGap;
+            this.dragPos.x = this.origin.x + this.handCursor * this.cardGap;
         }
         if (turnSeat == GameMidlet.myAvatar.id) {
             if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
@@ -1467,9 +1467,9 @@ public final class PhomTable extends RoomScreen {
             this.ungroupHand();
             this.groupHand();
         }
-        this.dragPos.y = this.playerPositions[this.seatStates[seatIndex]].y;
+        this.dragPos.y = this.playerPositions[this.seatSides[seatIndex]].y;
         this.pendingCard = card;
-        this.width = turnSeat;
+        this.turnPlayerId = turnSeat;
         this.targetSeat = discarder;
         this.meldIndex[seatIndex] = slot;
         this.dragging = true;
@@ -1482,15 +1482,15 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         this.actorSeat = turnNum;
-        if (seatIdx == GameMidlet.myAvatar.id && this.width != seatIdx) {
+        if (seatIdx == GameMidlet.myAvatar.id && this.turnPlayerId != seatIdx) {
             this.showEatTakeKeys();
         }
-        this.width = seatIdx;
+        this.turnPlayerId = seatIdx;
         this.resetTimer();
     }
 
     protected final void submitHand() {
-        if (GameMidlet.myAvatar.id != this.width) {
+        if (GameMidlet.myAvatar.id != this.turnPlayerId) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
         }
@@ -1554,8 +1554,8 @@ public final class PhomTable extends RoomScreen {
             }
             this.showPlayKey();
             this.handCards = sortCards(this.handCards);
-            if (this.handCards[this.maxPlayers].cardValue == -1) {
-                this.maxPlayers = this.findFreeSlot() - 1;
+            if (this.handCards[this.handCursor].cardValue == -1) {
+                this.handCursor = this.findFreeSlot() - 1;
             }
         }
         if (this.specialMode) {
@@ -1702,15 +1702,15 @@ public final class PhomTable extends RoomScreen {
 
     public final void onSelfMeld(boolean accepted, int eatCount, int nextActor, byte slot) {
         int actorIndex;
-        if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+        if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
             return;
         }
         if (accepted) {
             this.eatAnimating = true;
             this.flyCard = new Card((byte) this.pendingCard, true);
             int discarderIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
-            this.flyCard.posX = this.playerPositions[this.seatStates[discarderIndex]].x;
-            this.flyCard.posY = this.playerPositions[this.seatStates[discarderIndex]].y;
+            this.flyCard.posX = this.playerPositions[this.seatSides[discarderIndex]].x;
+            this.flyCard.posY = this.playerPositions[this.seatSides[discarderIndex]].y;
             int targetIdx;
             if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
                 int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorSeat);
@@ -1724,7 +1724,7 @@ public final class PhomTable extends RoomScreen {
                 this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
             }
             this.tripleCounts[actorIndex]++;
-            if (this.width == GameMidlet.myAvatar.id) {
+            if (this.turnPlayerId == GameMidlet.myAvatar.id) {
                 this.turnNumber++;
                 if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
                     this.showLayDownKey();
@@ -1756,7 +1756,7 @@ public final class PhomTable extends RoomScreen {
             this.clearSelection();
             return;
         }
-        if (this.width == GameMidlet.myAvatar.id) {
+        if (this.turnPlayerId == GameMidlet.myAvatar.id) {
             GameCanvas.showMessage("Không phải là phỏm.");
             this.showEatTakeKeys();
         }
@@ -1794,11 +1794,11 @@ public final class PhomTable extends RoomScreen {
 
     public final void onAddCard(boolean accepted, byte card) {
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
             return;
         }
         if (accepted) {
-            if (GameMidlet.myAvatar.id == this.width) {
+            if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                 for (int k = 0; k < 10 && this.handCards[k].cardValue != -1; k++) {
                     if (card == this.handCards[k].cardValue) {
                         this.clearSlot(k);
@@ -1838,7 +1838,7 @@ public final class PhomTable extends RoomScreen {
 
     private int findFreeSlot() {
         for (int k = 0; k < 10; k++) {
-            if ((this.dragCard.cardValue == -1 || k != this.maxPlayers) && this.handCards[k].cardValue == -1) {
+            if ((this.dragCard.cardValue == -1 || k != this.handCursor) && this.handCards[k].cardValue == -1) {
                 return k;
             }
         }
@@ -1964,8 +1964,8 @@ public final class PhomTable extends RoomScreen {
         this.resetTimer();
         this.meldCards = melds;
         this.tripleCards = triples;
-        this.cursor = timeLimit;
-        this.width = turnSeat;
+        this.turnSeconds = timeLimit;
+        this.turnPlayerId = turnSeat;
         this.targetSeat = discarder;
         this.actorSeat = actor;
         this.playing = true;
@@ -1990,22 +1990,22 @@ public final class PhomTable extends RoomScreen {
             (player = (Avatar) this.seats.elementAt(seat)).offsetY = 0;
             player.setAction(0);
             player.setFrameForAction(player.action);
-            if (this.seatStates[seat] == 2) {
+            if (this.seatSides[seat] == 2) {
                 player.facing = Avatar.FACING_RIGHT;
-                player.xPos = this.playerPositions[this.seatStates[seat]].x - 7;
-                player.yPos = this.playerPositions[this.seatStates[seat]].y;
-            } else if (this.seatStates[seat] == 1) {
+                player.xPos = this.playerPositions[this.seatSides[seat]].x - 7;
+                player.yPos = this.playerPositions[this.seatSides[seat]].y;
+            } else if (this.seatSides[seat] == 1) {
                 player.facing = 0;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x + 15;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
-            } else if (this.seatStates[seat] == 3) {
+                player.xPos = this.labelPositions[this.seatSides[seat]].x + 15;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y - 5;
+            } else if (this.seatSides[seat] == 3) {
                 player.facing = Avatar.FACING_RIGHT;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x - 15;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
-            } else if (this.seatStates[seat] == 0) {
+                player.xPos = this.labelPositions[this.seatSides[seat]].x - 15;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y - 5;
+            } else if (this.seatSides[seat] == 0) {
                 player.facing = 0;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x - 10;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y + 36;
+                player.xPos = this.labelPositions[this.seatSides[seat]].x - 10;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y + 36;
             }
             player.targetX = player.xPos;
             player.targetY = player.yPos;

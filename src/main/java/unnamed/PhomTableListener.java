@@ -60,7 +60,7 @@ public final class PhomTableListener implements TableListener {
 
 	public final void updateTurn(int clearedId, int ownerId) {
 		PhomTable.getInstance().clearSeat(clearedId);
-		PhomTable.getInstance().setOwnerSeat(ownerId);
+		PhomTable.getInstance().setOwner(ownerId);
 		PhomTable.getInstance().clearReadyFlags();
 	}
 

@@ -18,8 +18,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
      * Avatars for each seat
      */
     public Vector seats;
-    public int width;
-    public int maxPlayers;
+    public int turnPlayerId;
+    public int handCursor;
     public byte roomId;
     public byte tableId;
     /**
@@ -29,20 +29,20 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     /**
      * User id of the table owner
      */
-    public int ownerSeat;
+    public int ownerId;
     /**
      * Index of my own seat
      */
     public int mySeatIndex;
     public long turnStartMillis;
     public long nowMillis;
-    public int cursor;
+    public int turnSeconds;
     public boolean inGame;
     // ready countdown
     public int cooldown;
     // screen side of each seat: 0 = top, 1 = left, 2 = bottom, 3 = right
-    public int[] seatStates = new int[4];
-    public int activeSeat = -1;
+    public int[] seatSides = new int[4];
+    public int activePlayerId = -1;
     public MenuItem menuItem;
     public MenuItem okItem;
     public MenuItem startItem;
@@ -104,8 +104,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         rightCommand = okItem;
         GameCanvas.instance.showNotice(status, false);
         playing = false;
-        activeSeat = -1;
-        cursor = 0;
+        activePlayerId = -1;
+        turnSeconds = 0;
     }
 
     protected void tryReady() {
@@ -129,7 +129,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         PacketSender.getInstance().sendFlagAction(roomId, tableId, ready);
     }
 
-    protected void onRoomClosed() {
+    protected void playTurn() {
     }
 
     /**
@@ -190,7 +190,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 taken++;
             }
         }
-        if (this.ownerSeat == GameMidlet.myAvatar.id && !playing) {
+        if (this.ownerId == GameMidlet.myAvatar.id && !playing) {
             menuItems.addElement(customGameItem);
             if (taken > 1) {
                 menuItems.addElement(kickItem);
@@ -266,7 +266,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 avatar.yPos = leftSpawn.y;
                 avatar.targetX = avatar.xPos;
                 avatar.targetY = avatar.yPos;
-                if (avatar.id == this.ownerSeat || avatar.active) {
+                if (avatar.id == this.ownerId || avatar.active) {
                     avatar.offsetY = -8;
                     avatar.setAction(2);
                     if (i % 2 == 0) {
@@ -293,7 +293,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             avatar.tick();
-            if (avatar.id == this.ownerSeat && avatar.action == 0 && !playing) {
+            if (avatar.id == this.ownerId && avatar.action == 0 && !playing) {
                 avatar.setAction(2);
                 avatar.offsetY = -8;
             }
@@ -344,7 +344,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
                     avatar.draw(g);
-                    if (avatar.id == ownerSeat) {
+                    if (avatar.id == ownerId) {
                         g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
                     } else if (avatar.active) {
                         g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
@@ -352,7 +352,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             } else if (avatar.id != -1) {
                 avatar.draw(g);
-                if (avatar.id == ownerSeat) {
+                if (avatar.id == ownerId) {
                     g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
                 } else if (avatar.active) {
                     g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
@@ -370,7 +370,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             String countdown = "";
             if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
-                    if (avatar.id == activeSeat && turnStartMillis != 0L) {
+                    if (avatar.id == activePlayerId && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
                         countdown += -elapsed;
                     }
@@ -380,7 +380,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             } else {
                 if (avatar.id != -1) {
-                    if (avatar.id == activeSeat && turnStartMillis != 0L) {
+                    if (avatar.id == activePlayerId && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
                         countdown += -elapsed;
                     }
@@ -392,7 +392,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
     }
 
-    public final void openLobby() {
+    public final void openMessages() {
         GameCanvas.instance.chatPanel.showScreen(this);
     }
 
@@ -430,7 +430,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
 
-    protected final void showInviteMenu() {
+    protected final void showKickMenu() {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
@@ -466,15 +466,15 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
     }
 
-    public final void setOwnerSeat(int ownerId) {
-        this.ownerSeat = ownerId;
-        Avatar avatar = Avatar.findAvatarById(seats, this.ownerSeat);
+    public final void setOwner(int ownerId) {
+        this.ownerId = ownerId;
+        Avatar avatar = Avatar.findAvatarById(seats, this.ownerId);
         if (avatar != null) {
             avatar.active = true;
         }
     }
 
-    public void loadRoom(byte roomId, byte tableId, int ownerSeat, int bet, Vector seats) {
+    public void loadRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         this.roomId = roomId;
         this.tableId = tableId;
         this.bet = bet;
@@ -482,7 +482,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             this.seats.removeAllElements();
         }
         this.seats = seats;
-        setOwnerSeat(ownerSeat);
+        setOwner(ownerId);
         for (int i = 0; i < this.seats.size(); i++) {
             Avatar avatar = (Avatar) this.seats.elementAt(i);
             avatar.facing = 0;
@@ -547,10 +547,10 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                     return;
                 }
                 if (GameCanvas.instance.currentScreen == TienLenTable.getInstance()) {
-                    if (seatStates[idx] == 1) {
+                    if (seatSides[idx] == 1) {
                         ghost.yPos += 25;
                     }
-                } else if (seatStates[idx] == 0) {
+                } else if (seatSides[idx] == 0) {
                     ghost.yPos += 20;
                 }
             }
@@ -577,7 +577,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         int yPos;
         int xPos;
         int direction;
-        switch (seatStates[seatIdx]) {
+        switch (seatSides[seatIdx]) {
             case 0:
                 direction = 1;
                 yPos = 20 + 5 * (GameCanvas.instance.tickCounter % 4);
@@ -644,6 +644,6 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     static final class MessageListener implements Command {
         private RoomScreen table;
         MessageListener(RoomScreen table) { this.table = table; }
-        public final void run() { table.openLobby(); }
+        public final void run() { table.openMessages(); }
     }
 }

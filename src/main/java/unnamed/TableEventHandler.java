@@ -43,7 +43,7 @@ implements TableListener {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
         GomokuRoomScreen.getInstance().clearSeat(playerId);
-        GomokuRoomScreen.getInstance().setOwnerSeat(ownerId);
+        GomokuRoomScreen.getInstance().setOwner(ownerId);
         GomokuRoomScreen.getInstance().clearReadyFlags();
     }
 

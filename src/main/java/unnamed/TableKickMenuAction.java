@@ -20,7 +20,7 @@ final class TableKickMenuAction
 
     public final void run()
     {
-        this.table.showInviteMenu();
+        this.table.showKickMenu();
     }
 
     public static void staticClinitSuperClone()

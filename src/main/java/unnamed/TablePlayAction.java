@@ -10,7 +10,7 @@ final class TablePlayAction implements Command {
 	}
 
 	public final void run() {
-		table.onRoomClosed();
+		table.playTurn();
 	}
 
 	static {

@@ -62,22 +62,22 @@ public final class TienLenTable extends RoomScreen {
         hand = toCards(ids);
         for (int i = 0; i < seats.size(); i++) {
             Avatar player = (Avatar) seats.elementAt(i);
-            seatStates[i] = (i - mySeatIndex + 6) % 4;
+            seatSides[i] = (i - mySeatIndex + 6) % 4;
             cardCounts[i] = player.id == -1 ? 0 : 13;
             shownCards[i] = null;
-            player.xPos = player.targetX = sideX(seatStates[i]);
-            player.yPos = player.targetY = sideY(seatStates[i]);
+            player.xPos = player.targetX = sideX(seatSides[i]);
+            player.yPos = player.targetY = sideY(seatSides[i]);
         }
         updated = false;
         over = false;
         listing = "";
-        cursor = timeLimit;
+        turnSeconds = timeLimit;
         playing = true;
         setTurn(firstId);
     }
 
     private void setTurn(int playerId) {
-        width = playerId;
+        turnPlayerId = playerId;
         confirmed = playerId == GameMidlet.myAvatar.id;
         pendingIndex = confirmed ? 0 : -1;
         nowMillis = System.currentTimeMillis() / 1000L;
@@ -143,7 +143,7 @@ public final class TienLenTable extends RoomScreen {
     }
 
     // "Đánh": the chosen cards must make a combination that beats the table's.
-    protected final void onRoomClosed() {
+    protected final void playTurn() {
         int count = 0;
         for (int i = 0; i < hand.size(); i++) {
             if (((Card) hand.elementAt(i)).selected) {
@@ -196,7 +196,7 @@ public final class TienLenTable extends RoomScreen {
         super.refresh();
         centerCommand = null;
         if (!playing) {
-            if (ownerSeat == GameMidlet.myAvatar.id) {
+            if (ownerId == GameMidlet.myAvatar.id) {
                 rightCommand = startItem;
             } else {
                 rightCommand = readyItem;
@@ -228,7 +228,7 @@ public final class TienLenTable extends RoomScreen {
             player.draw(g);
             paintRow(g, toCards(shownCards[i]), player.xPos, player.yPos + 20, gap);
             // The name of the player whose turn it is blinks.
-            if (player.id != width || GameCanvas.tickCounter % 20 > 5) {
+            if (player.id != turnPlayerId || GameCanvas.tickCounter % 20 > 5) {
                 TextRenderer.nameFont.drawString(g, player.name + " (" + cardCounts[i] + ")", player.xPos, player.yPos + 2, 2);
             }
         }
@@ -240,7 +240,7 @@ public final class TienLenTable extends RoomScreen {
             Card card = (Card) hand.elementAt(pendingIndex);
             g.drawImage(RoomScreen.arrowUpImage, card.posX, card.posY - 38, 33);
         }
-        long remaining = cursor - turnStartMillis;
+        long remaining = turnSeconds - turnStartMillis;
         if (!over && remaining > 0L) {
             TextRenderer.timerFont.drawString(g, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 60, 2);
         }

@@ -118,7 +118,7 @@ public final class XiangqiRoomScreen extends RoomScreen
             this.scrollOffset = 0;
         }
 
-        if (this.ownerSeat == GameMidlet.myAvatar.id) {
+        if (this.ownerId == GameMidlet.myAvatar.id) {
             this.rightCommand = this.startItem;
             this.startItem.label = "Bắt đầu";
 

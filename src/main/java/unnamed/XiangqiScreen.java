@@ -36,8 +36,8 @@ public final class XiangqiScreen extends RoomScreen {
         playing = true;
         rightCommand = playItem;
         leftCommand = menuItem;
-        this.activeSeat = firstTurn;
-        this.cursor = ticks;
+        this.activePlayerId = firstTurn;
+        this.turnSeconds = ticks;
         cursorX = 10;
         cursorY = 10;
         
@@ -93,10 +93,10 @@ public final class XiangqiScreen extends RoomScreen {
         }
     }
 
-    public final void onRoomClosed() {
+    public final void playTurn() {
         GameCanvas.clearInput();
         if (XiangqiBoard.gameOver || board.lastMove != null) {
-            activeSeat = -1;
+            activePlayerId = -1;
             
             if (board.isGameOver()) {
                 PacketSender4.getInstance().sendMove(roomId, tableId, 6, 10, 1, 0, board.lastMove[0], board.lastMove[1]);
@@ -155,8 +155,8 @@ public final class XiangqiScreen extends RoomScreen {
     }
 
     public final void moveBead(int mySeat, byte fromX, byte fromY, int nextSeat) {
-        turnStartMillis = System.currentTimeMillis() + cursor * 1000;
-        activeSeat = nextSeat;
+        turnStartMillis = System.currentTimeMillis() + turnSeconds * 1000;
+        activePlayerId = nextSeat;
         
         if (mySeat != GameMidlet.myAvatar.id) {
 			board.handleTap(fromX, fromY);

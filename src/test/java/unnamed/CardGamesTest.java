@@ -40,7 +40,7 @@ public class CardGamesTest extends CardTables {
         while (phomHand()[slot].cardValue != card) {
             slot++;
         }
-        while (PhomTable.getInstance().maxPlayers != slot) {
+        while (PhomTable.getInstance().handCursor != slot) {
             key(RIGHT);
         }
         key(UP);

@@ -108,7 +108,7 @@ public class TablesTest extends GameTest {
         key(FIRE);
         waitForScreen(GomokuRoomScreen.class);
         assertEquals(3, GomokuRoomScreen.getInstance().tableId);
-        assertEquals(peer.id, GomokuRoomScreen.getInstance().ownerSeat);
+        assertEquals(peer.id, GomokuRoomScreen.getInstance().ownerId);
     }
 
     @Test
@@ -152,7 +152,7 @@ public class TablesTest extends GameTest {
         assertTrue(ready.readBoolean());
         peer.send(20, new Peer.Packet().b(0).b(0));
         waitForScreen(GomokuScreen.class);
-        assertEquals(peer.id, GomokuScreen.getInstance().activeSeat);
+        assertEquals(peer.id, GomokuScreen.getInstance().activePlayerId);
     }
 
     void peerPlays(int col, int row) throws IOException {
@@ -160,7 +160,7 @@ public class TablesTest extends GameTest {
         peer.expect(21);
         waitFor("the Peer's stone", new Condition() {
             public boolean holds() {
-                return GomokuScreen.getInstance().activeSeat == GameMidlet.myAvatar.id;
+                return GomokuScreen.getInstance().activePlayerId == GameMidlet.myAvatar.id;
             }
         });
     }

@@ -89,7 +89,7 @@ public class XiangqiTest extends GameTest {
         waitFor("the move shown", new Condition() {
             public boolean holds() {
                 shown.paint(g);
-                return XiangqiScreen.getInstance().activeSeat == turn && !((Boolean) field(shown, "moving")).booleanValue();
+                return XiangqiScreen.getInstance().activePlayerId == turn && !((Boolean) field(shown, "moving")).booleanValue();
             }
         });
         shown.paint(g); // the frame after the slide, as a phone paints it, settles the move
