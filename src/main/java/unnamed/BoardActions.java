@@ -33,7 +33,7 @@ public final class BoardActions implements TableListener {
 		XiangqiRoomScreen.getInstance().placeSeat(i, handle);
 	}
 
-	public final void updateTurn(int seatIndex, int ourSeatIndex) {
+	public final void playerLeft(int seatIndex, int ourSeatIndex) {
 		if(XiangqiScreen.getInstance().playing) XiangqiScreen.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
 		XiangqiRoomScreen.getInstance().clearSeat(seatIndex);
 		XiangqiRoomScreen.getInstance().setOwner(ourSeatIndex);
@@ -47,7 +47,7 @@ public final class BoardActions implements TableListener {
 		XiangqiRoomScreen.getInstance().setSeatReady(i, status);
 	}
 
-	public final void updateSlot(byte roomId, byte tableId, int seconds) {
+	public final void updateBet(byte roomId, byte tableId, int seconds) {
 		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
 			XiangqiRoomScreen.getInstance().setBet(seconds);
 		}

@@ -37,13 +37,13 @@ public final class GameTypeRouter implements ResponseHandler {
         try {
             switch (packet.type) {
                 case -1:
-                    this.handleKickOut(packet);
+                    this.handleAreaChange(packet);
                     break;
                 case 6:
-                    this.handleConfigRoomResponse(packet);
+                    this.handleRoomList(packet);
                     break;
                 case 7:
-                    this.handleGetListResponse(packet);
+                    this.handleTableList(packet);
                     break;
                 case 8:
                     this.handleRoomUpdate(packet);
@@ -55,22 +55,22 @@ public final class GameTypeRouter implements ResponseHandler {
                     this.handleKickResponse(packet);
                     break;
                 case 12:
-                    this.handleRoomAdd(packet);
+                    this.handlePlayerJoined(packet);
                     break;
                 case 14:
-                    this.handleTurnUpdate(packet);
+                    this.handlePlayerLeft(packet);
                     break;
                 case 16:
                     this.handlePlayerReady(packet);
                     break;
                 case 19:
-                    this.handleTableState(packet);
+                    this.handleBet(packet);
                     break;
                 case 30:
-                    this.handleStartGame(packet);
+                    this.handleStrongestList(packet);
                     break;
                 case 31:
-                    this.handleStartKingCuaDinhGame(packet);
+                    this.handleRichestList(packet);
                     break;
                 case 61:
                     this.handleChangeGameType(packet);
@@ -85,9 +85,9 @@ public final class GameTypeRouter implements ResponseHandler {
         }
     }
     
-    private void handleStartKingCuaDinhGame(PacketBuffer packet) throws IOException {
-        final byte kind = packet.openInput().readByte();
-        final Vector vector = new Vector();
+    private void handleRichestList(PacketBuffer packet) throws IOException {
+        final byte page = packet.openInput().readByte();
+        final Vector players = new Vector();
         while (packet.openInput().available() > 0) {
             final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
@@ -103,12 +103,10 @@ public final class GameTypeRouter implements ResponseHandler {
             player.exp = packet.openInput().readInt();
             player.setExp(player.exp);
             player.active = true;
-            vector.addElement(player);
+            players.addElement(player);
         }
-        final Vector players = vector;
-        final byte selectedKind = kind;
         GameCanvas.closeDialog();
-        GameEngine.getInstance().kind = selectedKind;
+        GameEngine.getInstance().kind = page;
         GameEngine.getInstance().open(0, players, GameCanvas.currentScreen);
         if (GameCanvas.currentScreen != GameEngine.getInstance()) {
             GameEngine.getInstance().close();
@@ -116,9 +114,9 @@ public final class GameTypeRouter implements ResponseHandler {
         }
     }
     
-    private void handleStartGame(PacketBuffer packet) throws IOException {
-        final Vector vector = new Vector();
-        final byte variant = packet.openInput().readByte();
+    private void handleStrongestList(PacketBuffer packet) throws IOException {
+        final Vector players = new Vector();
+        final byte page = packet.openInput().readByte();
         while (packet.openInput().available() > 0) {
             final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
@@ -134,12 +132,10 @@ public final class GameTypeRouter implements ResponseHandler {
             player.exp = packet.openInput().readInt();
             player.setExp(player.exp);
             player.active = true;
-            vector.addElement(player);
+            players.addElement(player);
         }
-        final Vector players = vector;
-        final byte selectedVariant = variant;
         GameCanvas.closeDialog();
-        GameEngine.getInstance().variant = selectedVariant;
+        GameEngine.getInstance().variant = page;
         GameEngine.getInstance().open(1, players, GameCanvas.currentScreen);
         if (GameCanvas.currentScreen != GameEngine.getInstance()) {
             GameEngine.getInstance().close();
@@ -153,20 +149,20 @@ public final class GameTypeRouter implements ResponseHandler {
         this.roomRouter.setPlayerReady(userId, isReady);
     }
 
-    private void handleTableState(PacketBuffer packet) throws IOException {
-        final byte tableX = packet.openInput().readByte();
-        final byte tableY = packet.openInput().readByte();
-        final int value = packet.openInput().readInt();
-        this.roomRouter.updateTableState(tableX, tableY, value);
+    private void handleBet(PacketBuffer packet) throws IOException {
+        final byte roomId = packet.openInput().readByte();
+        final byte tableId = packet.openInput().readByte();
+        final int bet = packet.openInput().readInt();
+        this.roomRouter.updateBet(roomId, tableId, bet);
     }
     
-    private void handleTurnUpdate(PacketBuffer packet) throws IOException {
-        final int turn = packet.openInput().readInt();
-        final int tableId = packet.openInput().readInt();
-        this.roomRouter.updateTurn(turn, tableId);
+    private void handlePlayerLeft(PacketBuffer packet) throws IOException {
+        final int leaverId = packet.openInput().readInt();
+        final int ownerId = packet.openInput().readInt();
+        this.roomRouter.playerLeft(leaverId, ownerId);
     }
     
-    private void handleRoomAdd(PacketBuffer packet) throws IOException {
+    private void handlePlayerJoined(PacketBuffer packet) throws IOException {
         final Avatar player = new Avatar();
         final byte seat = packet.openInput().readByte();
         player.id = packet.openInput().readInt();
@@ -185,23 +181,23 @@ public final class GameTypeRouter implements ResponseHandler {
     }
     
     private void handleKickResponse(PacketBuffer packet) throws IOException {
-        final byte tableX = packet.openInput().readByte();
-        final byte tableY = packet.openInput().readByte();
-        final int kickerId = packet.openInput().readInt();
-        this.roomRouter.kickPlayer(tableX, tableY, kickerId);
+        final byte roomId = packet.openInput().readByte();
+        final byte tableId = packet.openInput().readByte();
+        final int playerId = packet.openInput().readInt();
+        this.roomRouter.kickPlayer(roomId, tableId, playerId);
     }
     
     private void handleRoomMessage(PacketBuffer packet) throws IOException {
-        final byte tableX = packet.openInput().readByte();
-        final byte tableY = packet.openInput().readByte();
-        final int roomId = packet.openInput().readInt();
+        final byte roomId = packet.openInput().readByte();
+        final byte tableId = packet.openInput().readByte();
+        final int playerId = packet.openInput().readInt();
         final String message = packet.openInput().readUTF();
-        this.roomRouter.showMessage(tableX, tableY, message, roomId);
+        this.roomRouter.showMessage(roomId, tableId, message, playerId);
     }
     
-    private void handleGetListResponse(PacketBuffer packet) throws IOException {
-        final Vector rooms = new Vector();
-        final byte gameType = packet.openInput().readByte();
+    private void handleTableList(PacketBuffer packet) throws IOException {
+        final Vector tables = new Vector();
+        final byte roomId = packet.openInput().readByte();
         while (packet.openInput().available() > 0) {
             final ActionParams table = new ActionParams();
             table.kind = packet.openInput().readByte();
@@ -209,38 +205,34 @@ public final class GameTypeRouter implements ResponseHandler {
             table.ready = packet.openInput().readBoolean();
             table.amount = packet.openInput().readInt();
             table.label = Avatar.formatMoney(table.amount);
-            rooms.addElement(table);
+            tables.addElement(table);
         }
-        final Vector vector = rooms;
-        final byte type = gameType;
         GameCanvas.closeDialog();
-        TableListScreen.getInstance().roomId = type;
-        TableListScreen.getInstance().setTables(vector);
+        TableListScreen.getInstance().roomId = roomId;
+        TableListScreen.getInstance().setTables(tables);
         TableListScreen.getInstance().enter();
     }
     
-    private void handleConfigRoomResponse(PacketBuffer packet) throws IOException {
-        final Vector ranges = new Vector();
+    private void handleRoomList(PacketBuffer packet) throws IOException {
+        final Vector rooms = new Vector();
         while (packet.openInput().available() > 0) {
             final ByteTriplet entry = new ByteTriplet();
             entry.first = packet.openInput().readByte();
             entry.second = packet.openInput().readByte();
             packet.openInput().readByte();
             entry.third = packet.openInput().readByte();
-            ranges.addElement(entry);
+            rooms.addElement(entry);
         }
-        final Vector vector = ranges;
         GameCanvas.closeDialog();
-        LobbyClient.getInstance().setRooms(vector);
+        LobbyClient.getInstance().setRooms(rooms);
         LobbyClient.getInstance().refresh();
     }
     
-    private void handleKickOut(PacketBuffer packet) throws IOException {
-        final byte index = packet.openInput().readByte();
-        CalraRel.out.println(new StringBuffer("index: ").append(index).toString());
-        final byte selected = index;
-        GameMidlet.retryLimit = index;
-        switch (selected) {
+    private void handleAreaChange(PacketBuffer packet) throws IOException {
+        final byte area = packet.openInput().readByte();
+        CalraRel.out.println(new StringBuffer("index: ").append(area).toString());
+        GameMidlet.retryLimit = area;
+        switch (area) {
             case 9:
                 GameSession.getInstance().currentTable = ServerPacketHandler.instance;
                 Dispatcher.getInstance().joinRoom(10, -1);
@@ -294,12 +286,12 @@ public final class GameTypeRouter implements ResponseHandler {
     }
     
     private void handleRoomUpdate(final PacketBuffer packet) throws IOException {
-        final byte tableX = packet.openInput().readByte();
-        final byte tableY = packet.openInput().readByte();
-        final int tableCount = packet.openInput().readInt();
-        final int betAmount = packet.openInput().readInt();
+        final byte roomId = packet.openInput().readByte();
+        final byte tableId = packet.openInput().readByte();
+        final int ownerId = packet.openInput().readInt();
+        final int bet = packet.openInput().readInt();
         
-        final Vector vector = new Vector();
+        final Vector seats = new Vector();
         while (packet.openInput().available() > 0) {
             final Avatar player = new Avatar();
             player.id = packet.openInput().readInt();
@@ -322,10 +314,10 @@ public final class GameTypeRouter implements ResponseHandler {
             else {
                 player.setName("");
             }
-            vector.addElement(player);
+            seats.addElement(player);
         }
         
-        this.roomRouter.updateRoom(tableX, tableY, tableCount, betAmount, vector);
+        this.roomRouter.updateRoom(roomId, tableId, ownerId, bet, seats);
     }
 
     public static void staticClinitSuperClone() {

@@ -35,7 +35,7 @@ public final class NetworkSession implements TableListener {
         TienLenTable.getInstance().placeSeat(seatIndex, player);
     }
 
-    public final void updateTurn(int leaverId, int ownerId) {
+    public final void playerLeft(int leaverId, int ownerId) {
         TienLenTable.getInstance().clearSeat(leaverId);
         TienLenTable.getInstance().setOwner(ownerId);
         TienLenTable.getInstance().clearReadyFlags();
@@ -48,7 +48,7 @@ public final class NetworkSession implements TableListener {
         TienLenTable.getInstance().setSeatReady(playerId, ready);
     }
 
-    public final void updateSlot(byte playerValue, byte bankerValue, int bet) {
+    public final void updateBet(byte playerValue, byte bankerValue, int bet) {
         if (TienLenTable.getInstance().roomId == playerValue && TienLenTable.getInstance().tableId == bankerValue) {
             TienLenTable.getInstance().setBet(bet);
         }

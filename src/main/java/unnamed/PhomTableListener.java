@@ -58,7 +58,7 @@ public final class PhomTableListener implements TableListener {
 		PhomTable.getInstance().placeSeat(seatIndex, player);
 	}
 
-	public final void updateTurn(int clearedId, int ownerId) {
+	public final void playerLeft(int clearedId, int ownerId) {
 		PhomTable.getInstance().clearSeat(clearedId);
 		PhomTable.getInstance().setOwner(ownerId);
 		PhomTable.getInstance().clearReadyFlags();
@@ -71,7 +71,7 @@ public final class PhomTableListener implements TableListener {
 		PhomTable.getInstance().setSeatReady(playerId, ready);
 	}
 
-	public final void updateSlot(byte roomId, byte tableId, int bet) {
+	public final void updateBet(byte roomId, byte tableId, int bet) {
 		if (PhomTable.getInstance().roomId == roomId && PhomTable.getInstance().tableId == tableId) {
 			PhomTable.getInstance().setBet(bet);
 		}

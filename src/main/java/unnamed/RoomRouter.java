@@ -18,16 +18,16 @@ public final class RoomRouter {
         handler.addPlayer(seatIndex, player);
     }
 
-    public final void updateTurn(int leaverId, int ownerId) {
-        handler.updateTurn(leaverId, ownerId);
+    public final void playerLeft(int leaverId, int ownerId) {
+        handler.playerLeft(leaverId, ownerId);
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
         handler.setPlayerReady(playerId, ready);
     }
 
-    public final void updateTableState(byte roomId, byte tableId, int bet) {
-        handler.updateSlot(roomId, tableId, bet);
+    public final void updateBet(byte roomId, byte tableId, int bet) {
+        handler.updateBet(roomId, tableId, bet);
     }
 
     public final void showMessage(byte roomId, byte tableId, String text, int playerId) {

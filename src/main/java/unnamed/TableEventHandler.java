@@ -38,7 +38,7 @@ implements TableListener {
         GomokuRoomScreen.getInstance().placeSeat(seat, avatar);
     }
 
-    public final void updateTurn(int playerId, int ownerId) {
+    public final void playerLeft(int playerId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
@@ -54,7 +54,7 @@ implements TableListener {
         GomokuRoomScreen.getInstance().setSeatReady(playerId, ready);
     }
 
-    public final void updateSlot(byte tableX, byte tableY, int value) {
+    public final void updateBet(byte tableX, byte tableY, int value) {
         if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
             GomokuRoomScreen.getInstance().setBet(value);
         }

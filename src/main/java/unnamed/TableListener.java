@@ -8,11 +8,11 @@ public interface TableListener {
 
     public abstract void addPlayer(int seatIndex, Avatar player);
 
-    public abstract void updateTurn(int leaverId, int ownerId);
+    public abstract void playerLeft(int leaverId, int ownerId);
 
     public abstract void setPlayerReady(int playerId, boolean ready);
 
-    public abstract void updateSlot(byte roomId, byte tableId, int bet);
+    public abstract void updateBet(byte roomId, byte tableId, int bet);
 
     public abstract void showMessage(byte roomId, byte tableId, String text, int playerId);
 
