@@ -105,7 +105,7 @@ public final class NetworkSession implements TableListener {
     // 50: the combination on the table and who played it; none when the table is clear.
     public static void onTurnData(int playerId, byte[] cards) {
         TienLenTable.getInstance().tableCards = cards;
-        TienLenTable.getInstance().updated = cards != null;
+        TienLenTable.getInstance().hasComboToBeat = cards != null;
     }
 
     public static void staticClinitSuperClone() {

@@ -19,8 +19,8 @@ final class PassTurnAction
     private TienLenTable target;
 
     public final void run() {
-        this.target.pendingIndex = -1;
-        this.target.confirmed = false;
+        this.target.cardCursor = -1;
+        this.target.myTurn = false;
         PacketSender2.getInstance().sendParkRequest(this.target.roomId, this.target.tableId);
         GameCanvas.closeDialog();
     }

@@ -41,9 +41,9 @@ public final class TienLenPacketHandler implements ResponseHandler {
                         weights[i] = packet.openInput().readByte();
                     }
                     final int maxWeight = packet.openInput().readInt();
-                    TienLenTable.getInstance().updated = true;
+                    TienLenTable.getInstance().hasComboToBeat = true;
                     if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().applyUpdate(currentWeight, weights, maxWeight);
+                        TienLenTable.getInstance().applyPlay(currentWeight, weights, maxWeight);
                         TienLenTable.getInstance().refresh();
                     }
                     return;
@@ -51,10 +51,10 @@ public final class TienLenPacketHandler implements ResponseHandler {
                 case 54: {
                     byte heroId = packet.openInput().readByte();
                     byte avatarId = packet.openInput().readByte();
-                    String listing = packet.openInput().readUTF();
-                    String listingData = listing;
+                    String infoText = packet.openInput().readUTF();
+                    String listingData = infoText;
                     if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().setListing(listingData);
+                        TienLenTable.getInstance().setInfoText(listingData);
                     }
                     return;
                 }
@@ -72,7 +72,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     int unitId = packet.openInput().readInt();
                     int quantity = packet.openInput().readInt();
                     if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().roomId == avatarId && TienLenTable.getInstance().tableId == recipientHeroId) {
-                        TienLenTable.getInstance().applyOrder(orderId, heroId, unitId, quantity);
+                        TienLenTable.getInstance().applyCut(orderId, heroId, unitId, quantity);
                     }
                     return;
                 }
@@ -101,7 +101,7 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     int amountData = amount;
                     int itemIdData = itemId;
                     if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().updateItem(itemIdData, amountData, refresh);
+                        TienLenTable.getInstance().applyPass(itemIdData, amountData, refresh);
                     }
                     return;
                 }

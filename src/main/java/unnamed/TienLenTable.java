@@ -15,13 +15,13 @@ public final class TienLenTable extends RoomScreen {
     private static TienLenTable instance;
 
     // The table holds a combination to beat (set on every play, cleared by a new round).
-    public boolean updated;
+    public boolean hasComboToBeat;
 
     // It is my turn and nothing waits for the server.
-    public boolean confirmed;
+    public boolean myTurn;
 
     // The hand cursor, -1 when it is not my turn.
-    public int pendingIndex = -1;
+    public int cardCursor = -1;
 
     public int pendingChoice = -1;
 
@@ -33,7 +33,7 @@ public final class TienLenTable extends RoomScreen {
 
     private byte[][] shownCards = new byte[4][];
 
-    private String listing = "";
+    private String infoText = "";
 
     private boolean over;
 
@@ -68,9 +68,9 @@ public final class TienLenTable extends RoomScreen {
             player.xPos = player.targetX = sideX(seatSides[i]);
             player.yPos = player.targetY = sideY(seatSides[i]);
         }
-        updated = false;
+        hasComboToBeat = false;
         over = false;
-        listing = "";
+        infoText = "";
         turnSeconds = timeLimit;
         playing = true;
         setTurn(firstId);
@@ -78,13 +78,13 @@ public final class TienLenTable extends RoomScreen {
 
     private void setTurn(int playerId) {
         turnPlayerId = playerId;
-        confirmed = playerId == GameMidlet.myAvatar.id;
-        pendingIndex = confirmed ? 0 : -1;
+        myTurn = playerId == GameMidlet.myAvatar.id;
+        cardCursor = myTurn ? 0 : -1;
         nowMillis = System.currentTimeMillis() / 1000L;
     }
 
     // 21: a player played these cards; the turn goes to nextId.
-    public final void applyUpdate(int playerId, byte[] cards, int nextId) {
+    public final void applyPlay(int playerId, byte[] cards, int nextId) {
         tableCards = cards;
         int seat = Avatar.indexOfAvatar(seats, playerId);
         if (seat != -1) {
@@ -102,24 +102,24 @@ public final class TienLenTable extends RoomScreen {
     }
 
     // 49: a player passed; after a new round the next player leads.
-    public final void updateItem(int playerId, int nextId, boolean newRound) {
+    public final void applyPass(int playerId, int nextId, boolean newRound) {
         showBubble(playerId, "Bỏ lượt");
         if (newRound) {
-            updated = false;
+            hasComboToBeat = false;
         }
         setTurn(nextId);
     }
 
     // 51: a cut (chặt): the money a combination of the given type takes from the other player.
-    public final void applyOrder(int cutterId, byte type, int victimId, int amount) {
-        listing = HandRules.comboNames[type];
+    public final void applyCut(int cutterId, byte type, int victimId, int amount) {
+        infoText = HandRules.comboNames[type];
         showScoreChange(cutterId, amount);
         showScoreChange(victimId, -amount);
     }
 
     // 54
-    public final void setListing(String text) {
-        listing = text;
+    public final void setInfoText(String text) {
+        infoText = text;
     }
 
     // 53: the game is over; a loser's remaining cards are shown, the winner has none.
@@ -129,11 +129,11 @@ public final class TienLenTable extends RoomScreen {
             return;
         }
         if (cards == null) {
-            listing = ((Avatar) seats.elementAt(seat)).name + " thắng";
+            infoText = ((Avatar) seats.elementAt(seat)).name + " thắng";
         }
         shownCards[seat] = cards;
         over = true;
-        confirmed = false;
+        myTurn = false;
     }
 
     // "Tiếp tục": back to the waiting room.
@@ -166,28 +166,28 @@ public final class TienLenTable extends RoomScreen {
             GameCanvas.showMessage("Bài không hợp lệ.");
             return;
         }
-        if (!HandRules.beats(cards, type, tableCards, updated ? HandRules.getHandType(tableCards) : -1)) {
+        if (!HandRules.beats(cards, type, tableCards, hasComboToBeat ? HandRules.getHandType(tableCards) : -1)) {
             GameCanvas.showMessage("Bài của bạn không chặn được.");
             return;
         }
-        confirmed = false;
+        myTurn = false;
         PacketSender2.getInstance().sendParkData(roomId, tableId, cards);
     }
 
     public final void tick() {
         super.tick();
-        if (!confirmed || hand.size() == 0) {
+        if (!myTurn || hand.size() == 0) {
             return;
         }
         if (GameCanvas.keyPressedFlags[4]) {
             GameCanvas.keyPressedFlags[4] = false;
-            pendingIndex = (pendingIndex + hand.size() - 1) % hand.size();
+            cardCursor = (cardCursor + hand.size() - 1) % hand.size();
         } else if (GameCanvas.keyPressedFlags[6]) {
             GameCanvas.keyPressedFlags[6] = false;
-            pendingIndex = (pendingIndex + 1) % hand.size();
+            cardCursor = (cardCursor + 1) % hand.size();
         } else if (GameCanvas.keyPressedFlags[2] || GameCanvas.keyPressedFlags[8]) {
             GameCanvas.keyPressedFlags[2] = GameCanvas.keyPressedFlags[8] = false;
-            Card card = (Card) hand.elementAt(pendingIndex);
+            Card card = (Card) hand.elementAt(cardCursor);
             card.selected = !card.selected;
         }
     }
@@ -205,8 +205,8 @@ public final class TienLenTable extends RoomScreen {
             return;
         }
         turnStartMillis = System.currentTimeMillis() / 1000L - nowMillis;
-        rightCommand = over ? backItem : confirmed ? playItem : null;
-        if (confirmed && updated) {
+        rightCommand = over ? backItem : myTurn ? playItem : null;
+        if (myTurn && hasComboToBeat) {
             centerCommand = passItem;
         }
     }
@@ -232,19 +232,19 @@ public final class TienLenTable extends RoomScreen {
                 TextRenderer.nameFont.drawString(g, player.name + " (" + cardCounts[i] + ")", player.xPos, player.yPos + 2, 2);
             }
         }
-        if (updated) {
+        if (hasComboToBeat) {
             paintRow(g, toCards(tableCards), GameCanvas.centerX, GameCanvas.centerY, gap);
         }
         paintRow(g, hand, GameCanvas.centerX, GameCanvas.screenHeight - 15, gap);
-        if (pendingIndex >= 0 && pendingIndex < hand.size()) {
-            Card card = (Card) hand.elementAt(pendingIndex);
+        if (cardCursor >= 0 && cardCursor < hand.size()) {
+            Card card = (Card) hand.elementAt(cardCursor);
             g.drawImage(RoomScreen.arrowUpImage, card.posX, card.posY - 38, 33);
         }
         long remaining = turnSeconds - turnStartMillis;
         if (!over && remaining > 0L) {
             TextRenderer.timerFont.drawString(g, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 60, 2);
         }
-        TextRenderer.infoFont.drawString(g, listing, GameCanvas.centerX, GameCanvas.centerY + 45, 2);
+        TextRenderer.infoFont.drawString(g, infoText, GameCanvas.centerX, GameCanvas.centerY + 45, 2);
         super.paint(g);
     }
 

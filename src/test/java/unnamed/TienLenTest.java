@@ -15,7 +15,7 @@ import Main.GameMidlet;
 public class TienLenTest extends CardTables {
 
     static boolean myTurn() {
-        return TienLenTable.getInstance().confirmed;
+        return TienLenTable.getInstance().myTurn;
     }
 
     static Vector hand() {
@@ -43,7 +43,7 @@ public class TienLenTest extends CardTables {
             peer.expect(21);
         }
         peerPlays(peerHand[12]);
-        waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().updated);
+        waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().hasComboToBeat);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class TienLenTest extends CardTables {
         assertEquals(GameMidlet.myAvatar.id, in.readInt());
         assertEquals(peer.id, in.readInt());
         assertTrue(in.readBoolean());
-        waitFor("a clear table", () -> !TienLenTable.getInstance().updated && !myTurn());
+        waitFor("a clear table", () -> !TienLenTable.getInstance().hasComboToBeat && !myTurn());
     }
 
     @Test
@@ -100,7 +100,7 @@ public class TienLenTest extends CardTables {
         boolean iLead = myTurn(); // the leader plays his lowest single, the other passes: 13 rounds
         for (int i = 0; i < 13; i++) {
             if (iLead) {
-                waitFor("my lead", () -> myTurn() && !TienLenTable.getInstance().updated);
+                waitFor("my lead", () -> myTurn() && !TienLenTable.getInstance().hasComboToBeat);
                 playCard(0);
                 peer.expect(21);
                 if (i < 12) {
@@ -110,7 +110,7 @@ public class TienLenTest extends CardTables {
             } else {
                 peerPlays(peerHand[i]);
                 if (i < 12) {
-                    waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().updated);
+                    waitFor("my turn", () -> myTurn() && TienLenTable.getInstance().hasComboToBeat);
                     key(RIGHT_SOFT);
                     peer.expect(49);
                 }
