@@ -14,71 +14,70 @@ public final class TienLenPacketHandler implements ResponseHandler {
         try {
             switch (packet.type) {
                 case 11: {
-                    byte statId = packet.openInput().readByte();
-                    byte heroId = packet.openInput().readByte();
-                    int max = packet.openInput().readInt();
-                    this.session.kickPlayer(statId, heroId, max);
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
+                    int playerId = packet.openInput().readInt();
+                    this.session.kickPlayer(roomId, tableId, playerId);
                     return;
                 }
                 case 20: {
-                    byte heroId = packet.openInput().readByte();
-                    byte avatarId = packet.openInput().readByte();
-                    byte size = packet.openInput().readByte();
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
+                    byte timeLimit = packet.openInput().readByte();
                     Vector cards = new Vector();
                     for (byte i = 0; i < 13; ++i) {
                         cards.addElement(new Card(packet.openInput().readByte()));
                     }
-                    NetworkSession.onCardsDealt(avatarId, heroId, cards, packet.openInput().readInt(), size);
+                    NetworkSession.onCardsDealt(tableId, roomId, cards, packet.openInput().readInt(), timeLimit);
                     return;
                 }
                 case 21: {
-                    final byte heroId = packet.openInput().readByte();
-                    final byte avatarId = packet.openInput().readByte();
-                    final int currentWeight = packet.openInput().readInt();
-                    int weightsCount = packet.openInput().readByte();
-                    final byte[] weights = new byte[weightsCount];
-                    for (int i = 0; i < weightsCount; i++) {
-                        weights[i] = packet.openInput().readByte();
+                    final byte roomId = packet.openInput().readByte();
+                    final byte tableId = packet.openInput().readByte();
+                    final int playerId = packet.openInput().readInt();
+                    int count = packet.openInput().readByte();
+                    final byte[] cards = new byte[count];
+                    for (int i = 0; i < count; i++) {
+                        cards[i] = packet.openInput().readByte();
                     }
-                    final int maxWeight = packet.openInput().readInt();
+                    final int nextId = packet.openInput().readInt();
                     TienLenTable.getInstance().hasComboToBeat = true;
-                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().applyPlay(currentWeight, weights, maxWeight);
+                    if (TienLenTable.getInstance().tableId == tableId && TienLenTable.getInstance().roomId == roomId) {
+                        TienLenTable.getInstance().applyPlay(playerId, cards, nextId);
                         TienLenTable.getInstance().refresh();
                     }
                     return;
                 }
                 case 54: {
-                    byte heroId = packet.openInput().readByte();
-                    byte avatarId = packet.openInput().readByte();
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
                     String infoText = packet.openInput().readUTF();
-                    String listingData = infoText;
-                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().setInfoText(listingData);
+                    if (TienLenTable.getInstance().tableId == tableId && TienLenTable.getInstance().roomId == roomId) {
+                        TienLenTable.getInstance().setInfoText(infoText);
                     }
                     return;
                 }
                 case 52: {
-                    byte avatarId = packet.openInput().readByte();
-                    byte recipientHeroId = packet.openInput().readByte();
-                    NetworkSession.onPlayerMessage(recipientHeroId, avatarId, packet.openInput().readInt(), packet.openInput().readInt(), packet.openInput().readUTF());
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
+                    NetworkSession.onPlayerMessage(tableId, roomId, packet.openInput().readInt(), packet.openInput().readInt(), packet.openInput().readUTF());
                     return;
                 }
                 case 51: {
-                    byte avatarId = packet.openInput().readByte();
-                    byte recipientHeroId = packet.openInput().readByte();
-                    int orderId = packet.openInput().readInt();
-                    byte heroId = packet.openInput().readByte();
-                    int unitId = packet.openInput().readInt();
-                    int quantity = packet.openInput().readInt();
-                    if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().roomId == avatarId && TienLenTable.getInstance().tableId == recipientHeroId) {
-                        TienLenTable.getInstance().applyCut(orderId, heroId, unitId, quantity);
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
+                    int cutterId = packet.openInput().readInt();
+                    byte type = packet.openInput().readByte();
+                    int victimId = packet.openInput().readInt();
+                    int amount = packet.openInput().readInt();
+                    if (GameCanvas.currentScreen == TienLenTable.getInstance() && TienLenTable.getInstance().roomId == roomId && TienLenTable.getInstance().tableId == tableId) {
+                        TienLenTable.getInstance().applyCut(cutterId, type, victimId, amount);
                     }
                     return;
                 }
                 case 53: {
-                    byte avatarId = packet.openInput().readByte();
-                    byte heroId = packet.openInput().readByte();
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
                     DataBlock data = new DataBlock();
                     data.length = packet.openInput().readInt();
                     data.data = new byte[13];
@@ -89,19 +88,17 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     } catch (Exception ex) {
                         data.data = null;
                     }
-                    NetworkSession.onDataBlock(avatarId, heroId, data);
+                    NetworkSession.onDataBlock(roomId, tableId, data);
                     return;
                 }
                 case 49: {
-                    byte heroId = packet.openInput().readByte();
-                    byte avatarId = packet.openInput().readByte();
-                    int itemId = packet.openInput().readInt();
-                    int amount = packet.openInput().readInt();
-                    boolean refresh = packet.openInput().readBoolean();
-                    int amountData = amount;
-                    int itemIdData = itemId;
-                    if (TienLenTable.getInstance().tableId == avatarId && TienLenTable.getInstance().roomId == heroId) {
-                        TienLenTable.getInstance().applyPass(itemIdData, amountData, refresh);
+                    byte roomId = packet.openInput().readByte();
+                    byte tableId = packet.openInput().readByte();
+                    int playerId = packet.openInput().readInt();
+                    int nextId = packet.openInput().readInt();
+                    boolean newRound = packet.openInput().readBoolean();
+                    if (TienLenTable.getInstance().tableId == tableId && TienLenTable.getInstance().roomId == roomId) {
+                        TienLenTable.getInstance().applyPass(playerId, nextId, newRound);
                     }
                     return;
                 }
@@ -109,13 +106,13 @@ public final class TienLenPacketHandler implements ResponseHandler {
                     packet.openInput().readByte();
                     packet.openInput().readByte();
                     if (packet.openInput().available() > 0) {
-                        int itemId = packet.openInput().readInt();
-                        int dataSize = packet.openInput().readByte();
-                        byte[] data = new byte[dataSize];
-                        for (int i = 0; i < dataSize; i++) {
-                            data[i] = packet.openInput().readByte();
+                        int playerId = packet.openInput().readInt();
+                        int count = packet.openInput().readByte();
+                        byte[] cards = new byte[count];
+                        for (int i = 0; i < count; i++) {
+                            cards[i] = packet.openInput().readByte();
                         }
-                        NetworkSession.onTurnData(itemId, data);
+                        NetworkSession.onTurnData(playerId, cards);
                         return;
                     }
                     NetworkSession.onTurnData(-1, null);
