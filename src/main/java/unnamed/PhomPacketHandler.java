@@ -108,7 +108,7 @@ public final class PhomPacketHandler implements ResponseHandler {
 
                GameCanvas.closeDialog();
                if (PhomTable.getInstance().tableId == tableId && PhomTable.getInstance().roomId == roomId) {
-                  PhomTable.getInstance().onDealt(scores, cardsLeft);
+                  PhomTable.getInstance().onRoundEnd(scores, cardsLeft);
                }
                break;
             }
@@ -210,7 +210,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte slot = pkt.openInput().readByte();
                GameCanvas.closeDialog();
                if (PhomTable.getInstance().tableId == tableId && PhomTable.getInstance().roomId == roomId) {
-                  PhomTable.getInstance().onSelfMeld(accepted, count, actorId, slot);
+                  PhomTable.getInstance().onEatResult(accepted, count, actorId, slot);
                }
                break;
             }
@@ -266,7 +266,7 @@ public final class PhomPacketHandler implements ResponseHandler {
                byte answer = pkt.openInput().readByte();
                GameCanvas.closeDialog();
                if (PhomTable.getInstance().tableId == tableId && PhomTable.getInstance().roomId == roomId) {
-                  PhomTable.getInstance().onAnswer(answer);
+                  PhomTable.getInstance().onRegroupAnswer(answer);
                }
                break;
             }

@@ -17,13 +17,13 @@ public final class PhomTable extends RoomScreen {
 
     private int rowGap = 16;
 
-    private int[] meldCounts = new int[4];
+    private int[] discardCounts = new int[4];
 
-    private int[][] meldCards = new int[4][4];
+    private int[][] discards = new int[4][4];
 
     private IntPoint origin;
 
-    private IntPoint dragPos;
+    private IntPoint discardPos;
 
     private IntPoint[] playerPositions;
 
@@ -35,15 +35,15 @@ public final class PhomTable extends RoomScreen {
 
     private IntPoint[] cardSlots;
 
-    private IntPoint[] discardSlots;
+    private IntPoint[] meldSlots;
 
-    private IntPoint cursor2;
+    private IntPoint arrowPos;
 
     private int[] selectedFlags = new int[10];
 
-    private boolean dragging;
+    private boolean discardMoving;
 
-    private Card tempCard;
+    private Card paintedCard;
 
     private Card[] handCards = new Card[10];
 
@@ -51,35 +51,35 @@ public final class PhomTable extends RoomScreen {
 
     private Card[] groupHeads = new Card[3];
 
-    private int[][] trickCards = new int[4][12];
+    private int[][] laidCards = new int[4][12];
 
     private int[][] pendingCards = new int[4][10];
 
-    private int[][] tripleCards = new int[4][3];
+    private int[][] eatenCards = new int[4][3];
 
-    private int[] tripleCounts = new int[4];
+    private int[] eatenCounts = new int[4];
 
-    private int[] trickCounts = new int[4];
+    private int[] laidCounts = new int[4];
 
     private int[] seatCounts = new int[4];
 
-    private int[][] sequenceCards = new int[4][11];
+    private int[][] cardsLeft = new int[4][11];
 
-    private byte[] sequenceCounts = new byte[4];
+    private byte[] cardsLeftCounts = new byte[4];
 
-    private byte[] meldIndex = new byte[4];
+    private byte[] discardSlot = new byte[4];
 
-    private int turnNumber;
+    private int eatenMelds;
 
     private int groupCount;
 
     private int pendingCount;
 
-    private int targetSeat;
+    private int discarderId;
 
-    private int pendingCard;
+    private int lastDiscard;
 
-    private int actorSeat;
+    private int actorId;
 
     private Card dragCard;
 
@@ -161,37 +161,37 @@ public final class PhomTable extends RoomScreen {
                 }
             }
             this.handCursor = 0;
-            this.pendingCard = -1;
+            this.lastDiscard = -1;
             this.arrangeSeats();
-            this.dragPos = new IntPoint();
-            this.dragPos.x = this.origin.x;
-            this.dragPos.y = this.origin.y;
-            this.dragging = false;
+            this.discardPos = new IntPoint();
+            this.discardPos.x = this.origin.x;
+            this.discardPos.y = this.origin.y;
+            this.discardMoving = false;
             for (int seat = 0; seat < 4; seat++) {
                 for (int k = 0; k < 4; k++) {
-                    this.meldCards[seat][k] = -1;
+                    this.discards[seat][k] = -1;
                     if (k < 3) {
-                        this.tripleCards[seat][k] = -1;
+                        this.eatenCards[seat][k] = -1;
                     }
                 }
                 for (int k = 0; k < 12; k++) {
-                    this.trickCards[seat][k] = -1;
+                    this.laidCards[seat][k] = -1;
                     if (k < 11) {
-                        this.sequenceCards[seat][k] = -1;
+                        this.cardsLeft[seat][k] = -1;
                     }
                 }
                 for (int k = 0; k < 10; k++) {
                     this.pendingCards[seat][k] = -1;
                 }
                 this.statusCodes[seat] = -1;
-                this.meldCounts[seat] = 0;
-                this.tripleCounts[seat] = 0;
-                this.trickCounts[seat] = 0;
-                this.sequenceCounts[seat] = 0;
+                this.discardCounts[seat] = 0;
+                this.eatenCounts[seat] = 0;
+                this.laidCounts[seat] = 0;
+                this.cardsLeftCounts[seat] = 0;
                 this.seatCounts[seat] = 0;
-                this.meldIndex[seat] = 0;
+                this.discardSlot[seat] = 0;
             }
-            this.turnNumber = 0;
+            this.eatenMelds = 0;
             this.groupCount = 3;
             this.pendingCount = 0;
             this.dragCard = new Card((byte) -1, true);
@@ -204,7 +204,7 @@ public final class PhomTable extends RoomScreen {
             this.lastAction = -2;
             this.pending = false;
             this.feederIndex = -1;
-            this.actorSeat = -1;
+            this.actorId = -1;
             this.animating = false;
             this.eatAnimating = false;
             this.animPos = new IntPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
@@ -229,22 +229,22 @@ public final class PhomTable extends RoomScreen {
         } else {
             this.origin.y = GameCanvas.screenHeight;
         }
-        this.cursor2 = new IntPoint();
-        this.cursor2.x = this.origin.x - 24;
-        this.cursor2.y = this.origin.y - 47;
+        this.arrowPos = new IntPoint();
+        this.arrowPos.x = this.origin.x - 24;
+        this.arrowPos.y = this.origin.y - 47;
         this.playerPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 17), new IntPoint(2, GameCanvas.centerY - 20, 6), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 28, 40), new IntPoint(GameCanvas.screenWidth - 2, GameCanvas.centerY - 20, 10)  };
         this.labelPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 5, 20, 0), new IntPoint(5, GameCanvas.centerY + 15, 0), new IntPoint(GameCanvas.centerX + 5, GameCanvas.screenHeight - 35, 0), new IntPoint(GameCanvas.screenWidth - 5, GameCanvas.centerY + 15, 1)  };
         this.infoPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight / 4 - 10, 2), new IntPoint(GameCanvas.screenWidth / 4 + 5, GameCanvas.centerY - 15, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new IntPoint(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.centerY - 15, 1)  };
         this.statusPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 3), new IntPoint(10, GameCanvas.centerY, 20), new IntPoint(GameCanvas.centerX - 10, GameCanvas.screenHeight - 75, 3), new IntPoint(GameCanvas.screenWidth - 60, GameCanvas.centerY, 3)  };
         if (GameCanvas.screenWidth > 176) {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, this.rowGap, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 60, 0), new IntPoint(GameCanvas.screenWidth - 27 - this.cardGap, GameCanvas.centerY - 20, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, -12, 0), new IntPoint(27, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, -12, 0), new IntPoint(27, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
         } else if (GameCanvas.screenWidth == 128) {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 30, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         } else {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 47, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         }
         this.initRound();
         this.eatButton = new MenuItem("ăn", new EatAction(this));
@@ -352,7 +352,7 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         if (this.playing && this.leftCommand != this.waitButton) {
-            if (this.dragging) {
+            if (this.discardMoving) {
                 return;
             }
             if (GameCanvas.pointerDown) {
@@ -532,20 +532,20 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         int seatIndex;
-        if (this.dragging) {
-            if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
+        if (this.discardMoving) {
+            if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.discarderId)) != -1) {
                 int side = this.seatSides[seatIndex];
                 int destX = this.cardSlots[side].x;
                 int destY = this.cardSlots[side].y;
-                this.dragPos.x += (destX - this.dragPos.x) / 2;
-                this.dragPos.y += (destY - this.dragPos.y) / 2;
-                if (Math.abs(destX - this.dragPos.x) <= 1) {
-                    if (Math.abs(destY - this.dragPos.y) <= 1) {
-                        int targetIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
-                        this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
-                        if (this.targetSeat == GameMidlet.myAvatar.id) {
+                this.discardPos.x += (destX - this.discardPos.x) / 2;
+                this.discardPos.y += (destY - this.discardPos.y) / 2;
+                if (Math.abs(destX - this.discardPos.x) <= 1) {
+                    if (Math.abs(destY - this.discardPos.y) <= 1) {
+                        int targetIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
+                        this.discards[targetIndex][this.discardSlot[targetIndex]] = this.lastDiscard;
+                        if (this.discarderId == GameMidlet.myAvatar.id) {
                             for (int k = 0; k < 10; k++) {
-                                if (this.handCards[k].cardValue == this.pendingCard) {
+                                if (this.handCards[k].cardValue == this.lastDiscard) {
                                     this.removeCard(k);
                                     break;
                                 }
@@ -554,7 +554,7 @@ public final class PhomTable extends RoomScreen {
                                 this.handCursor = this.findFreeSlot() - 1;
                             }
                         }
-                        this.dragging = false;
+                        this.discardMoving = false;
                         this.clearSelection();
                     }
                 }
@@ -568,7 +568,7 @@ public final class PhomTable extends RoomScreen {
             if (Math.abs((destX - this.animPos.x) / 2) <= 1) {
                 if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
                     this.handCards[this.animSlot] = this.animCard;
-                    if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
+                    if (firstEmpty(this.discards[this.mySeatIndex]) == 3) {
                         if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                             this.showLayDownKey();
                         }
@@ -638,7 +638,7 @@ public final class PhomTable extends RoomScreen {
         }
         int count = 0;
         for (int k = 0; k < 12; k++) {
-            if (this.trickCards[this.mySeatIndex][k] == -1) {
+            if (this.laidCards[this.mySeatIndex][k] == -1) {
                 count = 0;
                 cards[5] = this.handCards[slot].cardValue;
                 sortIds(cards);
@@ -651,7 +651,7 @@ public final class PhomTable extends RoomScreen {
                 PacketSender6.getInstance().sendFilteredArray(this.roomId, this.tableId, cards);
                 break;
             }
-            cards[count] = this.trickCards[this.mySeatIndex][k];
+            cards[count] = this.laidCards[this.mySeatIndex][k];
             count++;
         }
     }
@@ -808,7 +808,7 @@ public final class PhomTable extends RoomScreen {
         PacketSender6.getInstance().sendFixedArray(this.roomId, this.tableId, meld, keyCard);
     }
 
-    public final void onAnswer(byte state) {
+    public final void onRegroupAnswer(byte state) {
         this.pending = false;
         if (state == 0) {
             if (this.lastAction == -1) {
@@ -859,7 +859,7 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)).id != -1) {
-                if (this.meldCards[seat][0] == -1) {
+                if (this.discards[seat][0] == -1) {
                     player.draw(graphics);
                 }
                 if (!this.playing) {
@@ -899,10 +899,10 @@ public final class PhomTable extends RoomScreen {
                     this.flyCard.paintHighlighted(graphics);
                 }
             }
-            if (this.dragging) {
+            if (this.discardMoving) {
                 Card discarded;
-                (discarded = new Card((byte) this.pendingCard, true)).posX = this.dragPos.x;
-                discarded.posY = this.dragPos.y;
+                (discarded = new Card((byte) this.lastDiscard, true)).posX = this.discardPos.x;
+                discarded.posY = this.discardPos.y;
                 if (GameCanvas.screenWidth > 176) {
                     discarded.paint(graphics);
                 } else {
@@ -912,10 +912,10 @@ public final class PhomTable extends RoomScreen {
             if (this.handCursor != -1 && !this.inGame && !this.showingResult) {
                 // Bobbing cursor above the selected hand slot.
                 if (this.blinkTick == 4) {
-                    this.cursor2.y += 2;
+                    this.arrowPos.y += 2;
                 }
                 if (this.blinkTick == 8) {
-                    this.cursor2.y -= 2;
+                    this.arrowPos.y -= 2;
                     this.blinkTick = 0;
                 }
                 this.blinkTick++;
@@ -926,10 +926,10 @@ public final class PhomTable extends RoomScreen {
                 if (this.dragCard.cardValue != -1) {
                     lift = -10;
                 }
-                graphics.drawImage(RoomScreen.arrowUpImage, this.cursor2.x + this.handCursor * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
+                graphics.drawImage(RoomScreen.arrowUpImage, this.arrowPos.x + this.handCursor * this.cardGap - 2, this.arrowPos.y - 2 - lift, 0);
             }
             if (!this.showingResult) {
-                int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorSeat);
+                int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorId);
                 graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, 3);
             }
         }
@@ -967,15 +967,15 @@ public final class PhomTable extends RoomScreen {
     }
 
     private void paintCards(Graphics graphics) {
-        this.tempCard = new Card((byte) - 1, true);
+        this.paintedCard = new Card((byte) - 1, true);
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.eatenCards[seat][0] != -1 && seat != this.mySeatIndex) {
                 if (this.seatSides[seat] == 1) {
-                    for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+                    for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) this.tripleCards[seat][k], true)).posX = this.discardSlots[this.seatSides[seat]].x;
-                        card.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                        (card = new Card((byte) this.eatenCards[seat][k], true)).posX = this.meldSlots[this.seatSides[seat]].x;
+                        card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
                         card.state = 1;
                         if (GameCanvas.screenWidth > 176) {
                             card.paint(graphics);
@@ -988,10 +988,10 @@ public final class PhomTable extends RoomScreen {
                 }
                 if (this.seatSides[seat] != 3) {
                     for (int k = 0; k < 3; k++) {
-                        if (this.tripleCards[seat][k] != -1) {
+                        if (this.eatenCards[seat][k] != -1) {
                             Card card;
-                            (card = new Card((byte) this.tripleCards[seat][k], true)).posY = this.discardSlots[this.seatSides[seat]].y;
-                            card.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
+                            (card = new Card((byte) this.eatenCards[seat][k], true)).posY = this.meldSlots[this.seatSides[seat]].y;
+                            card.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.eatenCounts[seat] * this.cardGap / 2;
                             card.state = 1;
                             if (this.seatSides[seat] == 2) {
                                 if (GameCanvas.screenWidth > 176) {
@@ -1013,28 +1013,28 @@ public final class PhomTable extends RoomScreen {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                 if (this.seatSides[seat] == 1) {
-                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                        if (this.trickCards[seat][k] != -1) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x;
-                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                    for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                        if (this.laidCards[seat][k] != -1) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.laidCounts[seat] * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                     }
                     continue;
                 }
                 if (this.seatSides[seat] != 3) {
-                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                        if (this.trickCards[seat][k] != -1 && this.seatSides[seat] == 0) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
+                    for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                        if (this.laidCards[seat][k] != -1 && this.seatSides[seat] == 0) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.laidCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth <= 176) {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                     }
@@ -1046,37 +1046,37 @@ public final class PhomTable extends RoomScreen {
                 Avatar player;
                 if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                     if (this.seatSides[seat] != 0 && this.seatSides[seat] != 2) {
-                        for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
-                            this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x;
-                            this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
+                        for (int k = 0; k < 4 && this.discards[seat][k] != -1; k++) {
+                            this.paintedCard = new Card((byte) this.discards[seat][k], true);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                            this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y + (k << 4) - (this.discardCounts[seat] + 1) * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                         continue;
                     }
-                    for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y;
+                    for (int k = 0; k < 4 && this.discards[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.discards[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.cardGap - this.discardCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y;
                         if (this.seatSides[seat] == 2) {
                             if (GameCanvas.screenWidth > 176) {
-                                if (k < 3 && this.meldCards[seat][k + 1] != -1) {
-                                    this.tempCard.paintAlt(graphics);
+                                if (k < 3 && this.discards[seat][k + 1] != -1) {
+                                    this.paintedCard.paintAlt(graphics);
                                 } else {
-                                    this.tempCard.paint(graphics);
+                                    this.paintedCard.paint(graphics);
                                 }
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         } else if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.cardGap + this.discardCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1084,19 +1084,19 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             if (this.seatSides[seat] == 2) {
-                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                    if (this.trickCards[seat][k] != -1) {
-                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
+                for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                    if (this.laidCards[seat][k] != -1) {
+                        this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                        this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.laidCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
-                            if (k < 11 && this.trickCards[seat][k + 1] != -1) {
-                                this.tempCard.paintAlt(graphics);
+                            if (k < 11 && this.laidCards[seat][k + 1] != -1) {
+                                this.paintedCard.paintAlt(graphics);
                             } else {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             }
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1105,11 +1105,11 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 0) {
-                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
-                    Card card = new Card((byte) this.tripleCards[seat][k], true);
+                for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
+                    Card card = new Card((byte) this.eatenCards[seat][k], true);
                     if (GameCanvas.screenWidth > 176) {
-                        card.posY = this.discardSlots[this.seatSides[seat]].y;
-                        card.posX = this.discardSlots[this.seatSides[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
+                        card.posY = this.meldSlots[this.seatSides[seat]].y;
+                        card.posX = this.meldSlots[this.seatSides[seat]].x - k * this.cardGap + this.eatenCounts[seat] * this.cardGap / 2;
                         card.state = 1;
                         card.paint(graphics);
                         this.paintGroupMark(1, card.posX, card.posY, 0, graphics);
@@ -1119,14 +1119,14 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             if (this.seatSides[seat] == 0) {
-                if (this.trickCards[seat][0] != -1) {
+                if (this.laidCards[seat][0] != -1) {
                     for (int k = 0; k < 12; k++) {
-                        if (this.trickCards[seat][k] != -1) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y;
+                        if (this.laidCards[seat][k] != -1) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x - k * this.cardGap + this.laidCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             }
                         }
                     }
@@ -1138,11 +1138,11 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
-                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+                for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
                     Card card;
-                    (card = new Card((byte) this.tripleCards[seat][k], true)).state = 1;
-                    card.posX = this.discardSlots[this.seatSides[seat]].x;
-                    card.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                    (card = new Card((byte) this.eatenCards[seat][k], true)).state = 1;
+                    card.posX = this.meldSlots[this.seatSides[seat]].x;
+                    card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
                     if (GameCanvas.screenWidth > 176) {
                         card.paint(graphics);
                     } else {
@@ -1155,15 +1155,15 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
-                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                    if (this.trickCards[seat][k] != -1) {
-                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posY = this.discardSlots[this.seatSides[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
-                        this.tempCard.posX = this.discardSlots[this.seatSides[seat]].x;
+                for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                    if (this.laidCards[seat][k] != -1) {
+                        this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                        this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.laidCounts[seat] * this.cardGap / 2 + 10;
+                        this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1225,27 +1225,27 @@ public final class PhomTable extends RoomScreen {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
                 if (this.seatSides[seat] == 1 || this.seatSides[seat] == 3) {
-                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x;
-                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                    for (int k = 0; k < 11 && this.cardsLeft[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.cardsLeft[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y + k * this.rowGap - this.cardsLeftCounts[seat] * this.cardGap / 2;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
                 if (this.seatSides[seat] == 0) {
-                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatSides[seat]].y;
+                    for (int k = 0; k < 11 && this.cardsLeft[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.cardsLeft[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.rowGap + this.cardsLeftCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.rowGap - this.cardsLeftCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1310,7 +1310,7 @@ public final class PhomTable extends RoomScreen {
                 this.joinNeighbourGroup(slot);
             }
         }
-        if (this.turnNumber + (this.groupCount - 3) == 3) {
+        if (this.eatenMelds + (this.groupCount - 3) == 3) {
             this.leftCommand = this.downButton;
         }
     }
@@ -1388,13 +1388,13 @@ public final class PhomTable extends RoomScreen {
         return false;
     }
 
-    public final void startGame(byte timeLimit, Vector cards, int turnSeat, int actor) {
+    public final void startGame(byte timeLimit, Vector cards, int firstId, int actorId) {
         this.initRound();
         this.resetTimer();
-        this.turnPlayerId = turnSeat;
-        this.targetSeat = this.turnPlayerId;
+        this.turnPlayerId = firstId;
+        this.discarderId = this.turnPlayerId;
         this.turnSeconds = timeLimit;
-        this.actorSeat = actor;
+        this.actorId = actorId;
         this.playing = true;
         for (int k = 0; k < cards.size(); k++) {
             Card card = (Card) cards.elementAt(k);
@@ -1444,7 +1444,7 @@ public final class PhomTable extends RoomScreen {
         PacketSender6.getInstance().sendThreeBytes(this.roomId, this.tableId, this.handCards[selectedSlot].cardValue);
     }
 
-    public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
+    public final void onDiscard(int nextId, int discarderId, int card, byte slot) {
         if (card == -1) {
             this.showPlayKey();
             GameCanvas.showMessage("Lá bài bạn đánh không có thực.");
@@ -1453,39 +1453,39 @@ public final class PhomTable extends RoomScreen {
         this.clearKeys();
         this.resetTimer();
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarder)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarderId)) == -1) {
             return;
         }
-        this.dragPos.x = this.playerPositions[this.seatSides[seatIndex]].x;
-        if (discarder == GameMidlet.myAvatar.id) {
-            this.dragPos.x = this.origin.x + this.handCursor * this.cardGap;
+        this.discardPos.x = this.playerPositions[this.seatSides[seatIndex]].x;
+        if (discarderId == GameMidlet.myAvatar.id) {
+            this.discardPos.x = this.origin.x + this.handCursor * this.cardGap;
         }
-        if (turnSeat == GameMidlet.myAvatar.id) {
-            if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
+        if (nextId == GameMidlet.myAvatar.id) {
+            if (firstEmpty(this.discards[this.mySeatIndex]) != -1 && firstEmpty(this.discards[this.mySeatIndex]) <= 3) {
                 this.showEatTakeKeys();
             }
             this.ungroupHand();
             this.groupHand();
         }
-        this.dragPos.y = this.playerPositions[this.seatSides[seatIndex]].y;
-        this.pendingCard = card;
-        this.turnPlayerId = turnSeat;
-        this.targetSeat = discarder;
-        this.meldIndex[seatIndex] = slot;
-        this.dragging = true;
-        this.meldCounts[seatIndex]++;
+        this.discardPos.y = this.playerPositions[this.seatSides[seatIndex]].y;
+        this.lastDiscard = card;
+        this.turnPlayerId = nextId;
+        this.discarderId = discarderId;
+        this.discardSlot[seatIndex] = slot;
+        this.discardMoving = true;
+        this.discardCounts[seatIndex]++;
     }
 
-    public final void setTurn(int seatIdx, int turnNum) {
+    public final void setTurn(int playerId, int actorId) {
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, seatIdx)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, playerId)) == -1) {
             return;
         }
-        this.actorSeat = turnNum;
-        if (seatIdx == GameMidlet.myAvatar.id && this.turnPlayerId != seatIdx) {
+        this.actorId = actorId;
+        if (playerId == GameMidlet.myAvatar.id && this.turnPlayerId != playerId) {
             this.showEatTakeKeys();
         }
-        this.turnPlayerId = seatIdx;
+        this.turnPlayerId = playerId;
         this.resetTimer();
     }
 
@@ -1515,8 +1515,8 @@ public final class PhomTable extends RoomScreen {
         }
     }
 
-    public final void onMeldResult(boolean accepted, int[] cards, boolean special, int seatId) {
-        int seatIndex = Avatar.indexOfAvatar(this.seats, seatId);
+    public final void onMeldResult(boolean accepted, int[] cards, boolean special, int playerId) {
+        int seatIndex = Avatar.indexOfAvatar(this.seats, playerId);
         if (!accepted) {
             GameCanvas.showNotice("Không đúng phỏm.", true);
             return;
@@ -1525,8 +1525,8 @@ public final class PhomTable extends RoomScreen {
         this.specialMode = special;
         // Either a flag or, once two empty entries follow each other, the offset to write at.
         int offset = 1;
-        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-            if (this.trickCards[seatIndex][k] == -1) {
+        for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+            if (this.laidCards[seatIndex][k] == -1) {
                 if (offset == 1) {
                     offset = k;
                     break;
@@ -1538,10 +1538,10 @@ public final class PhomTable extends RoomScreen {
         }
         for (int k = offset; k < cards.length; k++) {
             if (cards[k - offset] != -1) {
-                this.trickCards[seatIndex][k] = cards[k - offset];
+                this.laidCards[seatIndex][k] = cards[k - offset];
             }
         }
-        if (GameMidlet.myAvatar.id == seatId) {
+        if (GameMidlet.myAvatar.id == playerId) {
             this.revealed = true;
             this.savedHand = this.handCards;
             for (int slot = 0; slot < 10; slot++) {
@@ -1562,15 +1562,15 @@ public final class PhomTable extends RoomScreen {
             this.showingResult = true;
             this.showContinueKey();
         }
-        this.trickCounts[seatIndex] = 0;
-        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-            if (this.trickCards[seatIndex][k] != -1) {
-                this.trickCounts[seatIndex]++;
+        this.laidCounts[seatIndex] = 0;
+        for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+            if (this.laidCards[seatIndex][k] != -1) {
+                this.laidCounts[seatIndex]++;
             }
         }
     }
 
-    public final void onDealt(int[] scores, int[][] remaining) {
+    public final void onRoundEnd(int[] scores, int[][] remaining) {
         int best = 1000;
         for (int seat = 0; seat < 4; seat++) {
             if (scores[seat] >= 0 && scores[seat] < best) {
@@ -1579,9 +1579,9 @@ public final class PhomTable extends RoomScreen {
             }
             this.statusCodes[seat] = scores[seat];
         }
-        this.sequenceCards = remaining;
+        this.cardsLeft = remaining;
         for (int seat = 0; seat < 4; seat++) {
-            this.sequenceCounts[seat] = (byte) firstEmpty(remaining[seat]);
+            this.cardsLeftCounts[seat] = (byte) firstEmpty(remaining[seat]);
         }
         this.showingResult = true;
         this.inGame = false;
@@ -1604,12 +1604,12 @@ public final class PhomTable extends RoomScreen {
         this.playing = true;
     }
 
-    public final void onEatPrompt(int data) {
+    public final void onEatPrompt(int winnerIndex) {
         this.showingResult = true;
         this.showContinueKey();
-        this.winnerIndex = data;
+        this.winnerIndex = winnerIndex;
         this.specialMode = true;
-        this.feederIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
+        this.feederIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
     }
 
     // Checks whether the card in the slot can leave the hand without breaking a meld, regrouping the rest.
@@ -1700,33 +1700,33 @@ public final class PhomTable extends RoomScreen {
         return true;
     }
 
-    public final void onSelfMeld(boolean accepted, int eatCount, int nextActor, byte slot) {
+    public final void onEatResult(boolean accepted, int eatCount, int nextActor, byte slot) {
         int actorIndex;
         if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
             return;
         }
         if (accepted) {
             this.eatAnimating = true;
-            this.flyCard = new Card((byte) this.pendingCard, true);
-            int discarderIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
+            this.flyCard = new Card((byte) this.lastDiscard, true);
+            int discarderIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
             this.flyCard.posX = this.playerPositions[this.seatSides[discarderIndex]].x;
             this.flyCard.posY = this.playerPositions[this.seatSides[discarderIndex]].y;
             int targetIdx;
-            if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
-                int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorSeat);
+            if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.discarderId)) != -1) {
+                int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorId);
                 if (targetIdx != actorTarget) {
-                    this.meldCards[targetIdx][this.meldIndex[targetIdx]] = this.meldCards[actorTarget][this.meldIndex[actorTarget]];
+                    this.discards[targetIdx][this.discardSlot[targetIdx]] = this.discards[actorTarget][this.discardSlot[actorTarget]];
                 }
-                this.meldCards[actorTarget][this.meldIndex[actorTarget]] = -1;
-                this.actorSeat = nextActor;
-                this.meldIndex[actorTarget] = slot;
-                this.meldCounts[actorIndex] = this.meldIndex[actorIndex];
-                this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
+                this.discards[actorTarget][this.discardSlot[actorTarget]] = -1;
+                this.actorId = nextActor;
+                this.discardSlot[actorTarget] = slot;
+                this.discardCounts[actorIndex] = this.discardSlot[actorIndex];
+                this.discardCounts[actorTarget] = this.discardSlot[actorTarget];
             }
-            this.tripleCounts[actorIndex]++;
+            this.eatenCounts[actorIndex]++;
             if (this.turnPlayerId == GameMidlet.myAvatar.id) {
-                this.turnNumber++;
-                if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
+                this.eatenMelds++;
+                if (firstEmpty(this.discards[this.mySeatIndex]) == 3) {
                     this.showLayDownKey();
                 } else {
                     this.showPlayKey();
@@ -1734,15 +1734,15 @@ public final class PhomTable extends RoomScreen {
                 for (int k = eatCount - 1; k >= 0; k--) {
                     for (int j = 0; j < 10; j++) {
                         if (this.handCards[j].cardValue == this.eatCards[k]) {
-                            this.handCards[j].state = (byte) this.turnNumber;
+                            this.handCards[j].state = (byte) this.eatenMelds;
                             this.handCards[this.findFreeSlot()] = this.handCards[j];
                             this.removeCard(j);
                         }
                     }
                 }
                 int freeSlot = this.findFreeSlot();
-                this.handCards[freeSlot] = new Card((byte) this.pendingCard, true);
-                this.handCards[freeSlot].state = (byte) this.turnNumber;
+                this.handCards[freeSlot] = new Card((byte) this.lastDiscard, true);
+                this.handCards[freeSlot].state = (byte) this.eatenMelds;
                 for (int k = 0; k < 3; k++) {
                     if (this.groupHeads[k].cardValue == -1) {
                         this.groupHeads[k] = this.handCards[freeSlot];
@@ -1752,7 +1752,7 @@ public final class PhomTable extends RoomScreen {
                 this.ungroupHand();
                 this.groupHand();
             }
-            this.tripleCards[actorIndex][firstEmpty(this.tripleCards[actorIndex])] = this.pendingCard;
+            this.eatenCards[actorIndex][firstEmpty(this.eatenCards[actorIndex])] = this.lastDiscard;
             this.clearSelection();
             return;
         }
@@ -1811,24 +1811,24 @@ public final class PhomTable extends RoomScreen {
             for (int k = 0; k < 6; k++) {
                 meld[k] = -1;
             }
-            for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-                if (this.trickCards[seatIndex][k] == -1) {
+            for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+                if (this.laidCards[seatIndex][k] == -1) {
                     count = 0;
                     meld[5] = card;
                     sortIds(meld);
                     if (this.isRun(meld) || this.isSet(meld)) {
                         for (int m = 11; m > k; m--) {
                             if (m - 1 >= 0) {
-                                this.trickCards[seatIndex][m] = this.trickCards[seatIndex][m - 1];
+                                this.laidCards[seatIndex][m] = this.laidCards[seatIndex][m - 1];
                             }
                         }
-                        this.trickCards[seatIndex][k] = card;
+                        this.laidCards[seatIndex][k] = card;
                     }
                     for (int m = 0; m < 6; m++) {
                         meld[m] = -1;
                     }
                 } else {
-                    meld[count] = this.trickCards[seatIndex][k];
+                    meld[count] = this.laidCards[seatIndex][k];
                     count++;
                 }
             }
@@ -1879,13 +1879,13 @@ public final class PhomTable extends RoomScreen {
         PacketSender.getInstance().sendFlagAction(this.roomId, this.tableId, ready);
     }
 
-    @Override public final void clearSeat(int seat) {
-        super.clearSeat(seat);
+    @Override public final void clearSeat(int userId) {
+        super.clearSeat(userId);
         this.initRound();
     }
 
-    @Override public final void loadRoom(byte roomId, byte tableId, int arg1, int arg2, Vector players) {
-        super.loadRoom(roomId, tableId, arg1, arg2, players);
+    @Override public final void loadRoom(byte roomId, byte tableId, int ownerId, int bet, Vector players) {
+        super.loadRoom(roomId, tableId, ownerId, bet, players);
         this.arrangeSeats();
         GameMidlet.myAvatar.active = false;
         this.cooldown = 0;
@@ -1958,28 +1958,28 @@ public final class PhomTable extends RoomScreen {
         return false;
     }
 
-    public final void restore(int timeLimit, int turnSeat, int discarder, int[][] melds, int[][] triples, int actor) {
+    public final void restore(int timeLimit, int turnId, int discarderId, int[][] discards, int[][] eaten, int actorId) {
         this.initRound();
         this.inGame = true;
         this.resetTimer();
-        this.meldCards = melds;
-        this.tripleCards = triples;
+        this.discards = discards;
+        this.eatenCards = eaten;
         this.turnSeconds = timeLimit;
-        this.turnPlayerId = turnSeat;
-        this.targetSeat = discarder;
-        this.actorSeat = actor;
+        this.turnPlayerId = turnId;
+        this.discarderId = discarderId;
+        this.actorId = actorId;
         this.playing = true;
         for (int k = 0; k < 4; k++) {
-            this.meldCards[this.mySeatIndex][k] = -1;
+            this.discards[this.mySeatIndex][k] = -1;
         }
         for (int k = 0; k < 3; k++) {
-            this.tripleCards[this.mySeatIndex][k] = -1;
+            this.eatenCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.trickCards[this.mySeatIndex].length; k++) {
-            this.trickCards[this.mySeatIndex][k] = -1;
+        for (int k = 0; k < this.laidCards[this.mySeatIndex].length; k++) {
+            this.laidCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.sequenceCards[this.mySeatIndex].length; k++) {
-            this.sequenceCards[this.mySeatIndex][k] = -1;
+        for (int k = 0; k < this.cardsLeft[this.mySeatIndex].length; k++) {
+            this.cardsLeft[this.mySeatIndex][k] = -1;
         }
         this.placePlayers();
     }
@@ -2032,30 +2032,30 @@ public final class PhomTable extends RoomScreen {
             GameCanvas.showMessage("Năng ít nhất 2 lá để ăn.");
             return;
         }
-        int[] temCards = new int[6];
+        int[] eatMeld = new int[6];
         for (int k = 0; k < 5; k++) {
             if (table.eatCards[k] != -1) {
-                temCards[k] = table.eatCards[k];
+                eatMeld[k] = table.eatCards[k];
             } else {
-                temCards[k] = -1;
+                eatMeld[k] = -1;
             }
         }
-        temCards[5] = table.pendingCard;
+        eatMeld[5] = table.lastDiscard;
         int meldType = -1;
-        if (table.isRun(temCards)) {
+        if (table.isRun(eatMeld)) {
             meldType = 1;
         }
-        if (table.isSet(temCards)) {
+        if (table.isSet(eatMeld)) {
             meldType = 0;
         }
         if (meldType == -1) {
             GameCanvas.showMessage("Không phải là phỏm.");
             return;
         }
-        for (int k = 0; k < temCards.length; k++) {
-            if (temCards[k] != -1) {
+        for (int k = 0; k < eatMeld.length; k++) {
+            if (eatMeld[k] != -1) {
                 for (int slot = 0; slot < 10; slot++) {
-                    if (temCards[k] == table.handCards[slot].cardValue) {
+                    if (eatMeld[k] == table.handCards[slot].cardValue) {
                         if (!table.canDiscard(slot)) {
                             GameCanvas.showMessage("Không phải là phỏm.");
                             return;
@@ -2070,7 +2070,7 @@ public final class PhomTable extends RoomScreen {
         PacketSender6.getInstance().sendByteArrayByte(table.roomId, table.tableId, table.eatCards, (byte) meldType);
     }
 
-    static void finishGame(PhomTable table) {
+    static void takeCard(PhomTable table) {
         table.requestDraw();
     }
 

@@ -9,6 +9,6 @@ final class TakeAction implements Command {
     }
 
     public final void run() {
-        PhomTable.finishGame(table);
+        PhomTable.takeCard(table);
     }
 }
