@@ -87,7 +87,7 @@ public final class GomokuScreen extends RoomScreen {
         GameCanvas.instance.overlay = GameCanvas.instance.resultPanel;
     }
 
-    public final void startMatch(int seatId, int timer) {
+    public final void startMatch(int firstId, int seconds) {
         playing = true;
         rightCommand = playItem;
         leftCommand = menuItem;
@@ -95,8 +95,8 @@ public final class GomokuScreen extends RoomScreen {
         winDirX = -1;
         winStartRow = -1;
         winStartCol = -1;
-        activePlayerId = seatId;
-        turnSeconds = timer;
+        activePlayerId = firstId;
+        turnSeconds = seconds;
         cursorCol = 10;
         cursorRow = 10;
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
@@ -104,8 +104,8 @@ public final class GomokuScreen extends RoomScreen {
         for (int col = 0; col < 20; ++col)
             for (int row = 0; row < 20; ++row)
                 this.board[col][row] = -1;
-        turnStartMillis = System.currentTimeMillis() + timer * 1000;
-        if (seatId == GameMidlet.myAvatar.id) {
+        turnStartMillis = System.currentTimeMillis() + seconds * 1000;
+        if (firstId == GameMidlet.myAvatar.id) {
             GomokuRoomScreen.getInstance();
             GomokuRoomScreen.showToast("Bạn đánh trước.");
             return;
@@ -215,30 +215,30 @@ public final class GomokuScreen extends RoomScreen {
         }
         boolean openLU = false;
         boolean openRD = false;
-        int lu;
-        int ru;
-        int rd;
-        int fwd;
-        for (lu = col, ru = row, rd = 0; lu >= 0 && ru - rd >= 0 && this.board[lu][ru - rd] == stone; --lu, ++rd) {
+        int leftUpCol;
+        int baseRow;
+        int step;
+        int rightCol;
+        for (leftUpCol = col, baseRow = row, step = 0; leftUpCol >= 0 && baseRow - step >= 0 && this.board[leftUpCol][baseRow - step] == stone; --leftUpCol, ++step) {
         }
-        if (lu >= 0 && ru - rd >= 0) {
-            openLU = (this.board[lu][ru - rd] != stone && this.board[lu][ru - rd] != -1);
+        if (leftUpCol >= 0 && baseRow - step >= 0) {
+            openLU = (this.board[leftUpCol][baseRow - step] != stone && this.board[leftUpCol][baseRow - step] != -1);
         }
-        for (fwd = col, rd = 0; fwd <= 19 && ru + rd <= 19 && this.board[fwd][ru + rd] == stone; ++rd, ++fwd) {
+        for (rightCol = col, step = 0; rightCol <= 19 && baseRow + step <= 19 && this.board[rightCol][baseRow + step] == stone; ++step, ++rightCol) {
         }
-        if (fwd <= 19 && ru + rd <= 19) {
-            openRD = (this.board[fwd][ru + rd] != stone && this.board[fwd][ru + rd] != -1);
+        if (rightCol <= 19 && baseRow + step <= 19) {
+            openRD = (this.board[rightCol][baseRow + step] != stone && this.board[rightCol][baseRow + step] != -1);
         }
-        if (fwd - lu > 6) {
+        if (rightCol - leftUpCol > 6) {
             GomokuRoomScreen.getInstance();
             GomokuRoomScreen.showToast("6 quân không thắng");
-        } else if (fwd - lu == 6) {
+        } else if (rightCol - leftUpCol == 6) {
             if (openLU && openRD) {
                 GomokuRoomScreen.getInstance();
                 GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
-                this.winStartCol = fwd - 1;
-                this.winStartRow = ru + rd - 1;
+                this.winStartCol = rightCol - 1;
+                this.winStartRow = baseRow + step - 1;
                 this.winDirX = -1;
                 this.winDirY = -1;
                 return true;
@@ -246,28 +246,28 @@ public final class GomokuScreen extends RoomScreen {
         }
         boolean openLD = false;
         boolean openRU = false;
-        int ld;
-        ru = row;
-        for (ld = col, rd = 0; ld >= 0 && ru + rd <= 19 && this.board[ld][ru + rd] == stone; --ld, ++rd) {
+        int leftDownCol;
+        baseRow = row;
+        for (leftDownCol = col, step = 0; leftDownCol >= 0 && baseRow + step <= 19 && this.board[leftDownCol][baseRow + step] == stone; --leftDownCol, ++step) {
         }
-        if (ld >= 0 && ru + rd <= 19) {
-            openLD = (this.board[ld][ru + rd] != stone && this.board[ld][ru + rd] != -1);
+        if (leftDownCol >= 0 && baseRow + step <= 19) {
+            openLD = (this.board[leftDownCol][baseRow + step] != stone && this.board[leftDownCol][baseRow + step] != -1);
         }
-        for (fwd = col, rd = 0; fwd <= 19 && ru - rd >= 0 && this.board[fwd][ru - rd] == stone; ++rd, ++fwd) {
+        for (rightCol = col, step = 0; rightCol <= 19 && baseRow - step >= 0 && this.board[rightCol][baseRow - step] == stone; ++step, ++rightCol) {
         }
-        if (fwd <= 19 && ru - rd >= 0) {
-            openRU = (this.board[fwd][ru - rd] != stone && this.board[fwd][ru - rd] != -1);
+        if (rightCol <= 19 && baseRow - step >= 0) {
+            openRU = (this.board[rightCol][baseRow - step] != stone && this.board[rightCol][baseRow - step] != -1);
         }
-        if (fwd - ld > 6) {
+        if (rightCol - leftDownCol > 6) {
             GomokuRoomScreen.getInstance();
             GomokuRoomScreen.showToast("6 quân không thắng");
-        } else if (fwd - ld == 6) {
+        } else if (rightCol - leftDownCol == 6) {
             if (openLD && openRU) {
                 GomokuRoomScreen.getInstance();
                 GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
-                this.winStartCol = fwd - 1;
-                this.winStartRow = ru - rd + 1;
+                this.winStartCol = rightCol - 1;
+                this.winStartRow = baseRow - step + 1;
                 this.winDirX = -1;
                 this.winDirY = 1;
                 return true;
@@ -350,17 +350,16 @@ public final class GomokuScreen extends RoomScreen {
         g.setClip(10 + this.boardOffsetX, 25, this.viewWidth + 1, this.viewHeight + 1);
         g.translate(-this.scrollX, -this.scrollY);
         g.translate(10 + this.boardOffsetX, 25);
-        final Graphics g2 = g;
-        g2.setColor(15461355);
-        g2.fillRect(0, 0, 20 * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize);
+        g.setColor(15461355);
+        g.fillRect(0, 0, 20 * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize);
         for (int i = 0; i < 20; ++i) {
-            g2.setColor(12829635);
-            g2.fillRect(i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 0, 1, 20 * GomokuScreen.cellSize);
-            g2.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 20 * GomokuScreen.cellSize, 1);
-            g2.setColor(14277119);
-            g2.fillRect(0, i * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize, 1);
-            g2.fillRect(0, i * GomokuScreen.cellSize - GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
-            g2.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
+            g.setColor(12829635);
+            g.fillRect(i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 0, 1, 20 * GomokuScreen.cellSize);
+            g.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 20 * GomokuScreen.cellSize, 1);
+            g.setColor(14277119);
+            g.fillRect(0, i * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize, 1);
+            g.fillRect(0, i * GomokuScreen.cellSize - GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
+            g.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
         }
         if (this.winStartCol != -1) {
             g.setColor(12723746);
@@ -393,13 +392,13 @@ public final class GomokuScreen extends RoomScreen {
         super.paint(g);
     }
 
-    public final void applyRemoteMove(final int seatValue, final byte col, final byte row, final int nextSeat) {
+    public final void applyRemoteMove(final int playerId, final byte col, final byte row, final int nextId) {
 
         cursorCol = col;
         cursorRow = row;
         turnStartMillis = System.currentTimeMillis() + turnSeconds * 1000;
-        board[col][row] = seatValue;
-        activePlayerId = nextSeat;
+        board[col][row] = playerId;
+        activePlayerId = nextId;
         checkWin(col, row);
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
         targetPixelY = cursorRow * GomokuScreen.cellSize - (GameCanvas.instance.screenHeight >> 1);

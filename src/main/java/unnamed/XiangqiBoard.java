@@ -10,7 +10,7 @@ public final class XiangqiBoard {
    public static boolean flipped;
    public static boolean moveAnimating;
    public static boolean gameOver;
-   private Board gameState;
+   private Board board;
    private int cursorCol;
    private int cursorRow;
    private int selectedPos;
@@ -52,11 +52,11 @@ public final class XiangqiBoard {
       this.cursorRow = 9;
       this.boardSnapshot = new byte[256];
       this.animFrame = 0;
-      this.gameState = new Board();
-      this.gameState = new Board();
+      this.board = new Board();
+      this.board = new Board();
       this.state = 0;
       this.started = false;
-      this.gameState.setPosition(Board.startPositions[0]);
+      this.board.setPosition(Board.startPositions[0]);
       this.pointerImage = GameUtils.loadImage("/img/pointer.png");
    }
 
@@ -122,7 +122,7 @@ public final class XiangqiBoard {
          }
 
          byte pieceType;
-         if((pieceType = this.gameState.squares[to]) > 8 && pieceType < 16) {
+         if((pieceType = this.board.squares[to]) > 8 && pieceType < 16) {
             pieceType -= 9;
          }
 
@@ -333,7 +333,7 @@ public final class XiangqiBoard {
             this.boardY = (this.boardHeight - boardPixelHeight) / 2;
          }
 
-         if(this.gameState.sideToMove == 0 ? flipped : !flipped) {
+         if(this.board.sideToMove == 0 ? flipped : !flipped) {
             this.snapshotBoard();
             return;
          }
@@ -355,7 +355,7 @@ public final class XiangqiBoard {
          if(Board.isOnBoard(square)) {
             byte piece;
             if(this.state != 2) {
-               piece = this.gameState.squares[square];
+               piece = this.board.squares[square];
             } else {
                piece = this.boardSnapshot[square];
             }
@@ -390,7 +390,7 @@ public final class XiangqiBoard {
 
       if(cursorSquare != moveFrom && cursorSquare != moveTo && cursorSquare != this.selectedPos) {
          if(flipped) {
-            if((this.gameState.squares[cursorSquare] & 8) != 0) {
+            if((this.board.squares[cursorSquare] & 8) != 0) {
                this.drawCursor(g, (short)0, cursorSquare);
                return;
             }
@@ -399,7 +399,7 @@ public final class XiangqiBoard {
             return;
          }
 
-         if((this.gameState.squares[cursorSquare] & 8) == 0) {
+         if((this.board.squares[cursorSquare] & 8) == 0) {
             this.drawCursor(g, (short)0, cursorSquare);
             return;
          }
@@ -459,15 +459,15 @@ public final class XiangqiBoard {
    }
 
    public final boolean isGameOver() {
-      if(this.gameState.isMated()) {
+      if(this.board.isMated()) {
          gameOver = true;
          this.state = 3;
          return true;
       }
 
       int result;
-      if((result = this.gameState.gameResult(3)) > 0) {
-         if(this.gameState.scoreOf(result) < -9800) {
+      if((result = this.board.gameResult(3)) > 0) {
+         if(this.board.scoreOf(result) < -9800) {
             gameOver = true;
          }
 
@@ -475,7 +475,7 @@ public final class XiangqiBoard {
          return true;
       }
 
-      if(this.gameState.quietPlies == 100) {
+      if(this.board.quietPlies == 100) {
          this.state = 3;
          return true;
       }
@@ -489,10 +489,10 @@ public final class XiangqiBoard {
       }
 
       this.state = 2;
-      System.arraycopy(this.gameState.squares, 0, this.boardSnapshot, 0, 256);
+      System.arraycopy(this.board.squares, 0, this.boardSnapshot, 0, 256);
    }
 
-   public final void handleTap(int from, int to) {
+   public final void applyOpponentMove(int from, int to) {
       // squares arrive as signed bytes
       if(from < 0) {
          from += 256;
@@ -503,13 +503,13 @@ public final class XiangqiBoard {
       }
 
       int move = Board.encodeMove(from, to);
-      byte captured = this.gameState.squares[Board.destinationOf(move)];
-      this.gameState.makeMove(move);
+      byte captured = this.board.squares[Board.destinationOf(move)];
+      this.board.makeMove(move);
       if(captured > 0) {
-         this.gameState.recordCapture();
+         this.board.recordCapture();
       }
 
-      if(this.gameState.isInCheck()) {
+      if(this.board.isInCheck()) {
          GomokuRoomScreen.getInstance();
          GomokuRoomScreen.showToast("Chiếu tướng");
       }
@@ -537,7 +537,7 @@ public final class XiangqiBoard {
             square = Board.flip(square);
          }
 
-         if((this.gameState.squares[square] & Board.sideMask(this.gameState.sideToMove)) != 0) {
+         if((this.board.squares[square] & Board.sideMask(this.board.sideToMove)) != 0) {
             this.movePos = 0;
             this.selectedPos = square;
          } else {
@@ -547,16 +547,16 @@ public final class XiangqiBoard {
             if(this.selectedPos > 0) {
                int move = Board.encodeMove(this.selectedPos, square);
                boolean moved;
-               if(this.gameState.isMoveAllowed(move)) {
-                  byte captured = this.gameState.squares[Board.destinationOf(move)];
-                  System.arraycopy(this.gameState.squares, 0, this.boardSnapshot, 0, 256);
-                  if(this.gameState.makeMove(move)) {
+               if(this.board.isMoveAllowed(move)) {
+                  byte captured = this.board.squares[Board.destinationOf(move)];
+                  System.arraycopy(this.board.squares, 0, this.boardSnapshot, 0, 256);
+                  if(this.board.makeMove(move)) {
                      if(captured > 0) {
-                        this.gameState.recordCapture();
+                        this.board.recordCapture();
                      }
 
                      this.moving = true;
-                     this.pendingResult = this.gameState.isInCheck() ? 6 : captured > 0 ? 4 : 2;
+                     this.pendingResult = this.board.isInCheck() ? 6 : captured > 0 ? 4 : 2;
                      if(this.pendingResult == 6) {
                         GomokuRoomScreen.getInstance();
                         GomokuRoomScreen.showToast("Chiếu tướng");

@@ -32,12 +32,12 @@ public final class XiangqiScreen extends RoomScreen {
         GameCanvas.overlay = GameCanvas.resultPanel;
     }
 
-    public final void start(int firstTurn, int ticks) {
+    public final void start(int firstId, int seconds) {
         playing = true;
         rightCommand = playItem;
         leftCommand = menuItem;
-        this.activePlayerId = firstTurn;
-        this.turnSeconds = ticks;
+        this.activePlayerId = firstId;
+        this.turnSeconds = seconds;
         cursorX = 10;
         cursorY = 10;
         
@@ -47,10 +47,10 @@ public final class XiangqiScreen extends RoomScreen {
             }
         }
         
-        turnStartMillis = System.currentTimeMillis() + ticks * 1000;
+        turnStartMillis = System.currentTimeMillis() + seconds * 1000;
         board = new XiangqiBoard();
         
-        if (firstTurn == GameMidlet.myAvatar.id) {
+        if (firstId == GameMidlet.myAvatar.id) {
             XiangqiRoomScreen.getInstance();
             XiangqiRoomScreen.showAlert("Bạn đánh trước.");
         } else {
@@ -154,22 +154,22 @@ public final class XiangqiScreen extends RoomScreen {
         super.paint(g);
     }
 
-    public final void moveBead(int mySeat, byte fromX, byte fromY, int nextSeat) {
+    public final void moveBead(int moverId, byte from, byte to, int nextId) {
         turnStartMillis = System.currentTimeMillis() + turnSeconds * 1000;
-        activePlayerId = nextSeat;
+        activePlayerId = nextId;
         
-        if (mySeat != GameMidlet.myAvatar.id) {
-			board.handleTap(fromX, fromY);
+        if (moverId != GameMidlet.myAvatar.id) {
+			board.applyOpponentMove(from, to);
             return;
         }
         
         XiangqiBoard.moveAnimating = true;
     }
 
-    public final String getPlayerName(int seatIdx) {
+    public final String getPlayerName(int playerId) {
         for (int i = 0; i < seats.size(); i++) {
             Avatar player = (Avatar) seats.elementAt(i);
-            if (player.id == seatIdx) {
+            if (player.id == playerId) {
                 return player.name;
             }
         }

@@ -131,7 +131,7 @@ public class XiangqiTest extends GameTest {
         waitForScreen(XiangqiScreen.class);
         XiangqiBoard shown = (XiangqiBoard) field(XiangqiScreen.getInstance(), "board");
         shownAtRest(GameMidlet.myAvatar.id); // sets the board up
-        Board board = (Board) field(shown, "gameState");
+        Board board = (Board) field(shown, "board");
         // the cursor starts on a0; red plays b2-b5, b5-c5, c5xc9 mate; black a9-a8, f9-e8
         keys(RIGHT, UP, UP, FIRE, UP, UP, UP, FIRE);
         peerMoves(peer, "a9", "a8");
