@@ -13,14 +13,14 @@ public final class BoardActions implements TableListener {
 		return instance;
 	}
 
-	public final void updateRoom(byte roomId, byte tableId, int myId, int idx, Vector seats) {
+	public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
 		GameCanvas.closeDialog();
-		XiangqiRoomScreen.getInstance().loadRoom(roomId, tableId, myId, idx, seats);
+		XiangqiRoomScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
 		
-		// flag the seat whose id matches myId
+		// flag the seat whose id matches ownerId
 		for(int i = 0; i < seats.size(); i++) {
 			Avatar player = (Avatar) seats.elementAt(i);
-			if(player.id == myId) {
+			if(player.id == ownerId) {
 				player.active = true;
 			}
 		}
@@ -29,33 +29,33 @@ public final class BoardActions implements TableListener {
 		XiangqiRoomScreen.getInstance().enter();
 	}
 
-	public final void addPlayer(int i, Avatar handle) {
-		XiangqiRoomScreen.getInstance().placeSeat(i, handle);
+	public final void addPlayer(int seatIndex, Avatar player) {
+		XiangqiRoomScreen.getInstance().placeSeat(seatIndex, player);
 	}
 
-	public final void playerLeft(int seatIndex, int ourSeatIndex) {
+	public final void playerLeft(int leaverId, int ownerId) {
 		if(XiangqiScreen.getInstance().playing) XiangqiScreen.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
-		XiangqiRoomScreen.getInstance().clearSeat(seatIndex);
-		XiangqiRoomScreen.getInstance().setOwner(ourSeatIndex);
+		XiangqiRoomScreen.getInstance().clearSeat(leaverId);
+		XiangqiRoomScreen.getInstance().setOwner(ownerId);
 		XiangqiRoomScreen.getInstance().clearReadyFlags();
 	}
 
-	public final void setPlayerReady(int i, boolean status) {
-		if(i == GameMidlet.myAvatar.id) {
+	public final void setPlayerReady(int playerId, boolean ready) {
+		if(playerId == GameMidlet.myAvatar.id) {
 			GameCanvas.closeDialog();
 		}
-		XiangqiRoomScreen.getInstance().setSeatReady(i, status);
+		XiangqiRoomScreen.getInstance().setSeatReady(playerId, ready);
 	}
 
-	public final void updateBet(byte roomId, byte tableId, int seconds) {
+	public final void updateBet(byte roomId, byte tableId, int bet) {
 		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
-			XiangqiRoomScreen.getInstance().setBet(seconds);
+			XiangqiRoomScreen.getInstance().setBet(bet);
 		}
 	}
 
-	public final void showMessage(byte roomId, byte tableId, String from, int msg) {
+	public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
 		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
-			XiangqiRoomScreen.getInstance().showBubble(msg, from);
+			XiangqiRoomScreen.getInstance().showBubble(playerId, text);
 		}
 	}
 

@@ -22,64 +22,64 @@ public final class BoardPacketHandler implements ResponseHandler {
          try {
              switch (packet.type) {
                  case 20:
-                     byte tableX = packet.openInput().readByte();
-                     byte tableY = packet.openInput().readByte();
-                     byte result = packet.openInput().readByte();
-                     int value = packet.openInput().readInt();
+                     byte roomId = packet.openInput().readByte();
+                     byte tableId = packet.openInput().readByte();
+                     byte seconds = packet.openInput().readByte();
+                     int playerId = packet.openInput().readInt();
 
 //             Type: 20
-//             tableX   : byte
-//             tableY   : byte
-//             result   : byte
-//             value    : int
+//             roomId   : byte
+//             tableId  : byte
+//             seconds  : byte
+//             playerId : int
                      GameCanvas.closeDialog();
-                     if (XiangqiRoomScreen.getInstance().tableId == tableY && XiangqiRoomScreen.getInstance().roomId == tableX) {
+                     if (XiangqiRoomScreen.getInstance().tableId == tableId && XiangqiRoomScreen.getInstance().roomId == roomId) {
                          GameCanvas.updatables.removeAllElements();
                          XiangqiScreen.getInstance().seats = XiangqiRoomScreen.getInstance().seats;
                          XiangqiScreen.getInstance().roomId = XiangqiRoomScreen.getInstance().roomId;
                          XiangqiScreen.getInstance().tableId = XiangqiRoomScreen.getInstance().tableId;
-                         XiangqiScreen.getInstance().start(value, result);
+                         XiangqiScreen.getInstance().start(playerId, seconds);
                          XiangqiScreen.getInstance().enter();
                      }
                      break;
                  case 21:
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     value = packet.openInput().readInt();
-                     result = packet.openInput().readByte();
-                     byte side = packet.openInput().readByte();
-                     int extra = packet.openInput().readInt();
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     playerId = packet.openInput().readInt();
+                     byte from = packet.openInput().readByte();
+                     byte to = packet.openInput().readByte();
+                     int nextId = packet.openInput().readInt();
 
 //          Type: 21
-//          tableX : byte
-//          tableY : byte
-//          value : int
-//          result : byte
-//          side : byte
-//          extra : int
-                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
-                         XiangqiScreen.getInstance().moveBead(value, result, side, extra);
+//          roomId : byte
+//          tableId : byte
+//          playerId : int
+//          from : byte
+//          to : byte
+//          nextId : int
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
+                         XiangqiScreen.getInstance().moveBead(playerId, from, to, nextId);
                      }
                      break;
                  case 22:
                      packet.openInput().readByte();
                      packet.openInput().readByte();
-                     value = packet.openInput().readInt();
-                     result = packet.openInput().readByte();
-                     side = packet.openInput().readByte();
-                     XiangqiScreen.getInstance().moveBead(value, result, side, -1);
-                     String name = XiangqiScreen.getInstance().getPlayerName(value);
+                     playerId = packet.openInput().readInt();
+                     from = packet.openInput().readByte();
+                     to = packet.openInput().readByte();
+                     XiangqiScreen.getInstance().moveBead(playerId, from, to, -1);
+                     String name = XiangqiScreen.getInstance().getPlayerName(playerId);
                      XiangqiScreen.getInstance().showStatus(name + " đã chiến thắng");
                      XiangqiRoomScreen.getInstance().clearReadyFlags();
                      break;
                  case 23:
                      // time out
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     value = packet.openInput().readInt();
-                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     playerId = packet.openInput().readInt();
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
                          String message;
-                         if (value == GameMidlet.myAvatar.id) {
+                         if (playerId == GameMidlet.myAvatar.id) {
                              message = "Bạn thua do hết giờ mà ko đánh";
                          } else {
                              message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -90,41 +90,38 @@ public final class BoardPacketHandler implements ResponseHandler {
                      }
                      break;
                  case 24:
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     final byte boardY = tableY;
-                     final byte boardX = tableX;
-                     final BoardActions actions = boardActions;
-                     if (XiangqiScreen.getInstance().tableId == boardY && XiangqiScreen.getInstance().roomId == boardX) {
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
                          final Vector vector = new Vector();
-                         vector.addElement(new MenuItem("Không", new XiangqiDeclineDrawAction(actions)));
-                         vector.addElement(new MenuItem("OK", new XiangqiAcceptDrawAction(actions)));
+                         vector.addElement(new MenuItem("Không", new XiangqiDeclineDrawAction(boardActions)));
+                         vector.addElement(new MenuItem("OK", new XiangqiAcceptDrawAction(boardActions)));
                          GameCanvas.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", vector);
                      }
                      break;
                  case 25:
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
                          XiangqiScreen.getInstance().showStatus("Ván hòa.");
                          XiangqiRoomScreen.getInstance().clearReadyFlags();
                      }
                      break;
                  case 26:
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
                          XiangqiRoomScreen.getInstance();
                          XiangqiRoomScreen.showAlert("Đối thủ không đồng ý");
                      }
                      break;
                  case 27:
-                     tableX = packet.openInput().readByte();
-                     tableY = packet.openInput().readByte();
-                     value = packet.openInput().readInt();
-                     if (XiangqiScreen.getInstance().tableId == tableY && XiangqiScreen.getInstance().roomId == tableX) {
+                     roomId = packet.openInput().readByte();
+                     tableId = packet.openInput().readByte();
+                     playerId = packet.openInput().readInt();
+                     if (XiangqiScreen.getInstance().tableId == tableId && XiangqiScreen.getInstance().roomId == roomId) {
                          String message;
-                         if (value == GameMidlet.myAvatar.id) {
+                         if (playerId == GameMidlet.myAvatar.id) {
                              message = "Bạn thua";
                          } else {
                              message = "Bạn thắng";
@@ -134,16 +131,16 @@ public final class BoardPacketHandler implements ResponseHandler {
                      }
                      break;
                  case 37:
-                     final Vector vector2 = new Vector();
+                     final Vector results = new Vector();
                      while (packet.openInput().available() > 0) {
-                         final ItemData2 item = new ItemData2();
-                         item.type = packet.openInput().readByte();
-                         item.id = packet.openInput().readInt();
-                         item.quantity = packet.openInput().readInt();
-                         item.price = packet.openInput().readInt();
-                         vector2.addElement(item);
+                         final ItemData2 line = new ItemData2();
+                         line.type = packet.openInput().readByte();
+                         line.id = packet.openInput().readInt();
+                         line.quantity = packet.openInput().readInt();
+                         line.price = packet.openInput().readInt();
+                         results.addElement(line);
                      }
-                     BoardActions.applyResults(vector2);
+                     BoardActions.applyResults(results);
                      break;
              }
          } catch (Exception e) {

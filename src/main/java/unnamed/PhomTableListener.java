@@ -22,17 +22,15 @@ public final class PhomTableListener implements TableListener {
 		return instance;
 	}
 
-	public final void updateRoom(byte roomId, byte tableId, int activeId, int value, Vector players) {
+	public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector players) {
 		GameCanvas.closeDialog();
 		PhomTable.getInstance().initRound();
-		PhomTable.getInstance().loadRoom(roomId, tableId, activeId, value, players);
-		RoomScreen screen = PhomTable.getInstance();
-		Vector seats = players;
-		screen.seats = seats;
+		PhomTable.getInstance().loadRoom(roomId, tableId, ownerId, bet, players);
+		PhomTable.getInstance().seats = players;
 
-		for (int i = 0; i < seats.size(); i++) {
+		for (int i = 0; i < players.size(); i++) {
 			Avatar player;
-			if ((player = (Avatar) seats.elementAt(i)).id == GameMidlet.myAvatar.id) {
+			if ((player = (Avatar) players.elementAt(i)).id == GameMidlet.myAvatar.id) {
 				player.slots = GameMidlet.myAvatar.slots;
 			}
 			player.facing = 0;
@@ -42,7 +40,7 @@ public final class PhomTableListener implements TableListener {
 
 		for (int i = 0; i < players.size(); i++) {
 			Avatar player;
-			if ((player = (Avatar) players.elementAt(i)).id == activeId) {
+			if ((player = (Avatar) players.elementAt(i)).id == ownerId) {
 				player.active = true;
 			}
 			if (player.id == GameMidlet.myAvatar.id) {
@@ -58,8 +56,8 @@ public final class PhomTableListener implements TableListener {
 		PhomTable.getInstance().placeSeat(seatIndex, player);
 	}
 
-	public final void playerLeft(int clearedId, int ownerId) {
-		PhomTable.getInstance().clearSeat(clearedId);
+	public final void playerLeft(int leaverId, int ownerId) {
+		PhomTable.getInstance().clearSeat(leaverId);
 		PhomTable.getInstance().setOwner(ownerId);
 		PhomTable.getInstance().clearReadyFlags();
 	}
@@ -94,14 +92,14 @@ public final class PhomTableListener implements TableListener {
 		}
 	}
 
-	public static void startRound(byte tableId, byte roomId, byte gameType, Vector players, int currentTurn, int pot) {
+	public static void startRound(byte tableId, byte roomId, byte timeLimit, Vector cards, int firstId, int actorId) {
 		GameCanvas.closeDialog();
 		if (PhomTable.getInstance().tableId == tableId && PhomTable.getInstance().roomId == roomId) {
 			for (int i = 0; i < PhomTable.getInstance().seats.size(); i++) {
 				Avatar player;
 				(player = (Avatar) PhomTable.getInstance().seats.elementAt(i)).active = false;
 			}
-			PhomTable.getInstance().startGame(gameType, players, currentTurn, pot);
+			PhomTable.getInstance().startGame(timeLimit, cards, firstId, actorId);
 			return;
 		}
 	}

@@ -22,12 +22,12 @@ implements TableListener {
         return instance;
     }
 
-    public final void updateRoom(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
+    public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         GameCanvas.closeDialog();
-        GomokuRoomScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
-        for (int i = 0; i < vector.size(); ++i) {
-            Avatar avatar = (Avatar)vector.elementAt(i);
-            if (avatar.id != playerId) continue;
+        GomokuRoomScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
+        for (int i = 0; i < seats.size(); ++i) {
+            Avatar avatar = (Avatar)seats.elementAt(i);
+            if (avatar.id != ownerId) continue;
             avatar.active = true;
         }
         GomokuRoomScreen.getInstance().arrangeTable(16);
@@ -38,11 +38,11 @@ implements TableListener {
         GomokuRoomScreen.getInstance().placeSeat(seat, avatar);
     }
 
-    public final void playerLeft(int playerId, int ownerId) {
+    public final void playerLeft(int leaverId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
-        GomokuRoomScreen.getInstance().clearSeat(playerId);
+        GomokuRoomScreen.getInstance().clearSeat(leaverId);
         GomokuRoomScreen.getInstance().setOwner(ownerId);
         GomokuRoomScreen.getInstance().clearReadyFlags();
     }
@@ -54,20 +54,20 @@ implements TableListener {
         GomokuRoomScreen.getInstance().setSeatReady(playerId, ready);
     }
 
-    public final void updateBet(byte tableX, byte tableY, int value) {
-        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
-            GomokuRoomScreen.getInstance().setBet(value);
+    public final void updateBet(byte roomId, byte tableId, int bet) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
+            GomokuRoomScreen.getInstance().setBet(bet);
         }
     }
 
-    public final void showMessage(byte tableX, byte tableY, String text, int playerId) {
-        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
+    public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
             GomokuRoomScreen.getInstance().showBubble(playerId, text);
         }
     }
 
-    public final void kickPlayer(byte tableX, byte tableY, int playerId) {
-        if (GomokuRoomScreen.getInstance().roomId == tableX && GomokuRoomScreen.getInstance().tableId == tableY) {
+    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
             GomokuRoomScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 GameCanvas.selectionWheel.visible = false;
@@ -78,12 +78,12 @@ implements TableListener {
         }
     }
 
-    public static void updateResults(Vector vector) {
-        for (int i = 0; i < vector.size(); ++i) {
-            ItemData2 itemData2 = (ItemData2)vector.elementAt(i);
-            if (itemData2.id == GameMidlet.myAvatar.id) {
-                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + itemData2.price);
-                int exp = GameMidlet.myAvatar.getExp() + itemData2.quantity;
+    public static void updateResults(Vector results) {
+        for (int i = 0; i < results.size(); ++i) {
+            ItemData2 line = (ItemData2)results.elementAt(i);
+            if (line.id == GameMidlet.myAvatar.id) {
+                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + line.price);
+                int exp = GameMidlet.myAvatar.getExp() + line.quantity;
                 if (exp < 0) {
                     exp = 0;
                 }
@@ -91,18 +91,18 @@ implements TableListener {
             }
             for (int j = 0; j < GomokuRoomScreen.getInstance().seats.size(); ++j) {
                 Avatar avatar = (Avatar)GomokuRoomScreen.getInstance().seats.elementAt(j);
-                if (itemData2.id != avatar.id) continue;
-                itemData2.name = avatar.name;
-                itemData2.level = itemData2.quantity * 100 / avatar.levelInfo.y;
-                int exp = avatar.getExp() + itemData2.quantity;
+                if (line.id != avatar.id) continue;
+                line.name = avatar.name;
+                line.level = line.quantity * 100 / avatar.levelInfo.y;
+                int exp = avatar.getExp() + line.quantity;
                 if (exp < 0) {
                     exp = 0;
                 }
                 avatar.setExp(exp);
-                avatar.setBalance(avatar.getBalance() + itemData2.price);
+                avatar.setBalance(avatar.getBalance() + line.price);
             }
         }
-        GameCanvas.resultPanel.results = vector;
+        GameCanvas.resultPanel.results = results;
     }
 
     public static void staticClinitSuperClone() {
