@@ -65,9 +65,9 @@ public final class Card {
 			new int[] { 4, 6, 17, 0, 27, 36 }, 
 			new int[] { 4, 6, 17, 0, 27, 14 } };
 
-	public Card(byte cardValue, boolean frontFacing) {
+	public Card(byte cardValue, boolean aceLow) {
 		this(cardValue);
-		if (frontFacing) {
+		if (aceLow) {
 			rankOrder = new int[] { 11, 12, 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10 };
 		}
 	}

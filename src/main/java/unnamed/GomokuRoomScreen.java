@@ -22,31 +22,31 @@ public final class GomokuRoomScreen extends RoomScreen
             return instance;
     }
 
-    public final void showBubble(int j, String s)
+    public final void showBubble(int playerId, String text)
     {
         for (int k = 0; k < seats.size(); k++)
         {
-            Avatar player = new Avatar();
-            Avatar player1 = (Avatar)seats.elementAt(k);
-            player.xPos = player1.xPos;
-            player.yPos = player1.yPos;
-            player.id = player1.id;
-            player.name = player1.name;
+            Avatar ghost = new Avatar();
+            Avatar seat = (Avatar)seats.elementAt(k);
+            ghost.xPos = seat.xPos;
+            ghost.yPos = seat.yPos;
+            ghost.id = seat.id;
+            ghost.name = seat.name;
             if (GomokuScreen.getInstance().playing)
             {
-                player.xPos += Camera.scrollX;
-                player.yPos += Camera.scrollY;
-                if (Avatar.indexOfAvatar(seats, j) == -1)
+                ghost.xPos += Camera.scrollX;
+                ghost.yPos += Camera.scrollY;
+                if (Avatar.indexOfAvatar(seats, playerId) == -1)
                     return;
-                player.xPos = Main.GameCanvas.centerX + Camera.scrollX;
-                if (player.id != GameMidlet.myAvatar.id)
-                    player.yPos = 30;
+                ghost.xPos = Main.GameCanvas.centerX + Camera.scrollX;
+                if (ghost.id != GameMidlet.myAvatar.id)
+                    ghost.yPos = 30;
                 else
-                    player.yPos = Main.GameCanvas.screenHeight + -40;
+                    ghost.yPos = Main.GameCanvas.screenHeight + -40;
             }
-            if (player.id == j)
+            if (ghost.id == playerId)
             {
-                Main.GameCanvas.parkScreen.parkState.play(50, s, player);
+                Main.GameCanvas.parkScreen.parkState.play(50, text, ghost);
                 return;
             }
         }
@@ -108,22 +108,22 @@ public final class GomokuRoomScreen extends RoomScreen
         {
             rightCommand = startItem;
             startItem.label = "Bắt đầu";
-            boolean flag = true;
+            boolean allReady = true;
             for (int i = 0; i < 2; i++)
             {
                 Avatar player;
                 if ((player = (Avatar)seats.elementAt(i)).id == -1)
                 {
-                    flag = false;
+                    allReady = false;
                     continue;
                 }
                 if (player.id == GameMidlet.myAvatar.id || player.active)
                     continue;
-                flag = false;
+                allReady = false;
             }
 
             // blink the start label once every player is ready
-            if (flag && Main.GameCanvas.tickCounter % 10 > 5)
+            if (allReady && Main.GameCanvas.tickCounter % 10 > 5)
                 startItem.label = "#Bắt đầu$";
         } else
         {
@@ -131,9 +131,9 @@ public final class GomokuRoomScreen extends RoomScreen
             readyItem.label = "Sẵn sàng";
             for (int j = 0; j < 2; j++)
             {
-                Avatar player1;
-                if ((player1 = (Avatar)seats.elementAt(j)).id == GameMidlet.myAvatar.id)
-                    if (!player1.active)
+                Avatar player;
+                if ((player = (Avatar)seats.elementAt(j)).id == GameMidlet.myAvatar.id)
+                    if (!player.active)
                     {
                         if (Main.GameCanvas.tickCounter % 10 > 5)
                             readyItem.label = "#Sẵn sàng$";

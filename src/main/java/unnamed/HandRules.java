@@ -57,26 +57,25 @@ public final class HandRules {
 		if (pairCount >= 6) {
 			return true;
 		}
-		byte[] hand = cards;
 
 		int runLength = 0;
 		int longestRun = 0;
-		for (int j = 0; j < hand.length - 1; ++j) {
-			if (hand.length >= 48) {
+		for (int j = 0; j < cards.length - 1; ++j) {
+			if (cards.length >= 48) {
 				break;
 			}
-			if (runLength == 0 && hand[j] / 4 == hand[j + 1] / 4) {
+			if (runLength == 0 && cards[j] / 4 == cards[j + 1] / 4) {
 				runLength = 1;
 			} else if (runLength % 2 == 1) {
-				if (hand[j] / 4 == hand[j + 1] / 4 - 1) {
+				if (cards[j] / 4 == cards[j + 1] / 4 - 1) {
 					++runLength;
-				} else if (hand[j] / 4 != hand[j + 1] / 4) {
+				} else if (cards[j] / 4 != cards[j + 1] / 4) {
 					if (runLength > longestRun) {
 						longestRun = runLength;
 					}
 					runLength = 0;
 				}
-			} else if (hand[j] / 4 == hand[j + 1] / 4) {
+			} else if (cards[j] / 4 == cards[j + 1] / 4) {
 				++runLength;
 			} else {
 				if (runLength > longestRun) {
@@ -175,26 +174,26 @@ public final class HandRules {
 		return -1;
 	}
 
-	public static boolean beats(byte[] cardList1, byte newType, byte[] cardList2,
-			byte type) {
-		switch (type) {
+	public static boolean beats(byte[] cards, byte newType, byte[] tableCards,
+			byte tableType) {
+		switch (tableType) {
 		case 1:
-			if (newType == 1 && cardList1.length == cardList2.length
-					&& cardList1[cardList1.length - 1] > cardList2[cardList2.length - 1]) {
+			if (newType == 1 && cards.length == tableCards.length
+					&& cards[cards.length - 1] > tableCards[tableCards.length - 1]) {
 				return true;
 			}
 			break;
 		case 2:
-			if (newType == 2 && cardList1[1] > cardList2[1]) {
+			if (newType == 2 && cards[1] > tableCards[1]) {
 				return true;
 			}
-			if (cardList2[0] / 4 == 12
+			if (tableCards[0] / 4 == 12
 					&& (newType == 6 || newType == 5)) {
 				return true;
 			}
 			break;
 		case 3:
-			if (newType == 3 && cardList1[2] > cardList2[2]) {
+			if (newType == 3 && cards[2] > tableCards[2]) {
 				return true;
 			}
 			break;
@@ -204,27 +203,27 @@ public final class HandRules {
 			}
 			// falls through to the single-card checks
 		case 0:
-			if (newType == 0 && cardList1[0] > cardList2[0]) {
+			if (newType == 0 && cards[0] > tableCards[0]) {
 				return true;
 			}
-			if (cardList2[0] / 4 == 12
+			if (tableCards[0] / 4 == 12
 					&& (newType == 4 || newType == 5 || newType == 6)) {
 				return true;
 			}
 			break;
 		case 4:
-			if ((newType == 4 && cardList1[5] > cardList2[5])
+			if ((newType == 4 && cards[5] > tableCards[5])
 					|| newType == 6 || newType == 5) {
 				return true;
 			}
 			break;
 		case 5:
-			if (newType == 5 && cardList1[7] > cardList2[7]) {
+			if (newType == 5 && cards[7] > tableCards[7]) {
 				return true;
 			}
 			break;
 		case 6:
-			if ((newType == 6 && cardList1[3] > cardList2[3])
+			if ((newType == 6 && cards[3] > tableCards[3])
 					|| newType == 5) {
 				return true;
 			}

@@ -21,13 +21,13 @@ final class OpenTableOptionsAction
     public final void run()
     {
         Vector vector = new Vector();
-        MenuItem cmenuitem = new MenuItem("Đặt tiền cược", new BetDialogAction(this));
-        MenuItem cmenuitem1 = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
-        MenuItem cmenuitem2 = new MenuItem("Đặt mật khẩu", new PasswordDialogAction(this));
-        vector.addElement(cmenuitem);
+        MenuItem betItem = new MenuItem("Đặt tiền cược", new BetDialogAction(this));
+        MenuItem playerCountItem = new MenuItem("Đặt số người", new PlayerCountMenuAction(this));
+        MenuItem passwordItem = new MenuItem("Đặt mật khẩu", new PasswordDialogAction(this));
+        vector.addElement(betItem);
         if (Main.GameCanvas.tileMap.keepTime == 17)
-            vector.addElement(cmenuitem1);
-        vector.addElement(cmenuitem2);
+            vector.addElement(playerCountItem);
+        vector.addElement(passwordItem);
         Main.GameCanvas.selectionWheel.showMenu(vector, 0);
     }
 

@@ -234,7 +234,7 @@ public final class TableListScreen extends GameScreen
         offsetY = -GameCanvas.screenHeight;
     }
 
-    static void requestTable(TableListScreen screen)
+    static void askTableNumber(TableListScreen screen)
     {
         GameCanvas.messageBox.setMessage("Đến bàn số..", new TableNumberAction(screen), new TableNumberCancelAction(screen), 1);
         GameCanvas.overlay = GameCanvas.messageBox;

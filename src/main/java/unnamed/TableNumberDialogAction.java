@@ -18,7 +18,7 @@ final class TableNumberDialogAction
     }
 
     public final void run() {
-        TableListScreen.requestTable(this.target.owner);
+        TableListScreen.askTableNumber(this.target.owner);
     }
 
     public static void staticClinitSuperClone() {

@@ -3,18 +3,17 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class TableNumberPasswordAction implements Command {
-   private TableListScreen form;
+   private TableListScreen screen;
 
    static {
       CalraRel.classLoaded("hq");
    }
 
-   TableNumberPasswordAction(TableListScreen form) {
-      this.form = form;
+   TableNumberPasswordAction(TableListScreen screen) {
+      this.screen = screen;
    }
 
    public final void run() {
-      TableListScreen screen = this.form;
       BoardRequestSender.getInstance().joinBoard(screen.roomId, (byte)screen.tableIndex, Main.GameCanvas.messageBox.textArea.getText());
       Main.GameCanvas.showWaiting("Xin ch\u1edd...");
       Main.GameCanvas.closeDialog();

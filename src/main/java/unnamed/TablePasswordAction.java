@@ -3,18 +3,17 @@ package unnamed;
 import calrarel.CalraRel;
 
 final class TablePasswordAction implements Command {
-   private TableListScreen form;
+   private TableListScreen screen;
 
    static {
       CalraRel.classLoaded("hs");
    }
 
-   TablePasswordAction(TableListScreen form) {
-      this.form = form;
+   TablePasswordAction(TableListScreen screen) {
+      this.screen = screen;
    }
 
    public final void run() {
-      TableListScreen screen = this.form;
       ActionParams table = (ActionParams)screen.tables.elementAt(screen.selectedIndex);
       BoardRequestSender.getInstance().joinBoard(screen.roomId, table.kind, Main.GameCanvas.messageBox.textArea.getText());
       Main.GameCanvas.showWaiting("V\u00e0o b\u00e0n v\u1edbi password..");

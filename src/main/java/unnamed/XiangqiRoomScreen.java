@@ -27,29 +27,29 @@ public final class XiangqiRoomScreen extends RoomScreen
 
     public final void showBubble(int playerId, String message) {
         for (int j = 0; j < this.seats.size(); j++) {
-            Avatar avt2 = new Avatar();
-            Avatar avt = (Avatar) this.seats.elementAt(j);
-            avt2.xPos = avt.xPos;
-            avt2.yPos = avt.yPos;
-            avt2.id = avt.id;
-            avt2.name = avt.name;
+            Avatar ghost = new Avatar();
+            Avatar seat = (Avatar) this.seats.elementAt(j);
+            ghost.xPos = seat.xPos;
+            ghost.yPos = seat.yPos;
+            ghost.id = seat.id;
+            ghost.name = seat.name;
             if (XiangqiScreen.getInstance().playing) {
-                avt2.xPos += Camera.scrollX;
-                avt2.yPos += Camera.scrollY;
+                ghost.xPos += Camera.scrollX;
+                ghost.yPos += Camera.scrollY;
                 int idx = Avatar.indexOfAvatar(this.seats, playerId);
                 if (idx == -1) {
                     return;
                 }
-                avt2.xPos = GameCanvas.centerX + Camera.scrollX;
+                ghost.xPos = GameCanvas.centerX + Camera.scrollX;
 
-                if (avt2.id != GameMidlet.myAvatar.id) {
-                    avt2.yPos = 30;
+                if (ghost.id != GameMidlet.myAvatar.id) {
+                    ghost.yPos = 30;
                 } else {
-                    avt2.yPos = GameCanvas.screenHeight - 40;
+                    ghost.yPos = GameCanvas.screenHeight - 40;
                 }
             }
-            if (avt2.id == playerId) {
-                GameCanvas.parkScreen.parkState.play(50, message, avt2);
+            if (ghost.id == playerId) {
+                GameCanvas.parkScreen.parkState.play(50, message, ghost);
                 return;
             }
         }
