@@ -5,7 +5,6 @@ import Main.GameMidlet;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -295,7 +294,7 @@ public final class PhomTable extends RoomScreen {
         if (this.dragIndex == -1 || this.dragCard.cardValue == -1) {
             return;
         }
-        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
+        if (GameCanvas.instance.hasPointerEvents()) {
             this.removeCard(this.handCursor);
             this.insertCard(this.dragIndex);
             this.handCards[this.dragIndex] = this.dragCard;
@@ -1176,7 +1175,7 @@ public final class PhomTable extends RoomScreen {
                     lift = 5;
                 }
                 // On touch screens a gap is left after the selected slot.
-                if (slot > this.handCursor && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                if (slot > this.handCursor && GameCanvas.instance.hasPointerEvents()) {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap + this.cardGap;
                 } else {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap;
@@ -1207,7 +1206,7 @@ public final class PhomTable extends RoomScreen {
                     this.dragCard.posY = this.origin.y + 10;
                     if (GameCanvas.screenWidth > 176) {
                         if (this.handCursor < 9) {
-                            if (this.handCards[this.handCursor + 1].cardValue != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                            if (this.handCards[this.handCursor + 1].cardValue != -1 && !GameCanvas.instance.hasPointerEvents()) {
                                 this.dragCard.paintAlt(graphics);
                             } else {
                                 this.dragCard.paint(graphics);
