@@ -99,10 +99,10 @@ public final class Card {
 			int xi = layoutTable[rankOrder[rankIndex]][i++];
 			int yi = layoutTable[rankOrder[rankIndex]][i++];
 			g.drawImage(rankImages[ri], posX - 27 + xi, posY - 36 + yi,
-					3);
+					Graphics.HCENTER | Graphics.VCENTER);
 		}
 		g.drawImage(suitImages[colorIndex][rankOrder[rankIndex]],
-				posX - 27 + 5, posY - 36 + 7, 3);
+				posX - 27 + 5, posY - 36 + 7, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public final void paint(Graphics g) {
@@ -124,19 +124,19 @@ public final class Card {
 				int xi = layoutTable[rankOrder[rankIndex]][i++];
 				int yi = layoutTable[rankOrder[rankIndex]][i++];
 				g.drawImage(rankImages[ri], posX - 27 + xi, posY - 36 + yi,
-						3);
+						Graphics.HCENTER | Graphics.VCENTER);
 				if (yi < 30) {
 					g.drawRegion(rankImages[ri], 0, 0, rankImages[ri].getWidth(),
-							rankImages[ri].getHeight(), 1, posX + 27 - xi, 
-							posY + 36 - yi, 3);
+							rankImages[ri].getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180, posX + 27 - xi, 
+							posY + 36 - yi, Graphics.HCENTER | Graphics.VCENTER);
 				}
 			}
 		g.drawImage(suitImages[colorIndex][rankOrder[rankIndex]],
-				posX - 27 + 5, posY - 36 + 7, 3);
+				posX - 27 + 5, posY - 36 + 7, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawRegion(suitImages[colorIndex][rankOrder[rankIndex]],
 				0, 0, suitImages[colorIndex][rankOrder[rankIndex]].getWidth(),
 				suitImages[colorIndex][rankOrder[rankIndex]].getHeight(),
-				3, posX + 27 - 5, posY + 36 - 7, 3);
+				javax.microedition.lcdui.game.Sprite.TRANS_ROT180, posX + 27 - 5, posY + 36 - 7, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		
 	}
@@ -148,11 +148,11 @@ public final class Card {
 		}
 		g.drawImage(cardBackHighlight, posX - 27, posY - 36, 0);
 		g.drawImage(suitImages[colorIndex][rankOrder[rankIndex]],
-				posX - 27 + 6, posY - 36 + 7, 3);
+				posX - 27 + 6, posY - 36 + 7, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(rankImages[suitIndex + 4],
-				posX - 27 + 6, posY - 36 + 17, 3);
+				posX - 27 + 6, posY - 36 + 17, Graphics.HCENTER | Graphics.VCENTER);
 		g.drawImage(rankImages[suitIndex],
-				posX - 27 + 17, posY - 36 + 17, 3);
+				posX - 27 + 17, posY - 36 + 17, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public static void staticClinitSuperClone() {

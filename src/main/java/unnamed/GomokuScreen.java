@@ -368,7 +368,7 @@ public final class GomokuScreen extends RoomScreen {
         for (int i = 0; i < 20; ++i) {
             for (int j = 0; j < 20; ++j) {
                 if (this.board[i][j] != -1) {
-                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.myAvatar.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, 3);
+                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.myAvatar.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             g.setColor(12573412);

@@ -863,9 +863,9 @@ public final class PhomTable extends RoomScreen {
                 }
                 if (!this.playing) {
                     if (player.id == this.ownerId) {
-                        graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, 3);
+                        graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, Graphics.HCENTER | Graphics.VCENTER);
                     } else if (player.active) {
-                        graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, 3);
+                        graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 } else {
                     int turnIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId);
@@ -929,7 +929,7 @@ public final class PhomTable extends RoomScreen {
             }
             if (!this.showingResult) {
                 int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorId);
-                graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, 3);
+                graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
         this.paintSelection(graphics);

@@ -345,17 +345,17 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 if (avatar.id != -1) {
                     avatar.draw(g);
                     if (avatar.id == ownerId) {
-                        g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
+                        g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                     } else if (avatar.active) {
-                        g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
+                        g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             } else if (avatar.id != -1) {
                 avatar.draw(g);
                 if (avatar.id == ownerId) {
-                    g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
+                    g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (avatar.active) {
-                    g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
+                    g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }

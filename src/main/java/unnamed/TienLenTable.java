@@ -238,7 +238,7 @@ public final class TienLenTable extends RoomScreen {
         paintRow(g, hand, GameCanvas.centerX, GameCanvas.screenHeight - 15, gap);
         if (cardCursor >= 0 && cardCursor < hand.size()) {
             Card card = (Card) hand.elementAt(cardCursor);
-            g.drawImage(RoomScreen.arrowUpImage, card.posX, card.posY - 38, 33);
+            g.drawImage(RoomScreen.arrowUpImage, card.posX, card.posY - 38, Graphics.HCENTER | Graphics.BOTTOM);
         }
         long remaining = turnSeconds - turnStartMillis;
         if (!over && remaining > 0L) {

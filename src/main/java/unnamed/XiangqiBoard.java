@@ -77,7 +77,7 @@ public final class XiangqiBoard {
                marginY = 4;
             }
 
-            g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, 20);
+            g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, Graphics.TOP | Graphics.LEFT);
 
             for(int square = 0; square < 256; ++square) {
                byte piece;
@@ -241,7 +241,7 @@ public final class XiangqiBoard {
             marginY = 4;
          }
 
-         g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, 20);
+         g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, Graphics.TOP | Graphics.LEFT);
 
          for(int square = 0; square < 256; ++square) {
             byte piece;
@@ -349,7 +349,7 @@ public final class XiangqiBoard {
          marginY = 4;
       }
 
-      g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, 20);
+      g.drawImage(this.boardImage, this.boardX + marginX, this.boardY + marginY + this.topOffset, Graphics.TOP | Graphics.LEFT);
 
       for(int square = 0; square < 256; ++square) {
          if(Board.isOnBoard(square)) {
@@ -420,17 +420,17 @@ public final class XiangqiBoard {
                  this.cellSize == 18?20:14;
       switch(type) {
       case 0:
-         g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + this.topOffset, 20);
+         g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + this.topOffset, Graphics.TOP | Graphics.LEFT);
          return;
       case 1:
          // bobbing pointer
          this.animFrame = (short)((this.animFrame + 1) % 6);
          if(this.animFrame < 3) {
-            g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + this.topOffset, 20);
+            g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + this.topOffset, Graphics.TOP | Graphics.LEFT);
             return;
          }
 
-         g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3 + this.topOffset, 20);
+         g.drawImage(this.pointerImage, x + this.cellSize / 2 - 3, y + this.cellSize / 2 + 3 + this.topOffset, Graphics.TOP | Graphics.LEFT);
          return;
       case 2:
          g.setColor(14811136);
