@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import Main.GameMidlet;
 
-/** Phỏm at a table (issue 10): the program (test, owner) against test2 as a Peer; and the Phỏm meld rules. */
+/** Phỏm at a table: the program (test, owner) against test2 as a Peer; and the Phỏm meld rules. */
 public class CardGamesTest extends CardTables {
     static final long SEED = 1; // a Phỏm deal where test2 holds a card test can eat
 

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Tiến lên's card rules (issue 11), which TienLenTable checks before sending a play: HandRules'
+ * Tiến lên's card rules, which TienLenTable checks before sending a play: HandRules'
  * combinations and what beats what (card id = rank * 4 + suit, rank 0 is the 3, 12 the 2).
  * The Phỏm melds are checked in CardGamesTest, where a PhomTable can be made.
  */

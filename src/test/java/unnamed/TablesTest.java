@@ -15,7 +15,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** The games hall, its rooms and tables, the waiting room and caro (issue 8); test as the program, Peer test2. */
+/** The games hall, its rooms and tables, the waiting room and caro; test as the program, Peer test2. */
 public class TablesTest extends GameTest {
     static final int CARO = 1; // the 61 game kind
     Peer peer;

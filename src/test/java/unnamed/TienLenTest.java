@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import Main.GameMidlet;
 
-/** Tiến lên at a table (issue 11): the program (test, owner) against test2 as a Peer. */
+/** Tiến lên at a table: the program (test, owner) against test2 as a Peer. */
 public class TienLenTest extends CardTables {
 
     static boolean myTurn() {

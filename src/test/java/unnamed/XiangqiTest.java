@@ -13,7 +13,7 @@ import org.junit.Test;
 import Main.GameCanvas;
 import Main.GameMidlet;
 
-/** Cờ tướng at a table (issue 9): a game to mate through the program, then the rules of Board. */
+/** Cờ tướng at a table: a game to mate through the program, then the rules of Board. */
 public class XiangqiTest extends GameTest {
     static final int XIANGQI = 5;
 
