@@ -9,7 +9,7 @@ public final class Card {
 	public byte cardValue;
 	public int posX;
 	public int posY;
-	public byte state;
+	public byte group;
 	public boolean selected;
 	private static Image cardBack;
 	private static Image cardBackAlt;
@@ -74,7 +74,7 @@ public final class Card {
 
 	public Card(byte value) {
 		cardValue = value;
-		state = 0;
+		group = 0;
 		suitIndex = cardValue % 4;
 		rankIndex = cardValue / 4;
 		colorIndex = suitIndex < 2 ? 0 : 1;

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class GomokuAcceptDrawAction implements Command {
-	GomokuAcceptDrawAction(TableEventHandler obj) {
+	GomokuAcceptDrawAction(TableEventHandler handler) {
 	}
 
 	public final void run() {

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class GomokuDeclineDrawAction implements Command {
-	GomokuDeclineDrawAction(TableEventHandler obj) {
+	GomokuDeclineDrawAction(TableEventHandler handler) {
 	}
 
 	public final void run() {

@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class LoadTableListAction implements Command {
-	LoadTableListAction(TableEventHandler obj) {
+	LoadTableListAction(TableEventHandler handler) {
 	}
 
 	public final void run() {

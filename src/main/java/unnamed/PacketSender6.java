@@ -91,11 +91,11 @@ public final class PacketSender6 {
 			// -1 separates runs of cards that share the same state
 			byte last = -1;
 			for (int i = 0; i < 10; i++) {
-				if (slots[i].state != 0) {
-					if (slots[i].state != last && last != -1) {
+				if (slots[i].group != 0) {
+					if (slots[i].group != last && last != -1) {
 						packet.openOutput().writeByte(-1);
 					}
-					last = slots[i].state;
+					last = slots[i].group;
 					packet.openOutput().writeByte(slots[i].cardValue);
 				} else if (last != -1) {
 					packet.openOutput().writeByte(-1);

@@ -612,8 +612,8 @@ public final class PhomTable extends RoomScreen {
                 this.returnDragCard();
                 int highest = 0;
                 for (int k = 1; k < 10; k++) {
-                    if (this.handCards[k].state == 0) {
-                        if (this.handCards[highest].state != 0 || this.handCards[k].cardValue > this.handCards[highest].cardValue) {
+                    if (this.handCards[k].group == 0) {
+                        if (this.handCards[highest].group != 0 || this.handCards[k].cardValue > this.handCards[highest].cardValue) {
                             highest = k;
                         }
                     }
@@ -658,7 +658,7 @@ public final class PhomTable extends RoomScreen {
     private void dropDragCard() {
         byte headId = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.dragCard.state == this.groupHeads[k].state) {
+            if (this.dragCard.group == this.groupHeads[k].group) {
                 headId = this.groupHeads[k].cardValue;
             }
         }
@@ -672,13 +672,13 @@ public final class PhomTable extends RoomScreen {
             }
             this.clearSlot(this.handCursor);
         }
-        if (this.dragCard.state != 0 && (this.handCursor > 0 && this.handCards[this.handCursor - 1].state == this.dragCard.state
-                || this.handCursor < 9 && this.handCards[this.handCursor + 1].state == this.dragCard.state)) {
+        if (this.dragCard.group != 0 && (this.handCursor > 0 && this.handCards[this.handCursor - 1].group == this.dragCard.group
+                || this.handCursor < 9 && this.handCards[this.handCursor + 1].group == this.dragCard.group)) {
             this.handCards[this.handCursor] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
-        if (headId != -1 && this.dragCard.state != 0) {
+        if (headId != -1 && this.dragCard.group != 0) {
             if (headId != -1) {
                 this.lastAction = -1;
                 if (this.dragIndex != this.handCursor) {
@@ -689,11 +689,11 @@ public final class PhomTable extends RoomScreen {
         }
         if (this.handCursor < 9) {
             for (int k = 0; k < 3; k++) {
-                if (this.groupHeads[k].state != 0 && this.handCards[this.handCursor + 1].state == this.groupHeads[k].state) {
+                if (this.groupHeads[k].group != 0 && this.handCards[this.handCursor + 1].group == this.groupHeads[k].group) {
                     int[] cards = new int[10];
                     boolean placed = false;
                     for (int m = 0; m < 10; m++) {
-                        if (this.handCards[m].state == this.groupHeads[k].state) {
+                        if (this.handCards[m].group == this.groupHeads[k].group) {
                             cards[m] = this.handCards[m].cardValue;
                         } else {
                             cards[m] = -1;
@@ -708,8 +708,8 @@ public final class PhomTable extends RoomScreen {
                         this.returnDragCard();
                         return;
                     }
-                    this.lastAction = this.dragCard.state;
-                    this.dragCard.state = this.groupHeads[k].state;
+                    this.lastAction = this.dragCard.group;
+                    this.dragCard.group = this.groupHeads[k].group;
                     this.handCards[this.handCursor] = this.dragCard;
                     if (this.dragIndex != this.handCursor) {
                         this.sendMeld(this.groupHeads[k], this.groupHeads[k].cardValue);
@@ -721,7 +721,7 @@ public final class PhomTable extends RoomScreen {
         this.handCards[this.handCursor] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
         if (this.dragIndex != this.handCursor) {
-            this.handCards[this.handCursor].state = 0;
+            this.handCards[this.handCursor].group = 0;
             this.ungroupHand();
             this.groupHand();
         }
@@ -739,7 +739,7 @@ public final class PhomTable extends RoomScreen {
         }
         int count = 0;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state == head.state) {
+            if (this.handCards[k].group == head.group) {
                 group[count] = this.handCards[k].cardValue;
                 count++;
             }
@@ -758,7 +758,7 @@ public final class PhomTable extends RoomScreen {
                     if (k > 2) {
                         for (int m = 0; m < 10; m++) {
                             if (group[k] == this.handCards[m].cardValue) {
-                                this.handCards[m].state = 0;
+                                this.handCards[m].group = 0;
                             }
                         }
                     } else {
@@ -778,7 +778,7 @@ public final class PhomTable extends RoomScreen {
                     if (k < 3) {
                         for (int m = 0; m < 10; m++) {
                             if (group[k] == this.handCards[m].cardValue) {
-                                this.handCards[m].state = 0;
+                                this.handCards[m].group = 0;
                             }
                         }
                     } else {
@@ -797,7 +797,7 @@ public final class PhomTable extends RoomScreen {
         } else {
             int meldCount = 0;
             for (int k = 0; k < 10; k++) {
-                if (this.handCards[k].state == head.state) {
+                if (this.handCards[k].group == head.group) {
                     meld[meldCount] = this.handCards[k].cardValue;
                     meldCount++;
                 }
@@ -812,7 +812,7 @@ public final class PhomTable extends RoomScreen {
         if (state == 0) {
             if (this.lastAction == -1) {
                 this.handCards[this.handCursor] = this.dragCard;
-                this.handCards[this.handCursor].state = 0;
+                this.handCards[this.handCursor].group = 0;
                 this.dragCard = new Card((byte) - 1, true);
                 if (this.dragIndex != this.handCursor) {
                     this.ungroupHand();
@@ -822,7 +822,7 @@ public final class PhomTable extends RoomScreen {
             } else if (this.lastAction >= 0) {
                 this.dragCard = new Card((byte) - 1, true);
                 if (this.dragIndex != this.handCursor) {
-                    this.handCards[this.handCursor].state = 0;
+                    this.handCards[this.handCursor].group = 0;
                     this.ungroupHand();
                     this.groupHand();
                 }
@@ -833,7 +833,7 @@ public final class PhomTable extends RoomScreen {
         } else if (this.lastAction >= 0) {
             this.clearSlot(this.handCursor);
             this.returnDragCard();
-            this.handCards[this.dragIndex].state = (byte) this.lastAction;
+            this.handCards[this.dragIndex].group = (byte) this.lastAction;
         }
         this.lastAction = -2;
     }
@@ -975,7 +975,7 @@ public final class PhomTable extends RoomScreen {
                         Card card;
                         (card = new Card((byte) this.eatenCards[seat][k], true)).posX = this.meldSlots[this.seatSides[seat]].x;
                         card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
-                        card.state = 1;
+                        card.group = 1;
                         if (GameCanvas.screenWidth > 176) {
                             card.paint(graphics);
                         } else {
@@ -991,7 +991,7 @@ public final class PhomTable extends RoomScreen {
                             Card card;
                             (card = new Card((byte) this.eatenCards[seat][k], true)).posY = this.meldSlots[this.seatSides[seat]].y;
                             card.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.eatenCounts[seat] * this.cardGap / 2;
-                            card.state = 1;
+                            card.group = 1;
                             if (this.seatSides[seat] == 2) {
                                 if (GameCanvas.screenWidth > 176) {
                                     card.paint(graphics);
@@ -1109,7 +1109,7 @@ public final class PhomTable extends RoomScreen {
                     if (GameCanvas.screenWidth > 176) {
                         card.posY = this.meldSlots[this.seatSides[seat]].y;
                         card.posX = this.meldSlots[this.seatSides[seat]].x - k * this.cardGap + this.eatenCounts[seat] * this.cardGap / 2;
-                        card.state = 1;
+                        card.group = 1;
                         card.paint(graphics);
                         this.paintGroupMark(1, card.posX, card.posY, 0, graphics);
                     }
@@ -1139,7 +1139,7 @@ public final class PhomTable extends RoomScreen {
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
                 for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
                     Card card;
-                    (card = new Card((byte) this.eatenCards[seat][k], true)).state = 1;
+                    (card = new Card((byte) this.eatenCards[seat][k], true)).group = 1;
                     card.posX = this.meldSlots[this.seatSides[seat]].x;
                     card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
                     if (GameCanvas.screenWidth > 176) {
@@ -1184,19 +1184,19 @@ public final class PhomTable extends RoomScreen {
                 if (GameCanvas.screenWidth > 176) {
                     if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.handCursor) {
                         this.handCards[slot].paintAlt(graphics);
-                        if (this.handCards[slot].state != 0) {
-                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     } else {
                         this.handCards[slot].paint(graphics);
-                        if (this.handCards[slot].state != 0) {
-                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     }
                 } else {
                     this.handCards[slot].paintHighlighted(graphics);
-                    if (this.handCards[slot].state != 0) {
-                        this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                    if (this.handCards[slot].group != 0) {
+                        this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                     }
                 }
             }
@@ -1284,13 +1284,13 @@ public final class PhomTable extends RoomScreen {
         this.groupCount = 3;
         int start = 0;
         scan:
-        while (start < 8 && !this.isInGroup(this.handCards[start].state)) {
+        while (start < 8 && !this.isInGroup(this.handCards[start].group)) {
             int[] triple = new int[6];
             for (int k = 0; k < 6; k++) {
                 triple[k] = -1;
             }
             for (int k = 0; k < 3; k++) {
-                if (this.handCards[start + k].state != 0) {
+                if (this.handCards[start + k].group != 0) {
                     break scan;
                 }
                 triple[k] = this.handCards[start + k].cardValue;
@@ -1298,14 +1298,14 @@ public final class PhomTable extends RoomScreen {
             if (this.isRun(triple) || this.isSet(triple)) {
                 this.groupCount++;
                 for (int k = 0; k < 3; k++) {
-                    this.handCards[start + k].state = (byte) this.groupCount;
+                    this.handCards[start + k].group = (byte) this.groupCount;
                 }
                 start += 2;
             }
             start++;
         }
         for (int slot = 0; slot < 10; slot++) {
-            if (!this.isInGroup(this.handCards[slot].state) && this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
+            if (!this.isInGroup(this.handCards[slot].group) && this.handCards[slot].group == 0 && this.handCards[slot].cardValue != -1) {
                 this.joinNeighbourGroup(slot);
             }
         }
@@ -1315,13 +1315,13 @@ public final class PhomTable extends RoomScreen {
     }
 
     private void joinNeighbourGroup(int slot) {
-        if (this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
+        if (this.handCards[slot].group == 0 && this.handCards[slot].cardValue != -1) {
             int leftScore = 0;
             int rightScore = 0;
-            if (slot > 0 && this.handCards[slot - 1].state != 0 && this.handCards[slot - 1].cardValue != -1) {
+            if (slot > 0 && this.handCards[slot - 1].group != 0 && this.handCards[slot - 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot - 1].state) {
+                    if (this.handCards[k].group == this.handCards[slot - 1].group) {
                         cards[k] = this.handCards[k].cardValue;
                         leftScore += cards[k] / 4 + 1;
                     } else {
@@ -1335,11 +1335,11 @@ public final class PhomTable extends RoomScreen {
                     leftScore = 0;
                 }
             }
-            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].state != this.handCards[slot - 1].state) && this.handCards[slot + 1].state != 0
+            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].group != this.handCards[slot - 1].group) && this.handCards[slot + 1].group != 0
                     && this.handCards[slot + 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot + 1].state) {
+                    if (this.handCards[k].group == this.handCards[slot + 1].group) {
                         cards[k] = this.handCards[k].cardValue;
                         rightScore += cards[k] / 4 + 1;
                     } else {
@@ -1354,9 +1354,9 @@ public final class PhomTable extends RoomScreen {
                 }
             }
             if (leftScore < rightScore) {
-                this.handCards[slot].state = this.handCards[slot + 1].state;
+                this.handCards[slot].group = this.handCards[slot + 1].group;
             } else if (leftScore > 0) {
-                this.handCards[slot].state = this.handCards[slot - 1].state;
+                this.handCards[slot].group = this.handCards[slot - 1].group;
             }
         }
     }
@@ -1364,23 +1364,23 @@ public final class PhomTable extends RoomScreen {
     private void ungroupHand() {
         byte lastGroup = 0;
         for (int slot = 0; slot < 10; slot++) {
-            if (this.isInGroup(this.handCards[slot].state)) {
+            if (this.isInGroup(this.handCards[slot].group)) {
                 return;
             }
-            if (this.handCards[slot].state != 0 && lastGroup != this.handCards[slot].state) {
-                lastGroup = this.handCards[slot].state;
+            if (this.handCards[slot].group != 0 && lastGroup != this.handCards[slot].group) {
+                lastGroup = this.handCards[slot].group;
                 this.groupCount--;
             }
-            this.handCards[slot].state = 0;
+            this.handCards[slot].group = 0;
         }
     }
 
     private boolean isInGroup(int group) {
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].state == 0) {
+            if (this.groupHeads[k].group == 0) {
                 return false;
             }
-            if (this.groupHeads[k].state == group) {
+            if (this.groupHeads[k].group == group) {
                 return true;
             }
         }
@@ -1429,7 +1429,7 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         boolean allowed;
-        if (this.handCards[selectedSlot].state != 0 && !this.canDiscard(selectedSlot)) {
+        if (this.handCards[selectedSlot].group != 0 && !this.canDiscard(selectedSlot)) {
             GameCanvas.showMessage("Nếu đánh lá này bạn sẽ phá phỏm");
             allowed = false;
         } else {
@@ -1496,8 +1496,8 @@ public final class PhomTable extends RoomScreen {
         int[] cards = new int[12];
         byte suitRef = -1;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state != 0 && (suitRef == -1 || suitRef == this.handCards[k].state)) {
-                suitRef = this.handCards[k].state;
+            if (this.handCards[k].group != 0 && (suitRef == -1 || suitRef == this.handCards[k].group)) {
+                suitRef = this.handCards[k].group;
                 cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
@@ -1615,16 +1615,16 @@ public final class PhomTable extends RoomScreen {
     private boolean canDiscard(int slot) {
         int head = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].state != 0 && this.groupHeads[k].state == this.handCards[slot].state) {
+            if (this.groupHeads[k].group != 0 && this.groupHeads[k].group == this.handCards[slot].group) {
                 head = k;
                 break;
             }
         }
         if (head == -1) {
-            if (this.handCards[slot].state != 0) {
+            if (this.handCards[slot].group != 0) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot].state && this.selectedFlags[k] == -1 && k != slot) {
+                    if (this.handCards[k].group == this.handCards[slot].group && this.selectedFlags[k] == -1 && k != slot) {
                         cards[k] = this.handCards[k].cardValue;
                     } else {
                         cards[k] = -1;
@@ -1633,11 +1633,11 @@ public final class PhomTable extends RoomScreen {
                 int[] sorted = sortIds(cards);
                 if (!this.isRun(sorted) && !this.isSet(sorted)) {
                     for (int k = 0; k < 10; k++) {
-                        if (k != slot && this.handCards[k].state == this.handCards[slot].state) {
-                            this.handCards[k].state = 0;
+                        if (k != slot && this.handCards[k].group == this.handCards[slot].group) {
+                            this.handCards[k].group = 0;
                         }
                     }
-                    this.handCards[slot].state = 0;
+                    this.handCards[slot].group = 0;
                     return true;
                 }
                 return true;
@@ -1646,7 +1646,7 @@ public final class PhomTable extends RoomScreen {
         }
         int[] cards = new int[10];
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state == this.groupHeads[head].state && this.selectedFlags[k] == -1 && k != slot) {
+            if (this.handCards[k].group == this.groupHeads[head].group && this.selectedFlags[k] == -1 && k != slot) {
                 cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
@@ -1671,7 +1671,7 @@ public final class PhomTable extends RoomScreen {
             for (int k = chainEnd + 1; k < 10; k++) {
                 for (int m = 0; m < 10; m++) {
                     if (sorted[k] == this.handCards[m].cardValue) {
-                        this.handCards[m].state = 0;
+                        this.handCards[m].group = 0;
                     }
                 }
             }
@@ -1692,7 +1692,7 @@ public final class PhomTable extends RoomScreen {
         for (int k = 0; k < 3; k++) {
             for (int m = 0; m < 10; m++) {
                 if (front[k] == this.handCards[m].cardValue) {
-                    this.handCards[m].state = 0;
+                    this.handCards[m].group = 0;
                 }
             }
         }
@@ -1733,7 +1733,7 @@ public final class PhomTable extends RoomScreen {
                 for (int k = eatCount - 1; k >= 0; k--) {
                     for (int j = 0; j < 10; j++) {
                         if (this.handCards[j].cardValue == this.eatCards[k]) {
-                            this.handCards[j].state = (byte) this.eatenMelds;
+                            this.handCards[j].group = (byte) this.eatenMelds;
                             this.handCards[this.findFreeSlot()] = this.handCards[j];
                             this.removeCard(j);
                         }
@@ -1741,7 +1741,7 @@ public final class PhomTable extends RoomScreen {
                 }
                 int freeSlot = this.findFreeSlot();
                 this.handCards[freeSlot] = new Card((byte) this.lastDiscard, true);
-                this.handCards[freeSlot].state = (byte) this.eatenMelds;
+                this.handCards[freeSlot].group = (byte) this.eatenMelds;
                 for (int k = 0; k < 3; k++) {
                     if (this.groupHeads[k].cardValue == -1) {
                         this.groupHeads[k] = this.handCards[freeSlot];
@@ -1778,7 +1778,7 @@ public final class PhomTable extends RoomScreen {
             if (this.handCards[slot].cardValue == -1) {
                 break;
             }
-            if (this.isInGroup(this.handCards[slot].state)) {
+            if (this.isInGroup(this.handCards[slot].group)) {
                 for (int k = 9; k > slot; k--) {
                     this.handCards[k] = this.handCards[k - 1];
                 }

@@ -10,7 +10,7 @@ final class TableListCommand implements Command {
         CalraRel.classLoaded("ec");
     }
 
-    TableListCommand(NetworkSession _a) {
+    TableListCommand(NetworkSession session) {
     }
 
     public final void run() {

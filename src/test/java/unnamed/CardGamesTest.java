@@ -49,7 +49,7 @@ public class CardGamesTest extends CardTables {
     /** Discards the first card that is in no meld and is not kept, with "Đánh"; test2 sees it. */
     byte discard(byte... keep) throws Exception {
         int slot = 0;
-        while (phomHand()[slot].state != 0 || new String(keep, "ISO-8859-1").indexOf(phomHand()[slot].cardValue & 255) >= 0) {
+        while (phomHand()[slot].group != 0 || new String(keep, "ISO-8859-1").indexOf(phomHand()[slot].cardValue & 255) >= 0) {
             slot++;
         }
         byte card = phomHand()[slot].cardValue;
@@ -124,7 +124,7 @@ public class CardGamesTest extends CardTables {
         startPhom();
         byte highest = -1;
         for (int i = 0; i < 10; i++) {
-            highest = phomHand()[i].state == 0 ? (byte) Math.max(highest, phomHand()[i].cardValue) : highest;
+            highest = phomHand()[i].group == 0 ? (byte) Math.max(highest, phomHand()[i].cardValue) : highest;
         }
         PhomTable.getInstance().nowMillis -= 31; // the turn began 31 s ago: past the deal's 30 s
         DataInputStream in = peer.expect(21);
@@ -154,7 +154,7 @@ public class CardGamesTest extends CardTables {
         for (int i = 0; i < 1000; i++) { // two free cards of the hand and one of test2 that make a meld
             Card x = phomHand()[i / 100], y = phomHand()[i / 10 % 10];
             int[] meld = {x.cardValue, y.cardValue, peerHand[i % 10 % 9]};
-            if (x.state == 0 && y.state == 0 && x != y && (phom("isRun", meld) || phom("isSet", meld))) {
+            if (x.group == 0 && y.group == 0 && x != y && (phom("isRun", meld) || phom("isSet", meld))) {
                 a = x.cardValue;
                 b = y.cardValue;
                 c = peerHand[i % 10 % 9];
@@ -176,7 +176,7 @@ public class CardGamesTest extends CardTables {
         waitFor("the eaten card in a meld of the hand", () -> {
             for (int i = 0; i < 10; i++) {
                 if (phomHand()[i].cardValue == eaten) {
-                    return phomHand()[i].state != 0;
+                    return phomHand()[i].group != 0;
                 }
             }
             return false;
