@@ -932,11 +932,11 @@ public final class PhomTable extends RoomScreen {
                 graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        this.paintSelection(graphics);
+        this.paintResultLabels(graphics);
         super.paint(graphics);
     }
 
-    private void paintSelection(Graphics graphics) {
+    private void paintResultLabels(Graphics graphics) {
         if (!this.showingResult) {
             return;
         }

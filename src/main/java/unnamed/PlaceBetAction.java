@@ -12,16 +12,16 @@ final class PlaceBetAction implements Command {
 
 	public final void run() {
 		try {
-			int nAmount = Integer.parseInt(GameCanvas.messageBox.textArea.getText());
-			if(nAmount < 0) return;
+			int amount = Integer.parseInt(GameCanvas.messageBox.textArea.getText());
+			if(amount < 0) return;
 			
 			GameCanvas.closeDialog();
 			
-			if(nAmount > GameMidlet.myAvatar.getBalance()) {
+			if(amount > GameMidlet.myAvatar.getBalance()) {
 				GameCanvas.showNotice("Bạn chỉ có " + GameMidlet.myAvatar.balanceText + ". Bạn chỉ có thể đặt tối đa được bao nhiêu đây." , true);
 				return;
 			}
-			PacketSender.getInstance().sendValueAction(room.roomId, room.tableId, nAmount);
+			PacketSender.getInstance().sendValueAction(room.roomId, room.tableId, amount);
 			
 		} catch(Exception e) {
 			// invalid input is ignored

@@ -25,24 +25,24 @@ extends SoftKeyBar {
         WidgetPainter.drawBox(graphics, 8, GameCanvas.screenHeight - 117, GameCanvas.screenWidth - 16, 94);
         int y = GameCanvas.screenHeight - 110;
         for (int i = 0; i < this.results.size(); ++i) {
-            ItemData2 itemData2 = (ItemData2)this.results.elementAt(i);
-            String line = itemData2.name;
-            if (itemData2.type == 0) {
+            ItemData2 result = (ItemData2)this.results.elementAt(i);
+            String line = result.name;
+            if (result.type == 0) {
                 line = new StringBuffer(String.valueOf(line)).append(": H\u00f2a").toString();
-            } else if (itemData2.type == -1) {
+            } else if (result.type == -1) {
                 line = new StringBuffer(String.valueOf(line)).append(": Thua").toString();
-            } else if (itemData2.type == 1) {
+            } else if (result.type == 1) {
                 line = new StringBuffer(String.valueOf(line)).append(": Th\u1eafng").toString();
             }
             TextRenderer.defaultFont.drawString(graphics, line, 40, y + 3, 0);
             String detail = null;
-            if (itemData2.quantity == 0 && itemData2.price == 0) {
+            if (result.quantity == 0 && result.price == 0) {
                 detail = "Ti\u1ec1n, c\u1ea5p kh\u00f4ng \u0111\u1ed5i";
             } else {
                 detail = "C\u1ea5p:";
-                detail = itemData2.level >= 0 ? new StringBuffer(String.valueOf(detail)).append("+").append(itemData2.level).toString() : new StringBuffer(String.valueOf(detail)).append(itemData2.level).toString();
+                detail = result.level >= 0 ? new StringBuffer(String.valueOf(detail)).append("+").append(result.level).toString() : new StringBuffer(String.valueOf(detail)).append(result.level).toString();
                 detail = new StringBuffer(String.valueOf(detail)).append("%   Ti\u1ec1n:").toString();
-                detail = itemData2.price >= 0 ? new StringBuffer(String.valueOf(detail)).append("+").append(itemData2.price).toString() : new StringBuffer(String.valueOf(detail)).append(itemData2.price).toString();
+                detail = result.price >= 0 ? new StringBuffer(String.valueOf(detail)).append("+").append(result.price).toString() : new StringBuffer(String.valueOf(detail)).append(result.price).toString();
                 detail = new StringBuffer(String.valueOf(detail)).append("xu.").toString();
             }
             TextRenderer.defaultFont.drawString(graphics, detail, 40, y + 20, 0);
