@@ -86,7 +86,7 @@ public final class PhomTableListener implements TableListener {
 			PhomTable.getInstance().clearSeat(playerId);
 			if (playerId == GameMidlet.myAvatar.id) {
 				Vector choices = new Vector();
-				choices.addElement(new MenuItem("OK", new RoomListLoadAction(this)));
+				choices.addElement(new MenuItem("OK", new BackToTablesAction(this)));
 				GameCanvas.showChoices("B\u1ea1n b\u1ecb kick b\u1edfi ch\u1ee7 b\u00e0n", choices);
 			}
 		}

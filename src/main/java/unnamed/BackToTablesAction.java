@@ -4,12 +4,12 @@ import Main.GameCanvas;
 
 import calrarel.CalraRel;
 
-final class RoomListLoadAction implements Command {
+final class BackToTablesAction implements Command {
   static {
     CalraRel.classLoaded("u");
   }
   
-  RoomListLoadAction(PhomTableListener controller) {}
+  BackToTablesAction(PhomTableListener listener) {}
   
   public final void run() {
     GameCanvas.closeDialog();
