@@ -13,55 +13,55 @@ public final class BoardActions implements TableListener {
 		return instance;
 	}
 
-	public final void updateRoom(byte roomId, byte tableId, int myId, int idx, Vector seats) {
+	public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
 		GameCanvas.closeDialog();
-		GameScreen2.getInstance().loadRoom(roomId, tableId, myId, idx, seats);
+		XiangqiRoomScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
 		
-		// flag the seat whose id matches myId
+		// flag the seat whose id matches ownerId
 		for(int i = 0; i < seats.size(); i++) {
 			Avatar player = (Avatar) seats.elementAt(i);
-			if(player.id == myId) {
+			if(player.id == ownerId) {
 				player.active = true;
 			}
 		}
 		
-		GameScreen2.getInstance().arrangeTable(16);
-		GameScreen2.getInstance().enter();
+		XiangqiRoomScreen.getInstance().arrangeTable(16);
+		XiangqiRoomScreen.getInstance().enter();
 	}
 
-	public final void addPlayer(int i, Avatar handle) {
-		GameScreen2.getInstance().placeSeat(i, handle);
+	public final void addPlayer(int seatIndex, Avatar player) {
+		XiangqiRoomScreen.getInstance().placeSeat(seatIndex, player);
 	}
 
-	public final void updateTurn(int seatIndex, int ourSeatIndex) {
-		if(Settings.getInstance().playing) Settings.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
-		GameScreen2.getInstance().clearSeat(seatIndex);
-		GameScreen2.getInstance().setOwnerSeat(ourSeatIndex);
-		GameScreen2.getInstance().clearReadyFlags();
+	public final void playerLeft(int leaverId, int ownerId) {
+		if(XiangqiScreen.getInstance().playing) XiangqiScreen.getInstance().showStatus("Đối thủ thoát ngang khỏi bàn. Bạn giành chiến thắng");
+		XiangqiRoomScreen.getInstance().clearSeat(leaverId);
+		XiangqiRoomScreen.getInstance().setOwner(ownerId);
+		XiangqiRoomScreen.getInstance().clearReadyFlags();
 	}
 
-	public final void setPlayerReady(int i, boolean status) {
-		if(i == GameMidlet.myAvatar.id) {
+	public final void setPlayerReady(int playerId, boolean ready) {
+		if(playerId == GameMidlet.myAvatar.id) {
 			GameCanvas.closeDialog();
 		}
-		GameScreen2.getInstance().setSeatReady(i, status);
+		XiangqiRoomScreen.getInstance().setSeatReady(playerId, ready);
 	}
 
-	public final void updateSlot(byte tableId, byte seatId, int seconds) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().setBet(seconds);
+	public final void updateBet(byte roomId, byte tableId, int bet) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
+			XiangqiRoomScreen.getInstance().setBet(bet);
 		}
 	}
 
-	public final void showMessage(byte tableId, byte seatId, String from, int msg) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().showBubble(msg, from);
+	public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
+			XiangqiRoomScreen.getInstance().showBubble(playerId, text);
 		}
 	}
 
-	public final void kickPlayer(byte tableId, byte seatId, int playerId) {
-		if(GameScreen2.getInstance().playerValue == tableId && GameScreen2.getInstance().bankerValue == seatId) {
-			GameScreen2.getInstance().clearSeat(playerId);
+	public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+		if(XiangqiRoomScreen.getInstance().roomId == roomId && XiangqiRoomScreen.getInstance().tableId == tableId) {
+			XiangqiRoomScreen.getInstance().clearSeat(playerId);
 			if(playerId == GameMidlet.myAvatar.id) {
 				GameCanvas.selectionWheel.visible = false;
 				Vector menuitems = new Vector();
@@ -84,8 +84,8 @@ public final class BoardActions implements TableListener {
 			}
 
 			// change on board
-			for(int j = 0; j < GameScreen2.getInstance().seats.size(); j++) {
-				Avatar player = (Avatar) GameScreen2.getInstance().seats.elementAt(j);
+			for(int j = 0; j < XiangqiRoomScreen.getInstance().seats.size(); j++) {
+				Avatar player = (Avatar) XiangqiRoomScreen.getInstance().seats.elementAt(j);
 
 				if(change.id == player.id) {
 					change.name = player.name;

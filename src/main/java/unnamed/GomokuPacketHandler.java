@@ -31,14 +31,14 @@ public final class GomokuPacketHandler implements ResponseHandler {
 
                     GameCanvas.instance.closeDialog();
                     // Check if this match is for us
-                    if (LobbyScreen.getInstance().bankerValue == bankerByte && LobbyScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuRoomScreen.getInstance().tableId == bankerByte && GomokuRoomScreen.getInstance().roomId == playerByte) {
                         // Clear old updatables
                         GameCanvas.instance.updatables.removeAllElements();
 
                         // Transfer game state
-                        GomokuScreen.getInstance().seats = LobbyScreen.getInstance().seats;
-                        GomokuScreen.getInstance().playerValue = LobbyScreen.getInstance().playerValue;
-                        GomokuScreen.getInstance().bankerValue = LobbyScreen.getInstance().bankerValue;
+                        GomokuScreen.getInstance().seats = GomokuRoomScreen.getInstance().seats;
+                        GomokuScreen.getInstance().roomId = GomokuRoomScreen.getInstance().roomId;
+                        GomokuScreen.getInstance().tableId = GomokuRoomScreen.getInstance().tableId;
 
                         // Start game
                         GomokuScreen.getInstance().startMatch(firstSeat, turnTime);
@@ -55,7 +55,7 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte row = packet.openInput().readByte();
                     int nextSeat = packet.openInput().readInt();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().applyRemoteMove(seat, col, row, nextSeat);
                     }
                     break;
@@ -68,12 +68,12 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte col = packet.openInput().readByte();
                     byte row = packet.openInput().readByte();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().applyRemoteMove(winner, col, row, -1);
                         Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
                         String msg = winnerAvatar != null ? winnerAvatar.name : "";
                         GomokuScreen.getInstance().showStatus(new StringBuffer(String.valueOf(msg)).append(" đã chiến thắng").toString());
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -82,10 +82,10 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -93,10 +93,11 @@ public final class GomokuPacketHandler implements ResponseHandler {
                 case 24: {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    final TableEventHandler tableState = this.state;
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         Vector choices = new Vector();
-                        choices.addElement(new MenuItem("Không", new ClearSeatAction(this.state)));
-                        choices.addElement(new MenuItem("Có", new TakeSeatAction(this.state)));
+                        choices.addElement(new MenuItem("Không", new GomokuDeclineDrawAction(tableState)));
+                        choices.addElement(new MenuItem("Có", new GomokuAcceptDrawAction(tableState)));
 
                         GameCanvas.instance.showChoices("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", choices);
                     }
@@ -107,9 +108,9 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
 
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().showStatus("Ván hòa.");
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -117,9 +118,9 @@ public final class GomokuPacketHandler implements ResponseHandler {
                 case 26: {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
-                        LobbyScreen.getInstance();
-                        LobbyScreen.showToast("Đối thủ không đồng ý");
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
+                        GomokuRoomScreen.getInstance();
+                        GomokuRoomScreen.showToast("Đối thủ không đồng ý");
                     }
                     break;
                 }
@@ -128,10 +129,10 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     int loser = packet.openInput().readInt();
-                    if (GomokuScreen.getInstance().bankerValue == bankerByte && GomokuScreen.getInstance().playerValue == playerByte) {
+                    if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        LobbyScreen.getInstance().clearReadyFlags();
+                        GomokuRoomScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }

@@ -83,11 +83,11 @@ public final class GomokuScreen extends RoomScreen {
 
     protected final void onReset() {
         clearHands();
-        LobbyScreen.getInstance().enter();
+        GomokuRoomScreen.getInstance().enter();
         GameCanvas.instance.overlay = GameCanvas.instance.resultPanel;
     }
 
-    public final void startMatch(int seatId, int timer) {
+    public final void startMatch(int firstId, int seconds) {
         playing = true;
         fireCommand = playItem;
         leftCommand = menuItem;
@@ -95,8 +95,8 @@ public final class GomokuScreen extends RoomScreen {
         winDirX = -1;
         winStartRow = -1;
         winStartCol = -1;
-        activeSeat = seatId;
-        cursor = timer;
+        activePlayerId = firstId;
+        turnSeconds = seconds;
         cursorCol = 10;
         cursorRow = 10;
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
@@ -104,14 +104,14 @@ public final class GomokuScreen extends RoomScreen {
         for (int col = 0; col < 20; ++col)
             for (int row = 0; row < 20; ++row)
                 this.board[col][row] = -1;
-        turnStartMillis = System.currentTimeMillis() + timer * 1000;
-        if (seatId == GameMidlet.myAvatar.id) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("Bạn đánh trước.");
+        turnStartMillis = System.currentTimeMillis() + seconds * 1000;
+        if (firstId == GameMidlet.myAvatar.id) {
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("Bạn đánh trước.");
             return;
         }
-        LobbyScreen.getInstance();
-        LobbyScreen.showToast("Đối thủ đánh trước.");
+        GomokuRoomScreen.getInstance();
+        GomokuRoomScreen.showToast("Đối thủ đánh trước.");
     }
 
     public final void tick() {
@@ -170,12 +170,12 @@ public final class GomokuScreen extends RoomScreen {
             openTail = (this.board[tail][row] != stone && this.board[tail][row] != -1);
         }
         if (tail - head > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (tail - head == 6) {
             if (openHead && openTail) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = head + 1;
                 this.winStartRow = row;
@@ -199,12 +199,12 @@ public final class GomokuScreen extends RoomScreen {
             openDn = (this.board[col][down] != stone && this.board[col][down] != -1);
         }
         if (down - up > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
         } else if (down - up == 6) {
             if (openUp && openDn) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = col;
                 this.winStartRow = up + 1;
@@ -215,30 +215,30 @@ public final class GomokuScreen extends RoomScreen {
         }
         boolean openLU = false;
         boolean openRD = false;
-        int lu;
-        int ru;
-        int rd;
-        int fwd;
-        for (lu = col, ru = row, rd = 0; lu >= 0 && ru - rd >= 0 && this.board[lu][ru - rd] == stone; --lu, ++rd) {
+        int leftUpCol;
+        int baseRow;
+        int step;
+        int rightCol;
+        for (leftUpCol = col, baseRow = row, step = 0; leftUpCol >= 0 && baseRow - step >= 0 && this.board[leftUpCol][baseRow - step] == stone; --leftUpCol, ++step) {
         }
-        if (lu >= 0 && ru - rd >= 0) {
-            openLU = (this.board[lu][ru - rd] != stone && this.board[lu][ru - rd] != -1);
+        if (leftUpCol >= 0 && baseRow - step >= 0) {
+            openLU = (this.board[leftUpCol][baseRow - step] != stone && this.board[leftUpCol][baseRow - step] != -1);
         }
-        for (fwd = col, rd = 0; fwd <= 19 && ru + rd <= 19 && this.board[fwd][ru + rd] == stone; ++rd, ++fwd) {
+        for (rightCol = col, step = 0; rightCol <= 19 && baseRow + step <= 19 && this.board[rightCol][baseRow + step] == stone; ++step, ++rightCol) {
         }
-        if (fwd <= 19 && ru + rd <= 19) {
-            openRD = (this.board[fwd][ru + rd] != stone && this.board[fwd][ru + rd] != -1);
+        if (rightCol <= 19 && baseRow + step <= 19) {
+            openRD = (this.board[rightCol][baseRow + step] != stone && this.board[rightCol][baseRow + step] != -1);
         }
-        if (fwd - lu > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
-        } else if (fwd - lu == 6) {
+        if (rightCol - leftUpCol > 6) {
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
+        } else if (rightCol - leftUpCol == 6) {
             if (openLU && openRD) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
-                this.winStartCol = fwd - 1;
-                this.winStartRow = ru + rd - 1;
+                this.winStartCol = rightCol - 1;
+                this.winStartRow = baseRow + step - 1;
                 this.winDirX = -1;
                 this.winDirY = -1;
                 return true;
@@ -246,28 +246,28 @@ public final class GomokuScreen extends RoomScreen {
         }
         boolean openLD = false;
         boolean openRU = false;
-        int ld;
-        ru = row;
-        for (ld = col, rd = 0; ld >= 0 && ru + rd <= 19 && this.board[ld][ru + rd] == stone; --ld, ++rd) {
+        int leftDownCol;
+        baseRow = row;
+        for (leftDownCol = col, step = 0; leftDownCol >= 0 && baseRow + step <= 19 && this.board[leftDownCol][baseRow + step] == stone; --leftDownCol, ++step) {
         }
-        if (ld >= 0 && ru + rd <= 19) {
-            openLD = (this.board[ld][ru + rd] != stone && this.board[ld][ru + rd] != -1);
+        if (leftDownCol >= 0 && baseRow + step <= 19) {
+            openLD = (this.board[leftDownCol][baseRow + step] != stone && this.board[leftDownCol][baseRow + step] != -1);
         }
-        for (fwd = col, rd = 0; fwd <= 19 && ru - rd >= 0 && this.board[fwd][ru - rd] == stone; ++rd, ++fwd) {
+        for (rightCol = col, step = 0; rightCol <= 19 && baseRow - step >= 0 && this.board[rightCol][baseRow - step] == stone; ++step, ++rightCol) {
         }
-        if (fwd <= 19 && ru - rd >= 0) {
-            openRU = (this.board[fwd][ru - rd] != stone && this.board[fwd][ru - rd] != -1);
+        if (rightCol <= 19 && baseRow - step >= 0) {
+            openRU = (this.board[rightCol][baseRow - step] != stone && this.board[rightCol][baseRow - step] != -1);
         }
-        if (fwd - ld > 6) {
-            LobbyScreen.getInstance();
-            LobbyScreen.showToast("6 quân không thắng");
-        } else if (fwd - ld == 6) {
+        if (rightCol - leftDownCol > 6) {
+            GomokuRoomScreen.getInstance();
+            GomokuRoomScreen.showToast("6 quân không thắng");
+        } else if (rightCol - leftDownCol == 6) {
             if (openLD && openRU) {
-                LobbyScreen.getInstance();
-                LobbyScreen.showToast("Chặn 2 đầu không thắng");
+                GomokuRoomScreen.getInstance();
+                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
             } else {
-                this.winStartCol = fwd - 1;
-                this.winStartRow = ru - rd + 1;
+                this.winStartCol = rightCol - 1;
+                this.winStartRow = baseRow - step + 1;
                 this.winDirX = -1;
                 this.winDirY = 1;
                 return true;
@@ -276,22 +276,22 @@ public final class GomokuScreen extends RoomScreen {
         return false;
     }
 
-    public final void onRoomClosed() {
+    public final void playTurn() {
         GameCanvas.instance.clearInput();
-        if (activeSeat == GameMidlet.myAvatar.id) {
+        if (activePlayerId == GameMidlet.myAvatar.id) {
             if (board[cursorCol][cursorRow] != -1) {
                 return;// has stone
             }
-            board[cursorCol][cursorRow] = activeSeat;
-            activeSeat = -1;
+            board[cursorCol][cursorRow] = activePlayerId;
+            activePlayerId = -1;
 
             if (checkWin(cursorCol, cursorRow))
             {
-                BoardGameSender.getInstance().sendWinningMove(playerValue, bankerValue, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
+                BoardGameSender.getInstance().sendWinningMove(roomId, tableId, winStartCol, winStartRow, winDirX, winDirY, cursorCol, cursorRow);
                 return;
 
             }
-            BoardGameSender.getInstance().sendMove(playerValue, bankerValue, (byte) cursorCol, (byte) cursorRow);
+            BoardGameSender.getInstance().sendMove(roomId, tableId, (byte) cursorCol, (byte) cursorRow);
 
         }
 
@@ -350,17 +350,16 @@ public final class GomokuScreen extends RoomScreen {
         g.setClip(10 + this.boardOffsetX, 25, this.viewWidth + 1, this.viewHeight + 1);
         g.translate(-this.scrollX, -this.scrollY);
         g.translate(10 + this.boardOffsetX, 25);
-        final Graphics g2 = g;
-        g2.setColor(15461355);
-        g2.fillRect(0, 0, 20 * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize);
+        g.setColor(15461355);
+        g.fillRect(0, 0, 20 * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize);
         for (int i = 0; i < 20; ++i) {
-            g2.setColor(12829635);
-            g2.fillRect(i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 0, 1, 20 * GomokuScreen.cellSize);
-            g2.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 20 * GomokuScreen.cellSize, 1);
-            g2.setColor(14277119);
-            g2.fillRect(0, i * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize, 1);
-            g2.fillRect(0, i * GomokuScreen.cellSize - GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
-            g2.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
+            g.setColor(12829635);
+            g.fillRect(i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 0, 1, 20 * GomokuScreen.cellSize);
+            g.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2, 20 * GomokuScreen.cellSize, 1);
+            g.setColor(14277119);
+            g.fillRect(0, i * GomokuScreen.cellSize, 20 * GomokuScreen.cellSize, 1);
+            g.fillRect(0, i * GomokuScreen.cellSize - GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
+            g.fillRect(0, i * GomokuScreen.cellSize + GomokuScreen.cellSize / 4, 20 * GomokuScreen.cellSize, 1);
         }
         if (this.winStartCol != -1) {
             g.setColor(12723746);
@@ -369,13 +368,13 @@ public final class GomokuScreen extends RoomScreen {
         for (int i = 0; i < 20; ++i) {
             for (int j = 0; j < 20; ++j) {
                 if (this.board[i][j] != -1) {
-                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.myAvatar.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, 3);
+                    g.drawImage(GomokuScreen.stoneImages[(this.board[i][j] == GameMidlet.myAvatar.id) ? 0 : 1], i * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, j * GomokuScreen.cellSize + GomokuScreen.cellSize / 2 + 1, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
             g.setColor(12573412);
         }
         g.setColor(6250078);
-        if (this.activeSeat != GameMidlet.myAvatar.id || GameCanvas.instance.tickCounter % 10 < 5) {
+        if (this.activePlayerId != GameMidlet.myAvatar.id || GameCanvas.instance.tickCounter % 10 < 5) {
             g.drawRect(this.cursorCol * GomokuScreen.cellSize, this.cursorRow * GomokuScreen.cellSize, GomokuScreen.cellSize, GomokuScreen.cellSize);
             g.drawRect(this.cursorCol * GomokuScreen.cellSize + 1, this.cursorRow * GomokuScreen.cellSize + 1, GomokuScreen.cellSize - 2, GomokuScreen.cellSize - 2);
         }
@@ -393,13 +392,13 @@ public final class GomokuScreen extends RoomScreen {
         super.paint(g);
     }
 
-    public final void applyRemoteMove(final int seatValue, final byte col, final byte row, final int nextSeat) {
+    public final void applyRemoteMove(final int playerId, final byte col, final byte row, final int nextId) {
 
         cursorCol = col;
         cursorRow = row;
-        turnStartMillis = System.currentTimeMillis() + cursor * 1000;
-        board[col][row] = seatValue;
-        activeSeat = nextSeat;
+        turnStartMillis = System.currentTimeMillis() + turnSeconds * 1000;
+        board[col][row] = playerId;
+        activePlayerId = nextId;
         checkWin(col, row);
         targetPixelX = cursorCol * GomokuScreen.cellSize - (GameCanvas.instance.screenWidth >> 1);
         targetPixelY = cursorRow * GomokuScreen.cellSize - (GameCanvas.instance.screenHeight >> 1);
@@ -410,8 +409,8 @@ public final class GomokuScreen extends RoomScreen {
         if (msg.trim().equals("")) {
             return;
         }
-        LobbyScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
-        PacketSender.getInstance().sendChat(playerValue, bankerValue, msg);
+        GomokuRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
+        PacketSender.getInstance().sendChat(roomId, tableId, msg);
 
     }
 

@@ -5,7 +5,6 @@ import Main.GameMidlet;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -17,13 +16,13 @@ public final class PhomTable extends RoomScreen {
 
     private int rowGap = 16;
 
-    private int[] meldCounts = new int[4];
+    private int[] discardCounts = new int[4];
 
-    private int[][] meldCards = new int[4][4];
+    private int[][] discards = new int[4][4];
 
     private IntPoint origin;
 
-    private IntPoint dragPos;
+    private IntPoint discardPos;
 
     private IntPoint[] playerPositions;
 
@@ -35,15 +34,15 @@ public final class PhomTable extends RoomScreen {
 
     private IntPoint[] cardSlots;
 
-    private IntPoint[] discardSlots;
+    private IntPoint[] meldSlots;
 
-    private IntPoint cursor2;
+    private IntPoint arrowPos;
 
     private int[] selectedFlags = new int[10];
 
-    private boolean dragging;
+    private boolean discardMoving;
 
-    private Card tempCard;
+    private Card paintedCard;
 
     private Card[] handCards = new Card[10];
 
@@ -51,35 +50,35 @@ public final class PhomTable extends RoomScreen {
 
     private Card[] groupHeads = new Card[3];
 
-    private int[][] trickCards = new int[4][12];
+    private int[][] laidCards = new int[4][12];
 
     private int[][] pendingCards = new int[4][10];
 
-    private int[][] tripleCards = new int[4][3];
+    private int[][] eatenCards = new int[4][3];
 
-    private int[] tripleCounts = new int[4];
+    private int[] eatenCounts = new int[4];
 
-    private int[] trickCounts = new int[4];
+    private int[] laidCounts = new int[4];
 
     private int[] seatCounts = new int[4];
 
-    private int[][] sequenceCards = new int[4][11];
+    private int[][] cardsLeft = new int[4][11];
 
-    private byte[] sequenceCounts = new byte[4];
+    private byte[] cardsLeftCounts = new byte[4];
 
-    private byte[] meldIndex = new byte[4];
+    private byte[] discardSlot = new byte[4];
 
-    private int turnNumber;
+    private int eatenMelds;
 
     private int groupCount;
 
     private int pendingCount;
 
-    private int targetSeat;
+    private int discarderId;
 
-    private int pendingCard;
+    private int lastDiscard;
 
-    private int actorSeat;
+    private int actorId;
 
     private Card dragCard;
 
@@ -160,38 +159,38 @@ public final class PhomTable extends RoomScreen {
                     this.groupHeads[i] = new Card((byte) -1, true);
                 }
             }
-            this.maxPlayers = 0;
-            this.pendingCard = -1;
+            this.handCursor = 0;
+            this.lastDiscard = -1;
             this.arrangeSeats();
-            this.dragPos = new IntPoint();
-            this.dragPos.x = this.origin.x;
-            this.dragPos.y = this.origin.y;
-            this.dragging = false;
+            this.discardPos = new IntPoint();
+            this.discardPos.x = this.origin.x;
+            this.discardPos.y = this.origin.y;
+            this.discardMoving = false;
             for (int seat = 0; seat < 4; seat++) {
                 for (int k = 0; k < 4; k++) {
-                    this.meldCards[seat][k] = -1;
+                    this.discards[seat][k] = -1;
                     if (k < 3) {
-                        this.tripleCards[seat][k] = -1;
+                        this.eatenCards[seat][k] = -1;
                     }
                 }
                 for (int k = 0; k < 12; k++) {
-                    this.trickCards[seat][k] = -1;
+                    this.laidCards[seat][k] = -1;
                     if (k < 11) {
-                        this.sequenceCards[seat][k] = -1;
+                        this.cardsLeft[seat][k] = -1;
                     }
                 }
                 for (int k = 0; k < 10; k++) {
                     this.pendingCards[seat][k] = -1;
                 }
                 this.statusCodes[seat] = -1;
-                this.meldCounts[seat] = 0;
-                this.tripleCounts[seat] = 0;
-                this.trickCounts[seat] = 0;
-                this.sequenceCounts[seat] = 0;
+                this.discardCounts[seat] = 0;
+                this.eatenCounts[seat] = 0;
+                this.laidCounts[seat] = 0;
+                this.cardsLeftCounts[seat] = 0;
                 this.seatCounts[seat] = 0;
-                this.meldIndex[seat] = 0;
+                this.discardSlot[seat] = 0;
             }
-            this.turnNumber = 0;
+            this.eatenMelds = 0;
             this.groupCount = 3;
             this.pendingCount = 0;
             this.dragCard = new Card((byte) -1, true);
@@ -204,7 +203,7 @@ public final class PhomTable extends RoomScreen {
             this.lastAction = -2;
             this.pending = false;
             this.feederIndex = -1;
-            this.actorSeat = -1;
+            this.actorId = -1;
             this.animating = false;
             this.eatAnimating = false;
             this.animPos = new IntPoint(GameCanvas.centerX, GameCanvas.centerY, 3);
@@ -229,25 +228,25 @@ public final class PhomTable extends RoomScreen {
         } else {
             this.origin.y = GameCanvas.screenHeight;
         }
-        this.cursor2 = new IntPoint();
-        this.cursor2.x = this.origin.x - 24;
-        this.cursor2.y = this.origin.y - 47;
+        this.arrowPos = new IntPoint();
+        this.arrowPos.x = this.origin.x - 24;
+        this.arrowPos.y = this.origin.y - 47;
         this.playerPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 17), new IntPoint(2, GameCanvas.centerY - 20, 6), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 28, 40), new IntPoint(GameCanvas.screenWidth - 2, GameCanvas.centerY - 20, 10)  };
         this.labelPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 5, 20, 0), new IntPoint(5, GameCanvas.centerY + 15, 0), new IntPoint(GameCanvas.centerX + 5, GameCanvas.screenHeight - 35, 0), new IntPoint(GameCanvas.screenWidth - 5, GameCanvas.centerY + 15, 1)  };
         this.infoPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight / 4 - 10, 2), new IntPoint(GameCanvas.screenWidth / 4 + 5, GameCanvas.centerY - 15, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 50 - GameCanvas.screenHeight / 4, 2), new IntPoint(GameCanvas.screenWidth - GameCanvas.screenWidth / 4 - 5, GameCanvas.centerY - 15, 1)  };
         this.statusPositions = new IntPoint[] {  new IntPoint(GameCanvas.centerX, 2, 3), new IntPoint(10, GameCanvas.centerY, 20), new IntPoint(GameCanvas.centerX - 10, GameCanvas.screenHeight - 75, 3), new IntPoint(GameCanvas.screenWidth - 60, GameCanvas.centerY, 3)  };
         if (GameCanvas.screenWidth > 176) {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, this.rowGap, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 60, 0), new IntPoint(GameCanvas.screenWidth - 27 - this.cardGap, GameCanvas.centerY - 20, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, -12, 0), new IntPoint(27, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX, -12, 0), new IntPoint(27, GameCanvas.centerY - 20, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + (13 - this.cardGap), GameCanvas.centerY - 20, 0)  };
         } else if (GameCanvas.screenWidth == 128) {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 30, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 20, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         } else {
             this.cardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, this.rowGap + 36, 0), new IntPoint(27 + this.cardGap, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX + 20, GameCanvas.screenHeight - 47, 0), new IntPoint(GameCanvas.screenWidth - 8, GameCanvas.centerY - 5, 0)  };
-            this.discardSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
+            this.meldSlots = new IntPoint[] {  new IntPoint(GameCanvas.centerX + 20, 32, 0), new IntPoint(27, GameCanvas.centerY - 5, 0), new IntPoint(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new IntPoint(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0)  };
         }
         this.initRound();
-        this.eatButton = new MenuItem("ăn", new PhomTableCommand(this));
+        this.eatButton = new MenuItem("ăn", new EatAction(this));
         this.takeButton = new MenuItem("Nhận", new TakeAction(this));
         this.downButton = new MenuItem("Hạ Phỏm", new LayDownAction(this));
         this.waitButton = new MenuItem("Xin chờ...", null);
@@ -295,14 +294,14 @@ public final class PhomTable extends RoomScreen {
         if (this.dragIndex == -1 || this.dragCard.cardValue == -1) {
             return;
         }
-        if (((Canvas) GameCanvas.instance).hasPointerEvents()) {
-            this.removeCard(this.maxPlayers);
+        if (GameCanvas.instance.hasPointerEvents()) {
+            this.removeCard(this.handCursor);
             this.insertCard(this.dragIndex);
             this.handCards[this.dragIndex] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
-        this.removeCard(this.maxPlayers);
+        this.removeCard(this.handCursor);
         this.insertCard(this.dragIndex);
         this.handCards[this.dragIndex] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
@@ -318,27 +317,27 @@ public final class PhomTable extends RoomScreen {
 
     // Maps each seat to a screen side so that the local player is always at the bottom.
     private void arrangeSeats() {
-        this.seatStates[this.mySeatIndex] = 2;
+        this.seatSides[this.mySeatIndex] = 2;
         switch (this.mySeatIndex) {
             case 0:
-                this.seatStates[1] = 3;
-                this.seatStates[2] = 0;
-                this.seatStates[3] = 1;
+                this.seatSides[1] = 3;
+                this.seatSides[2] = 0;
+                this.seatSides[3] = 1;
                 break;
             case 1:
-                this.seatStates[0] = 1;
-                this.seatStates[2] = 3;
-                this.seatStates[3] = 0;
+                this.seatSides[0] = 1;
+                this.seatSides[2] = 3;
+                this.seatSides[3] = 0;
                 break;
             case 2:
-                this.seatStates[0] = 0;
-                this.seatStates[1] = 1;
-                this.seatStates[3] = 3;
+                this.seatSides[0] = 0;
+                this.seatSides[1] = 1;
+                this.seatSides[3] = 3;
                 break;
             case 3:
-                this.seatStates[0] = 3;
-                this.seatStates[1] = 0;
-                this.seatStates[2] = 1;
+                this.seatSides[0] = 3;
+                this.seatSides[1] = 0;
+                this.seatSides[2] = 1;
                 break;
         }
     }
@@ -352,14 +351,14 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         if (this.playing && this.leftCommand != this.waitButton) {
-            if (this.dragging) {
+            if (this.discardMoving) {
                 return;
             }
             if (GameCanvas.pointerDown) {
                 int offsetX = GameCanvas.pointerX - (this.origin.x - 27);
                 if (offsetX >= 0 && Math.abs(GameCanvas.pointerY - this.origin.y) < 28) {
                     int slot;
-                    if ((slot = offsetX / this.cardGap) > this.maxPlayers) {
+                    if ((slot = offsetX / this.cardGap) > this.handCursor) {
                         slot = (offsetX - this.cardGap) / this.cardGap;
                     }
                     int last;
@@ -370,10 +369,10 @@ public final class PhomTable extends RoomScreen {
                     }
                     if (slot >= 0 && slot <= last) {
                         if (this.dragCard.cardValue != -1) {
-                            this.removeCard(this.maxPlayers);
+                            this.removeCard(this.handCursor);
                             this.insertCard(slot);
                         }
-                        this.maxPlayers = slot;
+                        this.handCursor = slot;
                         if (this.dragStartY == 0) {
                             this.dragStartY = GameCanvas.pointerY;
                         }
@@ -388,27 +387,27 @@ public final class PhomTable extends RoomScreen {
                             if (this.dragCard.cardValue != -1) {
                                 this.dropDragCard();
                             } else {
-                                if (this.selectedFlags[this.maxPlayers] == -1) {
-                                    this.selectedFlags[this.maxPlayers] = 0;
+                                if (this.selectedFlags[this.handCursor] == -1) {
+                                    this.selectedFlags[this.handCursor] = 0;
                                 }
                             }
                         }
                     }
                     if (swipe < 0) {
                         if (swipe < -10) {
-                            if (this.selectedFlags[this.maxPlayers] == 0) {
-                                this.selectedFlags[this.maxPlayers] = -1;
-                            } else if (this.selectedFlags[this.maxPlayers] == -1) {
-                                this.selectedFlags[this.maxPlayers] = -1;
+                            if (this.selectedFlags[this.handCursor] == 0) {
+                                this.selectedFlags[this.handCursor] = -1;
+                            } else if (this.selectedFlags[this.handCursor] == -1) {
+                                this.selectedFlags[this.handCursor] = -1;
                                 if (this.dragCard.cardValue == -1) {
                                     for (int k = 0; k < 3; k++) {
-                                        if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
+                                        if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue) {
                                             return;
                                         }
                                     }
-                                    this.dragCard = this.handCards[this.maxPlayers];
-                                    this.clearSlot(this.maxPlayers);
-                                    this.dragIndex = this.maxPlayers;
+                                    this.dragCard = this.handCards[this.handCursor];
+                                    this.clearSlot(this.handCursor);
+                                    this.dragIndex = this.handCursor;
                                 }
                             }
                         }
@@ -420,7 +419,7 @@ public final class PhomTable extends RoomScreen {
             if (GameCanvas.keyPressedFlags[2]) {
                 GameCanvas.keyPressedFlags[2] = false;
                 for (int k = 0; k < 3; k++) {
-                    if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue && this.groupHeads[k].cardValue != -1) {
+                    if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue && this.groupHeads[k].cardValue != -1) {
                         return;
                     }
                 }
@@ -433,7 +432,7 @@ public final class PhomTable extends RoomScreen {
                     }
                 }
                 if (this.pickCount == 2) {
-                    this.selectedFlags[this.maxPlayers] = 0;
+                    this.selectedFlags[this.handCursor] = 0;
                     return;
                 }
             } else if (GameCanvas.keyPressedFlags[8]) {
@@ -442,18 +441,18 @@ public final class PhomTable extends RoomScreen {
                     this.pickCount--;
                 }
                 if (this.pickCount < 2) {
-                    this.selectedFlags[this.maxPlayers] = -1;
+                    this.selectedFlags[this.handCursor] = -1;
                 }
                 if (this.pickCount == 0) {
                     if (this.dragCard.cardValue == -1) {
                         for (int k = 0; k < 3; k++) {
-                            if (this.groupHeads[k].cardValue == this.handCards[this.maxPlayers].cardValue) {
+                            if (this.groupHeads[k].cardValue == this.handCards[this.handCursor].cardValue) {
                                 return;
                             }
                         }
-                        this.dragCard = this.handCards[this.maxPlayers];
-                        this.clearSlot(this.maxPlayers);
-                        this.dragIndex = this.maxPlayers;
+                        this.dragCard = this.handCards[this.handCursor];
+                        this.clearSlot(this.handCursor);
+                        this.dragIndex = this.handCursor;
                         return;
                     }
                 }
@@ -466,18 +465,18 @@ public final class PhomTable extends RoomScreen {
                     last--;
                 }
                 if (this.dragCard.cardValue != -1) {
-                    if (this.maxPlayers > 0) {
-                        this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers - 1];
-                        this.clearSlot(this.maxPlayers - 1);
+                    if (this.handCursor > 0) {
+                        this.handCards[this.handCursor] = this.handCards[this.handCursor - 1];
+                        this.clearSlot(this.handCursor - 1);
                     } else {
                         this.removeCard(0);
                     }
                 }
-                if (this.maxPlayers > 0) {
-                    this.maxPlayers--;
+                if (this.handCursor > 0) {
+                    this.handCursor--;
                     return;
                 }
-                this.maxPlayers = last;
+                this.handCursor = last;
                 return;
             } else {
                 if (GameCanvas.keyPressedFlags[6]) {
@@ -488,17 +487,17 @@ public final class PhomTable extends RoomScreen {
                         last--;
                     }
                     if (this.dragCard.cardValue != -1) {
-                        if (this.maxPlayers < last) {
-                            this.handCards[this.maxPlayers] = this.handCards[this.maxPlayers + 1];
-                            this.clearSlot(this.maxPlayers + 1);
+                        if (this.handCursor < last) {
+                            this.handCards[this.handCursor] = this.handCards[this.handCursor + 1];
+                            this.clearSlot(this.handCursor + 1);
                         } else {
                             this.insertCard(0);
                         }
                     }
-                    if (this.maxPlayers < last) {
-                        this.maxPlayers++;
+                    if (this.handCursor < last) {
+                        this.handCursor++;
                     } else {
-                        this.maxPlayers = 0;
+                        this.handCursor = 0;
                     }
                     GameCanvas.keyPressedFlags[6] = false;
                 }
@@ -511,7 +510,7 @@ public final class PhomTable extends RoomScreen {
         super.refresh();
         this.leftCommand = this.playing && gameKey != null ? gameKey : this.leftCommand;
         if (!this.playing) {
-            if (GameMidlet.myAvatar.id == this.ownerSeat) {
+            if (GameMidlet.myAvatar.id == this.ownerId) {
                 if (!this.playing && this.leftCommand != this.waitButton) {
                     this.leftCommand = this.startItem;
                 }
@@ -532,29 +531,29 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         int seatIndex;
-        if (this.dragging) {
-            if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
-                int side = this.seatStates[seatIndex];
+        if (this.discardMoving) {
+            if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.discarderId)) != -1) {
+                int side = this.seatSides[seatIndex];
                 int destX = this.cardSlots[side].x;
                 int destY = this.cardSlots[side].y;
-                this.dragPos.x += (destX - this.dragPos.x) / 2;
-                this.dragPos.y += (destY - this.dragPos.y) / 2;
-                if (Math.abs(destX - this.dragPos.x) <= 1) {
-                    if (Math.abs(destY - this.dragPos.y) <= 1) {
-                        int targetIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
-                        this.meldCards[targetIndex][this.meldIndex[targetIndex]] = this.pendingCard;
-                        if (this.targetSeat == GameMidlet.myAvatar.id) {
+                this.discardPos.x += (destX - this.discardPos.x) / 2;
+                this.discardPos.y += (destY - this.discardPos.y) / 2;
+                if (Math.abs(destX - this.discardPos.x) <= 1) {
+                    if (Math.abs(destY - this.discardPos.y) <= 1) {
+                        int targetIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
+                        this.discards[targetIndex][this.discardSlot[targetIndex]] = this.lastDiscard;
+                        if (this.discarderId == GameMidlet.myAvatar.id) {
                             for (int k = 0; k < 10; k++) {
-                                if (this.handCards[k].cardValue == this.pendingCard) {
+                                if (this.handCards[k].cardValue == this.lastDiscard) {
                                     this.removeCard(k);
                                     break;
                                 }
                             }
-                            if (this.handCards[this.maxPlayers].cardValue == -1) {
-                                this.maxPlayers = this.findFreeSlot() - 1;
+                            if (this.handCards[this.handCursor].cardValue == -1) {
+                                this.handCursor = this.findFreeSlot() - 1;
                             }
                         }
-                        this.dragging = false;
+                        this.discardMoving = false;
                         this.clearSelection();
                     }
                 }
@@ -568,11 +567,11 @@ public final class PhomTable extends RoomScreen {
             if (Math.abs((destX - this.animPos.x) / 2) <= 1) {
                 if (Math.abs((destY - this.animPos.y) / 2) <= 1) {
                     this.handCards[this.animSlot] = this.animCard;
-                    if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
-                        if (GameMidlet.myAvatar.id == this.width) {
+                    if (firstEmpty(this.discards[this.mySeatIndex]) == 3) {
+                        if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                             this.showLayDownKey();
                         }
-                    } else if (GameMidlet.myAvatar.id == this.width) {
+                    } else if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                         this.showPlayKey();
                     }
                     if (this.revealed) {
@@ -588,9 +587,9 @@ public final class PhomTable extends RoomScreen {
             }
         }
         if (this.eatAnimating) {
-            int actorIndex = Avatar.indexOfAvatar(this.seats, this.width);
-            int stepX = (this.playerPositions[this.seatStates[actorIndex]].x - this.flyCard.posX) / 2;
-            int stepY = (this.playerPositions[this.seatStates[actorIndex]].y - this.flyCard.posY) / 2;
+            int actorIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId);
+            int stepX = (this.playerPositions[this.seatSides[actorIndex]].x - this.flyCard.posX) / 2;
+            int stepY = (this.playerPositions[this.seatSides[actorIndex]].y - this.flyCard.posY) / 2;
             this.flyCard.posX += stepX;
             this.flyCard.posY += stepY;
             if (Math.abs(stepX) <= 1) {
@@ -600,7 +599,7 @@ public final class PhomTable extends RoomScreen {
             }
         }
         this.turnStartMillis = (int) (System.currentTimeMillis() / 1000L - this.nowMillis);
-        if (this.cursor - this.turnStartMillis < 0L) {
+        if (this.turnSeconds - this.turnStartMillis < 0L) {
             if (this.leftCommand == this.eatButton) {
                 if (this.fireCommand == this.takeButton) {
                     this.requestDraw();
@@ -613,14 +612,14 @@ public final class PhomTable extends RoomScreen {
                 this.returnDragCard();
                 int highest = 0;
                 for (int k = 1; k < 10; k++) {
-                    if (this.handCards[k].state == 0) {
-                        if (this.handCards[highest].state != 0 || this.handCards[k].cardValue > this.handCards[highest].cardValue) {
+                    if (this.handCards[k].group == 0) {
+                        if (this.handCards[highest].group != 0 || this.handCards[k].cardValue > this.handCards[highest].cardValue) {
                             highest = k;
                         }
                     }
                 }
                 this.showWaitKey();
-                PhomSender.getInstance().sendDiscard(this.playerValue, this.bankerValue, this.handCards[highest].cardValue);
+                PhomSender.getInstance().sendDiscard(this.roomId, this.tableId, this.handCards[highest].cardValue);
                 return;
             }
             if (this.leftCommand == this.downButton) {
@@ -638,7 +637,7 @@ public final class PhomTable extends RoomScreen {
         }
         int count = 0;
         for (int k = 0; k < 12; k++) {
-            if (this.trickCards[this.mySeatIndex][k] == -1) {
+            if (this.laidCards[this.mySeatIndex][k] == -1) {
                 count = 0;
                 cards[5] = this.handCards[slot].cardValue;
                 sortIds(cards);
@@ -648,10 +647,10 @@ public final class PhomTable extends RoomScreen {
                     }
                     continue;
                 }
-                PhomSender.getInstance().sendAddToMeld(this.playerValue, this.bankerValue, cards);
+                PhomSender.getInstance().sendAddToMeld(this.roomId, this.tableId, cards);
                 break;
             }
-            cards[count] = this.trickCards[this.mySeatIndex][k];
+            cards[count] = this.laidCards[this.mySeatIndex][k];
             count++;
         }
     }
@@ -659,42 +658,42 @@ public final class PhomTable extends RoomScreen {
     private void dropDragCard() {
         byte headId = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.dragCard.state == this.groupHeads[k].state) {
+            if (this.dragCard.group == this.groupHeads[k].group) {
                 headId = this.groupHeads[k].cardValue;
             }
         }
-        this.handCards[this.maxPlayers] = this.dragCard;
+        this.handCards[this.handCursor] = this.dragCard;
         if (headId != -1) {
-            if (!this.canDiscard(this.maxPlayers)) {
-                this.dragCard = this.handCards[this.maxPlayers];
-                this.clearSlot(this.maxPlayers);
+            if (!this.canDiscard(this.handCursor)) {
+                this.dragCard = this.handCards[this.handCursor];
+                this.clearSlot(this.handCursor);
                 this.returnDragCard();
                 return;
             }
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
         }
-        if (this.dragCard.state != 0 && (this.maxPlayers > 0 && this.handCards[this.maxPlayers - 1].state == this.dragCard.state
-                || this.maxPlayers < 9 && this.handCards[this.maxPlayers + 1].state == this.dragCard.state)) {
-            this.handCards[this.maxPlayers] = this.dragCard;
+        if (this.dragCard.group != 0 && (this.handCursor > 0 && this.handCards[this.handCursor - 1].group == this.dragCard.group
+                || this.handCursor < 9 && this.handCards[this.handCursor + 1].group == this.dragCard.group)) {
+            this.handCards[this.handCursor] = this.dragCard;
             this.dragCard = new Card((byte) - 1, true);
             return;
         }
-        if (headId != -1 && this.dragCard.state != 0) {
+        if (headId != -1 && this.dragCard.group != 0) {
             if (headId != -1) {
                 this.lastAction = -1;
-                if (this.dragIndex != this.maxPlayers) {
+                if (this.dragIndex != this.handCursor) {
                     this.sendMeld(this.dragCard, headId);
                 }
             }
             return;
         }
-        if (this.maxPlayers < 9) {
+        if (this.handCursor < 9) {
             for (int k = 0; k < 3; k++) {
-                if (this.groupHeads[k].state != 0 && this.handCards[this.maxPlayers + 1].state == this.groupHeads[k].state) {
+                if (this.groupHeads[k].group != 0 && this.handCards[this.handCursor + 1].group == this.groupHeads[k].group) {
                     int[] cards = new int[10];
                     boolean placed = false;
                     for (int m = 0; m < 10; m++) {
-                        if (this.handCards[m].state == this.groupHeads[k].state) {
+                        if (this.handCards[m].group == this.groupHeads[k].group) {
                             cards[m] = this.handCards[m].cardValue;
                         } else {
                             cards[m] = -1;
@@ -709,20 +708,20 @@ public final class PhomTable extends RoomScreen {
                         this.returnDragCard();
                         return;
                     }
-                    this.lastAction = this.dragCard.state;
-                    this.dragCard.state = this.groupHeads[k].state;
-                    this.handCards[this.maxPlayers] = this.dragCard;
-                    if (this.dragIndex != this.maxPlayers) {
+                    this.lastAction = this.dragCard.group;
+                    this.dragCard.group = this.groupHeads[k].group;
+                    this.handCards[this.handCursor] = this.dragCard;
+                    if (this.dragIndex != this.handCursor) {
                         this.sendMeld(this.groupHeads[k], this.groupHeads[k].cardValue);
                     }
                     return;
                 }
             }
         }
-        this.handCards[this.maxPlayers] = this.dragCard;
+        this.handCards[this.handCursor] = this.dragCard;
         this.dragCard = new Card((byte) - 1, true);
-        if (this.dragIndex != this.maxPlayers) {
-            this.handCards[this.maxPlayers].state = 0;
+        if (this.dragIndex != this.handCursor) {
+            this.handCards[this.handCursor].group = 0;
             this.ungroupHand();
             this.groupHand();
         }
@@ -740,7 +739,7 @@ public final class PhomTable extends RoomScreen {
         }
         int count = 0;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state == head.state) {
+            if (this.handCards[k].group == head.group) {
                 group[count] = this.handCards[k].cardValue;
                 count++;
             }
@@ -759,7 +758,7 @@ public final class PhomTable extends RoomScreen {
                     if (k > 2) {
                         for (int m = 0; m < 10; m++) {
                             if (group[k] == this.handCards[m].cardValue) {
-                                this.handCards[m].state = 0;
+                                this.handCards[m].group = 0;
                             }
                         }
                     } else {
@@ -779,7 +778,7 @@ public final class PhomTable extends RoomScreen {
                     if (k < 3) {
                         for (int m = 0; m < 10; m++) {
                             if (group[k] == this.handCards[m].cardValue) {
-                                this.handCards[m].state = 0;
+                                this.handCards[m].group = 0;
                             }
                         }
                     } else {
@@ -798,43 +797,43 @@ public final class PhomTable extends RoomScreen {
         } else {
             int meldCount = 0;
             for (int k = 0; k < 10; k++) {
-                if (this.handCards[k].state == head.state) {
+                if (this.handCards[k].group == head.group) {
                     meld[meldCount] = this.handCards[k].cardValue;
                     meldCount++;
                 }
             }
         }
         sortIds(meld);
-        PhomSender.getInstance().sendRegroup(this.playerValue, this.bankerValue, meld, keyCard);
+        PhomSender.getInstance().sendRegroup(this.roomId, this.tableId, meld, keyCard);
     }
 
-    public final void onAnswer(byte state) {
+    public final void onRegroupAnswer(byte state) {
         this.pending = false;
         if (state == 0) {
             if (this.lastAction == -1) {
-                this.handCards[this.maxPlayers] = this.dragCard;
-                this.handCards[this.maxPlayers].state = 0;
+                this.handCards[this.handCursor] = this.dragCard;
+                this.handCards[this.handCursor].group = 0;
                 this.dragCard = new Card((byte) - 1, true);
-                if (this.dragIndex != this.maxPlayers) {
+                if (this.dragIndex != this.handCursor) {
                     this.ungroupHand();
                     this.groupHand();
                 }
                 this.dragIndex = -1;
             } else if (this.lastAction >= 0) {
                 this.dragCard = new Card((byte) - 1, true);
-                if (this.dragIndex != this.maxPlayers) {
-                    this.handCards[this.maxPlayers].state = 0;
+                if (this.dragIndex != this.handCursor) {
+                    this.handCards[this.handCursor].group = 0;
                     this.ungroupHand();
                     this.groupHand();
                 }
             }
         } else if (this.lastAction == -1) {
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
             this.returnDragCard();
         } else if (this.lastAction >= 0) {
-            this.clearSlot(this.maxPlayers);
+            this.clearSlot(this.handCursor);
             this.returnDragCard();
-            this.handCards[this.dragIndex].state = (byte) this.lastAction;
+            this.handCards[this.dragIndex].group = (byte) this.lastAction;
         }
         this.lastAction = -2;
     }
@@ -859,26 +858,26 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)).id != -1) {
-                if (this.meldCards[seat][0] == -1) {
+                if (this.discards[seat][0] == -1) {
                     player.draw(graphics);
                 }
                 if (!this.playing) {
-                    if (player.id == this.ownerSeat) {
-                        graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, 3);
+                    if (player.id == this.ownerId) {
+                        graphics.drawImage(RoomScreen.statusImages[1], player.xPos, player.yPos - 50, Graphics.HCENTER | Graphics.VCENTER);
                     } else if (player.active) {
-                        graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, 3);
+                        graphics.drawImage(RoomScreen.statusImages[0], player.xPos, player.yPos - 50, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 } else {
-                    int turnIndex = Avatar.indexOfAvatar(this.seats, this.width);
+                    int turnIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId);
                     // The name of the player whose turn it is blinks.
                     if (seat != turnIndex || GameCanvas.tickCounter % 20 > 5 && seat == turnIndex || this.showingResult) {
-                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatStates[seat]].x, this.infoPositions[this.seatStates[seat]].y + 11, this.infoPositions[this.seatStates[seat]].z);
+                        TextRenderer.nameFont.drawString(graphics, player.name, this.infoPositions[this.seatSides[seat]].x, this.infoPositions[this.seatSides[seat]].y + 11, this.infoPositions[this.seatSides[seat]].z);
                     }
                 }
             }
         }
         long remaining;
-        if (this.playing && !this.forfeited && (remaining = this.cursor - this.turnStartMillis) > 0L) {
+        if (this.playing && !this.forfeited && (remaining = this.turnSeconds - this.turnStartMillis) > 0L) {
             TextRenderer.timerFont.drawString(graphics, String.valueOf(remaining), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
         }
         if (this.playing) {
@@ -899,56 +898,56 @@ public final class PhomTable extends RoomScreen {
                     this.flyCard.paintHighlighted(graphics);
                 }
             }
-            if (this.dragging) {
+            if (this.discardMoving) {
                 Card discarded;
-                (discarded = new Card((byte) this.pendingCard, true)).posX = this.dragPos.x;
-                discarded.posY = this.dragPos.y;
+                (discarded = new Card((byte) this.lastDiscard, true)).posX = this.discardPos.x;
+                discarded.posY = this.discardPos.y;
                 if (GameCanvas.screenWidth > 176) {
                     discarded.paint(graphics);
                 } else {
                     discarded.paintHighlighted(graphics);
                 }
             }
-            if (this.maxPlayers != -1 && !this.inGame && !this.showingResult) {
+            if (this.handCursor != -1 && !this.inGame && !this.showingResult) {
                 // Bobbing cursor above the selected hand slot.
                 if (this.blinkTick == 4) {
-                    this.cursor2.y += 2;
+                    this.arrowPos.y += 2;
                 }
                 if (this.blinkTick == 8) {
-                    this.cursor2.y -= 2;
+                    this.arrowPos.y -= 2;
                     this.blinkTick = 0;
                 }
                 this.blinkTick++;
                 int lift = 0;
-                if (this.selectedFlags[this.maxPlayers] == 0) {
+                if (this.selectedFlags[this.handCursor] == 0) {
                     lift = 5;
                 }
                 if (this.dragCard.cardValue != -1) {
                     lift = -10;
                 }
-                graphics.drawImage(RoomScreen.arrowUpImage, this.cursor2.x + this.maxPlayers * this.cardGap - 2, this.cursor2.y - 2 - lift, 0);
+                graphics.drawImage(RoomScreen.arrowUpImage, this.arrowPos.x + this.handCursor * this.cardGap - 2, this.arrowPos.y - 2 - lift, 0);
             }
             if (!this.showingResult) {
-                int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorSeat);
-                graphics.drawImage(this.starImage, this.infoPositions[this.seatStates[actorIndex]].x + 3, this.infoPositions[this.seatStates[actorIndex]].y - 8, 3);
+                int actorIndex = Avatar.indexOfAvatar(this.seats, this.actorId);
+                graphics.drawImage(this.starImage, this.infoPositions[this.seatSides[actorIndex]].x + 3, this.infoPositions[this.seatSides[actorIndex]].y - 8, Graphics.HCENTER | Graphics.VCENTER);
             }
         }
-        this.paintSelection(graphics);
+        this.paintResultLabels(graphics);
         super.paint(graphics);
     }
 
-    private void paintSelection(Graphics graphics) {
+    private void paintResultLabels(Graphics graphics) {
         if (!this.showingResult) {
             return;
         }
         if (this.specialMode) {
             int turnIndex;
-            if ((turnIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+            if ((turnIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
                 return;
             }
-            graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatStates[turnIndex]].x, this.statusPositions[this.seatStates[turnIndex]].y, 0);
+            graphics.drawRegion(this.spriteSheet, 0, 72, 68, 18, 0, this.statusPositions[this.seatSides[turnIndex]].x, this.statusPositions[this.seatSides[turnIndex]].y, 0);
             if (this.feederIndex != -1) {
-                graphics.drawRegion(this.spriteSheet, 0, 90, 68, 18, 0, this.statusPositions[this.seatStates[this.feederIndex]].x, this.statusPositions[this.seatStates[this.feederIndex]].y, 0);
+                graphics.drawRegion(this.spriteSheet, 0, 90, 68, 18, 0, this.statusPositions[this.seatSides[this.feederIndex]].x, this.statusPositions[this.seatSides[this.feederIndex]].y, 0);
             }
             return;
         }
@@ -956,53 +955,53 @@ public final class PhomTable extends RoomScreen {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.statusCodes[seat] != -1) {
                 if (seat == this.winnerIndex) {
-                    graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 18, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 } else if (this.statusCodes[seat] == -2) {
-                    graphics.drawRegion(this.spriteSheet, 0, 54, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 54, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 } else {
-                    graphics.drawRegion(this.spriteSheet, 0, 36, 68, 18, 0, this.statusPositions[this.seatStates[seat]].x, this.statusPositions[this.seatStates[seat]].y, 0);
+                    graphics.drawRegion(this.spriteSheet, 0, 36, 68, 18, 0, this.statusPositions[this.seatSides[seat]].x, this.statusPositions[this.seatSides[seat]].y, 0);
                 }
             }
         }
     }
 
     private void paintCards(Graphics graphics) {
-        this.tempCard = new Card((byte) - 1, true);
+        this.paintedCard = new Card((byte) - 1, true);
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.tripleCards[seat][0] != -1 && seat != this.mySeatIndex) {
-                if (this.seatStates[seat] == 1) {
-                    for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.eatenCards[seat][0] != -1 && seat != this.mySeatIndex) {
+                if (this.seatSides[seat] == 1) {
+                    for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
                         Card card;
-                        (card = new Card((byte) this.tripleCards[seat][k], true)).posX = this.discardSlots[this.seatStates[seat]].x;
-                        card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
-                        card.state = 1;
+                        (card = new Card((byte) this.eatenCards[seat][k], true)).posX = this.meldSlots[this.seatSides[seat]].x;
+                        card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
+                        card.group = 1;
                         if (GameCanvas.screenWidth > 176) {
                             card.paint(graphics);
                         } else {
                             card.paintHighlighted(graphics);
                         }
-                        this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                        this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                     }
                     continue;
                 }
-                if (this.seatStates[seat] != 3) {
+                if (this.seatSides[seat] != 3) {
                     for (int k = 0; k < 3; k++) {
-                        if (this.tripleCards[seat][k] != -1) {
+                        if (this.eatenCards[seat][k] != -1) {
                             Card card;
-                            (card = new Card((byte) this.tripleCards[seat][k], true)).posY = this.discardSlots[this.seatStates[seat]].y;
-                            card.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.tripleCounts[seat] * this.cardGap / 2;
-                            card.state = 1;
-                            if (this.seatStates[seat] == 2) {
+                            (card = new Card((byte) this.eatenCards[seat][k], true)).posY = this.meldSlots[this.seatSides[seat]].y;
+                            card.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.eatenCounts[seat] * this.cardGap / 2;
+                            card.group = 1;
+                            if (this.seatSides[seat] == 2) {
                                 if (GameCanvas.screenWidth > 176) {
                                     card.paint(graphics);
                                 } else {
                                     card.paintHighlighted(graphics);
                                 }
-                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                             } else if (GameCanvas.screenWidth <= 176) {
                                 card.paintHighlighted(graphics);
-                                this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                                this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                             }
                         }
                     }
@@ -1012,29 +1011,29 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                if (this.seatStates[seat] == 1) {
-                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                        if (this.trickCards[seat][k] != -1) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
+                if (this.seatSides[seat] == 1) {
+                    for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                        if (this.laidCards[seat][k] != -1) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.laidCounts[seat] * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                     }
                     continue;
                 }
-                if (this.seatStates[seat] != 3) {
-                    for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                        if (this.trickCards[seat][k] != -1 && this.seatStates[seat] == 0) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+                if (this.seatSides[seat] != 3) {
+                    for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                        if (this.laidCards[seat][k] != -1 && this.seatSides[seat] == 0) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.laidCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth <= 176) {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                     }
@@ -1045,58 +1044,58 @@ public final class PhomTable extends RoomScreen {
             for (int seat = 0; seat < 4; seat++) {
                 Avatar player;
                 if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                    if (this.seatStates[seat] != 0 && this.seatStates[seat] != 2) {
-                        for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
-                            this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
-                            this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + (k << 4) - (this.meldCounts[seat] + 1) * this.cardGap / 2 + 10;
+                    if (this.seatSides[seat] != 0 && this.seatSides[seat] != 2) {
+                        for (int k = 0; k < 4 && this.discards[seat][k] != -1; k++) {
+                            this.paintedCard = new Card((byte) this.discards[seat][k], true);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                            this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y + (k << 4) - (this.discardCounts[seat] + 1) * this.cardGap / 2 + 10;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         }
                         continue;
                     }
-                    for (int k = 0; k < 4 && this.meldCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.meldCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.cardGap - this.meldCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
-                        if (this.seatStates[seat] == 2) {
+                    for (int k = 0; k < 4 && this.discards[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.discards[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.cardGap - this.discardCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y;
+                        if (this.seatSides[seat] == 2) {
                             if (GameCanvas.screenWidth > 176) {
-                                if (k < 3 && this.meldCards[seat][k + 1] != -1) {
-                                    this.tempCard.paintAlt(graphics);
+                                if (k < 3 && this.discards[seat][k + 1] != -1) {
+                                    this.paintedCard.paintAlt(graphics);
                                 } else {
-                                    this.tempCard.paint(graphics);
+                                    this.paintedCard.paint(graphics);
                                 }
                             } else {
-                                this.tempCard.paintHighlighted(graphics);
+                                this.paintedCard.paintHighlighted(graphics);
                             }
                         } else if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.cardGap + this.meldCounts[seat] * this.cardGap / 2;
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.cardGap + this.discardCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            if (this.seatStates[seat] == 2) {
-                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                    if (this.trickCards[seat][k] != -1) {
-                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x + k * this.cardGap - this.trickCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+            if (this.seatSides[seat] == 2) {
+                for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                    if (this.laidCards[seat][k] != -1) {
+                        this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                        this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x + k * this.cardGap - this.laidCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
-                            if (k < 11 && this.trickCards[seat][k + 1] != -1) {
-                                this.tempCard.paintAlt(graphics);
+                            if (k < 11 && this.laidCards[seat][k + 1] != -1) {
+                                this.paintedCard.paintAlt(graphics);
                             } else {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             }
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1104,13 +1103,13 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 0) {
-                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
-                    Card card = new Card((byte) this.tripleCards[seat][k], true);
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 0) {
+                for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
+                    Card card = new Card((byte) this.eatenCards[seat][k], true);
                     if (GameCanvas.screenWidth > 176) {
-                        card.posY = this.discardSlots[this.seatStates[seat]].y;
-                        card.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.tripleCounts[seat] * this.cardGap / 2;
-                        card.state = 1;
+                        card.posY = this.meldSlots[this.seatSides[seat]].y;
+                        card.posX = this.meldSlots[this.seatSides[seat]].x - k * this.cardGap + this.eatenCounts[seat] * this.cardGap / 2;
+                        card.group = 1;
                         card.paint(graphics);
                         this.paintGroupMark(1, card.posX, card.posY, 0, graphics);
                     }
@@ -1118,15 +1117,15 @@ public final class PhomTable extends RoomScreen {
             }
         }
         for (int seat = 0; seat < 4; seat++) {
-            if (this.seatStates[seat] == 0) {
-                if (this.trickCards[seat][0] != -1) {
+            if (this.seatSides[seat] == 0) {
+                if (this.laidCards[seat][0] != -1) {
                     for (int k = 0; k < 12; k++) {
-                        if (this.trickCards[seat][k] != -1) {
-                            this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                            this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x - k * this.cardGap + this.trickCounts[seat] * this.cardGap / 2;
-                            this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y;
+                        if (this.laidCards[seat][k] != -1) {
+                            this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                            this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x - k * this.cardGap + this.laidCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y;
                             if (GameCanvas.screenWidth > 176) {
-                                this.tempCard.paint(graphics);
+                                this.paintedCard.paint(graphics);
                             }
                         }
                     }
@@ -1137,33 +1136,33 @@ public final class PhomTable extends RoomScreen {
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
-                for (int k = 0; k < 3 && this.tripleCards[seat][k] != -1; k++) {
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
+                for (int k = 0; k < 3 && this.eatenCards[seat][k] != -1; k++) {
                     Card card;
-                    (card = new Card((byte) this.tripleCards[seat][k], true)).state = 1;
-                    card.posX = this.discardSlots[this.seatStates[seat]].x;
-                    card.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.tripleCounts[seat] * this.cardGap / 2 + 10;
+                    (card = new Card((byte) this.eatenCards[seat][k], true)).group = 1;
+                    card.posX = this.meldSlots[this.seatSides[seat]].x;
+                    card.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.eatenCounts[seat] * this.cardGap / 2 + 10;
                     if (GameCanvas.screenWidth > 176) {
                         card.paint(graphics);
                     } else {
                         card.paintHighlighted(graphics);
                     }
-                    this.paintGroupMark(1, card.posX, card.posY, this.seatStates[seat], graphics);
+                    this.paintGroupMark(1, card.posX, card.posY, this.seatSides[seat], graphics);
                 }
             }
         }
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
-            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatStates[seat] == 3) {
-                for (int k = 0; k < 12 && this.trickCards[seat][0] != -1; k++) {
-                    if (this.trickCards[seat][k] != -1) {
-                        this.tempCard = new Card((byte) this.trickCards[seat][k], true);
-                        this.tempCard.posY = this.discardSlots[this.seatStates[seat]].y + (k << 4) - this.trickCounts[seat] * this.cardGap / 2 + 10;
-                        this.tempCard.posX = this.discardSlots[this.seatStates[seat]].x;
+            if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1 && this.seatSides[seat] == 3) {
+                for (int k = 0; k < 12 && this.laidCards[seat][0] != -1; k++) {
+                    if (this.laidCards[seat][k] != -1) {
+                        this.paintedCard = new Card((byte) this.laidCards[seat][k], true);
+                        this.paintedCard.posY = this.meldSlots[this.seatSides[seat]].y + (k << 4) - this.laidCounts[seat] * this.cardGap / 2 + 10;
+                        this.paintedCard.posX = this.meldSlots[this.seatSides[seat]].x;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1176,38 +1175,38 @@ public final class PhomTable extends RoomScreen {
                     lift = 5;
                 }
                 // On touch screens a gap is left after the selected slot.
-                if (slot > this.maxPlayers && ((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                if (slot > this.handCursor && GameCanvas.instance.hasPointerEvents()) {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap + this.cardGap;
                 } else {
                     this.handCards[slot].posX = this.origin.x + slot * this.cardGap;
                 }
                 this.handCards[slot].posY = this.origin.y - lift;
                 if (GameCanvas.screenWidth > 176) {
-                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.maxPlayers) {
+                    if (lift == 0 && slot < 9 && this.handCards[slot + 1].cardValue != -1 && slot != this.handCursor) {
                         this.handCards[slot].paintAlt(graphics);
-                        if (this.handCards[slot].state != 0) {
-                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     } else {
                         this.handCards[slot].paint(graphics);
-                        if (this.handCards[slot].state != 0) {
-                            this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                        if (this.handCards[slot].group != 0) {
+                            this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                         }
                     }
                 } else {
                     this.handCards[slot].paintHighlighted(graphics);
-                    if (this.handCards[slot].state != 0) {
-                        this.paintGroupMark(this.handCards[slot].state, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
+                    if (this.handCards[slot].group != 0) {
+                        this.paintGroupMark(this.handCards[slot].group, this.handCards[slot].posX, this.handCards[slot].posY, 2, graphics);
                     }
                 }
             }
-            if (slot == this.maxPlayers) {
+            if (slot == this.handCursor) {
                 if (this.dragCard.cardValue != -1) {
-                    this.dragCard.posX = this.origin.x + this.maxPlayers * this.cardGap;
+                    this.dragCard.posX = this.origin.x + this.handCursor * this.cardGap;
                     this.dragCard.posY = this.origin.y + 10;
                     if (GameCanvas.screenWidth > 176) {
-                        if (this.maxPlayers < 9) {
-                            if (this.handCards[this.maxPlayers + 1].cardValue != -1 && !((Canvas) GameCanvas.instance).hasPointerEvents()) {
+                        if (this.handCursor < 9) {
+                            if (this.handCards[this.handCursor + 1].cardValue != -1 && !GameCanvas.instance.hasPointerEvents()) {
                                 this.dragCard.paintAlt(graphics);
                             } else {
                                 this.dragCard.paint(graphics);
@@ -1224,28 +1223,28 @@ public final class PhomTable extends RoomScreen {
         for (int seat = 0; seat < 4; seat++) {
             Avatar player;
             if ((player = (Avatar) this.seats.elementAt(seat)) != null && player.id != -1) {
-                if (this.seatStates[seat] == 1 || this.seatStates[seat] == 3) {
-                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
+                if (this.seatSides[seat] == 1 || this.seatSides[seat] == 3) {
+                    for (int k = 0; k < 11 && this.cardsLeft[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.cardsLeft[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y + k * this.rowGap - this.cardsLeftCounts[seat] * this.cardGap / 2;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
-                if (this.seatStates[seat] == 0) {
-                    for (int k = 0; k < 11 && this.sequenceCards[seat][k] != -1; k++) {
-                        this.tempCard = new Card((byte) this.sequenceCards[seat][k], true);
-                        this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x - k * this.rowGap + this.sequenceCounts[seat] * this.cardGap / 2;
-                        this.tempCard.posY = this.cardSlots[this.seatStates[seat]].y;
+                if (this.seatSides[seat] == 0) {
+                    for (int k = 0; k < 11 && this.cardsLeft[seat][k] != -1; k++) {
+                        this.paintedCard = new Card((byte) this.cardsLeft[seat][k], true);
+                        this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x - k * this.rowGap + this.cardsLeftCounts[seat] * this.cardGap / 2;
+                        this.paintedCard.posY = this.cardSlots[this.seatSides[seat]].y;
                         if (GameCanvas.screenWidth > 176) {
-                            this.tempCard.paint(graphics);
+                            this.paintedCard.paint(graphics);
                         } else {
-                            this.tempCard.posX = this.cardSlots[this.seatStates[seat]].x + k * this.rowGap - this.sequenceCounts[seat] * this.cardGap / 2;
-                            this.tempCard.paintHighlighted(graphics);
+                            this.paintedCard.posX = this.cardSlots[this.seatSides[seat]].x + k * this.rowGap - this.cardsLeftCounts[seat] * this.cardGap / 2;
+                            this.paintedCard.paintHighlighted(graphics);
                         }
                     }
                 }
@@ -1285,13 +1284,13 @@ public final class PhomTable extends RoomScreen {
         this.groupCount = 3;
         int start = 0;
         scan:
-        while (start < 8 && !this.isInGroup(this.handCards[start].state)) {
+        while (start < 8 && !this.isInGroup(this.handCards[start].group)) {
             int[] triple = new int[6];
             for (int k = 0; k < 6; k++) {
                 triple[k] = -1;
             }
             for (int k = 0; k < 3; k++) {
-                if (this.handCards[start + k].state != 0) {
+                if (this.handCards[start + k].group != 0) {
                     break scan;
                 }
                 triple[k] = this.handCards[start + k].cardValue;
@@ -1299,30 +1298,30 @@ public final class PhomTable extends RoomScreen {
             if (this.isRun(triple) || this.isSet(triple)) {
                 this.groupCount++;
                 for (int k = 0; k < 3; k++) {
-                    this.handCards[start + k].state = (byte) this.groupCount;
+                    this.handCards[start + k].group = (byte) this.groupCount;
                 }
                 start += 2;
             }
             start++;
         }
         for (int slot = 0; slot < 10; slot++) {
-            if (!this.isInGroup(this.handCards[slot].state) && this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
+            if (!this.isInGroup(this.handCards[slot].group) && this.handCards[slot].group == 0 && this.handCards[slot].cardValue != -1) {
                 this.joinNeighbourGroup(slot);
             }
         }
-        if (this.turnNumber + (this.groupCount - 3) == 3) {
+        if (this.eatenMelds + (this.groupCount - 3) == 3) {
             this.leftCommand = this.downButton;
         }
     }
 
     private void joinNeighbourGroup(int slot) {
-        if (this.handCards[slot].state == 0 && this.handCards[slot].cardValue != -1) {
+        if (this.handCards[slot].group == 0 && this.handCards[slot].cardValue != -1) {
             int leftScore = 0;
             int rightScore = 0;
-            if (slot > 0 && this.handCards[slot - 1].state != 0 && this.handCards[slot - 1].cardValue != -1) {
+            if (slot > 0 && this.handCards[slot - 1].group != 0 && this.handCards[slot - 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot - 1].state) {
+                    if (this.handCards[k].group == this.handCards[slot - 1].group) {
                         cards[k] = this.handCards[k].cardValue;
                         leftScore += cards[k] / 4 + 1;
                     } else {
@@ -1336,11 +1335,11 @@ public final class PhomTable extends RoomScreen {
                     leftScore = 0;
                 }
             }
-            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].state != this.handCards[slot - 1].state) && this.handCards[slot + 1].state != 0
+            if (slot < 9 && (slot == 0 || slot != 0 && this.handCards[slot + 1].group != this.handCards[slot - 1].group) && this.handCards[slot + 1].group != 0
                     && this.handCards[slot + 1].cardValue != -1) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot + 1].state) {
+                    if (this.handCards[k].group == this.handCards[slot + 1].group) {
                         cards[k] = this.handCards[k].cardValue;
                         rightScore += cards[k] / 4 + 1;
                     } else {
@@ -1355,9 +1354,9 @@ public final class PhomTable extends RoomScreen {
                 }
             }
             if (leftScore < rightScore) {
-                this.handCards[slot].state = this.handCards[slot + 1].state;
+                this.handCards[slot].group = this.handCards[slot + 1].group;
             } else if (leftScore > 0) {
-                this.handCards[slot].state = this.handCards[slot - 1].state;
+                this.handCards[slot].group = this.handCards[slot - 1].group;
             }
         }
     }
@@ -1365,36 +1364,36 @@ public final class PhomTable extends RoomScreen {
     private void ungroupHand() {
         byte lastGroup = 0;
         for (int slot = 0; slot < 10; slot++) {
-            if (this.isInGroup(this.handCards[slot].state)) {
+            if (this.isInGroup(this.handCards[slot].group)) {
                 return;
             }
-            if (this.handCards[slot].state != 0 && lastGroup != this.handCards[slot].state) {
-                lastGroup = this.handCards[slot].state;
+            if (this.handCards[slot].group != 0 && lastGroup != this.handCards[slot].group) {
+                lastGroup = this.handCards[slot].group;
                 this.groupCount--;
             }
-            this.handCards[slot].state = 0;
+            this.handCards[slot].group = 0;
         }
     }
 
     private boolean isInGroup(int group) {
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].state == 0) {
+            if (this.groupHeads[k].group == 0) {
                 return false;
             }
-            if (this.groupHeads[k].state == group) {
+            if (this.groupHeads[k].group == group) {
                 return true;
             }
         }
         return false;
     }
 
-    public final void startGame(byte timeLimit, Vector cards, int turnSeat, int actor) {
+    public final void startGame(byte timeLimit, Vector cards, int firstId, int actorId) {
         this.initRound();
         this.resetTimer();
-        this.width = turnSeat;
-        this.targetSeat = this.width;
-        this.cursor = timeLimit;
-        this.actorSeat = actor;
+        this.turnPlayerId = firstId;
+        this.discarderId = this.turnPlayerId;
+        this.turnSeconds = timeLimit;
+        this.actorId = actorId;
         this.playing = true;
         for (int k = 0; k < cards.size(); k++) {
             Card card = (Card) cards.elementAt(k);
@@ -1402,7 +1401,7 @@ public final class PhomTable extends RoomScreen {
         }
         sortCards(this.handCards);
         this.groupHand();
-        if (this.width == GameMidlet.myAvatar.id) {
+        if (this.turnPlayerId == GameMidlet.myAvatar.id) {
             this.showEatTakeKeys();
         } else {
             this.clearKeys();
@@ -1410,8 +1409,8 @@ public final class PhomTable extends RoomScreen {
         this.placePlayers();
     }
 
-    @Override public final void onRoomClosed() {
-        super.onRoomClosed();
+    @Override public final void playTurn() {
+        super.playTurn();
         this.returnDragCard();
         int selectedCount = 0;
         int selectedSlot = -1;
@@ -1430,7 +1429,7 @@ public final class PhomTable extends RoomScreen {
             return;
         }
         boolean allowed;
-        if (this.handCards[selectedSlot].state != 0 && !this.canDiscard(selectedSlot)) {
+        if (this.handCards[selectedSlot].group != 0 && !this.canDiscard(selectedSlot)) {
             GameCanvas.showMessage("Nếu đánh lá này bạn sẽ phá phỏm");
             allowed = false;
         } else {
@@ -1441,10 +1440,10 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PhomSender.getInstance().sendDiscard(this.playerValue, this.bankerValue, this.handCards[selectedSlot].cardValue);
+        PhomSender.getInstance().sendDiscard(this.roomId, this.tableId, this.handCards[selectedSlot].cardValue);
     }
 
-    public final void onDiscard(int turnSeat, int discarder, int card, byte slot) {
+    public final void onDiscard(int nextId, int discarderId, int card, byte slot) {
         if (card == -1) {
             this.showPlayKey();
             GameCanvas.showMessage("Lá bài bạn đánh không có thực.");
@@ -1453,52 +1452,52 @@ public final class PhomTable extends RoomScreen {
         this.clearKeys();
         this.resetTimer();
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarder)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, discarderId)) == -1) {
             return;
         }
-        this.dragPos.x = this.playerPositions[this.seatStates[seatIndex]].x;
-        if (discarder == GameMidlet.myAvatar.id) {
-            this.dragPos.x = this.origin.x + this.maxPlayers * this.cardGap;
+        this.discardPos.x = this.playerPositions[this.seatSides[seatIndex]].x;
+        if (discarderId == GameMidlet.myAvatar.id) {
+            this.discardPos.x = this.origin.x + this.handCursor * this.cardGap;
         }
-        if (turnSeat == GameMidlet.myAvatar.id) {
-            if (firstEmpty(this.meldCards[this.mySeatIndex]) != -1 && firstEmpty(this.meldCards[this.mySeatIndex]) <= 3) {
+        if (nextId == GameMidlet.myAvatar.id) {
+            if (firstEmpty(this.discards[this.mySeatIndex]) != -1 && firstEmpty(this.discards[this.mySeatIndex]) <= 3) {
                 this.showEatTakeKeys();
             }
             this.ungroupHand();
             this.groupHand();
         }
-        this.dragPos.y = this.playerPositions[this.seatStates[seatIndex]].y;
-        this.pendingCard = card;
-        this.width = turnSeat;
-        this.targetSeat = discarder;
-        this.meldIndex[seatIndex] = slot;
-        this.dragging = true;
-        this.meldCounts[seatIndex]++;
+        this.discardPos.y = this.playerPositions[this.seatSides[seatIndex]].y;
+        this.lastDiscard = card;
+        this.turnPlayerId = nextId;
+        this.discarderId = discarderId;
+        this.discardSlot[seatIndex] = slot;
+        this.discardMoving = true;
+        this.discardCounts[seatIndex]++;
     }
 
-    public final void setTurn(int seatIdx, int turnNum) {
+    public final void setTurn(int playerId, int actorId) {
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, seatIdx)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, playerId)) == -1) {
             return;
         }
-        this.actorSeat = turnNum;
-        if (seatIdx == GameMidlet.myAvatar.id && this.width != seatIdx) {
+        this.actorId = actorId;
+        if (playerId == GameMidlet.myAvatar.id && this.turnPlayerId != playerId) {
             this.showEatTakeKeys();
         }
-        this.width = seatIdx;
+        this.turnPlayerId = playerId;
         this.resetTimer();
     }
 
     protected final void submitHand() {
-        if (GameMidlet.myAvatar.id != this.width) {
+        if (GameMidlet.myAvatar.id != this.turnPlayerId) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
         }
         int[] cards = new int[12];
         byte suitRef = -1;
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state != 0 && (suitRef == -1 || suitRef == this.handCards[k].state)) {
-                suitRef = this.handCards[k].state;
+            if (this.handCards[k].group != 0 && (suitRef == -1 || suitRef == this.handCards[k].group)) {
+                suitRef = this.handCards[k].group;
                 cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
@@ -1506,7 +1505,7 @@ public final class PhomTable extends RoomScreen {
         }
         this.clearKeys();
         this.showWaitKey();
-        PhomSender.getInstance().sendLayDown(this.playerValue, this.bankerValue, this.handCards);
+        PhomSender.getInstance().sendLayDown(this.roomId, this.tableId, this.handCards);
     }
 
     private void clearSelection() {
@@ -1515,8 +1514,8 @@ public final class PhomTable extends RoomScreen {
         }
     }
 
-    public final void onMeldResult(boolean accepted, int[] cards, boolean special, int seatId) {
-        int seatIndex = Avatar.indexOfAvatar(this.seats, seatId);
+    public final void onMeldResult(boolean accepted, int[] cards, boolean special, int playerId) {
+        int seatIndex = Avatar.indexOfAvatar(this.seats, playerId);
         if (!accepted) {
             GameCanvas.showNotice("Không đúng phỏm.", true);
             return;
@@ -1525,8 +1524,8 @@ public final class PhomTable extends RoomScreen {
         this.specialMode = special;
         // Either a flag or, once two empty entries follow each other, the offset to write at.
         int offset = 1;
-        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-            if (this.trickCards[seatIndex][k] == -1) {
+        for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+            if (this.laidCards[seatIndex][k] == -1) {
                 if (offset == 1) {
                     offset = k;
                     break;
@@ -1538,10 +1537,10 @@ public final class PhomTable extends RoomScreen {
         }
         for (int k = offset; k < cards.length; k++) {
             if (cards[k - offset] != -1) {
-                this.trickCards[seatIndex][k] = cards[k - offset];
+                this.laidCards[seatIndex][k] = cards[k - offset];
             }
         }
-        if (GameMidlet.myAvatar.id == seatId) {
+        if (GameMidlet.myAvatar.id == playerId) {
             this.revealed = true;
             this.savedHand = this.handCards;
             for (int slot = 0; slot < 10; slot++) {
@@ -1554,23 +1553,23 @@ public final class PhomTable extends RoomScreen {
             }
             this.showPlayKey();
             this.handCards = sortCards(this.handCards);
-            if (this.handCards[this.maxPlayers].cardValue == -1) {
-                this.maxPlayers = this.findFreeSlot() - 1;
+            if (this.handCards[this.handCursor].cardValue == -1) {
+                this.handCursor = this.findFreeSlot() - 1;
             }
         }
         if (this.specialMode) {
             this.showingResult = true;
             this.showContinueKey();
         }
-        this.trickCounts[seatIndex] = 0;
-        for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-            if (this.trickCards[seatIndex][k] != -1) {
-                this.trickCounts[seatIndex]++;
+        this.laidCounts[seatIndex] = 0;
+        for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+            if (this.laidCards[seatIndex][k] != -1) {
+                this.laidCounts[seatIndex]++;
             }
         }
     }
 
-    public final void onDealt(int[] scores, int[][] remaining) {
+    public final void onRoundEnd(int[] scores, int[][] remaining) {
         int best = 1000;
         for (int seat = 0; seat < 4; seat++) {
             if (scores[seat] >= 0 && scores[seat] < best) {
@@ -1579,9 +1578,9 @@ public final class PhomTable extends RoomScreen {
             }
             this.statusCodes[seat] = scores[seat];
         }
-        this.sequenceCards = remaining;
+        this.cardsLeft = remaining;
         for (int seat = 0; seat < 4; seat++) {
-            this.sequenceCounts[seat] = (byte) firstEmpty(remaining[seat]);
+            this.cardsLeftCounts[seat] = (byte) firstEmpty(remaining[seat]);
         }
         this.showingResult = true;
         this.inGame = false;
@@ -1604,28 +1603,28 @@ public final class PhomTable extends RoomScreen {
         this.playing = true;
     }
 
-    public final void onEatPrompt(int data) {
+    public final void onEatPrompt(int winnerIndex) {
         this.showingResult = true;
         this.showContinueKey();
-        this.winnerIndex = data;
+        this.winnerIndex = winnerIndex;
         this.specialMode = true;
-        this.feederIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
+        this.feederIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
     }
 
     // Checks whether the card in the slot can leave the hand without breaking a meld, regrouping the rest.
     private boolean canDiscard(int slot) {
         int head = -1;
         for (int k = 0; k < 3; k++) {
-            if (this.groupHeads[k].state != 0 && this.groupHeads[k].state == this.handCards[slot].state) {
+            if (this.groupHeads[k].group != 0 && this.groupHeads[k].group == this.handCards[slot].group) {
                 head = k;
                 break;
             }
         }
         if (head == -1) {
-            if (this.handCards[slot].state != 0) {
+            if (this.handCards[slot].group != 0) {
                 int[] cards = new int[10];
                 for (int k = 0; k < 10; k++) {
-                    if (this.handCards[k].state == this.handCards[slot].state && this.selectedFlags[k] == -1 && k != slot) {
+                    if (this.handCards[k].group == this.handCards[slot].group && this.selectedFlags[k] == -1 && k != slot) {
                         cards[k] = this.handCards[k].cardValue;
                     } else {
                         cards[k] = -1;
@@ -1634,11 +1633,11 @@ public final class PhomTable extends RoomScreen {
                 int[] sorted = sortIds(cards);
                 if (!this.isRun(sorted) && !this.isSet(sorted)) {
                     for (int k = 0; k < 10; k++) {
-                        if (k != slot && this.handCards[k].state == this.handCards[slot].state) {
-                            this.handCards[k].state = 0;
+                        if (k != slot && this.handCards[k].group == this.handCards[slot].group) {
+                            this.handCards[k].group = 0;
                         }
                     }
-                    this.handCards[slot].state = 0;
+                    this.handCards[slot].group = 0;
                     return true;
                 }
                 return true;
@@ -1647,7 +1646,7 @@ public final class PhomTable extends RoomScreen {
         }
         int[] cards = new int[10];
         for (int k = 0; k < 10; k++) {
-            if (this.handCards[k].state == this.groupHeads[head].state && this.selectedFlags[k] == -1 && k != slot) {
+            if (this.handCards[k].group == this.groupHeads[head].group && this.selectedFlags[k] == -1 && k != slot) {
                 cards[k] = this.handCards[k].cardValue;
             } else {
                 cards[k] = -1;
@@ -1672,7 +1671,7 @@ public final class PhomTable extends RoomScreen {
             for (int k = chainEnd + 1; k < 10; k++) {
                 for (int m = 0; m < 10; m++) {
                     if (sorted[k] == this.handCards[m].cardValue) {
-                        this.handCards[m].state = 0;
+                        this.handCards[m].group = 0;
                     }
                 }
             }
@@ -1693,40 +1692,40 @@ public final class PhomTable extends RoomScreen {
         for (int k = 0; k < 3; k++) {
             for (int m = 0; m < 10; m++) {
                 if (front[k] == this.handCards[m].cardValue) {
-                    this.handCards[m].state = 0;
+                    this.handCards[m].group = 0;
                 }
             }
         }
         return true;
     }
 
-    public final void onSelfMeld(boolean accepted, int eatCount, int nextActor, byte slot) {
+    public final void onEatResult(boolean accepted, int eatCount, int nextActor, byte slot) {
         int actorIndex;
-        if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+        if ((actorIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
             return;
         }
         if (accepted) {
             this.eatAnimating = true;
-            this.flyCard = new Card((byte) this.pendingCard, true);
-            int discarderIndex = Avatar.indexOfAvatar(this.seats, this.targetSeat);
-            this.flyCard.posX = this.playerPositions[this.seatStates[discarderIndex]].x;
-            this.flyCard.posY = this.playerPositions[this.seatStates[discarderIndex]].y;
+            this.flyCard = new Card((byte) this.lastDiscard, true);
+            int discarderIndex = Avatar.indexOfAvatar(this.seats, this.discarderId);
+            this.flyCard.posX = this.playerPositions[this.seatSides[discarderIndex]].x;
+            this.flyCard.posY = this.playerPositions[this.seatSides[discarderIndex]].y;
             int targetIdx;
-            if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.targetSeat)) != -1) {
-                int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorSeat);
+            if ((targetIdx = Avatar.indexOfAvatar(this.seats, this.discarderId)) != -1) {
+                int actorTarget = Avatar.indexOfAvatar(this.seats, this.actorId);
                 if (targetIdx != actorTarget) {
-                    this.meldCards[targetIdx][this.meldIndex[targetIdx]] = this.meldCards[actorTarget][this.meldIndex[actorTarget]];
+                    this.discards[targetIdx][this.discardSlot[targetIdx]] = this.discards[actorTarget][this.discardSlot[actorTarget]];
                 }
-                this.meldCards[actorTarget][this.meldIndex[actorTarget]] = -1;
-                this.actorSeat = nextActor;
-                this.meldIndex[actorTarget] = slot;
-                this.meldCounts[actorIndex] = this.meldIndex[actorIndex];
-                this.meldCounts[actorTarget] = this.meldIndex[actorTarget];
+                this.discards[actorTarget][this.discardSlot[actorTarget]] = -1;
+                this.actorId = nextActor;
+                this.discardSlot[actorTarget] = slot;
+                this.discardCounts[actorIndex] = this.discardSlot[actorIndex];
+                this.discardCounts[actorTarget] = this.discardSlot[actorTarget];
             }
-            this.tripleCounts[actorIndex]++;
-            if (this.width == GameMidlet.myAvatar.id) {
-                this.turnNumber++;
-                if (firstEmpty(this.meldCards[this.mySeatIndex]) == 3) {
+            this.eatenCounts[actorIndex]++;
+            if (this.turnPlayerId == GameMidlet.myAvatar.id) {
+                this.eatenMelds++;
+                if (firstEmpty(this.discards[this.mySeatIndex]) == 3) {
                     this.showLayDownKey();
                 } else {
                     this.showPlayKey();
@@ -1734,15 +1733,15 @@ public final class PhomTable extends RoomScreen {
                 for (int k = eatCount - 1; k >= 0; k--) {
                     for (int j = 0; j < 10; j++) {
                         if (this.handCards[j].cardValue == this.eatCards[k]) {
-                            this.handCards[j].state = (byte) this.turnNumber;
+                            this.handCards[j].group = (byte) this.eatenMelds;
                             this.handCards[this.findFreeSlot()] = this.handCards[j];
                             this.removeCard(j);
                         }
                     }
                 }
                 int freeSlot = this.findFreeSlot();
-                this.handCards[freeSlot] = new Card((byte) this.pendingCard, true);
-                this.handCards[freeSlot].state = (byte) this.turnNumber;
+                this.handCards[freeSlot] = new Card((byte) this.lastDiscard, true);
+                this.handCards[freeSlot].group = (byte) this.eatenMelds;
                 for (int k = 0; k < 3; k++) {
                     if (this.groupHeads[k].cardValue == -1) {
                         this.groupHeads[k] = this.handCards[freeSlot];
@@ -1752,11 +1751,11 @@ public final class PhomTable extends RoomScreen {
                 this.ungroupHand();
                 this.groupHand();
             }
-            this.tripleCards[actorIndex][firstEmpty(this.tripleCards[actorIndex])] = this.pendingCard;
+            this.eatenCards[actorIndex][firstEmpty(this.eatenCards[actorIndex])] = this.lastDiscard;
             this.clearSelection();
             return;
         }
-        if (this.width == GameMidlet.myAvatar.id) {
+        if (this.turnPlayerId == GameMidlet.myAvatar.id) {
             GameCanvas.showMessage("Không phải là phỏm.");
             this.showEatTakeKeys();
         }
@@ -1766,7 +1765,7 @@ public final class PhomTable extends RoomScreen {
         this.returnDragCard();
         this.clearKeys();
         this.showWaitKey();
-        PhomSender.getInstance().sendDraw(this.playerValue, this.bankerValue);
+        PhomSender.getInstance().sendDraw(this.roomId, this.tableId);
     }
 
     public final void startDraw(int card) {
@@ -1779,7 +1778,7 @@ public final class PhomTable extends RoomScreen {
             if (this.handCards[slot].cardValue == -1) {
                 break;
             }
-            if (this.isInGroup(this.handCards[slot].state)) {
+            if (this.isInGroup(this.handCards[slot].group)) {
                 for (int k = 9; k > slot; k--) {
                     this.handCards[k] = this.handCards[k - 1];
                 }
@@ -1794,11 +1793,11 @@ public final class PhomTable extends RoomScreen {
 
     public final void onAddCard(boolean accepted, byte card) {
         int seatIndex;
-        if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.width)) == -1) {
+        if ((seatIndex = Avatar.indexOfAvatar(this.seats, this.turnPlayerId)) == -1) {
             return;
         }
         if (accepted) {
-            if (GameMidlet.myAvatar.id == this.width) {
+            if (GameMidlet.myAvatar.id == this.turnPlayerId) {
                 for (int k = 0; k < 10 && this.handCards[k].cardValue != -1; k++) {
                     if (card == this.handCards[k].cardValue) {
                         this.clearSlot(k);
@@ -1811,24 +1810,24 @@ public final class PhomTable extends RoomScreen {
             for (int k = 0; k < 6; k++) {
                 meld[k] = -1;
             }
-            for (int k = 0; k < this.trickCards[seatIndex].length; k++) {
-                if (this.trickCards[seatIndex][k] == -1) {
+            for (int k = 0; k < this.laidCards[seatIndex].length; k++) {
+                if (this.laidCards[seatIndex][k] == -1) {
                     count = 0;
                     meld[5] = card;
                     sortIds(meld);
                     if (this.isRun(meld) || this.isSet(meld)) {
                         for (int m = 11; m > k; m--) {
                             if (m - 1 >= 0) {
-                                this.trickCards[seatIndex][m] = this.trickCards[seatIndex][m - 1];
+                                this.laidCards[seatIndex][m] = this.laidCards[seatIndex][m - 1];
                             }
                         }
-                        this.trickCards[seatIndex][k] = card;
+                        this.laidCards[seatIndex][k] = card;
                     }
                     for (int m = 0; m < 6; m++) {
                         meld[m] = -1;
                     }
                 } else {
-                    meld[count] = this.trickCards[seatIndex][k];
+                    meld[count] = this.laidCards[seatIndex][k];
                     count++;
                 }
             }
@@ -1838,7 +1837,7 @@ public final class PhomTable extends RoomScreen {
 
     private int findFreeSlot() {
         for (int k = 0; k < 10; k++) {
-            if ((this.dragCard.cardValue == -1 || k != this.maxPlayers) && this.handCards[k].cardValue == -1) {
+            if ((this.dragCard.cardValue == -1 || k != this.handCursor) && this.handCards[k].cardValue == -1) {
                 return k;
             }
         }
@@ -1876,16 +1875,16 @@ public final class PhomTable extends RoomScreen {
             this.cooldown = 100;
         }
         this.showWaitKey();
-        PacketSender.getInstance().sendReady(this.playerValue, this.bankerValue, ready);
+        PacketSender.getInstance().sendReady(this.roomId, this.tableId, ready);
     }
 
-    @Override public final void clearSeat(int seat) {
-        super.clearSeat(seat);
+    @Override public final void clearSeat(int userId) {
+        super.clearSeat(userId);
         this.initRound();
     }
 
-    @Override public final void loadRoom(byte roomId, byte tableId, int arg1, int arg2, Vector players) {
-        super.loadRoom(roomId, tableId, arg1, arg2, players);
+    @Override public final void loadRoom(byte roomId, byte tableId, int ownerId, int bet, Vector players) {
+        super.loadRoom(roomId, tableId, ownerId, bet, players);
         this.arrangeSeats();
         GameMidlet.myAvatar.active = false;
         this.cooldown = 0;
@@ -1958,28 +1957,28 @@ public final class PhomTable extends RoomScreen {
         return false;
     }
 
-    public final void restore(int timeLimit, int turnSeat, int discarder, int[][] melds, int[][] triples, int actor) {
+    public final void restore(int timeLimit, int turnId, int discarderId, int[][] discards, int[][] eaten, int actorId) {
         this.initRound();
         this.inGame = true;
         this.resetTimer();
-        this.meldCards = melds;
-        this.tripleCards = triples;
-        this.cursor = timeLimit;
-        this.width = turnSeat;
-        this.targetSeat = discarder;
-        this.actorSeat = actor;
+        this.discards = discards;
+        this.eatenCards = eaten;
+        this.turnSeconds = timeLimit;
+        this.turnPlayerId = turnId;
+        this.discarderId = discarderId;
+        this.actorId = actorId;
         this.playing = true;
         for (int k = 0; k < 4; k++) {
-            this.meldCards[this.mySeatIndex][k] = -1;
+            this.discards[this.mySeatIndex][k] = -1;
         }
         for (int k = 0; k < 3; k++) {
-            this.tripleCards[this.mySeatIndex][k] = -1;
+            this.eatenCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.trickCards[this.mySeatIndex].length; k++) {
-            this.trickCards[this.mySeatIndex][k] = -1;
+        for (int k = 0; k < this.laidCards[this.mySeatIndex].length; k++) {
+            this.laidCards[this.mySeatIndex][k] = -1;
         }
-        for (int k = 0; k < this.sequenceCards[this.mySeatIndex].length; k++) {
-            this.sequenceCards[this.mySeatIndex][k] = -1;
+        for (int k = 0; k < this.cardsLeft[this.mySeatIndex].length; k++) {
+            this.cardsLeft[this.mySeatIndex][k] = -1;
         }
         this.placePlayers();
     }
@@ -1990,22 +1989,22 @@ public final class PhomTable extends RoomScreen {
             (player = (Avatar) this.seats.elementAt(seat)).offsetY = 0;
             player.setAction(0);
             player.setFrameForAction(player.action);
-            if (this.seatStates[seat] == 2) {
+            if (this.seatSides[seat] == 2) {
                 player.facing = Avatar.FACING_LEFT;
-                player.xPos = this.playerPositions[this.seatStates[seat]].x - 7;
-                player.yPos = this.playerPositions[this.seatStates[seat]].y;
-            } else if (this.seatStates[seat] == 1) {
+                player.xPos = this.playerPositions[this.seatSides[seat]].x - 7;
+                player.yPos = this.playerPositions[this.seatSides[seat]].y;
+            } else if (this.seatSides[seat] == 1) {
                 player.facing = 0;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x + 15;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
-            } else if (this.seatStates[seat] == 3) {
+                player.xPos = this.labelPositions[this.seatSides[seat]].x + 15;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y - 5;
+            } else if (this.seatSides[seat] == 3) {
                 player.facing = Avatar.FACING_LEFT;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x - 15;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y - 5;
-            } else if (this.seatStates[seat] == 0) {
+                player.xPos = this.labelPositions[this.seatSides[seat]].x - 15;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y - 5;
+            } else if (this.seatSides[seat] == 0) {
                 player.facing = 0;
-                player.xPos = this.labelPositions[this.seatStates[seat]].x - 10;
-                player.yPos = this.labelPositions[this.seatStates[seat]].y + 36;
+                player.xPos = this.labelPositions[this.seatSides[seat]].x - 10;
+                player.yPos = this.labelPositions[this.seatSides[seat]].y + 36;
             }
             player.targetX = player.xPos;
             player.targetY = player.yPos;
@@ -2032,30 +2031,30 @@ public final class PhomTable extends RoomScreen {
             GameCanvas.showMessage("Năng ít nhất 2 lá để ăn.");
             return;
         }
-        int[] temCards = new int[6];
+        int[] eatMeld = new int[6];
         for (int k = 0; k < 5; k++) {
             if (table.eatCards[k] != -1) {
-                temCards[k] = table.eatCards[k];
+                eatMeld[k] = table.eatCards[k];
             } else {
-                temCards[k] = -1;
+                eatMeld[k] = -1;
             }
         }
-        temCards[5] = table.pendingCard;
+        eatMeld[5] = table.lastDiscard;
         int meldType = -1;
-        if (table.isRun(temCards)) {
+        if (table.isRun(eatMeld)) {
             meldType = 1;
         }
-        if (table.isSet(temCards)) {
+        if (table.isSet(eatMeld)) {
             meldType = 0;
         }
         if (meldType == -1) {
             GameCanvas.showMessage("Không phải là phỏm.");
             return;
         }
-        for (int k = 0; k < temCards.length; k++) {
-            if (temCards[k] != -1) {
+        for (int k = 0; k < eatMeld.length; k++) {
+            if (eatMeld[k] != -1) {
                 for (int slot = 0; slot < 10; slot++) {
-                    if (temCards[k] == table.handCards[slot].cardValue) {
+                    if (eatMeld[k] == table.handCards[slot].cardValue) {
                         if (!table.canDiscard(slot)) {
                             GameCanvas.showMessage("Không phải là phỏm.");
                             return;
@@ -2067,10 +2066,10 @@ public final class PhomTable extends RoomScreen {
         }
         table.clearKeys();
         table.showWaitKey();
-        PhomSender.getInstance().sendEat(table.playerValue, table.bankerValue, table.eatCards, (byte) meldType);
+        PhomSender.getInstance().sendEat(table.roomId, table.tableId, table.eatCards, (byte) meldType);
     }
 
-    static void finishGame(PhomTable table) {
+    static void takeCard(PhomTable table) {
         table.requestDraw();
     }
 

@@ -18,10 +18,10 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
      * Avatars for each seat
      */
     public Vector seats;
-    public int width;
-    public int maxPlayers;
-    public byte playerValue;
-    public byte bankerValue;
+    public int turnPlayerId;
+    public int handCursor;
+    public byte roomId;
+    public byte tableId;
     /**
      * Bet for gameplay
      */
@@ -29,20 +29,20 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     /**
      * User id of the table owner
      */
-    public int ownerSeat;
+    public int ownerId;
     /**
      * Index of my own seat
      */
     public int mySeatIndex;
     public long turnStartMillis;
     public long nowMillis;
-    public int cursor;
+    public int turnSeconds;
     public boolean inGame;
     // ready countdown
     public int cooldown;
     // screen side of each seat: 0 = top, 1 = left, 2 = bottom, 3 = right
-    public int[] seatStates = new int[4];
-    public int activeSeat = -1;
+    public int[] seatSides = new int[4];
+    public int activePlayerId = -1;
     public MenuItem menuItem;
     public MenuItem okItem;
     public MenuItem startItem;
@@ -76,20 +76,20 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         menuItem = new MenuItem("Menu", new RoomMenuListener(this));
         okItem = new MenuItem("OK", new OkListener(this));
         messageItem = new MenuItem("Tin nhắn", new MessageListener(this));
-        addFriendItem = new MenuItem("Kết bạn với..", new ExitCommand(this));
-        startItem = new MenuItem("Bắt đầu", new SortCommand(this));
-        continueItem = new MenuItem("Tiếp tục", new HintCommand(this));
-        playItem = new MenuItem("Đánh", new PassCommand(this));
-        readyItem = new MenuItem("Sẵn sàng", new PlayCommand(this));
+        addFriendItem = new MenuItem("Kết bạn với..", new TableFriendMenuAction(this));
+        startItem = new MenuItem("Bắt đầu", new TableStartGameAction(this));
+        continueItem = new MenuItem("Tiếp tục", new TableContinueAction(this));
+        playItem = new MenuItem("Đánh", new TablePlayAction(this));
+        readyItem = new MenuItem("Sẵn sàng", new TableReadyAction(this));
     }
 
     protected void onReset() {
     }
 
     protected final void showGameMenu() {
-        MenuItem drawItem = new MenuItem("Xin hòa", new AbandonAction(this));
+        MenuItem drawItem = new MenuItem("Xin hòa", new TableDrawOfferAction(this));
         MenuItem surrenderItem = new MenuItem("Xin thua", new SurrenderAction(this));
-        MenuItem exitItem = new MenuItem("Thoát ngang", new RefreshTableAction(this));
+        MenuItem exitItem = new MenuItem("Thoát ngang", new TableQuitGameAction(this));
         Vector menuItems = new Vector();
         menuItems.addElement(drawItem);
         menuItems.addElement(surrenderItem);
@@ -104,8 +104,8 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         fireCommand = okItem;
         GameCanvas.instance.showNotice(status, false);
         playing = false;
-        activeSeat = -1;
-        cursor = 0;
+        activePlayerId = -1;
+        turnSeconds = 0;
     }
 
     protected void tryReady() {
@@ -126,10 +126,10 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             cooldown = 100;
         }
         GameCanvas.instance.showWaiting("Đang sẵn sàng");
-        PacketSender.getInstance().sendReady(playerValue, bankerValue, ready);
+        PacketSender.getInstance().sendReady(roomId, tableId, ready);
     }
 
-    protected void onRoomClosed() {
+    protected void playTurn() {
     }
 
     /**
@@ -175,13 +175,13 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             return;
         }
         GameCanvas.instance.showWaiting("Đang bắt đầu");
-        PacketSender.getInstance().sendStart(playerValue, bankerValue);
+        PacketSender.getInstance().sendStart(roomId, tableId);
     }
 
     public final void showOwnerMenu() {
         MenuItem customGameItem = new MenuItem("Cài đặt..", new OpenTableOptionsAction(this));
-        MenuItem exitItem = new MenuItem("Rời bàn", new TableCallbackM(this));
-        MenuItem kickItem = new MenuItem("Kick..", new QuitCallback(this));
+        MenuItem exitItem = new MenuItem("Rời bàn", new LeaveTableAction(this));
+        MenuItem kickItem = new MenuItem("Kick..", new TableKickMenuAction(this));
         Vector menuItems = new Vector();
         int taken = 0;
         for (int i = 0; i < seats.size(); i++) {
@@ -190,7 +190,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 taken++;
             }
         }
-        if (this.ownerSeat == GameMidlet.myAvatar.id && !playing) {
+        if (this.ownerId == GameMidlet.myAvatar.id && !playing) {
             menuItems.addElement(customGameItem);
             if (taken > 1) {
                 menuItems.addElement(kickItem);
@@ -266,7 +266,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 avatar.yPos = leftSpawn.y;
                 avatar.targetX = avatar.xPos;
                 avatar.targetY = avatar.yPos;
-                if (avatar.id == this.ownerSeat || avatar.active) {
+                if (avatar.id == this.ownerId || avatar.active) {
                     avatar.offsetY = -8;
                     avatar.setAction(2);
                     if (i % 2 == 0) {
@@ -293,7 +293,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
             avatar.tick();
-            if (avatar.id == this.ownerSeat && avatar.action == 0 && !playing) {
+            if (avatar.id == this.ownerId && avatar.action == 0 && !playing) {
                 avatar.setAction(2);
                 avatar.offsetY = -8;
             }
@@ -331,7 +331,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     }
 
     public final void paintInfo(Graphics g) {
-        TextRenderer.infoFont.drawString(g, "P: " + playerValue + " - B: " + bankerValue, Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY - 5, 2);
+        TextRenderer.infoFont.drawString(g, "P: " + roomId + " - B: " + tableId, Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY - 5, 2);
         TextRenderer.moneyFont.drawString(g, String.valueOf(bet) + "$", Camera.scrollX + GameCanvas.instance.centerX, Camera.scrollY + GameCanvas.instance.centerY + 8, 2);
     }
 
@@ -344,18 +344,18 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
                     avatar.draw(g);
-                    if (avatar.id == ownerSeat) {
-                        g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
+                    if (avatar.id == ownerId) {
+                        g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                     } else if (avatar.active) {
-                        g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
+                        g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                     }
                 }
             } else if (avatar.id != -1) {
                 avatar.draw(g);
-                if (avatar.id == ownerSeat) {
-                    g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, 3);
+                if (avatar.id == ownerId) {
+                    g.drawImage(statusImages[1], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                 } else if (avatar.active) {
-                    g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, 3);
+                    g.drawImage(statusImages[0], avatar.xPos, avatar.yPos - 60, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
         }
@@ -370,7 +370,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
             String countdown = "";
             if (GameMidlet.myAvatar.id == avatar.id) {
                 if (avatar.id != -1) {
-                    if (avatar.id == activeSeat && turnStartMillis != 0L) {
+                    if (avatar.id == activePlayerId && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
                         countdown += -elapsed;
                     }
@@ -380,7 +380,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 }
             } else {
                 if (avatar.id != -1) {
-                    if (avatar.id == activeSeat && turnStartMillis != 0L) {
+                    if (avatar.id == activePlayerId && turnStartMillis != 0L) {
                         long elapsed = (nowMillis - turnStartMillis) / 1000L;
                         countdown += -elapsed;
                     }
@@ -392,7 +392,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
     }
 
-    public final void openLobby() {
+    public final void openMessages() {
         GameCanvas.instance.chatPanel.showScreen(this);
     }
 
@@ -407,7 +407,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
 
     protected final void openBetDialog() {
         GameCanvas.instance.messageBox.setMessage("Số tiền cược",
-                new PlaceBetAction(this), new DismissAction2(this),
+                new PlaceBetAction(this), new BetCancelAction(this),
                 1);
         GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
@@ -415,22 +415,22 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     protected final void showPlayerCountMenu() {
         Vector menuItems = new Vector();
         menuItems.addElement(new MenuItem("4 người",
-                new ChipBetFourAction(this)));
+                new FourPlayersAction(this)));
         menuItems.addElement(new MenuItem("3 người",
-                new ChipBetThreeAction(this)));
+                new ThreePlayersAction(this)));
         menuItems.addElement(new MenuItem("Solo 2 người",
-                new ChipBetTwoAction(this)));
+                new TwoPlayersAction(this)));
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
 
     public final void openPasswordDialog() {
         GameCanvas.instance.messageBox.setMessage("Đặt mật khẩu",
-                new SetPasswordAction(this), new ReturnToMenuAction2(this),
+                new SetPasswordAction(this), new PasswordCancelAction(this),
                 3);
         GameCanvas.instance.overlay = GameCanvas.instance.messageBox;
     }
 
-    protected final void showInviteMenu() {
+    protected final void showKickMenu() {
         Vector menuItems = new Vector();
         for (int i = 0; i < seats.size(); i++) {
             Avatar avatar = (Avatar) seats.elementAt(i);
@@ -438,7 +438,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.shortName,
-                    new JoinTableAction(this, avatar)));
+                    new TableKickAction(this, avatar)));
         }
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
@@ -451,7 +451,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 continue;
             }
             menuItems.addElement(new MenuItem(avatar.name,
-                    new SeatSelectAction(this, avatar)));
+                    new TableAddFriendAction(this, avatar)));
         }
         GameCanvas.instance.selectionWheel.showMenu(menuItems, 0);
     }
@@ -466,23 +466,23 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         }
     }
 
-    public final void setOwnerSeat(int ownerId) {
-        this.ownerSeat = ownerId;
-        Avatar avatar = Avatar.findAvatarById(seats, this.ownerSeat);
+    public final void setOwner(int ownerId) {
+        this.ownerId = ownerId;
+        Avatar avatar = Avatar.findAvatarById(seats, this.ownerId);
         if (avatar != null) {
             avatar.active = true;
         }
     }
 
-    public void loadRoom(byte playerValue, byte bankerValue, int ownerSeat, int bet, Vector seats) {
-        this.playerValue = playerValue;
-        this.bankerValue = bankerValue;
+    public void loadRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
+        this.roomId = roomId;
+        this.tableId = tableId;
         this.bet = bet;
         if (this.seats != null) {
             this.seats.removeAllElements();
         }
         this.seats = seats;
-        setOwnerSeat(ownerSeat);
+        setOwner(ownerId);
         for (int i = 0; i < this.seats.size(); i++) {
             Avatar avatar = (Avatar) this.seats.elementAt(i);
             avatar.facing = 0;
@@ -527,7 +527,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         if (text.trim().equals("")) {
             return;
         }
-        PacketSender.getInstance().sendChat(playerValue, bankerValue, text);
+        PacketSender.getInstance().sendChat(roomId, tableId, text);
         showBubble(GameMidlet.myAvatar.id, text);
     }
 
@@ -546,11 +546,11 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
                 if ((idx = Avatar.indexOfAvatar(seats, userId)) == -1) {
                     return;
                 }
-                if (GameCanvas.instance.currentScreen == GameState.getInstance()) {
-                    if (seatStates[idx] == 1) {
+                if (GameCanvas.instance.currentScreen == TienLenTable.getInstance()) {
+                    if (seatSides[idx] == 1) {
                         ghost.yPos += 25;
                     }
-                } else if (seatStates[idx] == 0) {
+                } else if (seatSides[idx] == 0) {
                     ghost.yPos += 20;
                 }
             }
@@ -577,7 +577,7 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
         int yPos;
         int xPos;
         int direction;
-        switch (seatStates[seatIdx]) {
+        switch (seatSides[seatIdx]) {
             case 0:
                 direction = 1;
                 yPos = 20 + 5 * (GameCanvas.instance.tickCounter % 4);
@@ -644,6 +644,6 @@ public abstract class RoomScreen extends GameScreen implements ChatListener {
     static final class MessageListener implements Command {
         private RoomScreen table;
         MessageListener(RoomScreen table) { this.table = table; }
-        public final void run() { table.openLobby(); }
+        public final void run() { table.openMessages(); }
     }
 }

@@ -25,7 +25,7 @@ final class SurrenderAction
         } else
         {
             Main.GameCanvas.quitCount++;
-            BoardGameSender.getInstance().sendResign(room.playerValue, room.bankerValue);
+            BoardGameSender.getInstance().sendResign(room.roomId, room.tableId);
             return;
         }
     }

@@ -22,53 +22,53 @@ implements TableListener {
         return instance;
     }
 
-    public final void updateRoom(byte tableX, byte tableY, int playerId, int tableValue, Vector vector) {
+    public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         GameCanvas.closeDialog();
-        LobbyScreen.getInstance().loadRoom(tableX, tableY, playerId, tableValue, vector);
-        for (int i = 0; i < vector.size(); ++i) {
-            Avatar avatar = (Avatar)vector.elementAt(i);
-            if (avatar.id != playerId) continue;
+        GomokuRoomScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
+        for (int i = 0; i < seats.size(); ++i) {
+            Avatar avatar = (Avatar)seats.elementAt(i);
+            if (avatar.id != ownerId) continue;
             avatar.active = true;
         }
-        LobbyScreen.getInstance().arrangeTable(16);
-        LobbyScreen.getInstance().enter();
+        GomokuRoomScreen.getInstance().arrangeTable(16);
+        GomokuRoomScreen.getInstance().enter();
     }
 
     public final void addPlayer(int seat, Avatar avatar) {
-        LobbyScreen.getInstance().placeSeat(seat, avatar);
+        GomokuRoomScreen.getInstance().placeSeat(seat, avatar);
     }
 
-    public final void updateTurn(int playerId, int ownerId) {
+    public final void playerLeft(int leaverId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
-        LobbyScreen.getInstance().clearSeat(playerId);
-        LobbyScreen.getInstance().setOwnerSeat(ownerId);
-        LobbyScreen.getInstance().clearReadyFlags();
+        GomokuRoomScreen.getInstance().clearSeat(leaverId);
+        GomokuRoomScreen.getInstance().setOwner(ownerId);
+        GomokuRoomScreen.getInstance().clearReadyFlags();
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
         if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
-        LobbyScreen.getInstance().setSeatReady(playerId, ready);
+        GomokuRoomScreen.getInstance().setSeatReady(playerId, ready);
     }
 
-    public final void updateSlot(byte tableX, byte tableY, int value) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().setBet(value);
+    public final void updateBet(byte roomId, byte tableId, int bet) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
+            GomokuRoomScreen.getInstance().setBet(bet);
         }
     }
 
-    public final void showMessage(byte tableX, byte tableY, String text, int playerId) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().showBubble(playerId, text);
+    public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
+            GomokuRoomScreen.getInstance().showBubble(playerId, text);
         }
     }
 
-    public final void kickPlayer(byte tableX, byte tableY, int playerId) {
-        if (LobbyScreen.getInstance().playerValue == tableX && LobbyScreen.getInstance().bankerValue == tableY) {
-            LobbyScreen.getInstance().clearSeat(playerId);
+    public final void kickPlayer(byte roomId, byte tableId, int playerId) {
+        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
+            GomokuRoomScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 GameCanvas.selectionWheel.visible = false;
                 Vector vector = new Vector();
@@ -78,31 +78,31 @@ implements TableListener {
         }
     }
 
-    public static void updateResults(Vector vector) {
-        for (int i = 0; i < vector.size(); ++i) {
-            ResultLine itemData2 = (ResultLine)vector.elementAt(i);
-            if (itemData2.id == GameMidlet.myAvatar.id) {
-                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + itemData2.moneyChange);
-                int exp = GameMidlet.myAvatar.getExp() + itemData2.expChange;
+    public static void updateResults(Vector results) {
+        for (int i = 0; i < results.size(); ++i) {
+            ResultLine line = (ResultLine)results.elementAt(i);
+            if (line.id == GameMidlet.myAvatar.id) {
+                GameMidlet.myAvatar.setBalance(GameMidlet.myAvatar.getBalance() + line.moneyChange);
+                int exp = GameMidlet.myAvatar.getExp() + line.expChange;
                 if (exp < 0) {
                     exp = 0;
                 }
                 GameMidlet.myAvatar.setExp(exp);
             }
-            for (int j = 0; j < LobbyScreen.getInstance().seats.size(); ++j) {
-                Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
-                if (itemData2.id != avatar.id) continue;
-                itemData2.name = avatar.name;
-                itemData2.levelChange = itemData2.expChange * 100 / avatar.levelInfo.levelExp;
-                int exp = avatar.getExp() + itemData2.expChange;
+            for (int j = 0; j < GomokuRoomScreen.getInstance().seats.size(); ++j) {
+                Avatar avatar = (Avatar)GomokuRoomScreen.getInstance().seats.elementAt(j);
+                if (line.id != avatar.id) continue;
+                line.name = avatar.name;
+                line.levelChange = line.expChange * 100 / avatar.levelInfo.levelExp;
+                int exp = avatar.getExp() + line.expChange;
                 if (exp < 0) {
                     exp = 0;
                 }
                 avatar.setExp(exp);
-                avatar.setBalance(avatar.getBalance() + itemData2.moneyChange);
+                avatar.setBalance(avatar.getBalance() + line.moneyChange);
             }
         }
-        GameCanvas.resultPanel.results = vector;
+        GameCanvas.resultPanel.results = results;
     }
 
     public static void staticClinitSuperClone() {

@@ -26,8 +26,8 @@ final class TableExitCallback
         this.table.inGame = false;
         this.table.resetRoom();
         TableListScreen.getInstance().centerView();
-        PacketSender.getInstance().sendLeave(this.table.playerValue, this.table.bankerValue);
-        BoardRequestSender.getInstance().requestTables(this.table.playerValue)
+        PacketSender.getInstance().sendLeave(this.table.roomId, this.table.tableId);
+        BoardRequestSender.getInstance().requestTables(this.table.roomId)
 ;
         GameCanvas.instance.showWaiting("Đang rời bàn...");
     }

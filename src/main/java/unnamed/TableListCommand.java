@@ -10,13 +10,13 @@ final class TableListCommand implements Command {
         CalraRel.classLoaded("ec");
     }
 
-    TableListCommand(TienLenListener _a) {
+    TableListCommand(TienLenListener connection) {
     }
 
     public final void run() {
         GameCanvas.closeDialog();
         GameCanvas.showWaiting("Lấy danh sách bàn..");
-        BoardRequestSender.getInstance().requestTables(GameState.getInstance().playerValue);
+        BoardRequestSender.getInstance().requestTables(TienLenTable.getInstance().roomId);
     }
 
     public static void staticClinitSuperClone() {

@@ -4,17 +4,17 @@ import java.util.Vector;
 
 public interface TableListener {
 
-    public abstract void updateRoom(byte playerValue, byte bankerValue, int ownerId, int bet, Vector seats);
+    public abstract void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats);
 
     public abstract void addPlayer(int seatIndex, Avatar player);
 
-    public abstract void updateTurn(int leaverId, int ownerId);
+    public abstract void playerLeft(int leaverId, int ownerId);
 
     public abstract void setPlayerReady(int playerId, boolean ready);
 
-    public abstract void updateSlot(byte playerValue, byte bankerValue, int bet);
+    public abstract void updateBet(byte roomId, byte tableId, int bet);
 
-    public abstract void showMessage(byte playerValue, byte bankerValue, String text, int playerId);
+    public abstract void showMessage(byte roomId, byte tableId, String text, int playerId);
 
-    public abstract void kickPlayer(byte playerValue, byte bankerValue, int playerId);
+    public abstract void kickPlayer(byte roomId, byte tableId, int playerId);
 }
