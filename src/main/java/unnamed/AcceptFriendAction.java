@@ -13,7 +13,7 @@ final class AcceptFriendAction implements Command {
     }
 
     public final void run() {
-        ParkRequestSender.getInstance().sendAddFriend(this.player.id, true);
+        Dispatcher.getInstance().sendAddFriend(this.player.id, true);
         GameCanvas.chatPanel.removeChat(GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex));
     }
 }

@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 /**
  * Nút "Vào khu" — hiện thông báo chờ rồi vào khu vực đang chọn trên bản đồ:
  *   • Khu giải trí (0): nếu shop chưa có dữ liệu → AvatarRequestSender case 9;
- *     nếu đã có → ParkRequestSender.joinRoom(0, -1).
+ *     nếu đã có → Dispatcher.joinRoom(0, -1).
  *   • Công viên (1): luôn AvatarRequestSender case 9.
  *   • Nông trại (2): nếu shop chưa có dữ liệu → AvatarRequestSender case 10;
  *     nếu đã có → FarmScreen.resetFarm().
@@ -33,7 +33,7 @@ final class AreaEntryAction implements Command {
                     AvatarRequestSender.getInstance().requestHandler(9);
                     return;
                 }
-                ParkRequestSender.getInstance().joinRoom(0, -1);
+                Dispatcher.getInstance().joinRoom(0, -1);
                 return;
             case 1: // Công viên
                 GameCanvas.showWaiting("Đang vào công viên...");

@@ -63,7 +63,7 @@ public final class AreaSelector extends GameScreen
         }
         this.rightSoftCommand.action.run();
         GameCanvas.instance.showLoading();
-        ParkRequestSender.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
+        Dispatcher.getInstance().joinRoom(GameCanvas.instance.parkScreen.mapIndex, this.selected);
     }
 
     public final void setCells(int[] data)

@@ -628,55 +628,55 @@ public final class Avatar extends Sprite
                 break;
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(0, -1);
+            Dispatcher.getInstance().joinRoom(0, -1);
             break;
 
         case 1:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(1, -1);
+            Dispatcher.getInstance().joinRoom(1, -1);
             break;
 
         case 2:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(2, -1);
+            Dispatcher.getInstance().joinRoom(2, -1);
             break;
 
         case 3:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(3, -1);
+            Dispatcher.getInstance().joinRoom(3, -1);
             break;
 
         case 4:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(4, -1);
+            Dispatcher.getInstance().joinRoom(4, -1);
             break;
 
         case 5:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(5, -1);
+            Dispatcher.getInstance().joinRoom(5, -1);
             break;
 
         case 6:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(6, -1);
+            Dispatcher.getInstance().joinRoom(6, -1);
             break;
 
         case 7:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(7, -1);
+            Dispatcher.getInstance().joinRoom(7, -1);
             break;
 
         case 8:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().joinRoom(8, -1);
+            Dispatcher.getInstance().joinRoom(8, -1);
             break;
 
         case 9:
@@ -695,7 +695,7 @@ public final class Avatar extends Sprite
             action = 0;
             GameCanvas.showLoading();
             CalraRel.out.println("do join casino");
-            ParkRequestSender.getInstance().joinRoom(10, -1);
+            Dispatcher.getInstance().joinRoom(10, -1);
             break;
             
         case 11:
@@ -768,7 +768,7 @@ public final class Avatar extends Sprite
         case 29:
             action = 0;
             GameCanvas.showLoading();
-            ParkRequestSender.getInstance().requestParkList(GameCanvas.parkScreen.mapIndex);
+            Dispatcher.getInstance().requestParkList(GameCanvas.parkScreen.mapIndex);
             break;
 
         case 30:

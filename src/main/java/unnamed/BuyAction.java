@@ -56,7 +56,7 @@ final class BuyAction implements Command {
 		} else{	ParkScreen park = GameCanvas.parkScreen;
 			int itemId = entry.typeId;
 			if(park.selectedPlayer != null)
-                            ParkRequestSender.getInstance().sendGift(park.selectedPlayer.id, itemId);
+                            Dispatcher.getInstance().sendGift(park.selectedPlayer.id, itemId);
                         CalraRel.out.println("do giving: " + itemId);
 			ItemGridMenu.getInstance().fireCommand.action.run();
 			GameCanvas.closeDialog();

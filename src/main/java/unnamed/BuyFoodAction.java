@@ -22,7 +22,7 @@ final class BuyFoodAction implements Command {
       } else if (GameMidlet.stats.health >= 100) {
          GameCanvas.showMessage("Đừng ăn nhiều quá.");
       } else {
-         ParkRequestSender.getInstance().buyItem(this.item.id);
+         Dispatcher.getInstance().buyItem(this.item.id);
          GameCanvas.showLoading();
       }
    }

@@ -9,6 +9,6 @@ final class FightAction implements Command {
     }
 
     public final void run() {
-        ParkRequestSender.getInstance().sendInteraction(this.owner.selectedPlayer.id, 100);
+        Dispatcher.getInstance().sendInteraction(this.owner.selectedPlayer.id, 100);
     }
 }

@@ -20,7 +20,7 @@ final class FlowerGiftAction implements Command {
     public final void run() {
         int command = 0;
        CalraRel.out.println("do gift giving defferent: " + command);
-        ParkRequestSender.getInstance().sendInteraction(giftPrompt.owner.selectedPlayer.id, command);
+        Dispatcher.getInstance().sendInteraction(giftPrompt.owner.selectedPlayer.id, command);
         if (ItemGridMenu.getInstance().fireCommand != null) {
             ItemGridMenu.getInstance().fireCommand.action.run();
         }

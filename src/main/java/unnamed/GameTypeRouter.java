@@ -234,8 +234,8 @@ public final class GameTypeRouter implements ResponseHandler {
         GameMidlet.currentArea = area;
         switch (area) {
             case 9:
-                GameSession.getInstance().areaHandler = ParkPacketHandler.instance;
-                ParkRequestSender.getInstance().joinRoom(10, -1);
+                GameSession.getInstance().areaHandler = ServerPacketHandler.instance;
+                Dispatcher.getInstance().joinRoom(10, -1);
                 break;
             default:
                 break;
@@ -274,7 +274,7 @@ public final class GameTypeRouter implements ResponseHandler {
                 TableListScreen.getInstance().tableType = 1;
                 TableListScreen.getInstance();
                 RoomListScreen.getInstance().title = "Phòng phỏm";
-                getInstance().gameHandler = PhomPacketHandler.instance;
+                getInstance().gameHandler = GamePacketHandler.instance;
                 this.roomRouter.handler = PhomTableListener.getInstance();
                 break;
             default:

@@ -31,14 +31,14 @@ public final class GomokuPacketHandler implements ResponseHandler {
 
                     GameCanvas.instance.closeDialog();
                     // Check if this match is for us
-                    if (GomokuRoomScreen.getInstance().tableId == bankerByte && GomokuRoomScreen.getInstance().roomId == playerByte) {
+                    if (LobbyScreen.getInstance().tableId == bankerByte && LobbyScreen.getInstance().roomId == playerByte) {
                         // Clear old updatables
                         GameCanvas.instance.updatables.removeAllElements();
 
                         // Transfer game state
-                        GomokuScreen.getInstance().seats = GomokuRoomScreen.getInstance().seats;
-                        GomokuScreen.getInstance().roomId = GomokuRoomScreen.getInstance().roomId;
-                        GomokuScreen.getInstance().tableId = GomokuRoomScreen.getInstance().tableId;
+                        GomokuScreen.getInstance().seats = LobbyScreen.getInstance().seats;
+                        GomokuScreen.getInstance().roomId = LobbyScreen.getInstance().roomId;
+                        GomokuScreen.getInstance().tableId = LobbyScreen.getInstance().tableId;
 
                         // Start game
                         GomokuScreen.getInstance().startMatch(firstSeat, turnTime);
@@ -73,7 +73,7 @@ public final class GomokuPacketHandler implements ResponseHandler {
                         Avatar winnerAvatar = Avatar.findAvatarById(GomokuScreen.getInstance().seats, winner);
                         String msg = winnerAvatar != null ? winnerAvatar.name : "";
                         GomokuScreen.getInstance().showStatus(new StringBuffer(String.valueOf(msg)).append(" đã chiến thắng").toString());
-                        GomokuRoomScreen.getInstance().clearReadyFlags();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -85,7 +85,7 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua do hết giờ mà ko đánh" : "Bạn thắng do đối phương hết giờ mà ko đánh.";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        GomokuRoomScreen.getInstance().clearReadyFlags();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -110,7 +110,7 @@ public final class GomokuPacketHandler implements ResponseHandler {
 
                     if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         GomokuScreen.getInstance().showStatus("Ván hòa.");
-                        GomokuRoomScreen.getInstance().clearReadyFlags();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }
@@ -119,8 +119,8 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     byte playerByte = packet.openInput().readByte();
                     byte bankerByte = packet.openInput().readByte();
                     if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
-                        GomokuRoomScreen.getInstance();
-                        GomokuRoomScreen.showToast("Đối thủ không đồng ý");
+                        LobbyScreen.getInstance();
+                        LobbyScreen.showToast("Đối thủ không đồng ý");
                     }
                     break;
                 }
@@ -132,7 +132,7 @@ public final class GomokuPacketHandler implements ResponseHandler {
                     if (GomokuScreen.getInstance().tableId == bankerByte && GomokuScreen.getInstance().roomId == playerByte) {
                         String resultText = (loser == GameMidlet.myAvatar.id) ? "Bạn thua" : "Bạn thắng";
                         GomokuScreen.getInstance().showStatus(resultText);
-                        GomokuRoomScreen.getInstance().clearReadyFlags();
+                        LobbyScreen.getInstance().clearReadyFlags();
                     }
                     break;
                 }

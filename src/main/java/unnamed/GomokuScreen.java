@@ -83,7 +83,7 @@ public final class GomokuScreen extends RoomScreen {
 
     protected final void onReset() {
         clearHands();
-        GomokuRoomScreen.getInstance().enter();
+        LobbyScreen.getInstance().enter();
         GameCanvas.instance.overlay = GameCanvas.instance.resultPanel;
     }
 
@@ -106,12 +106,12 @@ public final class GomokuScreen extends RoomScreen {
                 this.board[col][row] = -1;
         turnStartMillis = System.currentTimeMillis() + seconds * 1000;
         if (firstId == GameMidlet.myAvatar.id) {
-            GomokuRoomScreen.getInstance();
-            GomokuRoomScreen.showToast("Bạn đánh trước.");
+            LobbyScreen.getInstance();
+            LobbyScreen.showToast("Bạn đánh trước.");
             return;
         }
-        GomokuRoomScreen.getInstance();
-        GomokuRoomScreen.showToast("Đối thủ đánh trước.");
+        LobbyScreen.getInstance();
+        LobbyScreen.showToast("Đối thủ đánh trước.");
     }
 
     public final void tick() {
@@ -170,12 +170,12 @@ public final class GomokuScreen extends RoomScreen {
             openTail = (this.board[tail][row] != stone && this.board[tail][row] != -1);
         }
         if (tail - head > 6) {
-            GomokuRoomScreen.getInstance();
-            GomokuRoomScreen.showToast("6 quân không thắng");
+            LobbyScreen.getInstance();
+            LobbyScreen.showToast("6 quân không thắng");
         } else if (tail - head == 6) {
             if (openHead && openTail) {
-                GomokuRoomScreen.getInstance();
-                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
+                LobbyScreen.getInstance();
+                LobbyScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = head + 1;
                 this.winStartRow = row;
@@ -199,12 +199,12 @@ public final class GomokuScreen extends RoomScreen {
             openDn = (this.board[col][down] != stone && this.board[col][down] != -1);
         }
         if (down - up > 6) {
-            GomokuRoomScreen.getInstance();
-            GomokuRoomScreen.showToast("6 quân không thắng");
+            LobbyScreen.getInstance();
+            LobbyScreen.showToast("6 quân không thắng");
         } else if (down - up == 6) {
             if (openUp && openDn) {
-                GomokuRoomScreen.getInstance();
-                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
+                LobbyScreen.getInstance();
+                LobbyScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = col;
                 this.winStartRow = up + 1;
@@ -230,12 +230,12 @@ public final class GomokuScreen extends RoomScreen {
             openRD = (this.board[rightCol][baseRow + step] != stone && this.board[rightCol][baseRow + step] != -1);
         }
         if (rightCol - leftUpCol > 6) {
-            GomokuRoomScreen.getInstance();
-            GomokuRoomScreen.showToast("6 quân không thắng");
+            LobbyScreen.getInstance();
+            LobbyScreen.showToast("6 quân không thắng");
         } else if (rightCol - leftUpCol == 6) {
             if (openLU && openRD) {
-                GomokuRoomScreen.getInstance();
-                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
+                LobbyScreen.getInstance();
+                LobbyScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = rightCol - 1;
                 this.winStartRow = baseRow + step - 1;
@@ -259,12 +259,12 @@ public final class GomokuScreen extends RoomScreen {
             openRU = (this.board[rightCol][baseRow - step] != stone && this.board[rightCol][baseRow - step] != -1);
         }
         if (rightCol - leftDownCol > 6) {
-            GomokuRoomScreen.getInstance();
-            GomokuRoomScreen.showToast("6 quân không thắng");
+            LobbyScreen.getInstance();
+            LobbyScreen.showToast("6 quân không thắng");
         } else if (rightCol - leftDownCol == 6) {
             if (openLD && openRU) {
-                GomokuRoomScreen.getInstance();
-                GomokuRoomScreen.showToast("Chặn 2 đầu không thắng");
+                LobbyScreen.getInstance();
+                LobbyScreen.showToast("Chặn 2 đầu không thắng");
             } else {
                 this.winStartCol = rightCol - 1;
                 this.winStartRow = baseRow - step + 1;
@@ -409,7 +409,7 @@ public final class GomokuScreen extends RoomScreen {
         if (msg.trim().equals("")) {
             return;
         }
-        GomokuRoomScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
+        LobbyScreen.getInstance().showBubble(GameMidlet.myAvatar.id, msg);
         PacketSender.getInstance().sendChat(roomId, tableId, msg);
 
     }

@@ -9,6 +9,6 @@ final class KissAction implements Command {
     }
 
     public final void run() {
-        ParkRequestSender.getInstance().sendInteraction(this.owner.selectedPlayer.id, 101);
+        Dispatcher.getInstance().sendInteraction(this.owner.selectedPlayer.id, 101);
     }
 }

@@ -9,6 +9,6 @@ final class LoadTableListAction implements Command {
 	public final void run() {
 		GameCanvas.closeDialog();
 		GameCanvas.showWaiting("Lấy danh sách bàn..");
-		BoardRequestSender.getInstance().requestTables(GomokuRoomScreen.getInstance().roomId);
+		BoardRequestSender.getInstance().requestTables(LobbyScreen.getInstance().roomId);
 	}
 }

@@ -191,20 +191,20 @@ public final class MapPacketHandler implements ResponseHandler {
                GameMidlet.currentArea = area;
                switch (area) {
                   case 9:
-                     GameSession.getInstance().areaHandler = ParkPacketHandler.instance;
+                     GameSession.getInstance().areaHandler = ServerPacketHandler.instance;
                      if (GameCanvas.tileMap.mapIndex != 12 && GameCanvas.tileMap.mapIndex != 15 && GameCanvas.tileMap.mapIndex != 14) {
                         if (CityMapScreen.getInstance().selectedLocation != 0) {
-                           ParkRequestSender.getInstance().joinRoom(0, -1);
+                           Dispatcher.getInstance().joinRoom(0, -1);
                         } else {
-                           ParkRequestSender.getInstance().joinRoom(9, -1);
+                           Dispatcher.getInstance().joinRoom(9, -1);
                         }
                      } else {
                         ShopScreen.getInstance();
-                        ParkRequestSender.getInstance().joinRoom(9, -1);
+                        Dispatcher.getInstance().joinRoom(9, -1);
                      }
                      break;
                   case 10:
-                     GameSession.getInstance().areaHandler = FarmPacketHandler.instance;
+                     GameSession.getInstance().areaHandler = PacketHandler.instance;
                      if (GameCanvas.cropRegistry.framesVersion == -1) {
                         FarmRequests.getInstance().requestVersions();
                      } else {

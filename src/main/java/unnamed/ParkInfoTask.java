@@ -15,7 +15,7 @@ final class ParkInfoTask implements Command {
 
 	public final void run() {
 		Main.GameCanvas.showCancelable("Đang lấy thông tin...");
-		ParkRequestSender.getInstance().requestStats(this.parkScreen.selectedPlayer.id);
+		Dispatcher.getInstance().requestStats(this.parkScreen.selectedPlayer.id);
 	}
 
 	public static void staticClinitSuperClone() {

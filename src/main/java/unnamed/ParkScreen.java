@@ -166,7 +166,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             return;
         }
         System.currentTimeMillis();
-        ParkRequestSender.getInstance().sendMove(x, y, dir);
+        Dispatcher.getInstance().sendMove(x, y, dir);
     }
     protected final void showPlayerDetail(Avatar pData, Stats stats) {
         Avatar tempPlayer;
@@ -372,7 +372,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
             isAction = false;
         }
         if (!isAction) {
-            ParkRequestSender.getInstance().sendText(s);
+            Dispatcher.getInstance().sendText(s);
         }
     }
     private void showInteraction(final int interactionType, final int senderId, final int receiverId, final int payload) {
@@ -510,7 +510,7 @@ public final class ParkScreen extends GameScreen implements ChatListener {
                 Main.GameCanvas.showMessage("Ng\u01b0\u1eddi n\u00e0y \u0111\u00e3 l\u00e0 b\u1ea1n c\u1ee7a b\u1ea1n.");
                 return;
             }
-            ParkRequestSender.getInstance().requestAddFriend(p.id);
+            Dispatcher.getInstance().requestAddFriend(p.id);
             Main.GameCanvas.showMessage(new StringBuffer("\u0110\u00e3 g\u1eedi l\u1eddi m\u1eddi k\u1ebft b\u1ea1n. Xin ch\u1edd ").append(p.name).append("  ").append(" \u0111\u1ed3ng \u00fd.").toString());
         }
     }

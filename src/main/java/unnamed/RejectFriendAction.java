@@ -13,7 +13,7 @@ final class RejectFriendAction implements Command {
     }
 
     public final void run() {
-        ParkRequestSender.getInstance().sendAddFriend(this.player.id, false);
+        Dispatcher.getInstance().sendAddFriend(this.player.id, false);
         GameCanvas.chatPanel.removeChat(GameCanvas.chatPanel.getChat(GameCanvas.chatPanel.selectedIndex));
     }
 }

@@ -24,51 +24,51 @@ implements TableListener {
 
     public final void updateRoom(byte roomId, byte tableId, int ownerId, int bet, Vector seats) {
         GameCanvas.closeDialog();
-        GomokuRoomScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
+        LobbyScreen.getInstance().loadRoom(roomId, tableId, ownerId, bet, seats);
         for (int i = 0; i < seats.size(); ++i) {
             Avatar avatar = (Avatar)seats.elementAt(i);
             if (avatar.id != ownerId) continue;
             avatar.active = true;
         }
-        GomokuRoomScreen.getInstance().arrangeTable(16);
-        GomokuRoomScreen.getInstance().enter();
+        LobbyScreen.getInstance().arrangeTable(16);
+        LobbyScreen.getInstance().enter();
     }
 
     public final void addPlayer(int seat, Avatar avatar) {
-        GomokuRoomScreen.getInstance().placeSeat(seat, avatar);
+        LobbyScreen.getInstance().placeSeat(seat, avatar);
     }
 
     public final void playerLeft(int leaverId, int ownerId) {
         if (GomokuScreen.getInstance().playing) {
             GomokuScreen.getInstance().showStatus("\u0110\u1ed1i th\u1ee7 tho\u00e1t ngang kh\u1ecfi b\u00e0n. B\u1ea1n gi\u00e0nh chi\u1ebfn th\u1eafng");
         }
-        GomokuRoomScreen.getInstance().clearSeat(leaverId);
-        GomokuRoomScreen.getInstance().setOwner(ownerId);
-        GomokuRoomScreen.getInstance().clearReadyFlags();
+        LobbyScreen.getInstance().clearSeat(leaverId);
+        LobbyScreen.getInstance().setOwner(ownerId);
+        LobbyScreen.getInstance().clearReadyFlags();
     }
 
     public final void setPlayerReady(int playerId, boolean ready) {
         if (playerId == GameMidlet.myAvatar.id) {
             GameCanvas.closeDialog();
         }
-        GomokuRoomScreen.getInstance().setSeatReady(playerId, ready);
+        LobbyScreen.getInstance().setSeatReady(playerId, ready);
     }
 
     public final void updateBet(byte roomId, byte tableId, int bet) {
-        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
-            GomokuRoomScreen.getInstance().setBet(bet);
+        if (LobbyScreen.getInstance().roomId == roomId && LobbyScreen.getInstance().tableId == tableId) {
+            LobbyScreen.getInstance().setBet(bet);
         }
     }
 
     public final void showMessage(byte roomId, byte tableId, String text, int playerId) {
-        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
-            GomokuRoomScreen.getInstance().showBubble(playerId, text);
+        if (LobbyScreen.getInstance().roomId == roomId && LobbyScreen.getInstance().tableId == tableId) {
+            LobbyScreen.getInstance().showBubble(playerId, text);
         }
     }
 
     public final void kickPlayer(byte roomId, byte tableId, int playerId) {
-        if (GomokuRoomScreen.getInstance().roomId == roomId && GomokuRoomScreen.getInstance().tableId == tableId) {
-            GomokuRoomScreen.getInstance().clearSeat(playerId);
+        if (LobbyScreen.getInstance().roomId == roomId && LobbyScreen.getInstance().tableId == tableId) {
+            LobbyScreen.getInstance().clearSeat(playerId);
             if (playerId == GameMidlet.myAvatar.id) {
                 GameCanvas.selectionWheel.visible = false;
                 Vector vector = new Vector();
@@ -89,8 +89,8 @@ implements TableListener {
                 }
                 GameMidlet.myAvatar.setExp(exp);
             }
-            for (int j = 0; j < GomokuRoomScreen.getInstance().seats.size(); ++j) {
-                Avatar avatar = (Avatar)GomokuRoomScreen.getInstance().seats.elementAt(j);
+            for (int j = 0; j < LobbyScreen.getInstance().seats.size(); ++j) {
+                Avatar avatar = (Avatar)LobbyScreen.getInstance().seats.elementAt(j);
                 if (line.id != avatar.id) continue;
                 line.name = avatar.name;
                 line.levelChange = line.expChange * 100 / avatar.levelInfo.levelExp;

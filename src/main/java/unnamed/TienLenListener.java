@@ -79,7 +79,7 @@ public final class TienLenListener implements TableListener {
         }
     }
 
-    // 52: as PhomPacketHandler's 52 for Phỏm.
+    // 52: as GamePacketHandler's 52 for Phỏm.
     public static void onPlayerMessage(byte bankerValue, byte playerValue, int playerId, int delta, String text) {
         RoomScreen room = TienLenTable.getInstance();
         if (room.tableId == bankerValue && room.roomId == playerValue) {

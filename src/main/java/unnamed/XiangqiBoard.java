@@ -510,8 +510,8 @@ public final class XiangqiBoard {
       }
 
       if(this.board.isInCheck()) {
-         GomokuRoomScreen.getInstance();
-         GomokuRoomScreen.showToast("Chiếu tướng");
+         LobbyScreen.getInstance();
+         LobbyScreen.showToast("Chiếu tướng");
       }
 
       this.movePos = move;
@@ -558,8 +558,8 @@ public final class XiangqiBoard {
                      this.moving = true;
                      this.pendingResult = this.board.isInCheck() ? 6 : captured > 0 ? 4 : 2;
                      if(this.pendingResult == 6) {
-                        GomokuRoomScreen.getInstance();
-                        GomokuRoomScreen.showToast("Chiếu tướng");
+                        LobbyScreen.getInstance();
+                        LobbyScreen.showToast("Chiếu tướng");
                      }
 
                      this.selectedPos = 0;
@@ -573,13 +573,13 @@ public final class XiangqiBoard {
                }
 
                if(!moved) {
-                  GomokuRoomScreen.getInstance();
-                  GomokuRoomScreen.showToast("Nước này không đi được");
+                  LobbyScreen.getInstance();
+                  LobbyScreen.showToast("Nước này không đi được");
                   this.lastMove = null;
                }
             } else {
-               GomokuRoomScreen.getInstance();
-               GomokuRoomScreen.showToast("Nước này không đi được");
+               LobbyScreen.getInstance();
+               LobbyScreen.showToast("Nước này không đi được");
                this.lastMove = null;
             }
          }

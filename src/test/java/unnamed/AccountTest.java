@@ -149,7 +149,7 @@ public class AccountTest extends GameTest {
         assertEquals(1, city.selectedLocation);
         key(RIGHT_SOFT);
         waitForScreen(GameCanvas.parkScreen);
-        assertSame(ParkPacketHandler.instance, GameSession.getInstance().areaHandler);
+        assertSame(ServerPacketHandler.instance, GameSession.getInstance().areaHandler);
     }
 
     @Test

@@ -106,9 +106,9 @@ public class TablesTest extends GameTest {
         key(FIRE);
         type("abc");
         key(FIRE);
-        waitForScreen(GomokuRoomScreen.class);
-        assertEquals(3, GomokuRoomScreen.getInstance().tableId);
-        assertEquals(peer.id, GomokuRoomScreen.getInstance().ownerId);
+        waitForScreen(LobbyScreen.class);
+        assertEquals(3, LobbyScreen.getInstance().tableId);
+        assertEquals(peer.id, LobbyScreen.getInstance().ownerId);
     }
 
     @Test
@@ -128,8 +128,8 @@ public class TablesTest extends GameTest {
         waitForScreen(TableListScreen.class);
         key(LEFT_SOFT);
         menu("Tự tìm bàn chơi");
-        waitForScreen(GomokuRoomScreen.class);
-        assertEquals(6, GomokuRoomScreen.getInstance().tableId);
+        waitForScreen(LobbyScreen.class);
+        assertEquals(6, LobbyScreen.getInstance().tableId);
         DataInputStream joined = peer.expect(12);
         assertEquals(1, joined.readByte());
         assertEquals(GameMidlet.myAvatar.id, joined.readInt());
@@ -139,10 +139,10 @@ public class TablesTest extends GameTest {
     void startCaro() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(GomokuRoomScreen.class);
+        waitForScreen(LobbyScreen.class);
         waitFor("one's avatar at its seat", new Condition() {
             public boolean holds() {
-                Avatar me = Avatar.findAvatarById(GomokuRoomScreen.getInstance().seats, GameMidlet.myAvatar.id);
+                Avatar me = Avatar.findAvatarById(LobbyScreen.getInstance().seats, GameMidlet.myAvatar.id);
                 return me.xPos == me.targetX && me.action != 1; // tryReady ignores a walking avatar
             }
         });
@@ -186,7 +186,7 @@ public class TablesTest extends GameTest {
         assertEquals(1, winnerLine().outcome);
         key(FIRE);
         key(FIRE); // "OK"
-        waitForScreen(GomokuRoomScreen.class);
+        waitForScreen(LobbyScreen.class);
         assertSame(GameCanvas.resultPanel, GameCanvas.overlay);
     }
 
@@ -234,7 +234,7 @@ public class TablesTest extends GameTest {
     public void leavingTheTableTellsTheOtherAndShowsTheTables() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(GomokuRoomScreen.class);
+        waitForScreen(LobbyScreen.class);
         key(LEFT_SOFT);
         menu("Rời bàn");
         waitForScreen(TableListScreen.class);
@@ -252,7 +252,7 @@ public class TablesTest extends GameTest {
         waitForHallWith(peer.id);
         inTheCaroRoomList();
         joinWithKeys(5);
-        waitForScreen(GomokuRoomScreen.class);
+        waitForScreen(LobbyScreen.class);
         assertEquals(0, TileMap.sprites.size()); // TileMap.paint draws these; the seats are painted apart
         key(LEFT_SOFT);
         menu("Rời bàn");
@@ -277,7 +277,7 @@ public class TablesTest extends GameTest {
     public void kickedByTheOwner() throws IOException {
         peer = XiangqiTest.peerAt("test", CARO, 0);
         joinWithKeys(0);
-        waitForScreen(GomokuRoomScreen.class);
+        waitForScreen(LobbyScreen.class);
         peer.send(11, new Peer.Packet().b(0).b(0).i(GameMidlet.myAvatar.id));
         waitForDialog("Bạn bị kick bởi chủ bàn");
         key(FIRE);

@@ -25,7 +25,7 @@ public class XiangqiTest extends GameTest {
             waitForPark();
         }
         if (GameSession.getInstance().areaHandler != GameTypeRouter.instance) {
-            ParkRequestSender.getInstance().joinRoom(10, -1);
+            Dispatcher.getInstance().joinRoom(10, -1);
             pause(1000);
             GameCanvas.parkScreen.currentMode = (byte) door;
             AvatarRequestSender.getInstance().requestHandler(3);
@@ -43,7 +43,7 @@ public class XiangqiTest extends GameTest {
     static void waitForPark() {
         waitFor("the park", new Condition() {
             public boolean holds() {
-                return GameSession.getInstance().areaHandler == ParkPacketHandler.instance;
+                return GameSession.getInstance().areaHandler == ServerPacketHandler.instance;
             }
         });
         waitForNoOverlay();

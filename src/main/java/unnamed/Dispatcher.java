@@ -6,23 +6,23 @@ import java.io.IOException;
 
 import calrarel.CalraRel;
 
-public final class ParkRequestSender {
+public final class Dispatcher {
 
     private ServerConnection connection;
     private PacketBuffer packet;
-    private static ParkRequestSender instance;
+    private static Dispatcher instance;
 
     static {
         CalraRel.classLoaded("de");
     }
     
-    public ParkRequestSender() {
+    public Dispatcher() {
         this.connection = ServerConnection.getInstance();
     }
     
-    public static ParkRequestSender getInstance() {
+    public static Dispatcher getInstance() {
         if (instance == null) {
-            instance = new ParkRequestSender();
+            instance = new Dispatcher();
         }
         return instance;
     }

@@ -7,14 +7,14 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class ParkPacketHandler implements ResponseHandler {
+public final class ServerPacketHandler implements ResponseHandler {
 
-	public static ParkPacketHandler instance;
+	public static ServerPacketHandler instance;
 
 
 	static {
 		CalraRel.classLoaded("au");
-		instance = new ParkPacketHandler();
+		instance = new ServerPacketHandler();
 	}
 
 	public final void handle(PacketBuffer packet) {
@@ -255,7 +255,7 @@ public final class ParkPacketHandler implements ResponseHandler {
 
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("au");
-		instance = new ParkPacketHandler();
+		instance = new ServerPacketHandler();
 	}
 
 	public static void staticSuperCleaningRoutine() {

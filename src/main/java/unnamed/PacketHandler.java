@@ -9,17 +9,17 @@ import javax.microedition.lcdui.Image;
 
 import calrarel.CalraRel;
 
-public final class FarmPacketHandler implements ResponseHandler {
+public final class PacketHandler implements ResponseHandler {
 
-    public static FarmPacketHandler instance;
+    public static PacketHandler instance;
     private EmptyMarker buffer;
 
     static {
         CalraRel.classLoaded("dx");
-        instance = new FarmPacketHandler();
+        instance = new PacketHandler();
     }
 
-    public FarmPacketHandler() {
+    public PacketHandler() {
         buffer = new EmptyMarker();
     }
 
@@ -319,7 +319,7 @@ public final class FarmPacketHandler implements ResponseHandler {
 
     public static void staticClinitSuperClone() {
         CalraRel.classLoaded("dx");
-        instance = new FarmPacketHandler();
+        instance = new PacketHandler();
     }
 
     public static void staticSuperCleaningRoutine() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 import calrarel.CalraRel;
 
-public final class GomokuRoomScreen extends RoomScreen
+public final class LobbyScreen extends RoomScreen
 {
 
     static
@@ -14,10 +14,10 @@ public final class GomokuRoomScreen extends RoomScreen
         CalraRel.classLoaded("gx");
     }
 
-    public static GomokuRoomScreen getInstance()
+    public static LobbyScreen getInstance()
     {
         if (instance == null)
-            return instance = new GomokuRoomScreen();
+            return instance = new LobbyScreen();
         else
             return instance;
     }
@@ -166,13 +166,13 @@ public final class GomokuRoomScreen extends RoomScreen
         instance = null;
     }
 
-    public GomokuRoomScreen()
+    public LobbyScreen()
     {
         slideOffset = 0;
         cooldown = 0;
     }
 
-    private static GomokuRoomScreen instance;
+    private static LobbyScreen instance;
     private int slideOffset;
     private int cooldown;
 }

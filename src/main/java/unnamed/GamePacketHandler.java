@@ -7,13 +7,13 @@ import java.util.Vector;
 
 import calrarel.CalraRel;
 
-public final class PhomPacketHandler implements ResponseHandler {
-   public static PhomPacketHandler instance;
+public final class GamePacketHandler implements ResponseHandler {
+   public static GamePacketHandler instance;
    private PhomTableListener tableListener = new PhomTableListener();
 
    static {
       CalraRel.classLoaded("dg");
-      instance = new PhomPacketHandler();
+      instance = new GamePacketHandler();
    }
 
    public final void handle(PacketBuffer pkt) {
@@ -302,7 +302,7 @@ public final class PhomPacketHandler implements ResponseHandler {
 
    public static void staticClinitSuperClone() {
       CalraRel.classLoaded("dg");
-      instance = new PhomPacketHandler();
+      instance = new GamePacketHandler();
    }
 
    public static void staticSuperCleaningRoutine() {
