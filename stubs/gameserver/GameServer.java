@@ -344,7 +344,7 @@ public final class GameServer implements Runnable {
 
     /**
      * 57 [utf smsText, utf smsNumber]: the client reports an SMS it has sent. A registration SMS is
-     * the -30 prefix, the name and the password (SessionListener.onRegistration); anything else is a top-up.
+     * the -30 prefix, the name and the password (NetworkUtil.onRegistration); anything else is a top-up.
      */
     private void smsReport(Conn c, String text, String number) {
         String t = text.trim();

@@ -8,7 +8,7 @@ import calrarel.CalraRel;
 import unnamed.Avatar;
 import unnamed.Command;
 import unnamed.GameSession;
-import unnamed.SessionListener;
+import unnamed.NetworkUtil;
 import unnamed.ServerConnection;
 import unnamed.SplashScreen;
 import unnamed.Stats;
@@ -44,7 +44,7 @@ public class GameMidlet extends FakeMIDlet {
         gameCanvas.startLoop();
 
         // Optional "host:port" that replaces the default server
-        String detected = SessionListener.getServerOverride();
+        String detected = NetworkUtil.getServerOverride();
         if (detected != null) {
             try {
                 int colon = detected.indexOf(":");

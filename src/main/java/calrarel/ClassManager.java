@@ -39,7 +39,7 @@ import unnamed.GameTypeRouter;
 import unnamed.LevelInfo;
 import unnamed.Camera;
 import unnamed.HeartEffect;
-import unnamed.SessionListener;
+import unnamed.NetworkUtil;
 import unnamed.MapItemType;
 import unnamed.FarmRequests;
 import unnamed.GomokuPacketHandler;
@@ -146,7 +146,7 @@ public abstract class ClassManager {
 		else if (className.equals("ea")) LevelInfo.staticClinitSuperClone();
 		else if (className.equals("eb")) Camera.staticClinitSuperClone();
 		else if (className.equals("ed")) HeartEffect.staticClinitSuperClone();
-		else if (className.equals("ep")) SessionListener.staticClinitSuperClone();
+		else if (className.equals("ep")) NetworkUtil.staticClinitSuperClone();
 		else if (className.equals("ew")) MapItemType.staticClinitSuperClone();
 		else if (className.equals("lh")) LoginScreen.staticClinitSuperClone();
 		else if (className.equals("fc")) FarmRequests.staticClinitSuperClone();
@@ -252,7 +252,7 @@ public abstract class ClassManager {
 		else if (className.equals("ea")) LevelInfo.staticSuperCleaningRoutine();
 		else if (className.equals("eb")) Camera.staticSuperCleaningRoutine();
 		else if (className.equals("ed")) HeartEffect.staticSuperCleaningRoutine();
-		else if (className.equals("ep")) SessionListener.staticSuperCleaningRoutine();
+		else if (className.equals("ep")) NetworkUtil.staticSuperCleaningRoutine();
 		else if (className.equals("ew")) MapItemType.staticSuperCleaningRoutine();
 		else if (className.equals("lh")) LoginScreen.staticSuperCleaningRoutine();
 		else if (className.equals("fc")) FarmRequests.staticSuperCleaningRoutine();

@@ -59,7 +59,7 @@ public final class CityMapScreen extends GameScreen {
   
   public final void enter() {
     if (GameMidlet.myAvatar.gender == 0) {
-      if (SessionListener.busy)
+      if (NetworkUtil.busy)
         return; 
       CharacterCreateScreen.getInstance().enter();
       GameCanvas.closeDialog();
@@ -108,7 +108,7 @@ public final class CityMapScreen extends GameScreen {
       floaters.addElement(new IntPoint(i * (this.mapWidth << 4) / 10 + 50, GameCanvas.tileMap.random.nextInt(10) * ((this.mapWidth << 4) / 10) + 20, GameCanvas.tileMap.random.nextInt(2))); 
     this.rightSoftCommand = this.chooseButton;
     this.fireCommand = this.exitButton;
-    if (!SessionListener.busy)
+    if (!NetworkUtil.busy)
       GameCanvas.closeDialog(); 
     super.enter();
   }

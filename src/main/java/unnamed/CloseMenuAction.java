@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class CloseMenuAction implements Command {
-	CloseMenuAction(SessionListener networkutil) {
+	CloseMenuAction(NetworkUtil networkutil) {
 	}
 
 	public final void run() {

@@ -35,7 +35,7 @@ final class ConnectTask implements Runnable {
             e.printStackTrace();
             connection.connected = false;
             connection.connecting = false;
-            SessionListener.reset();
+            NetworkUtil.reset();
         }
     }
 }

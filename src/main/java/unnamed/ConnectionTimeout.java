@@ -30,7 +30,7 @@ final class ConnectionTimeout implements Runnable {
          ServerConnection.stopped = true;
          this.task.connection.connecting = false;
          this.task.connection.connected = false;
-         SessionListener.reset();
+         NetworkUtil.reset();
       }
 
    }

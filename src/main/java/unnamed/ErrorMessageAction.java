@@ -3,7 +3,7 @@ package unnamed;
 import Main.GameCanvas;
 
 final class ErrorMessageAction implements Command {
-	ErrorMessageAction(SessionListener networkutil) {
+	ErrorMessageAction(NetworkUtil networkutil) {
 	}
 
 	public final void run() {

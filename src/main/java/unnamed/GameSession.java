@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class GameSession {
-	public SessionListener listener = new SessionListener();
+	public NetworkUtil listener = new NetworkUtil();
 	private static GameSession instance;
 	public ResponseHandler areaHandler;
 

@@ -7,7 +7,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 final class OpenUrlAction implements Command {
 	private final String url;
 
-	OpenUrlAction(SessionListener listener, String url) {
+	OpenUrlAction(NetworkUtil listener, String url) {
 		this.url = url;
 	}
 

@@ -81,18 +81,18 @@ implements Runnable {
                                     }
                                     vector.addElement(roomInfo);
                                 }
-                                SessionListener.setAdBoards(vector);
+                                NetworkUtil.setAdBoards(vector);
                                 break;
                             }
                             case -36: {
                                 int playerId = packetBuffer.openInput().readInt();
                                 short templateId = packetBuffer.openInput().readShort();
-                                SessionListener.onItemTakenOff(playerId, templateId);
+                                NetworkUtil.onItemTakenOff(playerId, templateId);
                                 break;
                             }
                             case -35: {
                                 boolean ok = packetBuffer.openInput().readBoolean();
-                                SessionListener.onCharacterCreated(ok);
+                                NetworkUtil.onCharacterCreated(ok);
                                 break;
                             }
                             case -30: {
@@ -112,7 +112,7 @@ implements Runnable {
                                     stringTriple.third = packetBuffer.openInput().readUTF();
                                     vector.addElement(stringTriple);
                                 }
-                                SessionListener.onTextList(vector);
+                                NetworkUtil.onTextList(vector);
                                 break;
                             }
                             case -22: {
@@ -127,14 +127,14 @@ implements Runnable {
                                     stats.appearance = packetBuffer.openInput().readByte();
                                     stats.health = packetBuffer.openInput().readByte();
                                 }
-                                SessionListener.onStats(statsId, stats);
+                                NetworkUtil.onStats(statsId, stats);
                                 break;
                             }
                             case -21: {
                                 Avatar avatar = new Avatar();
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
-                                SessionListener.onFriendRequest(avatar);
+                                NetworkUtil.onFriendRequest(avatar);
                                 break;
                             }
                             case -19: {
@@ -142,7 +142,7 @@ implements Runnable {
                                 avatar.id = packetBuffer.openInput().readInt();
                                 avatar.name = packetBuffer.openInput().readUTF();
                                 boolean accepted = packetBuffer.openInput().readBoolean();
-                                SessionListener.onFriendAnswer(avatar, accepted);
+                                NetworkUtil.onFriendAnswer(avatar, accepted);
                                 break;
                             }
                             case -18: {
@@ -164,22 +164,22 @@ implements Runnable {
                                     vector.addElement(avatar);
                                     avatar.tier = packetBuffer.openInput().readByte();
                                 }
-                                SessionListener.onFriendList(vector);
+                                NetworkUtil.onFriendList(vector);
                                 break;
                             }
                             case -10: {
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onNotice(text);
+                                NetworkUtil.onNotice(text);
                                 break;
                             }
                             case -9: {
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onAlert(text);
+                                NetworkUtil.onAlert(text);
                                 break;
                             }
                             case -8: {
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onInfo(text);
+                                NetworkUtil.onInfo(text);
                                 break;
                             }
                             case -7: {
@@ -193,7 +193,7 @@ implements Runnable {
                                 message.senderId = packetBuffer.openInput().readInt();
                                 message.senderName = packetBuffer.openInput().readUTF();
                                 message.text = packetBuffer.openInput().readUTF();
-                                SessionListener.onPrivateMessage(message);
+                                NetworkUtil.onPrivateMessage(message);
                                 break;
                             }
                             case 34: {
@@ -230,12 +230,12 @@ implements Runnable {
                             case -25: {
                                 int id = packetBuffer.openInput().readInt();
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onIdMessage(id, text);
+                                NetworkUtil.onIdMessage(id, text);
                                 break;
                             }
                             case -5: {
                                 String text = packetBuffer.openInput().readUTF();
-                                SessionListener.onMessage(text);
+                                NetworkUtil.onMessage(text);
                                 break;
                             }
                             case -4: {
@@ -258,12 +258,12 @@ implements Runnable {
                                 GameMidlet.stats.appearance = packetBuffer.openInput().readByte();
                                 GameMidlet.stats.health = packetBuffer.openInput().readByte();
                                 CalraRel.out.println(GameMidlet.stats.health);
-                                SessionListener.onProfileLoaded();
+                                NetworkUtil.onProfileLoaded();
                                 break;
                             }
                             case -1: {
                                 byte code = packetBuffer.openInput().readByte();
-                                SessionListener.onAreaSwitch(code);
+                                NetworkUtil.onAreaSwitch(code);
                             }
                         }
                     }
@@ -281,7 +281,7 @@ implements Runnable {
         }
         if (this.connection.connected) {
             if (this.connection.handler != null) {
-                SessionListener.onDisconnected();
+                NetworkUtil.onDisconnected();
             }
             if (this.connection.readerThread != null) {
                 ServerConnection.shutdown(this.connection);

@@ -7,7 +7,7 @@ final class RegisterSendAction implements Command {
 	private final String tail;
 	private final String address;
 
-	RegisterSendAction(SessionListener networkutil, String prefix, String tail, String address) {
+	RegisterSendAction(NetworkUtil networkutil, String prefix, String tail, String address) {
 		this.prefix = prefix;
 		this.tail = tail;
 		this.address = address;

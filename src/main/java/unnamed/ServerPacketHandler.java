@@ -44,7 +44,7 @@ public final class ServerPacketHandler implements ResponseHandler {
 					CalraRel.out.println("index: " + index);
 					CalraRel.out.println("park handlers: " + index);
 					GameMidlet.currentArea = index;
-					SessionListener.busy = false;
+					NetworkUtil.busy = false;
 					Bus.active = false;
 					switch (index) {
 						case 3:

@@ -138,8 +138,8 @@ public final class TileMap {
                 break;
         }
         // advertisements (RoomInfo, players = IntPoint(x col, y row, z map)) stand on tile 42
-        for (int i = 0; i < SessionListener.adBoards.size(); i++) {
-            RoomInfo info = (RoomInfo) SessionListener.adBoards.elementAt(i);
+        for (int i = 0; i < NetworkUtil.adBoards.size(); i++) {
+            RoomInfo info = (RoomInfo) NetworkUtil.adBoards.elementAt(i);
             for (int j = 0; j < info.players.size(); j++) {
                 IntPoint p = (IntPoint) info.players.elementAt(j);
                 if (p.z == mapIndex && p.x > 0 && p.x < mapWidth - 1 && p.y > 0 && p.y < mapHeight - 1) {
@@ -179,8 +179,8 @@ public final class TileMap {
 
     public final void openAdvertDialog(int col, int row) {
         // advertisements (RoomInfo, players = IntPoint(x col, y row, z map)) stand on tile 42
-        for (int i = 0; i < SessionListener.adBoards.size(); i++) {
-            RoomInfo info = (RoomInfo) SessionListener.adBoards.elementAt(i);
+        for (int i = 0; i < NetworkUtil.adBoards.size(); i++) {
+            RoomInfo info = (RoomInfo) NetworkUtil.adBoards.elementAt(i);
             for (int j = 0; j < info.players.size(); j++) {
                 IntPoint p = (IntPoint) info.players.elementAt(j);
                 if (p.z == mapIndex && p.x == col && p.y == row) {

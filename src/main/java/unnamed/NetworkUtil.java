@@ -11,7 +11,7 @@ import calrarel.CalraRel;
  * Listener for the server messages that do not belong to an area handler:
  * login, registration, character creation, notices, friends, private chat.
  */
-public final class SessionListener {
+public final class NetworkUtil {
 	/** A server dialog that the city map must not close is shown. */
 	public static boolean busy;
 
