@@ -106,7 +106,7 @@ import unnamed.ObjectRecord;
 import unnamed.PhomSender;
 
 public abstract class ClassManager {
-	// Dispatches on the class's original short name; unknown names are ignored.
+	// Dispatches on the short id each class gives CalraRel.classLoaded; unknown ids are ignored.
 	public static void reinitClass(String className){
 		if (className.equals("ab")) XiangqiScreen.staticClinitSuperClone();
 		else if (className.equals("ah")) SpriteItem.staticClinitSuperClone();
